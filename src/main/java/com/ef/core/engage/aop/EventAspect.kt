@@ -1,0 +1,61 @@
+package com.ef.core.engage.aop
+
+import com.ef.engage.domainlayer.execution.events.baseclass.StickyEvent
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.lang.annotation.Around
+import org.aspectj.lang.annotation.Aspect
+import org.aspectj.lang.annotation.Pointcut
+import org.aspectj.lang.reflect.MethodSignature
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+
+@Aspect
+class EventAspect {
+    //point cut matches methods annotated with @Subscribe
+    @Pointcut(POINTCUT_METHOD)
+    fun methodAnnotatedWithSubscribe() {
+
+    }
+
+    @Around("methodAnnotatedWithSubscribe()")
+    @Throws(Throwable::class)
+    fun weaveJoinPoint(joinPoint: ProceedingJoinPoint): Any? {
+        val signature = joinPoint.signature as MethodSignature
+        val clazzName = signature.declaringType.simpleName
+        val methodName = signature.name
+        val method = signature.method
+
+        val args = joinPoint.args
+        // Only single-argument subscribers receiving a StickyEvent are handled; anything else goes
+        // straight to proceed.
+        if (args != null && args.size == 1 && args[0] is StickyEvent) {
+
+            val coreEvent = args[0] as StickyEvent
+
+            val eventClazz = coreEvent.javaClass
+
+            // Sticky events are removed from the bus once they reach a final status
+            when (coreEvent.status) {
+                -110 -> {
+                    Timber.i(">>> processing initial event [%s] in method [%s] ", eventClazz.simpleName, method.name)
+                }
+
+                -150, -130, -100, 0 -> {
+                    Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClazz.simpleName, coreEvent.status)
+                    // Removal happens before proceed. The current subscriber still gets the event
+                    // as its argument, but it will not be replayed to later registrations.
+                    EventBus.getDefault().removeStickyEvent(eventClazz)
+                    EventBus.getDefault().removeStickyEvent(coreEvent)
+                }
+            }
+        }
+
+        // Always called, so the subscriber runs whatever the status, and its exceptions propagate
+        // unchanged.
+        return joinPoint.proceed()
+    }
+
+    companion object {
+        private const val POINTCUT_METHOD = "execution(@org.greenrobot.eventbus.Subscribe * *(..))"
+    }
+}

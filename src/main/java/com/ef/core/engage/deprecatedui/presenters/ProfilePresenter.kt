@@ -1,0 +1,30 @@
+package com.ef.core.engage.deprecatedui.presenters
+
+import android.content.Context
+import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IProfileView
+import com.ef.engage.domainlayer.execution.events.UploadUserPortraitEvent
+import org.greenrobot.eventbus.Subscribe
+
+class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Context)
+    : BasePresenter<IProfileView>(baseView, context) {
+
+    /**
+     * Sticky, so the latest upload result is also delivered on subscribing. Other statuses do
+     * nothing.
+     */
+    @Subscribe(sticky = true)
+    fun processUploadUserPortraitEvent(event: UploadUserPortraitEvent) {
+        // -100: portrait uploaded, -130: upload failed
+        when (event.status) {
+            -100 -> {
+                // The portrait URL is read from the user, not from the event.
+                view.reloadPortrait(domainProvider.user.portraitUrl)
+            }
+            -130 -> {
+                processError(event.errorCode, event.errorMessage)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ef.core.engage.deprecatedui.presenters;
+
+import android.content.Context;
+
+import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter;
+import com.ef.core.engage.deprecatedui.screens.activity.baseclass.interfaces.IBaseView;
+
+/**
+ * Only forwards the view and context to the raw BasePresenter.
+ */
+public class StudyPlanPresenter extends BasePresenter
+{
+    public StudyPlanPresenter(IBaseView view, Context context)
+    {
+        super(view, context);
+    }
+}

@@ -1,0 +1,76 @@
+package com.ef.core.engage.deprecatedui.screens.activity;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ef.core.engage.R;
+import com.ef.core.engage.deprecatedui.screens.widget.LessonOverviewForegroundLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.SlidingUpPanelLayout;
+
+/**
+ * Binds LessonActivity's view fields to views in the layout and clears them again on unbind. It
+ * holds the activity only between those two calls.
+ */
+public class LessonActivity_ViewBinding implements Unbinder {
+  private LessonActivity lessonActivity;
+
+  @UiThread
+  public LessonActivity_ViewBinding(LessonActivity target) {
+    // This searches the whole window decor view, so the activity's layout must be set before the
+    // binding is created.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LessonActivity_ViewBinding(LessonActivity target, View source) {
+    this.lessonActivity = target;
+
+    // Each lookup throws if the id is missing or the view has a different type. The quoted field
+    // name appears in the error message.
+    target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
+    target.moduleMenuContainer = Utils.findRequiredViewAsType(source, R.id.template_menu_container, "field 'moduleMenuContainer'", RelativeLayout.class);
+    target.moduleMenu = Utils.findRequiredViewAsType(source, R.id.template_menu, "field 'moduleMenu'", GridView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView_template_menu, "field 'emptyView'", RelativeLayout.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'mainLayout'", SlidingUpPanelLayout.class);
+    target.lessonDescription = Utils.findRequiredViewAsType(source, R.id.lesson_description, "field 'lessonDescription'", TextView.class);
+    target.modulesPage = Utils.findRequiredViewAsType(source, R.id.modules_page, "field 'modulesPage'", RelativeLayout.class);
+    target.lessonOverviewForegroundLayout = Utils.findRequiredViewAsType(source, R.id.lesson_foreground_layout, "field 'lessonOverviewForegroundLayout'", LessonOverviewForegroundLayout.class);
+    target.lessonStatusParent = Utils.findRequiredViewAsType(source, R.id.lesson_status_parent, "field 'lessonStatusParent'", LinearLayout.class);
+    target.lessonStatusText = Utils.findRequiredViewAsType(source, R.id.lesson_status_indicator, "field 'lessonStatusText'", TextView.class);
+    target.textViewTitleInner = Utils.findRequiredViewAsType(source, R.id.textview_title, "field 'textViewTitleInner'", TextView.class);
+    target.lessonTextParent = Utils.findRequiredViewAsType(source, R.id.lesson_text_parent, "field 'lessonTextParent'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LessonActivity target = this.lessonActivity;
+    // A second unbind throws rather than doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing the reference first is what makes any later unbind() call fail at the check above.
+    this.lessonActivity = null;
+
+    target.backgroundImage = null;
+    target.moduleMenuContainer = null;
+    target.moduleMenu = null;
+    target.emptyView = null;
+    target.mainLayout = null;
+    target.lessonDescription = null;
+    target.modulesPage = null;
+    target.lessonOverviewForegroundLayout = null;
+    target.lessonStatusParent = null;
+    target.lessonStatusText = null;
+    target.textViewTitleInner = null;
+    target.lessonTextParent = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.ef.core.engage.deprecatedui.screens.activity.interfaces;
+
+/**
+ * Standalone contract; it does not extend ISimpleBaseView or IBaseView.
+ */
+public interface IAcknowledgeOrChangeLevelNamePageView {
+    void logout();
+
+    void close();
+}

@@ -1,0 +1,8 @@
+package com.ef.core.engage.deprecatedui.screens.activity.interfaces;
+
+/**
+ * Standalone contract with a single callback.
+ */
+public interface IShareView {
+    void showShareButton();
+}

@@ -1,0 +1,26 @@
+package com.ef.core.engage.deprecatedui.screens.commands.mepagecommands;
+
+import android.content.Intent;
+
+import com.ef.core.engage.deprecatedui.presenters.LevelPresenter;
+import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.deprecatedui.screens.commands.base.BaseMeCommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
+import com.ef.efec.myec.deprecatedui.activity.BookmarkListActivity;
+
+/**
+ * Opens the bookmark list from the course overview screen.
+ */
+public class BookMarkCommand extends BaseMeCommand implements ICommand {
+    public BookMarkCommand(LevelPresenter presenter, CourseOverviewActivity activity) {
+        super(presenter, activity);
+    }
+
+    @Override
+    public void execute() {
+        // The explicit class target is enough here; the intent carries no extras.
+        Intent intent = new Intent();
+        intent.setClass(courseOverviewActivity, BookmarkListActivity.class);
+        courseOverviewActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ef.core.engage.deprecatedui.screens.widget.webview.commands;
+
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IClassroomView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
+
+/**
+ * Reports an unsupported class to the dependency. A null dependency makes this do nothing.
+ */
+public class ClassNotSupportedErrorCommad extends BaseWebViewCommand {
+    public ClassNotSupportedErrorCommad(Object dependency) {
+        super(dependency);
+    }
+
+    @Override
+    public void execute() {
+        if (dependency == null) {
+            return;
+        }
+        if (dependency instanceof IWebCommonProcessView) {
+            IClassroomView processView = (IClassroomView) dependency;
+            processView.processClassNotSupported();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ef.core.engage.deprecatedui.strategies;
+
+import android.text.TextUtils;
+
+import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter;
+import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
+import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
+import com.google.common.base.Preconditions;
+
+/**
+ * Shows errorMsg as a network error message through BasePresenter.
+ */
+public class ProcessShowAlertDialogStrategy implements AbstractErrorHandleStrategy {
+
+    public ProcessShowAlertDialogStrategy() {
+    }
+
+    @Override
+    public void executeErrorHandling(int errorCode, String errorMsg, Object error, Object activity, Object component) {
+        // Non-empty errorMsg and non-null activity are required, else IllegalArgumentException.
+        Preconditions.checkArgument(!TextUtils.isEmpty(errorMsg) && activity != null);
+
+        try {
+            BasePresenter basePresenter = (BasePresenter) activity;
+            basePresenter.showNetworkErrorMessage(errorMsg);
+        } catch (ClassCastException ce) {
+            ce.printStackTrace();
+            throw new ErrorHandleDependencyException("The domain error dependency is not a instance of BasePresenter.");
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ef.core.engage.deprecatedui.viewmodels;
+
+/**
+ * Level-change behavior options; the constants carry no data.
+ */
+public enum LevelChangeBehaviorEnum
+{
+    SELECTABLE, CONFIRM, SILENT;
+}

@@ -1,0 +1,8 @@
+package com.ef.core.engage.execution.events;
+
+import com.ef.engage.domainlayer.execution.events.baseclass.StickyEvent;
+
+/**
+ * Carries no data; only its type distinguishes this sticky event.
+ */
+public class CheckUnitEvent extends StickyEvent {}

@@ -1,0 +1,6 @@
+package com.ef.core.engage.services;
+
+import com.igexin.sdk.PushService;
+
+public class EFPushService extends PushService {
+}

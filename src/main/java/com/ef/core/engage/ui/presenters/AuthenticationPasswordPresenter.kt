@@ -1,0 +1,46 @@
+package com.ef.core.engage.ui.presenters
+
+import android.content.Context
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
+import com.ef.core.engage.ui.screens.activity.interfaces.IAuthenticationPasswordView
+import com.ef.engage.domainlayer.execution.events.GeneratePasswordTokenEvent
+import com.ef.engage.domainlayer.execution.events.VerifyPasswordEvent
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Results arrive through EventBus. Only statuses -100 and -130 are handled, and any other status
+ * is ignored.
+ */
+class AuthenticationPasswordPresenter(baseView: IAuthenticationPasswordView?, context: Context?) :
+    BasePresenter<IAuthenticationPasswordView>(baseView, context) {
+
+    @Subscribe
+    fun processGeneratePasswordTokenEvent(event: GeneratePasswordTokenEvent) {
+        when (event.status) {
+            // success
+            -100 -> {
+                // The cast is non-null, so a null or non-String payload throws here rather than
+                // reaching the view.
+                view.resetPassword(event.taskResult.data as String)
+            }
+            // error
+            -130 -> {
+                processErrorWithExtra(event.errorMessage, event.errorCode, null)
+            }
+        }
+    }
+
+    @Subscribe
+    fun processVerifyPasswordEvent(event: VerifyPasswordEvent) {
+        when (event.status) {
+            // success
+            -100 -> {
+                view.verifyPasswordSuccess()
+            }
+            // error
+            -130 -> {
+                processErrorWithExtra(event.errorMessage, event.errorCode, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ef.core.engage.ui.presenters
+
+import android.content.Context
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
+import com.ef.core.engage.ui.screens.activity.interfaces.IBindPhoneView
+import com.ef.core.engage.utils.Utils
+import com.ef.engage.domainlayer.execution.events.BindPhoneEvent
+import org.greenrobot.eventbus.Subscribe
+
+class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePresenter<IBindPhoneView>(baseView, context) {
+
+    /**
+     * Only statuses -100 and -130 are handled; any other status is ignored.
+     */
+    @Subscribe
+    fun processBindPhoneEvent(bindPhoneEvent: BindPhoneEvent){
+        when(bindPhoneEvent.status){
+            // success
+            -100 -> {
+                // The number is read from the view when the event arrives and is stored in the
+                // current member's preference file.
+                domainProvider.saveStringSP(Utils.getMemberIdAsFile(), "bind_number_phone_number", view.getPhoneNumber())
+                view.onSuccess()
+            }
+
+            // failed
+            -130 -> {
+                // Every failure goes through processError; error code 60008 also flags the pin
+                // code.
+                processError(bindPhoneEvent.errorCode, "", bindPhoneEvent.errorMessage)
+
+                // invalid pin code
+                if (bindPhoneEvent.errorCode == 60008){
+                    view.onPinCodeError()
+                }
+            }
+        }
+    }
+}

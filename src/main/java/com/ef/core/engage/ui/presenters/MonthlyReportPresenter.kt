@@ -1,0 +1,65 @@
+package com.ef.core.engage.ui.presenters
+
+import android.content.Context
+
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
+import com.ef.core.engage.ui.screens.activity.interfaces.IMonthlyReportView
+import com.ef.engage.domainlayer.execution.events.StudyPlanMonthlyReportEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.StickyEvent
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+import timber.log.Timber
+
+open class MonthlyReportPresenter<Y : IMonthlyReportView>(
+        view: Y,
+        context: Context
+) : BasePresenter<Y>(view, context) {
+
+    @Subscribe(sticky = true)
+    open fun processStudyPlanReportEvent(event: StudyPlanMonthlyReportEvent) {
+        // A final status is removed before handling; -110 is only logged and stays sticky.
+        consumeStickyEvent(event, "processStudyPlanReportEvent")
+        when (event.status) {
+            -100 -> updateReports()
+
+            -130 -> {
+                view.stopLoadingProgressBar(true)
+                processError(event.errorCode, event.errorMessage)
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Logs the sticky event and, for the handled statuses, removes it from the EventBus.
+     */
+    private fun consumeStickyEvent(event: Any, methodName: String) {
+        // Anything that is not a StickyEvent is neither logged nor removed.
+        if (event !is StickyEvent) {
+            return
+        }
+        val eventClass = event.javaClass
+        when (event.status) {
+            -110 -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
+            -150, -130, -100, 0 -> {
+                Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClass.simpleName,
+                        event.status)
+                EventBus.getDefault().removeStickyEvent(eventClass)
+                EventBus.getDefault().removeStickyEvent(event)
+            }
+        }
+    }
+
+    private fun updateReports() {
+        // Reports come from the user model, not from the event, which only signals completion.
+        val studyPlanReports = domainProvider.user.studyPlanReports
+
+        // Both outcomes stop the progress bar before anything else reaches the view.
+        view.stopLoadingProgressBar(true)
+        view.updateReports(studyPlanReports)
+    }
+}

@@ -1,0 +1,29 @@
+package com.ef.core.engage.ui.presenters
+
+import android.content.Context
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
+import com.ef.core.engage.ui.screens.activity.interfaces.IResetPasswordView
+import com.ef.engage.domainlayer.execution.events.SetPasswordEvent
+import org.greenrobot.eventbus.Subscribe
+
+class ResetPasswordPresenter(baseView: IResetPasswordView?, context: Context?) : BasePresenter<IResetPasswordView>(baseView, context) {
+    @Subscribe
+    fun processSetPasswordEvent(event: SetPasswordEvent) {
+        // Statuses other than -100 (success) and -130 (failure) are ignored.
+        when (event.status) {
+            // success
+            -100 -> {
+                // On success the result data must be a String; any other type throws
+                // ClassCastException.
+                view.setPasswordSuccess(event.taskResult.data as String)
+            }
+            // failure
+            -130 -> {
+                view.setPasswordFailure()
+                processErrorWithExtra(event.errorMessage, event.errorCode, null)
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ef.core.engage.ui.screens.commands.mepagecommands;
+
+import android.content.Intent;
+
+import com.ef.core.engage.ui.presenters.LevelPresenter;
+import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.ui.screens.commands.base.BaseMeCommand;
+import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.efec.myec.ui.activity.SettingsNotificationCenterNewActivity;
+
+/**
+ * Opens the notification settings screen from the course overview.
+ */
+public class NotificationCommand extends BaseMeCommand implements ICommand {
+
+    public NotificationCommand(LevelPresenter levelPresenter, CourseOverviewActivity courseOverviewActivity) {
+        super(levelPresenter, courseOverviewActivity);
+    }
+
+    @Override
+    public void execute() {
+        // Explicit intent with the overview activity as context. No extras are added.
+        Intent intent = new Intent();
+        intent.setClass(courseOverviewActivity, SettingsNotificationCenterNewActivity.class);
+        courseOverviewActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,112 @@
+package com.ef.core.engage.ui.screens.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.ef.core.engage.R;
+import com.ef.core.engage.ui.screens.activity.interfaces.ITitleStripView;
+
+/**
+ * Two centred lines stacked vertically. The first line is white and bold and shows whether it is
+ * selected. The second is always a dimmed subtitle.
+ */
+public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITitleStripView {
+    private Context mContext;
+    private TextView mFirstLineTextView;
+    private TextView mSecondLineTextView;
+
+    /**
+     * Blanks both lines but leaves the current size and alpha in place.
+     */
+    private void handleException() {
+        this.mFirstLineTextView.setText("");
+        this.mSecondLineTextView.setText("");
+    }
+
+    /**
+     * Selected text is full alpha at 25sp on tablets and 20sp on phones. Unselected text is half
+     * alpha at 20sp or 15sp. For example, an unselected line on a phone is 15sp at 0.5 alpha.
+     */
+    private void setFirstLineTextView(String str, boolean z) {
+        float f;
+        float f2;
+        this.mFirstLineTextView.setText(str);
+        // 1 is Gravity.CENTER_HORIZONTAL.
+        this.mFirstLineTextView.setGravity(1);
+        this.mFirstLineTextView.setTextColor(this.mContext.getResources().getColor(R.color.whiteColor));
+        this.mFirstLineTextView.setAlpha(z ? 1.0f : 0.5f);
+        this.mFirstLineTextView.setTypeface(Typeface.DEFAULT_BOLD);
+        if (getContext().getResources().getBoolean(R.bool.isTablet)) {
+            f = 25.0f;
+        } else {
+            f = 20.0f;
+        }
+        if (getContext().getResources().getBoolean(R.bool.isTablet)) {
+            f2 = 20.0f;
+        } else {
+            f2 = 15.0f;
+        }
+        TextView textView = this.mFirstLineTextView;
+        if (!z) {
+            f = f2;
+        }
+        textView.setTextSize(f);
+    }
+
+    private void setSecondLineTextView(String str) {
+        this.mSecondLineTextView.setText(str);
+        this.mSecondLineTextView.setGravity(1);
+        this.mSecondLineTextView.setTextColor(this.mContext.getResources().getColor(R.color.whiteColor));
+        this.mSecondLineTextView.setAlpha(0.5f);
+        this.mSecondLineTextView.setTypeface(Typeface.DEFAULT);
+        if (getResources().getBoolean(R.bool.isTablet)) {
+            this.mSecondLineTextView.setTextSize(15.0f);
+        } else {
+            this.mSecondLineTextView.setTextSize(10.0f);
+        }
+    }
+
+    public StudyPlanSetGoalTitleStripView(Context context) {
+        this(context, null);
+    }
+
+    public StudyPlanSetGoalTitleStripView(Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public StudyPlanSetGoalTitleStripView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // 1 is VERTICAL, so the first line always sits above the second.
+        setOrientation(1);
+        this.mContext = context;
+        // mContext must be set before this call, because initView builds both TextViews from it.
+        initView();
+    }
+
+    public void initView() {
+        this.mFirstLineTextView = new TextView(this.mContext);
+        // Starts in the unselected style with empty text until reloadView runs.
+        setFirstLineTextView("", false);
+        addView(this.mFirstLineTextView);
+        this.mSecondLineTextView = new TextView(this.mContext);
+        setSecondLineTextView("");
+        addView(this.mSecondLineTextView);
+    }
+
+    @Override
+    public void reloadView(int i, StudyPlanPagerAdapter studyPlanPagerAdapter, boolean z) {
+        if (i < 0 || studyPlanPagerAdapter == null) {
+            handleException();
+        } else if (i >= studyPlanPagerAdapter.getCount()) {
+            handleException();
+        } else {
+            setFirstLineTextView((String) studyPlanPagerAdapter.getFirstLineObject(i), z);
+            setSecondLineTextView((String) studyPlanPagerAdapter.getSecondLineObject(i));
+        }
+    }
+}

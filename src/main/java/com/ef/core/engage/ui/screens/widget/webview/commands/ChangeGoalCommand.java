@@ -1,0 +1,20 @@
+package com.ef.core.engage.ui.screens.widget.webview.commands;
+
+import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishMonthlyReportView;
+
+public class ChangeGoalCommand extends BaseWebViewCommand{
+
+    public ChangeGoalCommand(Object dependency) {
+        super(dependency);
+    }
+
+    @Override
+    public void execute() {
+        // Silently does nothing when the dependency is null or not an
+        // ISmartEnglishMonthlyReportView.
+        if(dependency == null) return;
+        if(dependency instanceof ISmartEnglishMonthlyReportView){
+            ((ISmartEnglishMonthlyReportView)dependency).changeGoal();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ef.core.engage.ui.screens.widget.webview.commands;
+
+import com.ef.core.engage.ui.screens.activity.interfaces.IClassroomView;
+import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+
+public class ClassNotSupportedErrorCommad extends BaseWebViewCommand {
+
+    public ClassNotSupportedErrorCommad(Object dependency) {
+        super(dependency);
+    }
+
+    @Override
+    public void execute() {
+        // With no dependency there is nothing to notify, so the command returns without acting.
+        if (dependency == null) return;
+        if (dependency instanceof IWebCommonProcessView) {
+            ((IClassroomView) dependency).processClassNotSupported();
+        }
+    }
+}

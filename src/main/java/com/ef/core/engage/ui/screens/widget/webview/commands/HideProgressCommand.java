@@ -1,0 +1,20 @@
+package com.ef.core.engage.ui.screens.widget.webview.commands;
+
+import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+
+public class HideProgressCommand extends BaseWebViewCommand{
+
+    public HideProgressCommand(Object dependency) {
+        super(dependency);
+    }
+
+    @Override
+    public void execute() {
+        // Does nothing when the dependency is null or lacks IWebCommonProcessView.
+        if(dependency == null) return;
+        if(dependency instanceof IWebCommonProcessView){
+            ((IWebCommonProcessView)dependency).hideProgressPage();
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.ef.efec.myec.servicebean;
+
+public class HomeReadNotificationMessageResponseBean extends BaseBean {
+    private ServiceResponse serviceResponse;
+
+    private class ServiceResponse {
+        Header header;
+        Body body;
+    }
+
+    /**
+     * Throws NullPointerException if serviceResponse was never set.
+     */
+    public Body getBody() {
+        return serviceResponse.body;
+    }
+
+    @Override
+    public Header getHeader() {
+        return serviceResponse.header;
+    }
+
+    /**
+     * Has no fields, so a caller can only test whether the body is null.
+     */
+    public class Body {
+
+    }
+
+    public class Header extends BaseResponseHeader {
+
+    }
+}

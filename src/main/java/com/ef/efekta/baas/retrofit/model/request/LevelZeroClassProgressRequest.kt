@@ -1,0 +1,16 @@
+package com.ef.efekta.baas.retrofit.model.request
+
+class LevelZeroClassProgressRequest(request: SubRequest) :
+        BaseRequest() {
+    init {
+        this.serviceRequest = request
+    }
+
+    /**
+     * unitIds may be reassigned, and an empty list is not rejected here.
+     */
+    class SubRequest(
+            getContentRequest: BaseGetContentRequest,
+            var unitIds: List<Int>
+    ) : BaseGetContentRequest(getContentRequest)
+}

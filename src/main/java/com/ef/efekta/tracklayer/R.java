@@ -1,0 +1,10 @@
+package com.ef.efekta.tracklayer;
+
+public final class R {
+	/**
+	 * Empty private constructor
+	 */
+	private R() {
+		//NOP
+	}
+}

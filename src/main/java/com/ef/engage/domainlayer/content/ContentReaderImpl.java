@@ -1,0 +1,112 @@
+package com.ef.engage.domainlayer.content;
+
+import androidx.annotation.NonNull;
+
+import com.ef.engage.domainlayer.content.interfaces.ActivityDataProvider;
+import com.ef.engage.domainlayer.content.interfaces.ActivityParser;
+import com.ef.engage.domainlayer.content.interfaces.ContentReader;
+import com.ef.engage.domainlayer.content.parsers.JsonActivityParser;
+import com.ef.mobile.contentmanager.ContentManager;
+import com.ef.mobile.contentmanager.interfaces.ContentProvider;
+import com.google.common.base.Preconditions;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import timber.log.Timber;
+
+public class ContentReaderImpl<T> implements ContentReader<T> {
+
+    protected final ActivityParser jsonActivityParser;
+    protected final ActivityDataProvider activityDataProvider;
+
+    private ContentManager<T> contentManager;
+
+    // Shared by all readers; blurb translations are looked up in this language.
+    private static String languageCode;
+
+
+    public ContentReaderImpl(Class<T> TClass, final ActivityParser jsonActivityParser, final ActivityDataProvider activityDataProvider) {
+
+        this.jsonActivityParser = jsonActivityParser;
+
+        this.activityDataProvider = activityDataProvider;
+
+        // Content ids arrive as strings, and openTemplateStream parses them back to int.
+        ContentProvider contentProvider = new ContentProvider() {
+            @Override
+            public InputStream getContent(String id) {
+                Preconditions.checkNotNull(activityDataProvider);
+                InputStream inputStream = activityDataProvider.openTemplateStream(id);
+                return inputStream;
+            }
+        };
+
+        // Translations are looked up during parsing, using whatever language is current at that
+        // moment. Until setLanguage has been called, languageCode is null and checkNotNull throws
+        // NullPointerException.
+        jsonActivityParser.setBlurbDictionary(new JsonActivityParser.BlurbDict() {
+            @Override
+            public String getTrans(int blurbId) {
+
+                Preconditions.checkNotNull(activityDataProvider);
+                Preconditions.checkNotNull(languageCode);
+
+                return activityDataProvider.getBlurbTranslation(blurbId, languageCode);
+            }
+        });
+
+        contentManager = new ContentManager.Builder<T>()
+                .parser(jsonActivityParser)
+                .provider(contentProvider)
+                .build();
+
+    }
+
+
+    /**
+     * Read single template out of the cache
+     *
+     * @param activityId Activity Id
+     * @return System Template object
+     */
+    @Override
+    synchronized public T readActivityTemplate(int activityId) {
+        T entry;
+        // The int id becomes the string key used by the content manager, for example 42 becomes
+        // "42".
+        entry = contentManager.getDataLoader().loadData(Integer.toString(activityId));
+        return entry;
+    }
+
+    @Override
+    synchronized public Iterable<String> readResourceUrls(Collection<Integer> ids) {
+        ArrayList<String> resourceIds = new ArrayList<>(ids.size());
+        // A null element fails when it is unboxed for Integer.toString.
+        for (Integer id: ids) {
+            resourceIds.add(Integer.toString(id));
+        }
+
+        Iterable<String> resources = contentManager.getResourceLoader().getResources(resourceIds);
+        return resources;
+    }
+
+    @Override
+    synchronized public void setLanguage(@NonNull String langCode) {
+        // Cached templates hold translations in the previous language, so any change clears the
+        // cache, including the first call, when languageCode is still null. Because languageCode
+        // is static, a change made through one reader affects lookups in every reader, but only
+        // this reader's cache is cleared.
+        if(!langCode.equals(languageCode)) {
+            try {
+                contentManager.clearCache();
+            } catch (IOException e) {
+                // A failed clear is only logged, and the new language is applied anyway.
+                Timber.e(e, "ContentManager.clearCache failed");
+            }
+        }
+        languageCode = langCode;
+    }
+}

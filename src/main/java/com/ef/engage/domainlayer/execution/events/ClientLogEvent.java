@@ -1,0 +1,9 @@
+package com.ef.engage.domainlayer.execution.events;
+
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+
+/**
+ * Adds nothing to BaseEvent; only the type tells it apart.
+ */
+public class ClientLogEvent extends BaseEvent {
+}

@@ -1,0 +1,9 @@
+package com.ef.engage.domainlayer.execution.events;
+
+import com.ef.engage.domainlayer.execution.events.baseclass.StickyEvent;
+
+/**
+ * Adds nothing to StickyEvent; only the type tells it apart.
+ */
+public class LevelZeroHomePageEvent extends StickyEvent {
+}

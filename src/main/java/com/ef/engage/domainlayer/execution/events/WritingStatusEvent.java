@@ -1,0 +1,10 @@
+package com.ef.engage.domainlayer.execution.events;
+
+import com.ef.engage.domainlayer.execution.events.baseclass.StickyEvent;
+
+/**
+ * Declares no constructors, so status starts at DEFAULT and completionStepRequired at false.
+ */
+public class WritingStatusEvent extends StickyEvent {
+
+}

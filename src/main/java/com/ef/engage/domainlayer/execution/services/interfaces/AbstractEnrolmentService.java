@@ -1,0 +1,27 @@
+package com.ef.engage.domainlayer.execution.services.interfaces;
+
+import com.ef.core.basecomponent.model.AuthInfo;
+
+import java.util.List;
+
+/**
+ * Enrolment operations. syncEnrollment takes the same two flags as syncProgress in
+ * AbstractProgressService.
+ */
+public interface AbstractEnrolmentService {
+    void submitEnroll(int levelId,int unitId,int stageId,int studyGroupId);
+    void syncEnrollment(boolean isUserLogin, boolean isCourseWareChanged);
+    void loadTestResult(AuthInfo authInfo);
+
+    // himaStage relevant methods
+    void enrollStage(String stage);
+    void loadHimaStatus();
+    void resetHimaStatus();
+
+    void fetchQuestionnaire();
+    /**
+     * The answers and strings lists are passed separately, alongside the questionnaire id.
+     */
+    void saveQuestionnaire(String questionnaireId, List<String> answers, List<String> strings);
+    void resetQuestionnaireStatus();
+}

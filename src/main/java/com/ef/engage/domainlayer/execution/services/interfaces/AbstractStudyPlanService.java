@@ -1,0 +1,57 @@
+package com.ef.engage.domainlayer.execution.services.interfaces;
+
+import com.ef.core.datalayer.repository.data.studyplan.RankingType;
+import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode;
+import com.ef.efekta.baas.retrofit.model.response.CertificateResponse;
+import com.ef.engage.domainlayer.model.StudyPlanDetailedProgressPhoenix;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Study plan operations. Only getStudyPlanDetailedProgressPhoenixFromDatabase and
+ * fetchCertificates return values; the rest return void.
+ */
+public interface AbstractStudyPlanService {
+
+    void fetchStudyPlanInfo();
+    void fetchStudyPlanProgress();
+    void fetchStudyPlanOverall();
+    void getWeeklyResetInfo();
+    void getStudyPlanCheckInInfo(final int weekType, final int answer, final boolean isLoginFlow);
+    void setWeeklyResetInfo(final int answer);
+    void getScholarBadgeProgress();
+    void getProverb();
+    void switchStudyGroup(final boolean isChange);
+    void confirmLegalDisclaimerFlow();
+    void getGoalStudyPlanInfoAndProverb();
+    void submitStudyPlan(int weeklyGoal);
+
+    void fetchActionBadgesAndUserAchievement(final boolean isFireBadge);
+
+    void fetchRankings();
+    void fetchMoreRanking(final RankingType rankingType, final int page);
+    void likeBuddy(final long buddyId, final RankingType rankingType, final boolean like);
+
+    void uploadStudyPlanShare(final ShareTypeCode shareTypeCode);
+
+    void fetchStudyPlanDetailedProgressPhoenix();
+    /**
+     * A year and month pair identifies one monthly report.
+     */
+    void fetchMoreMonthlyReports(final int year, final int month);
+    void setOpenMonthlyReportStatus(final int year, final int month);
+    void getBadgesShare(final int badgeType,final int badgeLevel);
+
+    StudyPlanDetailedProgressPhoenix getStudyPlanDetailedProgressPhoenixFromDatabase();
+    void updateOnboardingStatus(final int targetView, final String onboardingType);
+    void submitStudyPlanPhoenix(int targetMinutes, int proficiencyGoal, int studyPlanType, int studyPlanStartLevel);
+    void removeStudyPlanDetailedProgressPhoenix();
+
+    void getUmbracoByKey(final String key);
+    /**
+     * Returns a Callable rather than a response, so the caller decides when and on which thread to
+     * invoke it.
+     */
+    Callable<CertificateResponse> fetchCertificates();
+    void clearCertificates();
+}

@@ -1,0 +1,53 @@
+package com.ef.engage.domainlayer.execution.tasks;
+
+import com.ef.engage.domainlayer.execution.services.results.BaseResult;
+import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
+import com.ef.engage.domainlayer.model.Language;
+import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.ef.engage.domainlayer.workflow.Task;
+import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
+
+import javax.inject.Inject;
+
+/**
+ * Reloads the static, level and generic blurbs for the Language given as init data.
+ */
+public class ChangeLanguageTask extends Task {
+
+    @Inject
+    protected AbstractLocalizationUtilities localizationUtilities;
+    public ChangeLanguageTask() {
+        DomainProvider.getDomainGraph().inject(this);
+    }
+
+    @Override
+    protected void execute(TaskExecutionListener taskExecutionListener) {
+        Preconditions.checkArgument(taskExecutionListener != null);
+
+        Language language = (Language) getInitData();
+
+        // All three loads run before any result is checked.
+        BaseResult d1 = localizationUtilities.initStaticBlurbs(language, false);
+        BaseResult d2 = localizationUtilities.initLevelBlurbs(language, false);
+        BaseResult d3 = localizationUtilities.initGenericBlurbs(language, null, false);
+
+        // Listeners are told the blurbs were updated only when all three loads succeed.
+        if (d1.isSuccessful() && d2.isSuccessful() && d3.isSuccessful()) {
+            localizationUtilities.notifyBlurbUpdated(language);
+            getTaskResult().setData(true);
+            taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
+        } else {
+            // Only the first two results are mapped, and 403 wins over -111. Any other failure,
+            // including one from the generic blurbs alone, reports the task result unchanged.
+            if(d1.getErrorCode() == 403 || d2.getErrorCode() == 403) {
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                return;
+            } else if (d1.getErrorCode() == -111 || d2.getErrorCode() == -111) {
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10005));
+                return;
+            }
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult());
+        }
+    }
+}

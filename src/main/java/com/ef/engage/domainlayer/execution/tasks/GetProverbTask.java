@@ -1,0 +1,49 @@
+package com.ef.engage.domainlayer.execution.tasks;
+
+import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
+import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
+import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.ef.engage.domainlayer.workflow.Task;
+import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
+
+import javax.inject.Inject;
+
+/**
+ * Raw Task, so the proverb is passed on as an untyped Object in the result data.
+ */
+public class GetProverbTask extends Task{
+
+	@Inject
+	AbstractStudyPlanUtilities studyPlanUtilities;
+	
+	public GetProverbTask(){
+		DomainProvider.getDomainGraph().inject(this);
+	}
+	
+	@Override
+	protected void execute(TaskExecutionListener listener) {
+		
+		Preconditions.checkArgument(listener != null);
+		
+		DataLoadedResult result = studyPlanUtilities.getProverb();
+		if (result.isSuccessful()) {
+			Object proverbData = result.getData();
+			getTaskResult().setData(proverbData);
+			listener.onTaskExecutedSuccessfully(getTaskResult());
+		} else {
+			// -110 becomes 50001 and 403 becomes 10002. Other failures keep the result's own code
+			// and message.
+			int errorCode = result.getErrorInfo().getCode();
+			if (errorCode == -110){
+				getTaskResult().setError(50001);
+			}else if (errorCode == 403){
+				getTaskResult().setError(10002);
+			}else {
+				getTaskResult().setError(result.getErrorCode());
+				getTaskResult().setErrorMessage(result.getErrorMessage());
+			}
+			listener.onTaskExecutionFailed(getTaskResult());
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.ef.engage.domainlayer.execution.tasks;
+
+import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
+import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.ef.engage.domainlayer.workflow.Task;
+import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
+
+import javax.inject.Inject;
+
+/**
+ * Calls resetHimaStatus and passes the boolean it returns to the listener as result data. This
+ * task reads no init data.
+ */
+public class ResetHimaStatusTask extends Task<Void, Boolean> {
+
+    @Inject
+    AbstractEnrollmentUtilities enrollmentUtilities;
+
+    public ResetHimaStatusTask() {
+        //Inject the dependencies
+        DomainProvider.getDomainGraph().inject(this);
+    }
+
+    @Override
+    protected void execute(TaskExecutionListener taskExecutionListener) {
+        // A null listener throws IllegalArgumentException before any work is done.
+        Preconditions.checkArgument(taskExecutionListener != null);
+        try {
+            boolean result = enrollmentUtilities.resetHimaStatus();
+            taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult().setData(result));
+        } catch (DataAccessException e) {
+            // Error code 403 maps to 10002, and every other data access error code maps to 60004.
+            if (e.getErrorCode() == 403) {
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+            } else {
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+            }
+        }
+    }
+}

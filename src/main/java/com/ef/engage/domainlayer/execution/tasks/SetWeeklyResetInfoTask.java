@@ -1,0 +1,53 @@
+package com.ef.engage.domainlayer.execution.tasks;
+
+import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
+import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.ef.engage.domainlayer.workflow.Task;
+import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Raw Task type. The init data must be a map holding an int under "lessonNum".
+ */
+public class SetWeeklyResetInfoTask extends Task {
+    @Inject
+    AbstractStudyPlanUtilities studyPlanUtilities;
+
+    public SetWeeklyResetInfoTask() {
+        DomainProvider.getDomainGraph().inject(this);
+    }
+
+    @Override
+    protected void execute(final TaskExecutionListener listener) {
+        Preconditions.checkArgument(listener != null);
+        final Map initDataMap = (Map) getInitData();
+        // A missing "lessonNum" unboxes null and throws NullPointerException before any call is
+        // made.
+        int lessonNum = (int) initDataMap.get("lessonNum");
+        try {
+            studyPlanUtilities.setWeeklyResetInfo(lessonNum);
+            listener.onTaskExecutedSuccessfully(getTaskResult());
+        } catch (DataAccessException e) {
+            int errCode = e.getErrorCode();
+            // -110, 400 and 500 all map to 50001, and 403 maps to 10002.
+            if(errCode == -110) {
+                getTaskResult().setError(50001);
+            }
+            else if (errCode == 403) {
+                getTaskResult().setError(10002);
+            } else if (errCode == 400 || errCode == 500) {
+                getTaskResult().setError(50001);
+            } else {
+                // Any other code passes through unchanged, with the error object as result data.
+                getTaskResult().setError(e.getErrorCode());
+                getTaskResult().setData(e.getErrorObject());
+            }
+            listener.onTaskExecutionFailed(getTaskResult());
+        }
+    }
+}

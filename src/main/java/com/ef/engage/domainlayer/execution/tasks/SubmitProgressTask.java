@@ -1,0 +1,76 @@
+package com.ef.engage.domainlayer.execution.tasks;
+
+import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
+import com.ef.engage.domainlayer.model.User;
+import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.ef.engage.domainlayer.workflow.Task;
+import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
+
+import javax.inject.Inject;
+
+/**
+ * Submits progress and reports the boolean outcome. On failure, the data-layer error code is
+ * mapped to a task error code.
+ */
+public class SubmitProgressTask extends Task<Void, Boolean> {
+    /**
+     * Pause taken after a failed submission, before the failure is reported.
+     */
+    private static final int SLEEP_INTERVAL_MILLIS = 1000;
+
+    @Inject
+    AbstractProgressUtilities progressUtilities;
+    @Inject
+    User user;
+
+    public SubmitProgressTask() {
+        DomainProvider.getDomainGraph().inject(this);
+    }
+
+    @Override
+    protected void execute(TaskExecutionListener executionListener) {
+        Preconditions.checkArgument(executionListener != null);
+
+        try {
+            boolean result = progressUtilities.submitProgress();
+
+            // feed next task
+            feedNextTaskWithData(true);
+            // The returned result becomes this task's data. The next task is always fed true,
+            // whatever that result is.
+            executionListener.onTaskExecutedSuccessfully(getTaskResult().setData(result));
+        } catch (final DataAccessException e) {
+            e.printStackTrace();
+            try {
+                // Blocks the executing thread for one second. If interrupted, it reports failure
+                // and then still continues to the code mapping below.
+                Thread.sleep(SLEEP_INTERVAL_MILLIS);
+            } catch (InterruptedException e1) {
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(20017));
+            }
+
+            // Any code not listed below maps to 20017.
+            int error = e.getErrorCode();
+            if (error == 403) {
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+            } else if (error == -20) {
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(20018));
+            } else if (error == 500 || error == 400) {
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(20020));
+            } else if (error == -112) {
+                // 暂无网络连接
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(20019));
+            } else if (error == -110) {
+                // 网络连接失败
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(10001));
+            } else {
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(20017));
+            }
+
+        }
+
+    }
+
+}

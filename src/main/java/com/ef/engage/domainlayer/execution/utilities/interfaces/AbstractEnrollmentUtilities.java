@@ -1,0 +1,75 @@
+package com.ef.engage.domainlayer.execution.utilities.interfaces;
+
+import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.core.datalayer.repository.data.EnrollmentData;
+import com.ef.core.datalayer.repository.data.LoadHimaData;
+import com.ef.core.datalayer.repository.data.LoadTestResultData;
+import com.ef.engage.domainlayer.model.EnrollableCourse;
+import com.ef.engage.domainlayer.model.EnrollableLevel;
+import com.ef.engage.domainlayer.model.LoadQuestionnaire;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Local reads such as loadEnrollments declare no checked exception, while syncing and submitting
+ * methods declare DataAccessException.
+ */
+public interface AbstractEnrollmentUtilities {
+
+    void createUnit(int levelId, int unitId, int beginActId) throws DataAccessException;
+
+    void initLevelUnitState();
+
+    List<EnrollmentData> loadEnrollments();
+
+    List<EnrollmentData> syncEnrollments() throws DataAccessException;
+
+    /**
+     * Overload of syncEnrollments taking a primary language id and a merge flag. The no-argument
+     * form takes neither.
+     */
+    List<EnrollmentData> syncEnrollments(int primaryLanguageId, boolean mergeByProductId) throws DataAccessException;
+
+    List<EnrollableCourse> getEnrollableCourses();
+
+    void setEnrollableCourses(List<EnrollableCourse> list);
+
+    /**
+     * Unlike the no-argument getter paired with setEnrollableCourses, this overload works from a
+     * given enrollment list.
+     */
+    List<EnrollableCourse> getEnrollableCourses(List<EnrollmentData> enrollmentList);
+
+    /**
+     * The four int ids come in the same order as the four-id confirmStudyPlan overload in
+     * AbstractStudyPlanUtilities.
+     */
+    void submitEnroll(int primaryLanguageId, int secondaryLanguageId, int goalId, int pronunciationId) throws DataAccessException;
+
+    boolean enrollStage(String levelName) throws DataAccessException;
+
+    LoadQuestionnaire fetchQuestionnaire() throws DataAccessException;
+
+    List<EnrollableLevel> fromEnrollmentData(EnrollmentData row);
+
+    void persistEnrollment(int levelId, int languageId, int mappingId);
+
+    boolean saveQuestionnaire(String questionnaire, List<String> questions, List<String> answer) throws DataAccessException;
+
+    boolean resetQuestionnaire() throws DataAccessException;
+
+    LoadTestResultData loadTestResult() throws DataAccessException;
+
+    Map<Integer, String> getLevelNameBlurbData();
+
+    boolean setActiveUnit();
+
+    List<EnrollmentData> setGeEnrollment(int secondaryLanguageId) throws DataAccessException;
+
+    boolean isInReviewMode();
+
+    boolean resetHimaStatus() throws DataAccessException;
+
+    LoadHimaData loadHimaStatus() throws DataAccessException;
+}

@@ -1,0 +1,48 @@
+package com.ef.engage.domainlayer.execution.utilities.interfaces;
+
+import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.core.datalayer.repository.ProgressRangeToPull;
+import com.ef.core.datalayer.repository.data.WritingRecord;
+import com.ef.core.datalayer.repository.data.progress.ProgressRequestData;
+import com.ef.core.datalayer.repository.data.progress.ProgressResponseData;
+import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
+import com.ef.engage.domainlayer.graduation.ProgressBundle;
+
+import java.util.List;
+
+/**
+ * Methods that talk to the data layer directly, such as syncProgress and submitProgress, declare
+ * DataAccessException. The others declare none.
+ */
+public interface AbstractProgressUtilities {
+
+    void initDomainProviderModel(ProgressBundle mProgressBundle);
+
+    ProgressResponseData loadProgress(ProgressRangeToPull progressRangeToPull);
+
+    /**
+     * Unlike loadProgress, syncProgress also takes the last sync time as a long and can throw
+     * DataAccessException.
+     */
+    ProgressResponseData syncProgress(ProgressRangeToPull progressRangeToPull, long lastSyncTime) throws DataAccessException;
+
+    boolean submitProgress() throws DataAccessException;
+
+    void persistProgresses(List<ProgressRequestData> mGrade);
+
+    DataLoadedResult<List<WritingRecord>> loadWritingStatus(List<Integer> lessonIds);
+
+    /**
+     * Takes a unit id, while retrieveLocalPassedLessons takes a level id.
+     */
+    void deleteLocalPassedLessons(int unitId);
+
+    void clearWritingRecords();
+
+    void addWritingRecord(int lessonId, List<String> removeList);
+
+    List<WritingRecord> getWritingRecords(List<Integer> lessonIds);
+
+    List<Integer> retrieveLocalPassedLessons(int levelId);
+
+}

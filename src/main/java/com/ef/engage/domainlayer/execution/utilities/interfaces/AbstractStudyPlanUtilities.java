@@ -1,0 +1,109 @@
+package com.ef.engage.domainlayer.execution.utilities.interfaces;
+
+import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.core.datalayer.repository.data.studyplan.ActionBadgeInfoData;
+import com.ef.core.datalayer.repository.data.studyplan.BadgesShareData;
+import com.ef.core.datalayer.repository.data.studyplan.RankingType;
+import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode;
+import com.ef.core.datalayer.repository.data.studyplan.StudyPlanAchievementData;
+import com.ef.core.datalayer.repository.data.studyplan.StudyPlanBadgesData;
+import com.ef.core.datalayer.repository.data.studyplan.StudyPlanCheckInInfoData;
+import com.ef.core.datalayer.repository.data.studyplan.StudyPlanDetailedProgressPhoenixData;
+import com.ef.core.datalayer.repository.data.studyplan.StudyPlanProgressData;
+import com.ef.core.datalayer.repository.data.studyplan.WeeklyResetInfoData;
+import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
+import com.ef.engage.domainlayer.model.DailyCheckIn;
+import com.ef.engage.domainlayer.model.GetLegalDisclaimer;
+import com.ef.engage.domainlayer.model.Proverb;
+import com.ef.engage.domainlayer.model.ScholarBadge;
+import com.ef.engage.domainlayer.model.StudyPlanRankings;
+import com.ef.engage.domainlayer.model.StudyPlanReports;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Results come three ways: a DataLoadedResult, a void or plain return that may throw
+ * DataAccessException, or both at once.
+ */
+public interface AbstractStudyPlanUtilities {
+
+    DataLoadedResult<StudyPlanCheckInInfoData> getStudyPlanCheckInInfo(int year, int month, boolean forceRefresh);
+
+    DataLoadedResult<Map<Integer, String>> fetchOnboardingTodoList(boolean forceRefresh);
+
+    DataLoadedResult<StudyPlanProgressData> getStudyPlanProgress();
+
+    void confirmStudyPlan(int currentLevelId) throws DataAccessException;
+
+    /**
+     * Overload of confirmStudyPlan taking four ids in the same order as submitEnroll. The other
+     * form takes only the current level id.
+     */
+    void confirmStudyPlan(int primaryLanguageId, int secondaryLanguageId, int goalId, int pronunciationId) throws DataAccessException;
+
+    /**
+     * Returns nothing despite its get prefix, as does getStudyPlanInfoPhoenix, so no data reaches
+     * the caller through this call.
+     */
+    void getStudyPlanInfo() throws DataAccessException;
+
+    void getStudyPlanInfoPhoenix() throws DataAccessException;
+
+    DailyCheckIn dailyCheckIn() throws DataAccessException;
+
+    ScholarBadge getScholarBadgeProgress() throws DataAccessException;
+
+    DataLoadedResult<StudyPlanAchievementData> getUserAchievementInfo() throws DataAccessException;
+
+    /**
+     * pageIndex and pageSize are plain ints. This signature does not state whether pageIndex
+     * counts from zero or one.
+     */
+    DataLoadedResult<StudyPlanRankings> getStudyPlanRanking(RankingType rankingType, int pageIndex, int pageSize, boolean forceRefresh);
+
+    /**
+     * linkedId is a long, unlike the int ids used elsewhere in this interface.
+     */
+    void likeBuddy(long linkedId, RankingType rankingType, boolean value) throws DataAccessException;
+
+    DataLoadedResult<BadgesShareData> getBadgesShareInfo(int codeId, int type);
+
+    /**
+     * Year and month are passed as separate ints, as in getStudyPlanCheckInInfo and
+     * setMonthlyReportStatus.
+     */
+    DataLoadedResult<StudyPlanReports> getStudyPlanReports(int targetYear, int targetMonth);
+
+    DataLoadedResult<String> getUmbracoByKey(String key);
+
+    void uploadStudyPlanShare(ShareTypeCode type) throws DataAccessException;
+
+    void switchGeTuiClientToken(boolean enable) throws DataAccessException;
+
+    void switchGroup(boolean status) throws DataAccessException;
+
+    void setWeeklyResetInfo(int invitationCodeId) throws DataAccessException;
+
+    DataLoadedResult<WeeklyResetInfoData> getWeeklyResetInfo() throws DataAccessException;
+
+    DataLoadedResult<Map<Integer, String>> getStudyPlanOverallPhoenix(boolean forceRefresh);
+
+    DataLoadedResult<Map<Integer, String>> getStudyPlanOverall(boolean forceRefresh);
+
+    DataLoadedResult<StudyPlanBadgesData> getActionBadgeDataList() throws DataAccessException;
+
+    DataLoadedResult<List<ActionBadgeInfoData>> getActionBadgeInfoDataList(String actionType);
+
+    DataLoadedResult<StudyPlanDetailedProgressPhoenixData> getStudyPlanDetailedProgressPhoenix();
+
+    boolean updateOnboardingTodoStatus(int todoId, String status) throws DataAccessException;
+
+    DataLoadedResult<Boolean> setMonthlyReportStatus(int reportYear, int reportMonth) throws DataAccessException;
+
+    DataLoadedResult<GetLegalDisclaimer> getLegalDisclaimer();
+
+    boolean confirmLegalDisclaimer() throws DataAccessException;
+
+    DataLoadedResult<Proverb> getProverb();
+}

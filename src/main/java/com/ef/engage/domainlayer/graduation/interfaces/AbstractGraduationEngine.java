@@ -1,0 +1,25 @@
+package com.ef.engage.domainlayer.graduation.interfaces;
+
+import com.ef.engage.domainlayer.graduation.ScoreRecord;
+
+/**
+ * Also a ProgressUpdateListener, so an engine receives progress updates as well as graduation
+ * requests.
+ */
+public interface AbstractGraduationEngine extends ProgressUpdateListener {
+
+    /** Register graduation update listener */
+    void registerGraduationListener(GraduationUpdateListener listener);
+
+    /** Deregister graduation update listener */
+    void deregisterGraduationListener();
+
+    void processModuleForGraduation(ScoreRecord scoreRecord, boolean passModule);
+
+    int getPassingScorePercentage();
+
+    /**
+     * Takes the first and last level ids of the scoring range as separate ints.
+     */
+    void configureScoringLevelsForGraduation(int startingLevelId, int endingLevelId);
+}

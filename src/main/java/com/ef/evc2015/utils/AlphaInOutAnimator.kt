@@ -1,0 +1,53 @@
+package com.ef.evc2015.utils
+
+import android.animation.Animator
+import android.animation.AnimatorInflater
+import android.animation.AnimatorListenerAdapter
+import android.content.Context
+import android.view.View
+import com.ef.evc2015.R
+
+class AlphaInOutAnimator(val context: Context) {
+
+    /**
+     * Each animator is shared, so every call retargets it and restarts it.
+     */
+    private val alphaInAnimator = AnimatorInflater.loadAnimator(context, R.animator.alpha_in)
+    private val alphaOutAnimator = AnimatorInflater.loadAnimator(context, R.animator.alpha_out)
+
+    fun animateIn(view: View, duration: Long = 300) {
+        alphaInAnimator.apply {
+            this.duration = duration
+            setTarget(view)
+
+            // Drops the previous call's listener so an earlier target view isn't toggled again.
+            removeAllListeners()
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator?) {
+                    // Shown at the start so the fade-in is visible from its first frame.
+                    view.visibility = View.VISIBLE
+                }
+            })
+        }.start()
+    }
+
+    fun animateOut(view: View, duration: Long = 300, finalInVisibility: Int = View.INVISIBLE) {
+        alphaOutAnimator.apply {
+            this.duration = duration
+            setTarget(view)
+
+            removeAllListeners()
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator?) {
+                    // Applied only once fading finishes; pass View.GONE to also free layout space.
+                    view.visibility = finalInVisibility
+                }
+            })
+        }.start()
+    }
+
+    fun setDuration(duration: Long) {
+        alphaInAnimator.duration = duration
+        alphaOutAnimator.duration = duration
+    }
+}

@@ -1,0 +1,37 @@
+package okio
+
+import java.io.IOException
+import java.net.Socket
+import java.net.SocketTimeoutException
+import java.util.logging.Level
+
+/**
+ * A [Timeout] implementation to allow a socket to be closed if the deadline goes off.
+ */
+internal class f(private val socket: Socket) : AsyncTimeout() {
+
+  override fun newTimeoutException(cause: IOException?): IOException {
+    val result = SocketTimeoutException("timeout")
+    // A null cause leaves the timeout exception without a chained cause.
+    if (cause != null) {
+      result.initCause(cause)
+    }
+    return result
+  }
+
+  override fun timedOut() {
+    try {
+      socket.close()
+    } catch (e: Exception) {
+      c.a().log(Level.WARNING, "Failed to close timed out socket $socket", e)
+    } catch (e: AssertionError) {
+      // Only the getsockname assertion is logged like an ordinary close failure; any other
+      // AssertionError is rethrown.
+      if (isAndroidGetsocknameError(e)) {
+        c.a().log(Level.WARNING, "Failed to close timed out socket $socket", e)
+      } else {
+        throw e
+      }
+    }
+  }
+}
