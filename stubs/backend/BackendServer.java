@@ -36,6 +36,12 @@ public final class BackendServer {
 
     /** The backends' endpoints; each part adds its Routes here. */
     private static final Routes[] ROUTES = {
+            new ScoreRoutes(),
+            new SchoolRoutes(),
+            new TrackingRoutes(),
+            new ClassroomRoutes(),
+            new DataRoutes(),
+            new EfecRoutes(),
     };
 
     public static final class Request {

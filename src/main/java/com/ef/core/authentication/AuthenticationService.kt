@@ -25,8 +25,8 @@ class AuthenticationService : IAuthenticationService {
      * Requires a non-empty token, sessionId and dataStore and a non-zero memberId. host and
      * secureHost are not checked.
      */
-    override val isAuthenticated: Boolean
-        get() = authInfo?.run {
+    override fun isAuthenticated(): Boolean =
+        authInfo?.run {
             !TextUtils.isEmpty(token) &&
             !TextUtils.isEmpty(sessionId) &&
             !TextUtils.isEmpty(dataStore) &&

@@ -507,11 +507,11 @@ public class DataProvider implements IDataProvider {
     private void clearStudyPlanUserDataIfNeeded() {
         if (userContextData != null && userContextData.getStudyPlanEnable()) {
             if (userContextData.getGeCourseId() != null) {
-                persistenceManager.removeStudyPlanOverall(userContextData.getGeCourseId());
-                persistenceManager.removeStudyPlanProgress(userContextData.getGeCourseId());
-                persistenceManager.removeStudyPlanRanking(userContextData.getGeCourseId());
-                persistenceManager.removeStudyPlanCheckInInfo(userContextData.getGeCourseId());
-                persistenceManager.removeStudyPlanOverallPhoenix(userContextData.getGeCourseId());
+                persistenceManager.removeStudyPlanOverall((long) userContextData.getGeCourseId());
+                persistenceManager.removeStudyPlanProgress((long) userContextData.getGeCourseId());
+                persistenceManager.removeStudyPlanRanking((long) userContextData.getGeCourseId());
+                persistenceManager.removeStudyPlanCheckInInfo((long) userContextData.getGeCourseId());
+                persistenceManager.removeStudyPlanOverallPhoenix((long) userContextData.getGeCourseId());
                 persistenceManager.removeOnboarding();
                 persistenceManager.removeOnboardingTasks();
             }
@@ -1291,7 +1291,7 @@ public class DataProvider implements IDataProvider {
 
             // The stage's locked flag is passed through, so callers can tell a locked stage from
             // an unlocked one that simply has no levels.
-            StageProgressPhoenixData overflowStageProgressPhoenixData = new StageProgressPhoenixData(studyPlanStageProgressPhoenixEntity.getStageNo(), studyPlanStageProgressPhoenixEntity.getStageNameDisplayText(), studyPlanStageProgressPhoenixEntity.getIsStageLocked(), offlineClassProgressPhoenixData, levelProgressPhoenixData);
+            StageProgressPhoenixData overflowStageProgressPhoenixData = new StageProgressPhoenixData(studyPlanStageProgressPhoenixEntity.getStageNo().intValue(), studyPlanStageProgressPhoenixEntity.getStageNameDisplayText(), studyPlanStageProgressPhoenixEntity.getIsStageLocked(), offlineClassProgressPhoenixData, levelProgressPhoenixData);
             studyPlanStageProgressPhoenix.add(overflowStageProgressPhoenixData);
         }
 
@@ -2919,10 +2919,10 @@ public class DataProvider implements IDataProvider {
         // Stage-unlock users store the check-in day count through the separate Phoenix update; all
         // others use the regular one. Both are keyed by the current GE course id.
         if(userContextData.getUnlockByStage()){
-            persistenceManager.updateCheckInDaysPhoenix(userContextData.getGeCourseId(), dailyCheckInResponse.getCheckinDaysNum());
+            persistenceManager.updateCheckInDaysPhoenix((long) userContextData.getGeCourseId(), dailyCheckInResponse.getCheckinDaysNum());
             Log.d("DailyCheckin","Store the data of daily check in");
         }else {
-            persistenceManager.updateCheckInDays(userContextData.getGeCourseId(), dailyCheckInResponse.getCheckinDaysNum());
+            persistenceManager.updateCheckInDays((long) userContextData.getGeCourseId(), dailyCheckInResponse.getCheckinDaysNum());
             Log.d("DailyCheckin","Store the data of daily check in");
         }
         // The caller receives a DailyCheckInData copy rather than the response object.
@@ -4865,7 +4865,7 @@ public class DataProvider implements IDataProvider {
                     MaterialBadgeData materialBadgeData = new MaterialBadgeData().cloneFrom(materialBadgeEntity);
                     materialBadgeDatas.add(materialBadgeData);
                 }
-                actionBadge.setType(actionBadgeEntity.getActionBadgeType());
+                actionBadge.setType(actionBadgeEntity.getActionBadgeType().intValue());
                 actionBadge.setMaterialBadges(materialBadgeDatas);
                 actionBadge.setContinuous(actionBadgeEntity.getContinuous());
                 actionBadge.setActionOrder(actionBadgeEntity.getActionOrder());

@@ -377,7 +377,7 @@ class AgoraManager {
         stateCallback: RtcManager.IMediaStateCallback?
     ) {
         try {
-            log.i(TAG, "initRtcEngine, agora version=${AgoraExtensions.SDK_VERSION}, options=$options")
+            log.i(TAG, "initRtcEngine, agora version=${SDK_VERSION}, options=$options")
 
             context = activity.applicationContext
 
@@ -502,7 +502,7 @@ class AgoraManager {
 
     companion object {
         val TAG: String = AgoraManager::class.java.simpleName
-        private val log = FMLog.instance
+        private val log = FMLog.getInstance()
 
         /**
          * Created once on first access. lazy uses synchronized initialization by default.

@@ -2,6 +2,7 @@ package com.ef.evc.classroom;
 
 import android.net.Uri;
 
+import com.ef.evc.classroom.common.Utils;
 import com.ef.evc.classroom.demo.EvcDemoState;
 
 /**
@@ -82,9 +83,8 @@ public class UserBootstrapInfo {
             domain = ClassroomContext.getEvcDomainFetcher().getEvcDomain(orgName);
         }
 
-        // Prepend the preffix for complete API url
-        return null != domain && domain.toLowerCase().startsWith(HTTP_PREFFIX)
-                ? domain : HTTP_PREFFIX + domain;
+        // Prepend the preffix for complete API url, unless the domain is already a url
+        return Utils.isAbsoluteUrlPath(domain) ? domain : HTTP_PREFFIX + domain;
     }
 
     public String getEvcLoggingUrl(String orgName) {
@@ -99,7 +99,7 @@ public class UserBootstrapInfo {
             url = EvcDemoState.current().CurrentEvcDemoSettings.ResourceDomain;
         }
 
-        return null != url && url.toLowerCase().startsWith(HTTP_PREFFIX) ? url : HTTP_PREFFIX + url;
+        return Utils.isAbsoluteUrlPath(url) ? url : HTTP_PREFFIX + url;
     }
 
     // region : Web server url

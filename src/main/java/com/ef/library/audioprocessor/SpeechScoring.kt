@@ -110,15 +110,15 @@ class SpeechScoring(private val context: Context,
         }
 
     var silenceDetectorEnabled: Boolean
-        get() = if (initialized) silenceDetector.isActive() else false
+        get() = if (initialized) silenceDetector.isActive else false
         set(enable) = runIfInitialized {
-            silenceDetector.setActive(enable)
+            silenceDetector.isActive = enable
         }
 
     var silenceDetectorTimeout: Int
         get() = if (initialized) silenceDetector.silenceTimeout else -1
         set(value) = runIfInitialized {
-            silenceDetector.setSilenceTimeout(value)
+            silenceDetector.silenceTimeout = value
         }
 
     private var streamingShouldUploadData = false
@@ -325,7 +325,7 @@ class SpeechScoring(private val context: Context,
             // silenceDetector is assigned after this in initialize(). The lambda reads it only
             // when inference calls back, which needs recorded audio.
             processorBuffer = ProcessorBuffer(context, disposables, R.raw.output_graph_mfcconly, R.raw.output_190917_phonics_efset_new03_nomfcc_onlyargmax,
-                postInferenceCallback = {
+                onNewArgMax = {
                     silenceDetector.processValue(it)
                 }
             )
@@ -363,7 +363,7 @@ class SpeechScoring(private val context: Context,
                     }
                 }
 
-                audioRecorder.setAudioFileInitialSkip(offset)
+                audioRecorder.audioFileInitialSkip = offset
 
                 eventsCallback.forEach { it.onAudioStarted() }
             }
@@ -374,7 +374,7 @@ class SpeechScoring(private val context: Context,
                 if (stopOnSilence) {
                     // Trailing audio is cut at the current buffer position before stopping. For
                     // example, index 100 gives a final skip of 102400.
-                    audioRecorder.setAudioFileFinalSkip(processorBuffer.bufferIndex().toLong() * 512 * 2)
+                    audioRecorder.audioFileFinalSkip = processorBuffer.bufferIndex().toLong() * 512 * 2
 
                     stopRecording(true)
                 }
@@ -680,7 +680,7 @@ class SpeechScoring(private val context: Context,
 
     private fun createOfflineScoreSingle(sentence: String): Single<ScoreResponse> {
         return Single.fromCallable {
-            val argMaxList = processorBuffer.getLastArgMaxes()
+            val argMaxList = processorBuffer.lastArgMaxes
             // This throws when no definitions are stored for the sentence. The exception reaches
             // onError as FailedToScoreOffline. The lookup key is the originalText used when
             // storing.
@@ -905,7 +905,7 @@ class SpeechScoring(private val context: Context,
 
         // One-shot upload reads the recorded file, so the file is always written when not
         // streaming.
-        audioRecorder.setWriteDataToFile(!streaming || generateAudioRecordingFileEnabled)
+        audioRecorder.writeDataToFile = !streaming || generateAudioRecordingFileEnabled
         // This is reset here and set to true only in onAudioStart.
         this@SpeechScoring.streamingShouldUploadData = false
         audioRecorder.startRecording(soundPressureMeasureEnabled, soundPressureMeasureInterval)
@@ -1080,7 +1080,7 @@ class SpeechScoring(private val context: Context,
             else -> {
                 Log.d("analytics send mode is: ${analyticsUploadMode.name}")
 
-                val mode = networkUtils.connectionType
+                val mode = networkUtils.getConnectionType()
 
                 // WifiConnection needs Wi-Fi. Connected needs any connection. The Not* modes also
                 // require offline mode to be off.

@@ -4,6 +4,7 @@ import com.ef.mobile.contentmanager.interfaces.ContentParser;
 import com.ef.mobile.contentmanager.interfaces.ContentProvider;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ContentLoader<T> {
@@ -48,7 +49,7 @@ public class ContentLoader<T> {
 		}
 		// A null parse result is never cached, so the provider is asked again on the next call.
 		if(ret == null) {
-			String data = provider.getContent(path);
+			InputStream data = provider.getContent(path);
 			ret = parser.parse(data);
 			if(ret != null) {
 				contents.put(path, ret);

@@ -111,7 +111,7 @@ fun Int.dpToPx(context: Context): Float {
 
 fun TextView.enableLink(
     content: String,
-    callback: Runnable,
+    callback: () -> Unit,
     color: Int = Color.parseColor("#ee2e71")
 ) {
     Timber.d(">>> link setup for text " + content)
@@ -119,7 +119,7 @@ fun TextView.enableLink(
     // The span covers the whole text, so any tap on it runs the callback.
     val listener = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            callback.run()
+            callback()
         }
 
         override fun updateDrawState(ds: TextPaint) {

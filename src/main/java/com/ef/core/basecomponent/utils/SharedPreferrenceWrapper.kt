@@ -32,7 +32,7 @@ inline fun <reified T> getSP(context: Context, fileName: String, key: String): T
         return sp.getBoolean(key, defaultV) as T
     } else if (T::class == String::class) {
         val defaultV: String? = null
-        return sp.getString(key, defaultV) as T
+        return sp.getString(key, defaultV) as T?
     } else if (T::class == Float::class) {
         val defaultV: Float = 0f
         return sp.getFloat(key, defaultV) as T

@@ -43,6 +43,10 @@ public class BookingClassQueryFilter {
 
 	public static boolean onShowMyClasses;
 
+	// Time slot picked on the deprecated filter screens
+	public static String timeSlotStart;
+	public static String timeSlotEnd;
+
 	/**
 	 * Reset filter so it can be used with another different conditions.
 	 *
@@ -62,6 +66,8 @@ public class BookingClassQueryFilter {
 		onlyShowAvailableClasses = false;
 
 		onShowMyClasses = false;
+		timeSlotStart = null;
+		timeSlotEnd = null;
 	}
 
 }

@@ -29,6 +29,10 @@ public class BookingClassQueryFilterOnline {
 
     public static boolean onShowMyClasses;
 
+    // Time slot picked on the deprecated filter screen
+    public static String timeSlotStart;
+    public static String timeSlotEnd;
+
     // Teacher
     public static String selectedTeacherName;
     public static String inputtedTeacherName;
@@ -49,6 +53,8 @@ public class BookingClassQueryFilterOnline {
         listTime.clear();
         selectedTime.clear();
         onShowMyClasses = false;
+        timeSlotStart = null;
+        timeSlotEnd = null;
         // reset() sets the names to empty strings rather than null, and teacherId to -1.
         selectedTeacherName = "";
         selectedTeacherPos = -1;

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  */
 @RouterService(
         interfaces = [ILanguageService::class],
-        key = "/singleton",
+        key = ["/singleton"],
         singleton = true
 )
 class EcLanguageService(private val bootstrap: Bootstrap) : ILanguageService<LoginLoadResourceMapResponseBean> {

@@ -29,8 +29,8 @@ object DataMapper {
             statusFlags = data.statusFlags
             teacherName = data.teacherName
             image = data.image
-            isHomeCenter = data.isHomeCenter
-            containsMaterial = data.isContainsMaterial
+            setIsHomeCenter(data.isHomeCenter)
+            isContainsMaterial = data.isContainsMaterial
             isOnlineLC = data.isOnlineLC
             // onlineAttendingInfo is read only for online LC classes, so other offline records
             // never touch it.

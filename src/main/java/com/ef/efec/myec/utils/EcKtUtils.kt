@@ -1,3 +1,5 @@
+@file:JvmName("EcKtUtils")
+
 package com.ef.efec.myec.utils
 
 import android.content.ActivityNotFoundException

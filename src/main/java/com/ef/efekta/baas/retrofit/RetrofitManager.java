@@ -305,13 +305,17 @@ public class RetrofitManager {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            // Until setHost runs, requests go out unchanged. Only scheme and host are replaced;
-            // port, path and query are kept.
+            // Until setHost runs, requests go out unchanged. Only scheme and host (with its port,
+            // when the new host names one) are replaced; path and query are kept.
             if (host != null) {
-                HttpUrl newUrl = request.url().newBuilder()
-                        .scheme(scheme)
-                        .host(host)
-                        .build();
+                HttpUrl.Builder builder = request.url().newBuilder().scheme(scheme);
+                int portAt = host.lastIndexOf(':');
+                if (portAt < 0) {
+                    builder.host(host);
+                } else {
+                    builder.host(host.substring(0, portAt)).port(Integer.parseInt(host.substring(portAt + 1)));
+                }
+                HttpUrl newUrl = builder.build();
                 request = request.newBuilder()
                         .url(newUrl)
                         .build();

@@ -47,20 +47,25 @@ class StudyPlanOverallPhoenix : IStudyPlanOverall {
         }
     }
 
-    override fun getLastEnrolledGElessons(): LastEnrolledGElessons = lastGELesson
+    override val lastEnrolledGElessons: LastEnrolledGElessons
+        get() = lastGELesson
 
     /**
      * These accessors read studyPlanSocialInfo, so they show its defaults until cloneFrom replaces
      * it.
      */
-    override fun getDailyCheckinRankNumber(): Int = studyPlanSocialInfo.ranking.dailyCheckinRank
+    override val dailyCheckinRankNumber: Int
+        get() = studyPlanSocialInfo.ranking.dailyCheckinRank
 
-    override fun getContinuouslyCheckinDaysNumber(): Int = studyPlanSocialInfo.continouslyCheckinDays
+    override val continuouslyCheckinDaysNumber: Int
+        get() = studyPlanSocialInfo.continouslyCheckinDays
 
-    override fun getStudyPlanProgressRankNumber(): Int =
-        studyPlanSocialInfo.ranking.studyPlanProgressRank
+    override val studyPlanProgressRankNumber: Int
+        get() = studyPlanSocialInfo.ranking.studyPlanProgressRank
 
-    override fun isCheckedInToday(): Boolean = studyPlanSocialInfo.isCheckedinToday
+    override val isCheckedInToday: Boolean
+        get() = studyPlanSocialInfo.isCheckedinToday
 
-    override fun isJoinedGroup(): Boolean = studyPlanSocialInfo.joinedGroup
+    override val isJoinedGroup: Boolean
+        get() = studyPlanSocialInfo.joinedGroup
 }

@@ -25,7 +25,7 @@ class PermissionHelper(val context: Activity) {
      * Simple check and ask for permissions API
      */
     @JvmOverloads
-    fun checkAndRequestPermissions(permissions: Array<String>, requestCode: Int, doRequest: Boolean = true, onAllGranted: (() -> Unit)? = null) {
+    fun checkAndRequestPermissions(permissions: Array<String>, requestCode: Int, doRequest: Boolean = true, onAllGranted: (() -> Any?)? = null) {
         if (permissions.isEmpty()) return
         // Find out what is not granted yet
         val notAsked = permissions.mapNotNull {
@@ -64,7 +64,7 @@ class PermissionHelper(val context: Activity) {
             permissions: Array<String>,
             grantResults: IntArray,
             requestCode: Int,
-            onResult: ((granted: Boolean) -> Unit)? = null
+            onResult: ((granted: Boolean) -> Any?)? = null
     ) {
         if (permissions.isEmpty()) return
         // grantResults is read by the same index as permissions, so a shorter array throws.

@@ -29,3 +29,11 @@ internal fun View.setItIsVisible(show: Boolean) {
         this.visibility = View.GONE
     }
 }
+
+/**
+ * VISIBLE when true, GONE when false (see setItIsVisible, whose JVM name the setter would clash with).
+ */
+internal var View.itIsVisible: Boolean
+    get() = isVisible
+    @JvmName("assignItIsVisible")
+    set(value) = setItIsVisible(value)

@@ -60,7 +60,7 @@ class ClassroomMainWebFragment : Fragment() {
     private var url = "www.classroom.example"
 
     internal val viewModel: ClassroomMainWebViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory.getInstance())
+        ViewModelProvider(this, BaseViewModelFactory.instance)
             .get(ClassroomMainWebViewModel::class.java)
     }
 
@@ -163,7 +163,7 @@ class ClassroomMainWebFragment : Fragment() {
         log.i(TAG, "initWebView, existing WebResource version: " + webResource.version)
 
         requireView().findViewById<ClassroomNotificationView>(R.id.evc_classroom_notification)
-            .setListener(NotificationViewListener(this))
+            .listener = NotificationViewListener(this)
 
         // observeForever keeps these observers active regardless of the fragment's lifecycle
         // state.
@@ -186,7 +186,7 @@ class ClassroomMainWebFragment : Fragment() {
         val uri = Uri.parse(url)
         classroomParameter.parseFrom(uri)
         if (!TextUtils.isEmpty(classroomParameter.token)) {
-            FMLog.initLogCollector(classroomParameter.getLoggingUrl(), classroomParameter.token)
+            FMLog.initLogCollector(classroomParameter.loggingUrl, classroomParameter.token)
             FMLog.startCollectLog()
         }
         CustomizedLogger.putUserDataForLogException(

@@ -5,9 +5,9 @@ import com.ef.evc.classroom.download.DownloadMgr;
 import java.io.File;
 
 final class DelayedUnzipRunnable implements Runnable {
-  final WebContainerDownloadListener owner;
+  final WebContainerDownloadTaskListener owner;
 
-  DelayedUnzipRunnable(WebContainerDownloadListener owner) {
+  DelayedUnzipRunnable(WebContainerDownloadTaskListener owner) {
     this.owner = owner;
   }
 

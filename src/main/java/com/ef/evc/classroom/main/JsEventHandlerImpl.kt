@@ -16,12 +16,10 @@ class JsEventHandlerImpl(
 
     override fun jsReady() {
         with(factory.model) {
-            // Web notifications are cleared within this call, before OnJsReady is queued.
+            // Web notifications are cleared within this call, before JsReadyHandler is queued.
             showNotification(notificationManager.removeAllWebNotification())
             launch(dispatcher) {
-                OnJsReady(
-                    handler = this@JsEventHandlerImpl
-                )
+                JsReadyHandler(factory.model).run()
             }
         }
     }
@@ -29,10 +27,10 @@ class JsEventHandlerImpl(
     override fun toggleToolbar(show: Boolean) {
         with(factory.model) {
             launch(dispatcher) {
-                // Copies the current providerLayoutState so only showToolbar changes and the other
+                // Copies the current providerLayoutState so only toggleToolbar changes and the other
                 // layout fields keep their values.
                 providerLayoutViewData.value = providerLayoutState.copy(
-                    showToolbar = show
+                    toggleToolbar = show
                 )
             }
         }
@@ -42,7 +40,7 @@ class JsEventHandlerImpl(
         with(factory.model) {
             launch(dispatcher) {
                 providerLayoutViewData.value = providerLayoutState.copy(
-                    enableVideoPods = enable
+                    toggleVideoPods = enable
                 )
             }
         }
@@ -87,7 +85,7 @@ class JsEventHandlerImpl(
             showNotification(notificationManager.removeAllWebNotification())
             launch(dispatcher) {
                 classroomViewData.value = sessionState.copy(
-                    refreshRequested = true
+                    refresh = true
                 )
             }
         }
@@ -97,7 +95,7 @@ class JsEventHandlerImpl(
         with(factory.model) {
             launch(dispatcher) {
                 // Destroy work is queued like the other handlers, not run within this call.
-                DestroyAction.execute(this@JsEventHandlerImpl)
+                DestroyAction(factory.model).run()
             }
         }
     }
@@ -105,7 +103,7 @@ class JsEventHandlerImpl(
     override fun notifyClassEnd() {
         with(factory.model) {
             launch(dispatcher) {
-                NotifyClassEndAction.execute(this@JsEventHandlerImpl)
+                ClassEndNotifier(factory.model).run()
             }
         }
     }
@@ -114,7 +112,7 @@ class JsEventHandlerImpl(
         with(factory.model) {
             // Stored on the model right away, so the value is set before the queued layout update
             // runs.
-            this.rtcDataWrapper = rtcDataWrapper
+            mRtcDataWrapper = rtcDataWrapper
             launch(dispatcher) {
                 providerLayoutViewData.value = providerLayoutState.copy(
                     rtcDataWrapper = rtcDataWrapper
@@ -127,7 +125,7 @@ class JsEventHandlerImpl(
         with(factory.model) {
             launch(dispatcher) {
                 providerLayoutViewData.value = providerLayoutState.copy(
-                    participants = setParticipantDataWrapper
+                    setParticipantDataWrapper = setParticipantDataWrapper
                 )
             }
         }
@@ -146,7 +144,7 @@ class JsEventHandlerImpl(
     override fun downloadMaterialResource(path: String, eventId: String) {
         with(factory.model) {
             launch(dispatcher) {
-                DownloadMaterialAction.execute(path, eventId, this@JsEventHandlerImpl)
+                MaterialDownload(factory.model, path, eventId).run()
             }
         }
     }
@@ -154,7 +152,7 @@ class JsEventHandlerImpl(
     override fun displaySurveyCTA(url: String, title: String) {
         with(factory.model) {
             launch(dispatcher) {
-                DisplaySurveyCTAAction.execute(url, title, this@JsEventHandlerImpl)
+                SurveyCtaDisplay(factory.model, url, title).run()
             }
         }
     }

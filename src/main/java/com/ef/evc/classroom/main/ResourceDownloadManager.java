@@ -243,7 +243,7 @@ public class ResourceDownloadManager {
     }
     log.i(TAG, "begin downloadWebContainer from url: " + url);
     this.downloading = true;
-    webContainerDownloadId = DownloadMgr.getInstance().download(url, new WebContainerDownloadListener(this, url, webContainerVersion, isMajorVersionUpdate));
+    webContainerDownloadId = DownloadMgr.getInstance().download(url, new WebContainerDownloadTaskListener(this, url, webContainerVersion, isMajorVersionUpdate));
   }
 
   public void downloadWhiteBoardResource(String url, String basePath, OnDownloadCompleteListener listener) {
@@ -274,7 +274,7 @@ public class ResourceDownloadManager {
     if (DownloadMgr.getInstance().isExist(downloadUrl)) {
       unzipWhiteBoardResourceFile(downloadUrl, DownloadMgr.getInstance().getFile(downloadUrl), whiteBoardId, basePath, apiVersion, localKey, listener);
     } else {
-      whiteBoardDownloadId = DownloadMgr.getInstance().download(downloadUrl, new WhiteBoardDownloadListener(this, downloadUrl, whiteBoardId, basePath, apiVersion, localKey, listener));
+      whiteBoardDownloadId = DownloadMgr.getInstance().download(downloadUrl, new WhiteBoardDownloadTaskListener(this, downloadUrl, whiteBoardId, basePath, apiVersion, localKey, listener));
     }
   }
 

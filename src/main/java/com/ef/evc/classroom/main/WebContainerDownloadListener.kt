@@ -21,7 +21,7 @@ internal class WebContainerDownloadListener(
     override fun onDownloadComplete(success: Boolean, path: String) {
         log.i(TAG, "webContainerDownloadListener onDownloadComplete success: $success, path: $path")
         // The view data is updated on the view model's UI context
-        viewModel.launch(viewModel.uiContext) {
+        viewModel.launch(viewModel.dispatcher) {
             viewModel.webContainerDownloadViewData.value = success
         }
         // A failed completion reports failure twice over: the view data becomes false and the view

@@ -1,9 +1,11 @@
 package com.ef.evc.classroom.main
 
+import com.ef.evc.classroom.main.ClassroomMainWebViewModel.JsEventSenderFactory.WebViewJsSetup
+
 class WebViewJsUpdate(
     private val webViewJsSetup: WebViewJsSetup,
     private val first: String,
-    private val second: String,
+    private val second: String?,
 ) {
     /**
      * Rebuilds the native interface from first and second and publishes it to webViewJsViewData.

@@ -123,7 +123,7 @@ class ClassroomNotificationView @JvmOverloads constructor(
 
         findViewById<TextView>(R.id.notificationText).apply {
             text = notification.message
-            setTextColor(textColors[notification.level] ?: 0)
+            setTextColor(this@ClassroomNotificationView.textColors[notification.level] ?: 0)
         }
 
         findViewById<RelativeLayout>(R.id.notification_layout).setBackgroundColor(bgColors[notification.level] ?: 0)

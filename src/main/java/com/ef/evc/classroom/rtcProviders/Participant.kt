@@ -17,7 +17,8 @@ data class Participant(
     val position: LayoutInfo? = null,
     val displayIndex: Double = 0.0
 ) {
-    fun isHost(): Boolean = role == RtcManager.Role.host
+    val isHost: Boolean
+        get() = role == RtcManager.Role.host
 
     /**
      * These shared instances have mutable media states, so derive variants with copy() instead of

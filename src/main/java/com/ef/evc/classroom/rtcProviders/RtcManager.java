@@ -166,7 +166,8 @@ public class RtcManager {
     public enum VideoParticipationMode {
         normal,
         teacherOnly,
-        hideAll
+        hideAll,
+        audioOnly
     }
 
     public enum MediaError {

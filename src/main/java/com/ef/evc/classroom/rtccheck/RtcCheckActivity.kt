@@ -52,12 +52,12 @@ class RtcCheckActivity: BaseActivity() {
     }
 
     private val viewModel: RtcCheckViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory.getInstance()).get(RtcCheckViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory.instance).get(RtcCheckViewModel::class.java)
     }
 
     private lateinit var videoPodView: VideoPodView
     private val rtcProvider: TechCheckRtcProvider by lazy {
-        TechCheckRtcProvider.getInstance()
+        TechCheckRtcProvider.instance
     }
 
     private fun bindModelToView() {
@@ -75,9 +75,9 @@ class RtcCheckActivity: BaseActivity() {
             // covers the case where everything is already granted.
             permissionHelper.checkAndRequestPermissions(PermissionHelper.ALL, 146, true) {
                 viewModel.setPermissionResult(
-                    hasAudioPermission = true,
-                    hasCameraPermission = true,
-                    hasExternalStoragePermission = true
+                    audio = true,
+                    video = true,
+                    storage = true
                 )
             }
         })
@@ -85,7 +85,7 @@ class RtcCheckActivity: BaseActivity() {
         viewModel.participantViewData.observe(this, Observer<Participant> {
             // The pod is drawn with normal media status, while the provider still gets the
             // participant's actual state.
-            videoPodView.render(it.copy(mediaStatus = RtcManager.MediaStatus.normal), true)
+            videoPodView.render(it.copy(audioState = RtcManager.MediaStatus.normal, videoState = RtcManager.MediaStatus.normal), true)
             rtcProvider.updateMediaState(it, RtcManager.MediaStateSettings())
         })
 
@@ -123,7 +123,7 @@ class RtcCheckActivity: BaseActivity() {
         // The pod must exist before viewModel.init, because the participant and volume observers
         // use it.
         videoPodView = VideoPodView.createForParticipant(this, Participant.MUTED)
-        videoPodView.render(isLocal = true)
+        videoPodView.render(isLinkedUp = true)
         val videoContainerView = evc_tech_check_video
         videoContainerView.addView(videoPodView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 

@@ -148,8 +148,8 @@ class RtcCheckViewModel(
             tipTextViewData.value = BlurbEnum.PERMISSION_TIPS_COMMENTS
             // Only the denied mic or camera is shown as muted; the other stays normal.
             participantViewData.value = Participant.PARTICIPANT.copy(
-                mic = if (hasAudio) RtcManager.MediaStatus.normal else RtcManager.MediaStatus.muted,
-                camera = if (hasVideo) RtcManager.MediaStatus.normal else RtcManager.MediaStatus.muted
+                audioState = if (hasAudio) RtcManager.MediaStatus.normal else RtcManager.MediaStatus.muted,
+                videoState = if (hasVideo) RtcManager.MediaStatus.normal else RtcManager.MediaStatus.muted
             )
         }
     }

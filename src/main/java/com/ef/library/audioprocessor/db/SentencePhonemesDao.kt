@@ -18,7 +18,7 @@ interface SentencePhonemesDao {
     fun getOneSync(sentence: String): SentenceDbItem?
 
     @Query("SELECT * FROM `sentence` WHERE `sentence` = :sentence")
-    fun getOne(sentence: String): Single<SentenceDbItem?>
+    fun getOne(sentence: String): Single<SentenceDbItem>
 
     /**
      * Without ORDER BY the returned row is not fixed; an empty table makes the Single fail.

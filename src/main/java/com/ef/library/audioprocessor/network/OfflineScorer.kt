@@ -50,7 +50,7 @@ object OfflineScorer {
                     val locale = Locale.getDefault()
                     // Case-insensitive match in the default locale; e.g. mapping ("Mr.", "mister")
                     // turns scored "MISTER" into "Mr.".
-                    it.second.toUpperCase(locale) == scoreWord.word.toUpperCase(locale)
+                    it.second.uppercase(locale) == scoreWord.word.uppercase(locale)
                 }?.apply {
                     // Only the word text changes; score and the other listed fields are carried
                     // over.

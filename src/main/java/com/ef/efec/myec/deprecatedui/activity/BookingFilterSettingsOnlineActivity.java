@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
-import com.ef.efec.myec.global.deprecated.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
 import com.ef.efec.myec.utils.DateUtil;
 import com.ef.efec.myec.utils.DisplayUtil;

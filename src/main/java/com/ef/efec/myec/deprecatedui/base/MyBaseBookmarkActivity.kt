@@ -24,7 +24,7 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
         showSpinner()
 
         BackEnd.getInstance().removeBookmark(classId, startTime, endTime, topCategory, provider, bookmarkId,
-                object: BackEnd.ResponseCallback<RemoveBookmarkResponseBean>() {
+                object: BackEnd.ResponseCallback<RemoveBookmarkResponseBean> {
                     override fun onSucceed(resp: RemoveBookmarkResponseBean) {
                         dismissSpinner()
                         callback(true, bookmarkId)
@@ -54,7 +54,7 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
         showSpinner()
 
         BackEnd.getInstance().addBookmark(classId, startTime, endTime, topCategory, provider,
-                object: BackEnd.ResponseCallback<AddBookmarkResponseBean>() {
+                object: BackEnd.ResponseCallback<AddBookmarkResponseBean> {
                     override fun onSucceed(resp: AddBookmarkResponseBean) {
                         dismissSpinner()
                         callback(true, resp.body.bookmarkId)

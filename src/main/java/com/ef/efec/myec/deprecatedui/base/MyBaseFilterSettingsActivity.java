@@ -29,7 +29,7 @@ import com.ef.efec.myec.deprecatedui.activity.BookingFilterSetting4SellingSeatAc
 import com.ef.efec.myec.entity.CenterInfoItem;
 import com.ef.efec.myec.global.BookingClassQueryFilterSellingSeat;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
-import com.ef.efec.myec.global.deprecated.BookingClassQueryFilter;
+import com.ef.efec.myec.global.BookingClassQueryFilter;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
 import com.ef.efec.myec.utils.DateUtil;
 import com.ef.efec.myec.utils.LogCat;

@@ -52,7 +52,7 @@ class InviteFriendsDialog(private val activity: Activity, private val listener: 
         // cannot be closed or resubmitted until a callback re-enables them.
         updateViewState(invite_enable = false, not_now_enable = false, loading_visibility = View.VISIBLE, tick_visibility = View.GONE)
 
-        BackEnd.getInstance().bookingInviteFriend(classId, nameLocal, mobile, object : BackEnd.ResponseCallback<BookingInviteFriendResponseBean>() {
+        BackEnd.getInstance().bookingInviteFriend(classId, nameLocal, mobile, object : BackEnd.ResponseCallback<BookingInviteFriendResponseBean> {
             override fun onSucceed(resp: BookingInviteFriendResponseBean?) {
                 onInviteSucceed(resp)
             }

@@ -2,8 +2,8 @@ package com.ef.efec.myec.net.deprecated
 
 import android.text.TextUtils
 
-import com.ef.efec.myec.global.deprecated.BookingClassQueryFilter
-import com.ef.efec.myec.global.deprecated.BookingClassQueryFilterOnline
+import com.ef.efec.myec.global.BookingClassQueryFilter
+import com.ef.efec.myec.global.BookingClassQueryFilterOnline
 import com.ef.efec.myec.net.BackEnd
 import com.ef.efec.myec.net.deprecated.model.LoadClassListRequestBody
 import com.ef.efec.myec.net.model.ECRequest

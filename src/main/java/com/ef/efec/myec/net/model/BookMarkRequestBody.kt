@@ -16,7 +16,7 @@ class BookMarkRequestBody(param: Query) : RequestBody() {
             provider: String, bookmarkId: Long?
         ): ECRequest {
             return ECRequest(
-                ServiceRequest<RequestBody>(
+                ServiceRequest(
                     BookMarkRequestBody(
                         Query(classId, startTime, endTime, topCategory, provider, bookmarkId)
                     )

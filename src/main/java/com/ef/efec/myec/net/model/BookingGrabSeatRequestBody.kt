@@ -9,7 +9,7 @@ class BookingGrabSeatRequestBody(param: Query) : RequestBody() {
          */
         fun createRequest(classId: String, messageId: Long): ECRequest {
             return ECRequest(
-                ServiceRequest<RequestBody>(
+                ServiceRequest(
                     BookingGrabSeatRequestBody(
                         Query(classId, messageId)
                     )

@@ -8,7 +8,7 @@ class BookingRecommendationRequestBody(val param: Query) : RequestBody() {
          */
         fun createRequest(recommendationTransactionId: String): ECRequest {
             return ECRequest(
-                ServiceRequest<RequestBody>(
+                ServiceRequest(
                     BookingRecommendationRequestBody(Query(recommendationTransactionId.trim()))
                 )
             )

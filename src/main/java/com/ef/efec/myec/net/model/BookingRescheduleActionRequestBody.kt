@@ -17,7 +17,7 @@ class BookingRescheduleActionRequestBody(param: Query) : RequestBody() {
             var topicId : Long? = if (topicId > 0) topicId else null
             // classId is always sent exactly as given, with no positivity check.
             return ECRequest(
-                ServiceRequest<RequestBody>(
+                ServiceRequest(
                     BookingRescheduleActionRequestBody(
                         Query(classId, originalClassId , reservationId, topicId)
                     )

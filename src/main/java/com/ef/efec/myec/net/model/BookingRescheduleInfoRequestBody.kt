@@ -12,7 +12,7 @@ class BookingRescheduleInfoRequestBody(param: Query) : RequestBody() {
             // topicId is always sent. classId or reservationId of zero or less becomes null, so 0
             // is never sent for them.
             return ECRequest(
-                ServiceRequest<RequestBody>(
+                ServiceRequest(
                     BookingRescheduleInfoRequestBody(
                         Query(topicId,
                             if(classId > 0) classId else null,

@@ -10,7 +10,7 @@ class BookingSuspendedSeatsRequestBody(param: Query) : RequestBody() {
          */
         fun createRequest(reservationId: Long): ECRequest {
             return ECRequest(
-                ServiceRequest<RequestBody>(
+                ServiceRequest(
                     BookingSuspendedSeatsRequestBody(
                         Query(reservationId)
                     )

@@ -2,7 +2,7 @@ package com.ef.efec.myec.net.model
 
 class LoadClassDetailRequestBody(val query: Query) : RequestBody() {
     abstract class Query
-    class LoadClassDetailsECQuery : Query() {
+    class LoadClassDetailsECQuery() : Query() {
         val classList = mutableListOf<ClassDetails>()
         /**
          * This builds classList with exactly one entry; the no-arg constructor leaves it empty.

@@ -8,11 +8,11 @@ class LoadClassListRequestBody(val query: Query) : RequestBody() {
      */
     abstract class Query(
             private val date: List<String>,
-            var timeRange: List<TimeRange>? = null,
-            var topCategories: List<String>? = null,
+            var timeRange: MutableList<TimeRange>? = null,
+            var topCategories: List<Any>? = null,
             var onlyShowMe: Boolean? = null,
-            var offlineCenterTypes: List<String>? = null,
-            var stages: List<Int>? = null) 
+            var offlineCenterTypes: MutableList<String>? = null,
+            var stages: MutableList<Int>? = null) 
 
     /**
      * start and end are plain strings; their format is not checked here.

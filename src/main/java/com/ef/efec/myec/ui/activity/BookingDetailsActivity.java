@@ -2504,19 +2504,19 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             // Ticks every 500 ms and so calls the show methods twice a second. They return early
             // when their button is already in the bar. The finish callback empties both action
             // lists, and updateActionButtons then hides the bar because the list is empty.
-            countDownTimer = new EFCountDownTimer(duration, 500, countdownLayout, new Function0<Void>() {
+            countDownTimer = new EFCountDownTimer(duration, 500, countdownLayout, new Function0<Unit>() {
                 @Override
-                public Void invoke() {
+                public Unit invoke() {
                     // class is over: remove all action buttons
                     countDownTimer.cancel();
                     actionKeys.clear();
                     actionLabels.clear();
                     updateActionButtons(actionKeys, actionLabels);
-                    return null;
+                    return Unit.INSTANCE;
                 }
-            }, new Function1<Long, Void>() {
+            }, new Function1<Long, Unit>() {
                 @Override
-                public Void invoke(Long tickTime) {
+                public Unit invoke(Long tickTime) {
                     // current server-side time derived from the remaining countdown
                     long local = serverTime + (duration - tickTime);
                     // The countdown label shows only in the countdownSeconds before the start.
@@ -2546,7 +2546,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
                         }
                     }
 
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
 
@@ -2656,7 +2656,6 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
                     } else {
                         tryToRequestScanPermissions(() -> {
                             openQrScanner();
-                            return null;
                         });
                     }
                 }

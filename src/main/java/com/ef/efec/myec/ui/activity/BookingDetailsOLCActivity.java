@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -837,17 +838,17 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
         final long remainingTime = endTime - serverTime;// 剩余时间
         final int countdownSeconds = countdown.getCountdownSeconds();// 显示倒计时的秒数
 
-        this.countDownTimer = new EFCountDownTimer(remainingTime, 500, countdownTimesLayout, new Function0<Void>() {
+        this.countDownTimer = new EFCountDownTimer(remainingTime, 500, countdownTimesLayout, new Function0<Unit>() {
 
             @Override
-            public Void invoke() {
+            public Unit invoke() {
                 countDownTimer.cancel();
-                return null;
+                return Unit.INSTANCE;
             }
-        }, new Function1<Long, Void>() {
+        }, new Function1<Long, Unit>() {
 
             @Override
-            public Void invoke(Long millisUntilFinished) {
+            public Unit invoke(Long millisUntilFinished) {
                 // 由剩余时间推算出当前的服务器时间，再与上课时间比较
                 long currentTime = serverTime + (remainingTime - millisUntilFinished);
                 // The countdown is visible only in [start - countdownSeconds, start). With the
@@ -860,7 +861,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
                 } else {
                     countdownLayout.setVisibility(View.VISIBLE);
                 }
-                return null;
+                return Unit.INSTANCE;
             }
         });
         // Class length in milliseconds, 1,800,000 in the example above.

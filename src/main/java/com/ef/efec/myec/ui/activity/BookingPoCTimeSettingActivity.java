@@ -388,7 +388,7 @@ public class BookingPoCTimeSettingActivity extends MyBaseActivity implements Sin
         listTopCategories.add(topCategory);
         ArrayList<String> listTours = null;
 
-        LoadClassListRequestBody.OnlineQuery onlineQuery = new LoadClassListRequestBody.OnlineQuery(listDates, listLocations, listTours);
+        LoadClassListRequestBody.OnlineQuery onlineQuery = new LoadClassListRequestBody.OnlineQuery(listDates, null, null);
         onlineQuery.setTopCategories(listTopCategories);
         onlineQuery.setOnlyShowMe(Boolean.FALSE);
         // The recommendation id is sent only when one was passed in.

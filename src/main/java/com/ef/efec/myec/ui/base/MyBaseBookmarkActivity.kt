@@ -31,7 +31,7 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
      */
     private fun requestAddBookmark(classId: Long, startTime: String?, endTime: String?, topCategory: String, provider: String, callback: (Boolean, Long) -> Unit) {
         showSpinner()
-        BackEnd.getInstance().addBookmark(classId, startTime, endTime, topCategory, provider, object : BackEnd.ResponseCallback<AddBookmarkResponseBean>() {
+        BackEnd.getInstance().addBookmark(classId, startTime, endTime, topCategory, provider, object : BackEnd.ResponseCallback<AddBookmarkResponseBean> {
             override fun onSucceed(resp: AddBookmarkResponseBean) {
                 dismissSpinner()
                 callback(true, resp.body.bookmarkId)
@@ -126,7 +126,7 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
         // The icon stays hidden until one of the callbacks calls dismissSpinner.
         showSpinner()
         BackEnd.getInstance().removeBookmark(classId, startTime, endTime, topCategory, provider, bookmarkId, object :
-            BackEnd.ResponseCallback<RemoveBookmarkResponseBean>() {
+            BackEnd.ResponseCallback<RemoveBookmarkResponseBean> {
             override fun onSucceed(resp: RemoveBookmarkResponseBean) {
                 dismissSpinner()
                 callback(true, bookmarkId)

@@ -41,6 +41,7 @@ import com.ef.efec.myec.interfaces.ClassDetailNavigator;
 import com.ef.efec.myec.interfaces.ClassFilterListener;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.BookingListServiceKt;
+import com.ef.efec.myec.net.model.ECRequest;
 import com.ef.efec.myec.net.model.LoadFilterSettingsRequestBody;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
 import com.ef.efec.myec.servicebean.BookingLoadClassListOnlineResponseBean;
@@ -1017,7 +1018,7 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
         LogCat.e(TAG + "_load_filter settings", "Start loading filter settings");
         showMyProgressDialog();
 
-        LoadFilterSettingsRequestBody body = LoadFilterSettingsRequestBody.Companion.createRequest(iNumberOfDaysInWeek);
+        ECRequest body = LoadFilterSettingsRequestBody.Companion.createRequest(iNumberOfDaysInWeek);
 
         BackEnd.getInstance().bookingLoadFilterSettings(body, new BackEnd.ResponseCallback<BookingFilterSettingsResponseBean>() {
             @Override

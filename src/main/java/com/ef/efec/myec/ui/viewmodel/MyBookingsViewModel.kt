@@ -65,7 +65,7 @@ class MyBookingsViewModel : ViewModel() {
         BackEnd.getInstance().loadMyBookingCardLoadClassList(
                 classCards,
                 forHistoricalData,
-                object : BackEnd.ResponseCallback<BookingMyBookingListResponseBean>() {
+                object : BackEnd.ResponseCallback<BookingMyBookingListResponseBean> {
                     override fun onError(
                         bizErrorCode: Int,
                         description: String,
@@ -134,7 +134,7 @@ class MyBookingsViewModel : ViewModel() {
         loadingInProgress.value = true
         BackEnd.getInstance().bookingHistoryLoadFilterSettings(
                 ECRequest(ServiceRequest(RequestBody(),"")),
-                object : BackEnd.ResponseCallback<BookingHistoryFilterSettingsResponseBean>() {
+                object : BackEnd.ResponseCallback<BookingHistoryFilterSettingsResponseBean> {
                     override fun onError(
                             bizErrorCode: Int,
                             description: String,

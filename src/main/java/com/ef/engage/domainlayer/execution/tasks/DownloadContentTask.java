@@ -44,7 +44,7 @@ public class DownloadContentTask extends Task<DownloadContentTask.InitData, Coll
         List<Integer> initData = getInitData().activityIds;
         // LinkedHashSet drops duplicate URLs but keeps the provider's order, e.g. [a, b, a]
         // becomes [a, b].
-        Collection<String> urlSet = new LinkedHashSet<String>();
+        LinkedHashSet<String> urlSet = new LinkedHashSet<String>();
         for (String item : courseware.getContentResourceProvider().getResources(initData)) {
             urlSet.add(item);
         }

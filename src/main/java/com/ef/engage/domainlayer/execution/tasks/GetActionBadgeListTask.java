@@ -18,7 +18,6 @@ import com.google.common.base.Preconditions;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -90,7 +89,7 @@ public class GetActionBadgeListTask extends Task {
         }
         // LinkedHashSet drops repeated icon URLs and keeps first-seen order, so each icon is
         // requested only once.
-        Set<String> downloadUrl = new LinkedHashSet<>();
+        LinkedHashSet<String> downloadUrl = new LinkedHashSet<>();
         for (ActionBadgeData actionBadgeData : actionBadges) {
             for (MaterialBadgeData materialBadgeData : actionBadgeData.getMaterialBadges()) {
                 downloadUrl.add(materialBadgeData.getBadgeIcon());

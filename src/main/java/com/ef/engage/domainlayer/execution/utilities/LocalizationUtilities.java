@@ -301,7 +301,7 @@ public class LocalizationUtilities extends BaseProvider implements AbstractLocal
      */
     @Override
     public synchronized DataLoadedResult initGenericBlurbs(Language lang, Map<Integer, String> blurbs, boolean forceLoad) {
-        DataLoadedResult<String, Void> dataLoadedResult = new DataLoadedResult<>(true);
+        DataLoadedResult<Void> dataLoadedResult = new DataLoadedResult<>(true);
 
         // With blurbs given, nothing is fetched. Their ids are remembered for later reloads and
         // the map is merged. Ids already known are added again, so the list can hold duplicates.
@@ -342,7 +342,7 @@ public class LocalizationUtilities extends BaseProvider implements AbstractLocal
      */
     @Override
     public synchronized DataLoadedResult initLevelBlurbs(Language lang, boolean forceLoad) {
-        DataLoadedResult<String, Void> dataLoadedResult = new DataLoadedResult<>(true);
+        DataLoadedResult<Void> dataLoadedResult = new DataLoadedResult<>(true);
 
         Preconditions.checkArgument(lang != null);
 
@@ -387,7 +387,7 @@ public class LocalizationUtilities extends BaseProvider implements AbstractLocal
      */
     @Override
     public synchronized DataLoadedResult initStaticBlurbs(Language lang, boolean forceLoad) {
-        DataLoadedResult<String, Void> dataLoadedResult = new DataLoadedResult<>(true);
+        DataLoadedResult<Void> dataLoadedResult = new DataLoadedResult<>(true);
 
         Preconditions.checkArgument(lang != null);
 

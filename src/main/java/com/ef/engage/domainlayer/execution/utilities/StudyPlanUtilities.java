@@ -385,11 +385,11 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
 
             // For every stage
             for (StageProgressPhoenixData stageProgressRaw : data.getStageProgress()) {
-                List<LevelProgressPhoenix> levelProgressList = new ArrayList<>();
+                ArrayList<LevelProgressPhoenix> levelProgressList = new ArrayList<>();
 
                 // For every level
                 for (LevelProgressPhoenixData levelProgressRaw : stageProgressRaw.getLevelProgressList()) {
-                    List<UnitProgressPhoenix> unitProgressList = new ArrayList<>();
+                    ArrayList<UnitProgressPhoenix> unitProgressList = new ArrayList<>();
                     // For every unit
                     for (UnitProgressPhoenixData unitProgressRaw : levelProgressRaw.getUnitProgressList()) {
                         unitProgressList.add(new UnitProgressPhoenix(String.valueOf(unitProgressRaw.getUnitNo()), unitProgressRaw.getUnitState()));
@@ -399,7 +399,7 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
                             levelProgressRaw.getLevelTestState(), unitProgressList));
                 }
 
-                List<OfflineClassProgressPhoenix> classProgresses = new ArrayList<>();
+                ArrayList<OfflineClassProgressPhoenix> classProgresses = new ArrayList<>();
                 for (OfflineClassProgressPhoenixData classProgressRaw : stageProgressRaw.getClassProgress()) {
                     classProgresses.add(new OfflineClassProgressPhoenix(classProgressRaw.getClassType(), classProgressRaw.getCompleted()));
                 }

@@ -30,7 +30,7 @@ data class ClassroomContainerParameter(
 
     fun buildParameterPath(): String {
         // The device class is checked on every call, not cached.
-        val forceLayout = if (DeviceSupport.isPhoneDevice(ClassroomContext.applicationContext)) "phone" else "tablet"
+        val forceLayout = if (DeviceSupport.isPhoneDevice(ClassroomContext.getApplicationContext())) "phone" else "tablet"
         return String.format(
             WEB_RESOURCE_FILE_INDEX_PAGE_PARAM_TEMPLATE,
             token,

@@ -64,7 +64,7 @@ class ClassroomTimerView : ConstraintLayout {
     fun render(timeSeconds : Long){
         if( timeSeconds > -1 ) {
 
-            setItIsVisible(this, true)
+            this.setItIsVisible(true)
             elapsedSeconds = timeSeconds
             // Cancels the previous task first so that two tasks never both increment
             // elapsedSeconds.
@@ -87,7 +87,7 @@ class ClassroomTimerView : ConstraintLayout {
         }
         else{
             timerTask?.cancel()
-            setItIsVisible( this, false)
+            this.setItIsVisible(false)
         }
     }
 

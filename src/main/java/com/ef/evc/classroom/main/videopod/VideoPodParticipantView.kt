@@ -53,9 +53,9 @@ class VideoPodParticipantView : ConstraintLayout {
                     nameSize =  resources.getDimension( R.dimen.evc_video_pod_name_size_space_host )
                     // A Space host uses the second indicator. The first is hidden, and every later
                     // volume and size call goes to the second.
-                    setItIsVisible( audioIndicator, false)
+                    audioIndicator.setItIsVisible(false)
                     audioIndicator = findViewById(R.id.participant_audio_Status_icon_2)
-                    setItIsVisible( audioIndicator, true)
+                    audioIndicator.setItIsVisible(true)
                     (teacherIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                         it.topToTop = audioIndicator.id
                         it.bottomToBottom = audioIndicator.id
@@ -110,41 +110,41 @@ class VideoPodParticipantView : ConstraintLayout {
         (findViewById(R.id.participant_name_tv) as TextView ).text = participant.name
         when(mode){
             PlaceHolderMode.Loading , PlaceHolderMode.Waiting -> {
-                setItIsVisible(findViewById(R.id.participant_name_shadow), false)
-                teacherIcon?.let { setItIsVisible( it, false ) }
-                setItIsVisible(findViewById(R.id.participant_name_tv), false)
+                findViewById<View>(R.id.participant_name_shadow).setItIsVisible(false)
+                teacherIcon?.let { it.setItIsVisible(false ) }
+                findViewById<View>(R.id.participant_name_tv).setItIsVisible(false)
                 // Loading and Waiting force a normal status, so volume updates still reach the
                 // indicator while they are shown.
                 mediaStatus = RtcManager.MediaStatus.normal
             }
             PlaceHolderMode.CameraOff , PlaceHolderMode.Video, PlaceHolderMode.ListenOnly -> {
-                setItIsVisible(findViewById(R.id.participant_name_shadow), true)
-                teacherIcon?.let { setItIsVisible( it, participant.isHost ) }
-                setItIsVisible(findViewById(R.id.participant_name_tv), true)
+                findViewById<View>(R.id.participant_name_shadow).setItIsVisible(true)
+                teacherIcon?.let { it.setItIsVisible(participant.isHost ) }
+                findViewById<View>(R.id.participant_name_tv).setItIsVisible(true)
                 mediaStatus = participant.audioState
             }
         }
 
         val videoIndicator = (findViewById(R.id.participant_video_Status_icon) as TextView)
         // Hidden first so that a stale icon never survives a mode change.
-        setItIsVisible( videoIndicator, false)
+        videoIndicator.setItIsVisible(false)
 
         if( mode == PlaceHolderMode.CameraOff || mode == PlaceHolderMode.Video ) {
             // Precedence is hideAll, then disabled, then invalid. ListenOnly never shows the video
             // indicator.
             when {
                 participant.videoParticipationMode == RtcManager.VideoParticipationMode.hideAll -> {
-                    setItIsVisible(videoIndicator, true)
+                    videoIndicator.setItIsVisible(true)
                     videoIndicator.text = IconTtfCode.Hide_All
                     videoIndicator.setBackgroundResource(R.drawable.evc_circle_gray)
                 }
                 participant.videoState == RtcManager.MediaStatus.disabled -> {
-                    setItIsVisible(videoIndicator, true)
+                    videoIndicator.setItIsVisible(true)
                     videoIndicator.text = IconTtfCode.Camera_Off
                     videoIndicator.setBackgroundResource(R.drawable.evc_lib_circle_pink)
                 }
                 participant.videoState == RtcManager.MediaStatus.invalid -> {
-                    setItIsVisible(videoIndicator, true)
+                    videoIndicator.setItIsVisible(true)
                     videoIndicator.text = IconTtfCode.Camera_Block
                     // 0 removes any background left by an earlier state.
                     videoIndicator.setBackgroundResource(0)

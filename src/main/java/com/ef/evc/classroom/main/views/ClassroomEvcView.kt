@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.ef.evc.classroom.ClassroomContext
 import com.ef.evc.classroom.R
+import com.ef.evc.classroom.common.DeviceSupport
 import com.ef.evc.classroom.common.Utils
 import com.ef.evc.classroom.common.setItIsVisible
 import com.ef.evc.classroom.logs.FMLog
@@ -590,3 +592,25 @@ class ClassroomEvcView : ConstraintLayout, IClassroomProviderViewLayout {
         super.setupSpaceViews(childCallBack, spaceId, spaceName)
     }
 }
+
+/**
+ * Pods float over the content at the positions the page gives only on tablets, which have room
+ * for them.
+ */
+private fun initIsFloatingEnabled(view: ClassroomEvcView): Boolean =
+    DeviceSupport.isTabletDevice(view.context)
+
+private fun initTeacherView(view: ClassroomEvcView): View? =
+    view.findViewById(R.id.teacher_video_container)
+
+private fun initTeacherRightMargin(view: ClassroomEvcView): Int =
+    view.resources.getDimensionPixelSize(R.dimen.evc_video_pod_margin_parent)
+
+/**
+ * Phones have no room for a separate teacher panel.
+ */
+private fun initShouldHideTeacherPanel(): Boolean =
+    DeviceSupport.isPhoneDevice(ClassroomContext.getApplicationContext())
+
+private fun initPodSpacing(view: ClassroomEvcView): Int =
+    view.resources.getDimensionPixelSize(R.dimen.evc_video_pod_margin)

@@ -136,7 +136,7 @@ class ClassroomProviderView : ConstraintLayout, IClassroomProviderViewLayout.Chi
     fun init(mediaStateCallback: RtcManager.IMediaStateCallback) {
         logger.d(TAG, "init ClassroomProviderView")
         this.mediaStateCallback = mediaStateCallback
-        setItIsVisible(this, true)
+        setItIsVisible(true)
     }
 
     /**
@@ -391,7 +391,7 @@ class ClassroomProviderView : ConstraintLayout, IClassroomProviderViewLayout.Chi
         }
 
         data.toggleVideoPods?.let {
-            setItIsVisible(this, it)
+            setItIsVisible(it)
         }
 
         data.toggleToolbar?.let { isShow ->

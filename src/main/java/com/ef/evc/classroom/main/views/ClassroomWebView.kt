@@ -62,7 +62,7 @@ class ClassroomWebView : WebView {
         settings.userAgentString = Utils.buildUserAgent(settings.userAgentString)
 
         val customizedInfo =
-            CustomizeHandler.instance.getCustomizeInfo(ClassroomContext.getApplicationContext(), null)
+            CustomizeHandler.getInstance().getCustomizeInfo(ClassroomContext.getApplicationContext(), null)
         if(customizedInfo != null && customizedInfo.enabled && customizedInfo.webViewUserAgent != null) {
             settings.userAgentString = settings.userAgentString + " " + customizedInfo.webViewUserAgent
         }

@@ -14,14 +14,14 @@ interface IClassroomProviderViewLayout {
         participants: List<Participant>
     ) {
     }
-    fun onAddParticipants(pas: MutableList<Participant>, onAdded: (Participant, ViewGroup, String) -> Unit)
+    fun onAddParticipants(pas: List<Participant>, onAdded: (Participant, ViewGroup, String?) -> Unit)
     fun onParticipationLayoutChanged(mode: RtcManager.VideoParticipationMode, layout: RtcManager.SetParticipantsLayout)
-    fun onRemoveParticipants(pas: MutableList<Participant>, onRemoved: (Participant) -> Unit)
+    fun onRemoveParticipants(pas: List<Participant>, onRemoved: (Participant) -> Unit)
     fun setupSpaceViews(childCallBack: ChildCallBack, timeSeconds: Long, spaceColor: String? = null) {
     }
     fun setupViews(
         ratios: RtcManager.SetupClassroomLayout,
-        videoViewList: Map<String, VideoPodView>,
+        videoViewList: MutableMap<String, VideoPodView>,
         participantList: List<Participant>
     )
     interface ChildCallBack {

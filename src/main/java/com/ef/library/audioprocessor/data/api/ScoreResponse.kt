@@ -43,7 +43,7 @@ data class ScoreResponse(
         var wordsScored = 0
 
         wordsToScore.forEach { word ->
-            words?.firstOrNull { it.word.toUpperCase(Locale.getDefault()) == word.toUpperCase(Locale.getDefault()) }?.let {
+            words?.firstOrNull { it.word.uppercase(Locale.getDefault()) == word.uppercase(Locale.getDefault()) }?.let {
                 // A matched word with a null score is skipped and does not count toward the
                 // average.
                 it.score?.let { wordScore ->

@@ -18,7 +18,7 @@ class PipeBody : RequestBody() {
      */
     private val pipe = Pipe(2048)
     @get:JvmName("sink")
-    val sink: BufferedSink = pipe.sink().buffer()
+    val sink: BufferedSink = pipe.sink.buffer()
 
     override fun contentType(): MediaType? = MEDIA_TYPE_OCTET_STREAM
 
@@ -27,7 +27,7 @@ class PipeBody : RequestBody() {
         // This copy ends only when the pipe sink is closed, so the request body stays open until
         // then.
         try {
-            sink.writeAll(pipe.source())
+            sink.writeAll(pipe.source)
         } catch (e: Exception) {
             Log.e(e, "Can't write to stream")
         }

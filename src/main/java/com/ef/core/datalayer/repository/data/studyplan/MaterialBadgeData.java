@@ -96,7 +96,7 @@ public class MaterialBadgeData {
      */
     public MaterialBadgeData cloneFrom(MaterialBadgeEntity badge) {
         return new MaterialBadgeData(
-                badge.getBadgeType(),
+                badge.getBadgeType().intValue(),
                 badge.getIsObtained(),
                 badge.getIsNew(),
                 badge.getRemainingNumber(),

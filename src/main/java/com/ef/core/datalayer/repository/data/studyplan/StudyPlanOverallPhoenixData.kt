@@ -42,7 +42,7 @@ class StudyPlanOverallPhoenixData {
 
             val studyPlanSocialInfo = StudyPlanSocialInfoData()
             studyPlanSocialInfo.joinedGroup = studyPlanOverallPhoenixEntity.joinedGroup
-            studyPlanSocialInfo.checkedinToday = studyPlanOverallPhoenixEntity.isCheckedInToday
+            studyPlanSocialInfo.isCheckedinToday = studyPlanOverallPhoenixEntity.isCheckedInToday
             studyPlanSocialInfo.continouslyCheckinDays = studyPlanOverallPhoenixEntity.continuouslyCheckinDays
             val studyPlanRankingInfo: StudyPlanRankingInfoData
             // The run block keeps the ranking entity local while assigning the val exactly once.

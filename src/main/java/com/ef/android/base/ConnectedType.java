@@ -1,0 +1,10 @@
+package com.ef.android.base;
+
+/**
+ * Kind of the active network, as reported by a NetworkConnectivityMonitor.
+ */
+public enum ConnectedType {
+    NONE,
+    WIFI,
+    MOBILE
+}

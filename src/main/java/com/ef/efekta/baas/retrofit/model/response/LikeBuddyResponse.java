@@ -1,0 +1,9 @@
+package com.ef.efekta.baas.retrofit.model.response;
+
+public class LikeBuddyResponse extends ServiceResponse {
+    private boolean isSuccess;
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ef.efekta.baas.retrofit.model.writing;
+
+public enum Status {
+    NotSubmitted, Waiting, Passed, NotPassed
+}

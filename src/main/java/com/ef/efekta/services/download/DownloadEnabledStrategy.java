@@ -1,0 +1,8 @@
+package com.ef.efekta.services.download;
+
+/**
+ * Decides whether downloads may run now.
+ */
+public interface DownloadEnabledStrategy {
+    boolean isNetworkAvailableForDownloading();
+}

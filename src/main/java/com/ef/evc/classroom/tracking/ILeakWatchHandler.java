@@ -1,0 +1,5 @@
+package com.ef.evc.classroom.tracking;
+
+public interface ILeakWatchHandler {
+    void watch(Object watchedReference);
+}

@@ -1,0 +1,117 @@
+package com.ef.efec.myec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ef.efec.myec.global.BookingClassQueryFilter;
+import com.ef.efec.myec.net.BackEnd;
+import com.ef.efec.myec.net.BookingDetailsServiceKt;
+import com.ef.efec.myec.net.BookingListServiceKt;
+import com.ef.efec.myec.net.model.LoadFilterSettingsRequestBody;
+import com.ef.efec.myec.servicebean.BookingBookClassResponseBean;
+import com.ef.efec.myec.servicebean.BookingCancelClassResponseBean;
+import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
+import com.ef.efec.myec.servicebean.BookingLoadClassDetailsResponseBean;
+import com.ef.efec.myec.servicebean.BookingLoadClassListResponseBean;
+import com.ef.efec.myec.utils.DateUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.List;
+
+import backend.EfecRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    private EfecRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = EfecRig.start();
+        BookingClassQueryFilter.reset();
+        BookingClassQueryFilter.selectedTopCategories.clear();
+    }
+
+    @After
+    public void tearDown() {
+        BookingClassQueryFilter.reset();
+        BookingClassQueryFilter.selectedTopCategories.clear();
+    }
+
+    private List<BookingLoadClassListResponseBean.Body.ClassInfoBean> classesOn(Date day) throws Exception {
+        EfecRig.Answer<BookingLoadClassListResponseBean> list = new EfecRig.Answer<>();
+        BookingListServiceKt.doRequestLoadClassList(day, list);
+        return rig.await(list).bean.getBody().getClassList();
+    }
+
+    private BookingLoadClassDetailsResponseBean.Body.ClassDetailsInfoBean details(String classId) throws Exception {
+        EfecRig.Answer<BookingLoadClassDetailsResponseBean> answer = new EfecRig.Answer<>();
+        BookingDetailsServiceKt.doRequestLoadClassDetails(null, classId, "EcPlatform", answer);
+        return rig.await(answer).bean.getBody().getClassList().get(0);
+    }
+
+    private Date secondDay() throws Exception {
+        EfecRig.Answer<BookingFilterSettingsResponseBean> settings = new EfecRig.Answer<>();
+        BackEnd.getInstance().bookingLoadFilterSettings(LoadFilterSettingsRequestBody.Companion.createRequest(7), settings);
+        List<String> dates = rig.await(settings).bean.getBody().getDates();
+        assertEquals(7, dates.size());
+        return DateUtil.convertToDate(dates.get(1));
+    }
+
+    @Test
+    public void listAWeekBookAClassSeeItsDetailsAndCancelIt() throws Exception {
+        List<BookingLoadClassListResponseBean.Body.ClassInfoBean> classes = classesOn(secondDay());
+        assertEquals(3, classes.size());
+        String classId = String.valueOf(classes.get(0).getClassId());
+
+        EfecRig.Answer<BookingBookClassResponseBean> booked = new EfecRig.Answer<>();
+        BookingDetailsServiceKt.doRequestBookClass(null, classId, "EcPlatform", booked);
+        rig.await(booked);
+        assertEquals(null, booked.errorCode);
+        assertEquals(List.of("cancelclass"), details(classId).getNextActions());
+
+        EfecRig.Answer<BookingCancelClassResponseBean> canceled = new EfecRig.Answer<>();
+        BookingDetailsServiceKt.doRequestCancelClass(null, classId, "EcPlatform", canceled);
+        rig.await(canceled);
+        assertEquals(null, canceled.errorCode);
+        assertEquals(List.of("bookclass"), details(classId).getNextActions());
+        assertTrue(rig.efec.booked.isEmpty());
+    }
+
+    @Test
+    public void bookingABookedClassAgainIsRefused() throws Exception {
+        String classId = String.valueOf(classesOn(secondDay()).get(1).getClassId());
+        EfecRig.Answer<BookingBookClassResponseBean> first = new EfecRig.Answer<>();
+        BookingDetailsServiceKt.doRequestBookClass(null, classId, "EcPlatform", first);
+        rig.await(first);
+        EfecRig.Answer<BookingBookClassResponseBean> second = new EfecRig.Answer<>();
+        BookingDetailsServiceKt.doRequestBookClass(null, classId, "EcPlatform", second);
+        assertEquals(Integer.valueOf(EfecRoutes.ERROR_INVALID), rig.await(second).errorCode);
+    }
+
+    @Test
+    public void filtersNarrowTheListAndAnEmptyFilterKeepsItWhole() throws Exception {
+        Date day = secondDay();
+        BookingClassQueryFilter.flag = true;
+        assertEquals(3, classesOn(day).size());
+
+        BookingClassQueryFilter.selectedTopCategories.add("Workshop");
+        List<BookingLoadClassListResponseBean.Body.ClassInfoBean> workshops = classesOn(day);
+        assertEquals(1, workshops.size());
+        assertEquals("Workshop", workshops.get(0).getTopCategory());
+
+        BookingClassQueryFilter.timeSlots.add(new android.util.Pair<>("18:00", "22:00"));
+        assertTrue(classesOn(day).isEmpty());
+
+        BookingClassQueryFilter.reset();
+        assertFalse(BookingClassQueryFilter.flag);
+        assertEquals(3, classesOn(day).size());
+    }
+}

@@ -1,0 +1,53 @@
+package com.ef.engage.domainlayer.execution.services;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ef.engage.domainlayer.DomainRig;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.events.NotificationEvent;
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.SchoolRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnrollmentServiceTest {
+    private DomainRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = DomainRig.start();
+        rig.startAndLogin();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void submitEnrollEnrollsTheLearnerInTheChosenLesson() throws Exception {
+        rig.domainProvider.getEnrollmentService().submitEnroll(SchoolRoutes.COURSE_ID, 1002, 10021, 100212);
+
+        BaseEvent enrolled = rig.awaitEnd(NotificationEvent.class, FlowConstants.SUBMIT_ENROLMENT.getFlowId());
+        assertEquals(DomainRig.describe(enrolled), BaseEvent.SUCCESS, enrolled.getStatus());
+        SchoolRoutes.School school = (SchoolRoutes.School) rig.server.store.get("school");
+        int[] enrollment = school.enrollments.get(SchoolRoutes.MEMBER_ID);
+        assertEquals(1002, enrollment[1]);
+        assertEquals(10021, enrollment[2]);
+        assertEquals(100212, enrollment[3]);
+    }
+
+    @Test
+    public void enrollingInALevelTheCourseDoesNotHoldFails() throws Exception {
+        rig.domainProvider.getEnrollmentService().submitEnroll(SchoolRoutes.COURSE_ID, 1009, 10091, 100911);
+
+        BaseEvent enrolled = rig.awaitEnd(NotificationEvent.class, FlowConstants.SUBMIT_ENROLMENT.getFlowId());
+        assertEquals(BaseEvent.FAILURE, enrolled.getStatus());
+    }
+}

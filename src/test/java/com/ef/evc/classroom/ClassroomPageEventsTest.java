@@ -1,0 +1,62 @@
+package com.ef.evc.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ef.evc.classroom.main.videopod.VideoPodView;
+import com.ef.evc.classroom.service.ClassroomService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.ClassroomRoutes;
+import io.agora.rtc.RtcEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomPageEventsTest {
+
+    @Test
+    public void pageEventsJoinRtcShowTheVideoPodAndEndTheClass() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        server.store.put("classroom.version", "1.5.0");
+        long now = System.currentTimeMillis();
+        ClassroomRoutes.addClass(server, "token-8", new ClassroomRoutes.ClassInfo("8", "42", now - 60000, now + 3600000));
+        Activity classroom = ClassroomRig.enterLoadedClass(server, "token-8", "8");
+        ClassroomRig.Page page = new ClassroomRig.Page(classroom);
+
+        JsonObject bootstrap = JsonParser.parseString(page.bootstrap()).getAsJsonObject();
+        page.send("jsReady", "{}");
+        page.send("setupRTCProvider", bootstrap.get("rtc").toString());
+        page.send("setParticipants", "{\"participants\":" + bootstrap.get("participants") + "}");
+        page.send("userJoined", "{}");
+        ClassroomRig.runUntil("the rtc join", () -> RtcEngine.current() != null && RtcEngine.current().localCanvas != null);
+
+        assertEquals("class-8", RtcEngine.current().channel);
+        assertEquals(View.VISIBLE, classroom.findViewById(R.id.provider_view).getVisibility());
+        LinearLayout pods = classroom.findViewById(R.id.evc_video_container);
+        VideoPodView pod = (VideoPodView) pods.getChildAt(pods.getChildCount() - 1);
+        assertEquals("42", pod.getParticipant().getRtcId());
+        assertTrue(pod.getVideoContainer().getChildCount() > 0);
+        ClassroomRig.runUntil("the classroom shown", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ClassroomService.class.getName(), service.getComponent().getClassName());
+
+        page.send("notifyEvent", "{\"type\":\"classend\"}");
+
+        assertNull(RtcEngine.current());
+        assertFalse(classroom.isFinishing());
+    }
+}

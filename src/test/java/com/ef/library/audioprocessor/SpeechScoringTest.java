@@ -1,0 +1,263 @@
+package com.ef.library.audioprocessor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.room.Room;
+
+import com.ef.library.audioprocessor.core.LogLevel;
+import com.ef.library.audioprocessor.data.AuthenticationCredentials;
+import com.ef.library.audioprocessor.data.ServerEndpoint;
+import com.ef.library.audioprocessor.data.api.ScoreRequest;
+import com.ef.library.audioprocessor.data.api.ScoreResponse;
+import com.ef.library.audioprocessor.db.AppDatabase;
+import com.ef.library.audioprocessor.network.INetworkUtils.ConnectionType;
+import com.ef.offlinespeech.common.Constants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeechScoringTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<ScoreResponse> results = new CopyOnWriteArrayList<>();
+    private final List<String> errors = new CopyOnWriteArrayList<>();
+    private final SpeechScoring.EventsCallback listener = new SpeechScoring.EventsCallback() {
+        @Override
+        public void onSpeechResult(ScoreResponse result) {
+            results.add(result);
+        }
+
+        @Override
+        public void onError(SpeechScoring.EngineError error, Integer code, String message) {
+            errors.add(error + " " + message);
+        }
+    };
+    private Application context;
+    private BackendServer server;
+    private volatile ConnectionType connection = ConnectionType.WifiConnection;
+    private SpeechScoring speechScoring;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        server = BackendServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        if (speechScoring != null) speechScoring.release();
+        BackendServer.stop();
+    }
+
+    @Test
+    public void scoresARecordingOfflineAgainstThePrepopulatedDefinitions() throws Exception {
+        // As the app starts it: the model database comes from the asset, offline mode on.
+        speechScoring = new SpeechScoring(context, endpoint(server.url()), LogLevel.Verbose, "speech_scoring_model.db", null);
+        speechScoring.setOfflineModeEnabled(true);
+        speechScoring.initialize();
+        speechScoring.addEventsCallbackListener(listener);
+
+        record(new ScoreRequest(" hello "), false, "", "HH", "AH", "L", "OW", "", "");
+
+        ScoreResponse result = awaitResult();
+        assertEquals(1f, result.getUtteranceScore(), 0f);
+        assertEquals(Integer.valueOf(3), result.getUtteranceCategory());
+        assertEquals("hello", result.getWords().get(0).getWord());
+        // The recording is also kept as a WAVE file.
+        assertTrue(speechScoring.getAudioRecordingFilePath().length() > 44);
+    }
+
+    @Test
+    public void downloadsOfflineDefinitionsAndScoresAgainstThemInTheOriginalWords() throws Exception {
+        startOffline();
+        speechScoring.setAuthenticationCredentials(new AuthenticationCredentials(token("speaker-1"), "api-key"));
+
+        speechScoring.downloadOfflineDefinitions(new String[]{"Big fan!"});
+        await(() -> speechScoring.getAllOfflineDefinitions().subscribeOn(Schedulers.io()).blockingGet().length == 5);
+        record(new ScoreRequest("Big fan!"), false, "", "B", "IH", "G", "F", "AE", "N", "", "");
+
+        ScoreResponse result = awaitResult();
+        assertEquals(1f, result.getUtteranceScore(), 0f);
+        assertEquals("Big", result.getWords().get(0).getWord());
+        assertEquals("fan!", result.getWords().get(1).getWord());
+    }
+
+    @Test
+    public void failsOfflineScoringOfASentenceWithoutDefinitions() throws Exception {
+        startOffline();
+
+        record(new ScoreRequest("goodbye"), false, "", "G", "");
+
+        await(() -> !errors.isEmpty());
+        assertEquals("FailedToScoreOffline Failed to score offline", errors.get(0));
+    }
+
+    @Test
+    public void analyticsOfOfflineScoresQueueInRoomUntilSentOnline() throws Exception {
+        connection = ConnectionType.NoConnection;
+        startOffline();
+
+        record(new ScoreRequest("hello"), false, "", "HH", "AH", "L", "OW", "", "");
+        awaitResult();
+        await(() -> queuedAnalytics() == 1);
+
+        connection = ConnectionType.WifiConnection;
+        speechScoring.setOfflineModeEnabled(false);
+
+        await(() -> queuedAnalytics() == 0);
+        List<?> sent = (List<?>) server.store.get("speech.analytics");
+        JSONObject event = new JSONObject((String) sent.get(0));
+        assertEquals("hello", event.getJSONObject("result").getString("original_transcription"));
+        assertEquals(1.0, event.getJSONObject("result").getDouble("utterance_score"), 0);
+    }
+
+    @Test
+    public void scoresARecordingOnlineInOneShot() throws Exception {
+        startOnline(server.url());
+
+        record(new ScoreRequest("hello"), false, "HH", "");
+
+        ScoreResponse result = awaitResult();
+        assertEquals("hello", result.getTranscription());
+        assertEquals("speaker-1", result.getSpeakerId());
+        assertTrue(result.getUtteranceScore() > 0 && result.getUtteranceScore() < 1);
+    }
+
+    @Test
+    public void scoresARecordingWhileStreamingIt() throws Exception {
+        startOnline(server.url());
+
+        record(new ScoreRequest("hello"), true, "HH", "");
+
+        ScoreResponse result = awaitResult();
+        assertEquals("hello", result.getTranscription());
+        assertTrue(result.getUtteranceScore() > 0 && result.getUtteranceScore() < 1);
+        assertEquals("PUT", server.received.get(server.received.size() - 1).method);
+    }
+
+    @Test
+    public void reportsTheServersMessageWhenItRefusesAScore() throws Exception {
+        startOnline(server.url());
+
+        record(new ScoreRequest(""), false, "HH");
+
+        await(() -> !errors.isEmpty());
+        assertEquals("FailedToScoreOnline {\"error\":\"input is empty\"}", errors.get(0));
+    }
+
+    @Test
+    public void failsOnlineScoringWithoutANetwork() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        startOnline("http://127.0.0.1:" + closedPort);
+
+        record(new ScoreRequest("hello"), false, "HH");
+        await(() -> errors.size() == 1);
+        record(new ScoreRequest("hello"), true, "HH");
+        await(() -> errors.size() == 2);
+
+        assertTrue(errors.get(0), errors.get(0).startsWith("FailedToScoreOnline Failed to connect"));
+        assertEquals("FailedToScoreOnline Failed to connect to the Scoring server (streaming)", errors.get(1));
+    }
+
+    private ServerEndpoint endpoint(String url) {
+        return new ServerEndpoint(url + "/speech", url + "/speech/stream", url + "/speech/g2p",
+                new Pair<>(url + "/speech/analytics", "analytics-key"));
+    }
+
+    private void startOffline() {
+        speechScoring = new SpeechScoring(context, endpoint(server.url()), LogLevel.Verbose, "speech_scoring_model.db",
+                null, () -> connection);
+        speechScoring.setOfflineModeEnabled(true);
+        speechScoring.initialize();
+        speechScoring.addEventsCallbackListener(listener);
+    }
+
+    private void startOnline(String url) {
+        speechScoring = new SpeechScoring(context, endpoint(url), LogLevel.Verbose, null, null, () -> connection);
+        speechScoring.initialize();
+        speechScoring.setAuthenticationCredentials(new AuthenticationCredentials(token("speaker-1"), "api-key"));
+        speechScoring.addEventsCallbackListener(listener);
+    }
+
+    /** Records a PCM file of 0.2 s tones, one per phoneme in the stand-in classifier's bands ("" is silence), then stops. */
+    private void record(ScoreRequest request, boolean streaming, String... phonemes) throws Exception {
+        double[] frequencies = new double[phonemes.length];
+        for (int i = 0; i < phonemes.length; i++) {
+            frequencies[i] = phonemes[i].isEmpty() ? 0 : 250.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
+        }
+        PcmFileMicrophone microphone = PcmFileMicrophone.play(
+                PcmFileMicrophone.writeTones(folder.newFile(), 0.2, frequencies));
+        speechScoring.startRecording(request, streaming);
+        await(microphone::played);
+        speechScoring.stopRecording(true);
+    }
+
+    private ScoreResponse awaitResult() {
+        await(() -> !results.isEmpty() || !errors.isEmpty());
+        assertEquals(List.of(), errors);
+        return results.get(0);
+    }
+
+    private int queuedAnalytics() {
+        AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, "speech_scoring.db").build();
+        try {
+            return database.analyticsItemDao().getAll(10).subscribeOn(Schedulers.io()).blockingGet().length;
+        } finally {
+            database.close();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String token(String speakerId) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(("{\"speaker_id\":\"" + speakerId + "\"}").getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString("signature".getBytes(StandardCharsets.UTF_8));
+    }
+}

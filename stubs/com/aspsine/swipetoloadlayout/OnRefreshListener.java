@@ -1,0 +1,6 @@
+/* Stand-in for SwipeToLoadLayout (com.aspsine), which is not served. */
+package com.aspsine.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
