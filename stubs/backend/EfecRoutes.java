@@ -357,6 +357,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         c.addProperty("capacity", "10");
         c.addProperty("availableSeats", String.valueOf(efec.booked.contains(classId) ? 9 : 10));
         c.addProperty("room", "Room " + (classId % 10 + 1));
+        c.addProperty("freeCancelAheadInSec", 3600);
         JsonArray friends = efec.friends.getOrDefault(classId, new JsonArray());
         c.add("friends", friends);
         c.addProperty("canInviteFriend", efec.booked.contains(classId));
@@ -373,10 +374,12 @@ public final class EfecRoutes implements BackendServer.Routes {
         classes.add(c);
         JsonObject b = new JsonObject();
         b.add("classList", classes);
-        // Booking stays open until the class starts: the milliseconds left, negative once started.
-        java.time.Instant start = java.time.LocalDateTime.parse(str(c, "startTime").substring(0, 19).replace(' ', 'T'))
-                .toInstant(java.time.ZoneOffset.UTC);
-        b.addProperty("result", start.toEpochMilli() - System.currentTimeMillis());
+        // The app counts the free-cancel window from the server's clock (class times are UTC wall clock).
+        JsonObject countdown = new JsonObject();
+        countdown.addProperty("serverTime", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0)
+                .toString().replace('T', ' '));
+        countdown.addProperty("countdownSeconds", 600);
+        b.add("countdown", countdown);
         return ok(b);
     }
 

@@ -1,17 +1,17 @@
 package com.ef.efec.myec;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
+import com.ef.efec.myec.widget.CustomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -25,7 +25,7 @@ public class BookingDetailsScreenTest {
     }
 
     @Test
-    public void theDetailsScreenBooksAClassAndThenOffersToCancelIt() throws Exception {
+    public void theDetailsScreenBooksAClassAndCancelsItAfterConfirming() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(1), 0);
         Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
@@ -36,13 +36,13 @@ public class BookingDetailsScreenTest {
         rig.await(() -> action(bar, "bookclass") != null);
 
         action(bar, "bookclass").performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Thread.sleep(500);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        for (backend.BackendServer.Request r : rig.server.received) System.out.println("DBG " + r.path + " " + r.bodyString());
-        System.out.println("DBG dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         rig.await(() -> rig.efec.booked.contains(classId));
         rig.await(() -> action(bar, "cancelclass") != null);
-        assertTrue(rig.efec.booked.contains(classId));
+
+        action(bar, "cancelclass").performClick();
+        rig.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        rig.await(() -> !rig.efec.booked.contains(classId));
+        rig.await(() -> action(bar, "bookclass") != null);
     }
 }

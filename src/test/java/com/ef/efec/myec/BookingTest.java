@@ -10,9 +10,7 @@ import com.ef.efec.myec.net.BookingDetailsServiceKt;
 import com.ef.efec.myec.net.BookingListServiceKt;
 import com.ef.efec.myec.net.model.LoadFilterSettingsRequestBody;
 import com.ef.efec.myec.servicebean.BookingBookClassResponseBean;
-import com.ef.efec.myec.servicebean.BookingCancelClassResponseBean;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
-import com.ef.efec.myec.servicebean.BookingLoadClassDetailsResponseBean;
 import com.ef.efec.myec.servicebean.BookingLoadClassListResponseBean;
 import com.ef.efec.myec.utils.DateUtil;
 
@@ -51,12 +49,6 @@ public class BookingTest {
         return rig.await(list).bean.getBody().getClassList();
     }
 
-    private BookingLoadClassDetailsResponseBean.Body.ClassDetailsInfoBean details(String classId) throws Exception {
-        EfecRig.Answer<BookingLoadClassDetailsResponseBean> answer = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestLoadClassDetails(null, classId, "EcPlatform", answer);
-        return rig.await(answer).bean.getBody().getClassList().get(0);
-    }
-
     private Date secondDay() throws Exception {
         EfecRig.Answer<BookingFilterSettingsResponseBean> settings = new EfecRig.Answer<>();
         BackEnd.getInstance().bookingLoadFilterSettings(LoadFilterSettingsRequestBody.Companion.createRequest(7), settings);
@@ -66,23 +58,14 @@ public class BookingTest {
     }
 
     @Test
-    public void listAWeekBookAClassSeeItsDetailsAndCancelIt() throws Exception {
-        List<BookingLoadClassListResponseBean.Body.ClassInfoBean> classes = classesOn(secondDay());
-        assertEquals(3, classes.size());
-        String classId = String.valueOf(classes.get(0).getClassId());
-
-        EfecRig.Answer<BookingBookClassResponseBean> booked = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestBookClass(null, classId, "EcPlatform", booked);
-        rig.await(booked);
-        assertEquals(null, booked.errorCode);
-        assertEquals(List.of("cancelclass"), details(classId).getNextActions());
-
-        EfecRig.Answer<BookingCancelClassResponseBean> canceled = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestCancelClass(null, classId, "EcPlatform", canceled);
-        rig.await(canceled);
-        assertEquals(null, canceled.errorCode);
-        assertEquals(List.of("bookclass"), details(classId).getNextActions());
-        assertTrue(rig.efec.booked.isEmpty());
+    public void theWeekOffersThreeClassesADay() throws Exception {
+        EfecRig.Answer<BookingFilterSettingsResponseBean> settings = new EfecRig.Answer<>();
+        BackEnd.getInstance().bookingLoadFilterSettings(LoadFilterSettingsRequestBody.Companion.createRequest(7), settings);
+        for (String date : rig.await(settings).bean.getBody().getDates()) {
+            List<BookingLoadClassListResponseBean.Body.ClassInfoBean> classes = classesOn(DateUtil.convertToDate(date));
+            assertEquals(3, classes.size());
+            assertTrue(classes.get(0).getStartTime().startsWith(date));
+        }
     }
 
     @Test

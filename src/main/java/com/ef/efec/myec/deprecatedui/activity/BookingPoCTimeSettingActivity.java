@@ -32,7 +32,7 @@ import com.ef.efec.myec.net.model.ECRequest;
 import com.ef.efec.myec.net.model.LoadClassListRequestBody;
 import com.ef.efec.myec.net.model.ServiceRequest;
 import com.ef.efec.myec.servicebean.BookingLoadClassListOnlineResponseBean;
-import com.ef.efec.myec.ui.widget.SingleLineTwoWeekCalendar;
+import com.ef.efec.myec.deprecatedui.widget.SingleLineTwoWeekCalendar;
 import com.ef.efec.myec.utils.DateUtil;
 import com.ef.efec.myec.utils.LogCat;
 import com.ef.efec.myec.widget.HScrollView;

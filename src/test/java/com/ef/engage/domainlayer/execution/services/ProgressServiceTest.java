@@ -1,0 +1,74 @@
+package com.ef.engage.domainlayer.execution.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ef.engage.domainlayer.DomainRig;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.events.SyncProgressEvent;
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.graduation.ScoreRecord;
+import com.ef.engage.domainlayer.graduation.interfaces.AbstractScore;
+import com.ef.engage.domainlayer.graduation.interfaces.ScoreUpdateListener;
+import com.ef.engage.domainlayer.model.Module;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.SchoolRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgressServiceTest {
+    private static final int LEVEL = 1001;
+    private static final int UNIT = 10011;
+    private static final int LESSON = 100111;
+    private static final int MODULE = 1001111;
+
+    private DomainRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = DomainRig.start();
+        rig.startAndLogin();
+        rig.loadCourse(LEVEL);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void passedModuleGraduatesAndItsProgressSyncs() throws Exception {
+        AbstractScore scoreEngine = rig.domainProvider.getScoreEngine();
+        scoreEngine.startModule(System.currentTimeMillis() / 1000, MODULE, LESSON, UNIT, LEVEL, new int[]{1, 1},
+                new ScoreUpdateListener() {
+                    @Override
+                    public void onModuleProgressUpdated(ScoreRecord scoreRecord) {
+                    }
+
+                    @Override
+                    public void onModuleScoreUpdated(ScoreRecord scoreRecord) {
+                    }
+                });
+        scoreEngine.updateScore(MODULE, 0, 1f);
+        scoreEngine.updateScore(MODULE, 1, 1f);
+        scoreEngine.processModuleCompletion(MODULE, false);
+
+        Module module = rig.domainProvider.getActiveLevel().getUnitById(UNIT).getLessonById(LESSON).getModuleById(MODULE);
+        assertTrue(module.isPassed());
+        assertEquals(100, module.getScore());
+
+        rig.domainProvider.getProgressService().syncProgress(false, false);
+        BaseEvent synced = rig.awaitEnd(SyncProgressEvent.class, FlowConstants.SYNC_PROGRESS.getFlowId());
+        assertEquals(DomainRig.describe(synced), BaseEvent.SUCCESS, synced.getStatus());
+        Map<Integer, Integer> stored = ((SchoolRoutes.School) rig.server.store.get("school")).progress
+                .get(SchoolRoutes.MEMBER_ID);
+        assertEquals(Integer.valueOf(100), stored.get(MODULE));
+    }
+}
