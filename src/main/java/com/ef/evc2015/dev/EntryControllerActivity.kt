@@ -149,7 +149,7 @@ class EntryControllerActivity : BaseActivity(), View.OnClickListener {
                 AppConfig.init(this)
                 val dlg = AlertDialog.Builder(this)
                 // Tapping OK only finishes this activity.
-                dlg.setTitle("App has reset to ${url.toUpperCase()} and is going to restart.")
+                dlg.setTitle("App has reset to ${url.uppercase()} and is going to restart.")
                         .setPositiveButton("OK", DialogInterface.OnClickListener{ dialog, which ->
                             finish()
                         })

@@ -48,7 +48,7 @@ class FreePLUrlParser {
          */
         private fun resolveServerCode(url: String): String {
             // 判断地址中是否含有CN1
-            var serverCode = if (url.toLowerCase(Locale.ROOT).endsWith("cn") || AppConfig.getEtownDomainCN().contains(url)) {
+            var serverCode = if (url.lowercase(Locale.ROOT).endsWith("cn") || AppConfig.getEtownDomainCN().contains(url)) {
                 "cn1"
             } else {
                 "us1"

@@ -23,6 +23,7 @@ import com.ef.evc2015.terms.TermConditionsActivity;
 import com.ef.evc2015.utils.Logger;
 import com.ef.evc2015.utils.Utils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -105,15 +106,15 @@ public class EnterClassCountDownView extends RelativeLayout {
             View holderView = findViewById(R.id.layout_countdown_times);
             // Seconds are converted to milliseconds for the timer, e.g. 90 becomes 90000.
             countDownTimer = new EFCountDownTimer(secondsToClassStart * 1000, 500, holderView,
-                    new Function0<Void>() {
+                    new Function0<Unit>() {
                         @Override
-                        public Void invoke() {
+                        public Unit invoke() {
                             // On finish, switches to the same enter-class state as a non-positive
                             // setSecondsToClassStart.
                             enterClassLayout.setVisibility(VISIBLE);
                             setDurationVisibility(VISIBLE);
                             countdownLayout.setVisibility(GONE);
-                            return null;
+                            return Unit.INSTANCE;
                         }
                     },
                     null);

@@ -130,7 +130,7 @@ class StartupService(
             override fun onFailure(call: Call<BootstrapResponse>, error: Throwable) {
                 Logger.d(tag, "failure end bootstrap: ${error.message}")
                 error.printStackTrace()
-                handleServiceRequestErrorWithResponse(null, object : SingleAction() {
+                handleServiceRequestErrorWithResponse(null, object : SingleAction<Int> {
                     override fun invoke(statusCode: Int) {
                         if (isInvalidToken(statusCode)) {
                             Utils.doLogoutAndGoLogin(context)
@@ -150,7 +150,7 @@ class StartupService(
                         ClassroomAdapter.getInstance().destroy()
                     }
                     User.getCurrentUser().bootstrapResponse = newerResp
-                    logBootstrapResp(newerResp, msg = "StartupService-doBootstrap : $usage")
+                    logBootstrapResp(newerResp, tag = "StartupService-doBootstrap : $usage")
                     Logger.d(tag, "begin initialize evc classroom module")
                     ClassroomAdapter.getInstance().ensureClassroomInitialized()
 
@@ -172,10 +172,10 @@ class StartupService(
                         }
                     })
                 } else {
-                    handleServiceRequestErrorWithResponse(response, object : SingleAction() {
+                    handleServiceRequestErrorWithResponse(response, object : SingleAction<Int> {
                         override fun invoke(statusCode: Int) {
-                            val endpoint = call.request().url().url().path
-                            val inspector = ServiceManager.getNetworkRequestInspector()
+                            val endpoint = call.request().url.toUrl().path
+                            val inspector = ServiceManager.networkRequestInspector
                             inspector.check(statusCode, endpoint)
                             if (isInvalidToken(statusCode)) {
                                 Utils.doLogoutAndGoLogin(context)

@@ -176,7 +176,7 @@ public class MyBookingActivity extends ClassHostBaseActivity implements ClassSur
   /**
    * Error code 0 means success. Any other code hides the tabs, shows the retry dialog and a toast.
    */
-  private Unit onBootstrapResult(Response response, Integer bootstrapErrorCode) {
+  Unit onBootstrapResult(Response response, Integer bootstrapErrorCode) {
     if (bootstrapErrorCode.intValue() == 0) {
       showContent();
     } else {

@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.ef.evc2015.utils
 
 import android.app.Dialog
@@ -85,7 +87,7 @@ fun getAppVersionInfoStr(context: Context): String {
 fun logLoginResp(loginResponse: LoginResponse?) {
     if (loginResponse != null) {
         // LinkedHashMap keeps the fields in the order they are put.
-        ServiceManager.getLogService().track(EVENT_EVC_LOG
+        ServiceManager.logService.track(EVENT_EVC_LOG
             , LinkedHashMap<String, String> ()
             .apply {
                 put("login resp", loginResponse.toString())
@@ -95,7 +97,7 @@ fun logLoginResp(loginResponse: LoginResponse?) {
 }
 fun logBootstrapResp(bootstrapResponse: BootstrapResponse?, fromFreePL: Boolean = false, tag: String = "") {
 
-    ServiceManager.getLogService().track(EVENT_EVC_LOG
+    ServiceManager.logService.track(EVENT_EVC_LOG
         , HashMap<String, String> ()
         .apply {
             // An empty tag omits the from-src field.
@@ -117,5 +119,5 @@ fun logBootstrapResp(bootstrapResponse: BootstrapResponse?, fromFreePL: Boolean 
         })
 }
 fun logCommonFields( map : Map<String, Any>) {
-    ServiceManager.getLogService().track(EVENT_EVC_LOG,map)
+    ServiceManager.logService.track(EVENT_EVC_LOG,map)
 }

@@ -193,7 +193,10 @@ class EFDroidApp : MultiDexApplication() {
     @Inject
     protected lateinit var userUtilities: AbstractEngageUserUtilities
 
-    private lateinit var domainProvider: DomainProvider
+    private lateinit var domainProviderInstance: DomainProvider
+
+    val domainProvider: AbstractDomainProvider
+        @JvmName("domainProvider") get() = getDomainProvider()
 
     lateinit var domainComponent: DomainComponent
         private set
@@ -285,10 +288,10 @@ class EFDroidApp : MultiDexApplication() {
     private fun initAsrEngage() {
         speechScoring = SpeechScoring(this, ServerEndpoint.SERVER_CN_PRODUCTION,
             LogLevel.Verbose, "speech_scoring_model.db", null)
-        speechScoring.isOfflineModeEnabled =true
+        speechScoring.offlineModeEnabled = true
         speechScoring.initialize()
-        speechScoring.setSoundPressureMeasureEnabled(true)
-        speechScoring.setSoundPressureMeasureInterval(SOUND_PRESSURE_MEASURE_INTERVAL.toLong())
+        speechScoring.soundPressureMeasureEnabled = true
+        speechScoring.soundPressureMeasureInterval = SOUND_PRESSURE_MEASURE_INTERVAL.toLong()
     }
     // 实例化评分类
     lateinit var speechScoring :SpeechScoring
@@ -487,7 +490,7 @@ class EFDroidApp : MultiDexApplication() {
     }
 
     private fun updateAuthInfo(info: Certification) {
-        ServiceManager.getAuthenticationService().setAuthInfo(
+        ServiceManager.authenticationService.setAuthInfo(
             info.getToken(),
             info.getSession(),
             info.getDataStore(),
@@ -515,7 +518,7 @@ class EFDroidApp : MultiDexApplication() {
             }
 
             private fun restartWithPersistedState(activity: Activity) {
-                if (activity !is SplashActivity) {
+                if (activity !is SplashActivity<*>) {
                     activity.restartApp(false)
                 }
             }
@@ -567,9 +570,9 @@ class EFDroidApp : MultiDexApplication() {
      * leaves the previous host in place, and onHandleInvalidToken notifies that host.
      */
     private fun updateHostActivity(activity: Activity) {
-        if (activity is BaseActivity) {
+        if (activity is BaseActivity<*, *>) {
             this.activity = activity
-        } else if (activity is com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity) {
+        } else if (activity is com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity<*, *>) {
             this.activity = activity
         }
     }
@@ -607,7 +610,7 @@ class EFDroidApp : MultiDexApplication() {
      */
     @Synchronized
     fun getDomainProvider(): AbstractDomainProvider {
-        if (!::domainProvider.isInitialized) {
+        if (!::domainProviderInstance.isInitialized) {
             val environment = ApplicationConfig.getInstance()
             val config = BaasConfig(
                 environment.hostname,
@@ -640,21 +643,21 @@ class EFDroidApp : MultiDexApplication() {
 
             DomainProvider.setDomainComponent(domainComponent)
 
-            domainProvider = DomainProvider(
+            domainProviderInstance = DomainProvider(
                 this, config, ProductConfig.getProviderModule(),
                 ProductConfig.isDefaultEventProcessingEnabled()
             )
 
-            domainProvider.configureGraduationEngine(
+            domainProviderInstance.configureGraduationEngine(
                 50,
                 100
             )
 
             appComponent.inject(this)
-            domainComponent.inject(domainProvider)
+            domainComponent.inject(domainProviderInstance)
 
         }
-        return domainProvider
+        return domainProviderInstance
     }
 
     /**
@@ -672,13 +675,13 @@ class EFDroidApp : MultiDexApplication() {
         Log.d("Logout", "The activity is null "+ (activity == null).toString())
         Log.d("Logout", "The user is initialized "+ domainProvider.getUser().isUserInitialized())
         if ((activity != null) && domainProvider.getUser().isUserInitialized()) {
-            Timber.w(">>> logout event proceeded, invalid reason : %s", event!!.getReason())
+            Timber.w(">>> logout event proceeded, invalid reason : %s", event!!.reason)
 
-            if (InvalidReason.TOKEN_EXPIRED == event!!.getReason()) {
-                if (activity is BaseActivity) {
-                    (activity as BaseActivity).notifyLogoutState()
-                } else if (activity is com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity) {
-                    (activity as com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity).notifyLogoutState()
+            if (InvalidReason.TOKEN_EXPIRED == event!!.reason) {
+                if (activity is BaseActivity<*, *>) {
+                    (activity as BaseActivity<*, *>).notifyLogoutState()
+                } else if (activity is com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity<*, *>) {
+                    (activity as com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity<*, *>).notifyLogoutState()
                 }
             }
         }

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The executor of the domain layer. Flow callbacks arrive on task threads; a finished flow is forgotten before
- * its listener hears of it, so the listener may start the same flow again.
+ * The executor of the domain layer. Flow callbacks arrive on task threads; a finished flow is forgotten and
+ * reset before its listener hears of it, so the listener may start the same flow again.
  */
 public class WorkflowExecutor extends AbstractWorkflowExecutor {
     private final Map<Integer, Flow> flows = new ConcurrentHashMap<>();
@@ -116,20 +116,20 @@ public class WorkflowExecutor extends AbstractWorkflowExecutor {
     public void onFlowExecutedSuccessfully(int flowId, TaskResult result) {
         Flow flow = flows.get(flowId);
         EventListener listener = forget(flowId);
+        finish(flow);
         if (listener != null) {
             listener.onEventSuccessful(flowId, result);
         }
-        finish(flow);
     }
 
     @Override
     public void onFlowExecutedWithError(int flowId, TaskResult result) {
         Flow flow = flows.get(flowId);
         EventListener listener = forget(flowId);
+        finish(flow);
         if (listener != null) {
             listener.onEventFailed(flowId, result);
         }
-        finish(flow);
     }
 
     /**

@@ -116,8 +116,9 @@ public class WorkflowExecutorTest {
 
     @Test
     public void tasksRunInOrderEachFedThePreviousResult() throws Exception {
-        execute(new TestFlow(Flow.MODES.MODE_ASYNC, new StepTask("a", 0, null), new StepTask("b", 0, null),
-                new StepTask("c", 0, null)));
+        TestFlow flow = new TestFlow(Flow.MODES.MODE_ASYNC, new StepTask("a", 0, null), new StepTask("b", 0, null),
+                new StepTask("c", 0, null));
+        execute(flow);
 
         assertEquals(BaseEvent.STARTED, nextEvent().getStatus());
         for (int step = 1; step <= 3; step++) {
@@ -131,6 +132,16 @@ public class WorkflowExecutorTest {
         assertEquals("c", done.getTaskResult().getData());
         assertEquals(Arrays.asList("a<null", "b<a", "c<b"), ran);
         assertFalse(executor.hasFlow(TAG));
+
+        // Services keep one flow instance per job and run it again.
+        flow.setTag(TAG);
+        execute(flow);
+        assertEquals(BaseEvent.STARTED, nextEvent().getStatus());
+        for (int step = 1; step <= 3; step++) {
+            nextEvent();
+        }
+        assertEquals(BaseEvent.SUCCESS, nextEvent().getStatus());
+        assertEquals(6, ran.size());
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.ef.engage.domainlayer.execution.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.events.DownloadEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.execution.services.interfaces.AbstractDownloadService;
+import com.ef.engage.domainlayer.execution.tasks.DownloadContentTask;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collection;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -32,12 +37,26 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void unitDownloadLoadsItsActivitiesThenItsMedia() throws Exception {
-        rig.domainProvider.getDownloadService().downloadUnitContent(UNIT);
-        BaseEvent first = rig.awaitEnd(DownloadEvent.class, UNIT);
-        System.out.println("DBG first " + DomainRig.describe(first) + " status " + first.getStatus() + " next " + first.getTaskResult().isStartNextTask() + " data " + first.getTaskResult().getData());
-        rig.domainProvider.getDownloadService().downloadUnitContent(UNIT);
-        BaseEvent second = rig.awaitEnd(DownloadEvent.class, UNIT);
-        System.out.println("DBG second " + DomainRig.describe(second) + " status " + second.getStatus() + " next " + second.getTaskResult().isStartNextTask() + " data " + second.getTaskResult().getData());
+    public void unitDownloadFirstReportsItsSizeThenFetchesTheMedia() throws Exception {
+        AbstractDownloadService downloadService = rig.domainProvider.getDownloadService();
+        downloadService.downloadUnitContent(UNIT);
+        // The first run loads the activities and stops with their size, for the learner to confirm.
+        BaseEvent sized = rig.awaitEnd(DownloadEvent.class, UNIT);
+        assertEquals(DomainRig.describe(sized), BaseEvent.SUCCESS, sized.getStatus());
+        assertFalse(sized.getTaskResult().isStartNextTask());
+        assertTrue(sized.getTaskResult().getData() instanceof DownloadContentTask.InitData);
+
+        downloadService.downloadUnitContent(UNIT);
+        BaseEvent queued = rig.awaitEnd(DownloadEvent.class, UNIT);
+        assertEquals(DomainRig.describe(queued), BaseEvent.SUCCESS, queued.getStatus());
+        Collection<?> media = (Collection<?>) queued.getTaskResult().getData();
+        // Two lessons of two modules of two activities, one image each.
+        assertEquals(8, media.size());
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!downloadService.haveAllFilesDownloaded(media) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        assertTrue(downloadService.haveAllFilesDownloaded(media));
+        assertTrue(downloadService.getDownloadCache().existFile(String.valueOf(media.iterator().next())));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.LoginEvent;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
@@ -16,8 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import backend.SchoolRoutes;
 
@@ -36,26 +35,35 @@ public class UserServiceTest {
     }
 
     @Test
-    public void startupAndLoginLoadTheUserAndLogoutForgetsIt() throws Exception {
+    public void loggedInUserIsRestoredAtStartupUntilLogout() throws Exception {
         rig.startAndLogin();
 
         User user = rig.domainProvider.getUser();
         assertEquals(SchoolRoutes.MEMBER_ID, user.getMemberId());
         assertEquals(SchoolRoutes.USER_NAME, user.getUserName());
+        // The next start of the app finds the stored user and needs no login.
+        assertEquals(BaseEvent.SUCCESS, startup().getStatus());
+        assertTrue(user.isUserInitialized());
 
         rig.domainProvider.getUserService().logout();
         assertFalse(user.isUserInitialized());
+        assertEquals(ErrorConstants.NOT_LOGIN, startup().getErrorCode());
+    }
+
+    private BaseEvent startup() throws InterruptedException {
+        rig.domainProvider.getUserService().initialise(DomainRig.STATIC_BLURBS, DomainRig.LANGUAGES, "en");
+        return rig.awaitEnd(NotificationEvent.class, FlowConstants.STARTUP.getFlowId());
     }
 
     @Test
     public void loginWithAWrongPasswordFails() throws Exception {
-        rig.domainProvider.getUserService().initialise(DomainRig.STATIC_BLURBS, DomainRig.LANGUAGES, "en");
-        rig.awaitEnd(NotificationEvent.class, FlowConstants.STARTUP.getFlowId());
+        startup();
         rig.domainProvider.getUserService().login(SchoolRoutes.USER_NAME, "wrong", "en",
                 DomainRig.STATIC_BLURBS);
 
         BaseEvent login = rig.awaitEnd(LoginEvent.class, FlowConstants.LOGIN.getFlowId());
         assertEquals(BaseEvent.FAILURE, login.getStatus());
-        assertTrue(login.getErrorCode() != 0);
+        // The server's "wrong account or password" (1101) becomes the domain error 20013.
+        assertEquals(20013, login.getErrorCode());
     }
 }

@@ -1,0 +1,57 @@
+package com.ef.core.engage.execution.utilities.interfaces;
+
+import com.ef.efekta.services.download.listener.CacheOperationListener;
+import com.ef.engage.domainlayer.execution.constants.DownloadStates;
+import com.ef.engage.domainlayer.execution.events.DownloadStatusEvent;
+import com.ef.engage.domainlayer.execution.services.interfaces.AbstractDownloadService;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Keeps download state and progress per unit (group) and module (item) for the download progress service.
+ */
+public interface AbstractDownloadProgressUtilities {
+
+    void init(AbstractDownloadService downloadService, AbstractEngageUtilities engageUtilities);
+
+    void addItemDownloadState(int itemId, DownloadStates downloadState);
+
+    DownloadStates addProgressListener(int forItem, LinkedHashSet<String> assetIdList, DownloadStates downloadStates);
+
+    void clearAllDownloadCacheInfo(List<Integer> courseIdList, CacheOperationListener<Boolean> cacheOperationListener);
+
+    void clearCachedDownloadProgress(List<Integer> courseIdList);
+
+    DownloadStates configureGroupDownloadStatus(int forItem);
+
+    DownloadStates configureItemDownloadStatus(int forItem, int itemCount, int totalModuleInItem);
+
+    DownloadStates getItemDownloadState(int forItem);
+
+    Integer getItemProgress(int forItem);
+
+    DownloadStates getNonMonitoredGroupStatus(int forItem);
+
+    Boolean hasItemMonitored(int forItem);
+
+    Boolean hasItemProgress(int forItem);
+
+    void initPredownloadManager(int courseId);
+
+    boolean isAllModuleDownloadedInUnit(int unitId);
+
+    DownloadStates preupdateDownloadStatus(int forItem, DownloadStates downloadStates);
+
+    void processDownloadStatusEvent(DownloadStatusEvent downloadStatusEvent);
+
+    void storeDownloadStateAndProgress();
+
+    DownloadStates updateGroupDownloadStatus(int forItem, DownloadStates downloadStates);
+
+    void updateProgressSPContent();
+
+    void updateStateSPContent();
+
+    DownloadStates updateStatesOfItem(int forItem, DownloadStates downloadStates);
+}

@@ -1,0 +1,7 @@
+package com.ef.evc2015.event;
+
+/**
+ * Posted when the wifi-only download setting changes.
+ */
+public class WifiOnlyChangedEvent {
+}
