@@ -42,6 +42,7 @@ public final class BackendServer {
             new ClassroomRoutes(),
             new DataRoutes(),
             new EfecRoutes(),
+            new Evc2015Routes(),
     };
 
     public static final class Request {

@@ -36,15 +36,7 @@ class EngageFlutter: FlutterPlugin, ActivityAware {
          * One pending result is shared by the whole process; each setResult replaces the previous
          * one, so only the latest caller can be answered.
          */
-        private var methodResult: MethodChannel.Result? = null
-
-        fun getResult(): MethodChannel.Result? {
-            return methodResult
-        }
-
-        fun setResult(result: MethodChannel.Result?) {
-            methodResult = result
-        }
+        var result: MethodChannel.Result? = null
 
         /**
          * Set only after an initialize call succeeds in setEFTVVideoListPage or deregistration. A
@@ -335,7 +327,7 @@ class EngageFlutter: FlutterPlugin, ActivityAware {
                 if (runningStateMonitorService.currentStackActivityNumber > 0 && runningStateMonitorService.currentActivity is EngageFlutterActivity) {
                     normalMethodHandler.invokeMethod("navigateToHomePage", "")
                 }else{
-                    restartApp(activity, false)
+                    activity.restartApp(false)
                 }
             }
         }
@@ -389,31 +381,31 @@ class EngageFlutter: FlutterPlugin, ActivityAware {
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activity = binding.activity
-        loadAssetsHandler.setActivity(activity)
+        loadAssetsHandler.activity = activity
         // These casts require the host activity to be an EngageFlutterActivity; any other host
         // throws ClassCastException.
-        marketOverlayHandler.setActivity(activity as EngageFlutterActivity)
-        normalMethodHandler.setActivity(activity as EngageFlutterActivity)
-        trackingHandler.setActivity(activity)
-        evcMethodHandler.setActivity(activity)
+        marketOverlayHandler.activity = activity as EngageFlutterActivity
+        normalMethodHandler.activity = activity as EngageFlutterActivity
+        trackingHandler.activity = activity
+        evcMethodHandler.activity = activity
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         activity = binding.activity
-        loadAssetsHandler.setActivity(activity)
-        marketOverlayHandler.setActivity(activity as EngageFlutterActivity)
-        normalMethodHandler.setActivity(activity as EngageFlutterActivity)
-        trackingHandler.setActivity(activity)
-        evcMethodHandler.setActivity(activity)
+        loadAssetsHandler.activity = activity
+        marketOverlayHandler.activity = activity as EngageFlutterActivity
+        normalMethodHandler.activity = activity as EngageFlutterActivity
+        trackingHandler.activity = activity
+        evcMethodHandler.activity = activity
     }
 
     override fun onDetachedFromActivity() {
         activity = null
-        loadAssetsHandler.setActivity(null)
-        marketOverlayHandler.setActivity(null)
-        normalMethodHandler.setActivity(null)
-        trackingHandler.setActivity(null)
-        evcMethodHandler.setActivity(null)
+        loadAssetsHandler.activity = null
+        marketOverlayHandler.activity = null
+        normalMethodHandler.activity = null
+        trackingHandler.activity = null
+        evcMethodHandler.activity = null
     }
 
     /**
@@ -422,10 +414,10 @@ class EngageFlutter: FlutterPlugin, ActivityAware {
      */
     override fun onDetachedFromActivityForConfigChanges() {
         activity = null
-        loadAssetsHandler.setActivity(null)
-        marketOverlayHandler.setActivity(null)
-        normalMethodHandler.setActivity(null)
-        trackingHandler.setActivity(null)
-        evcMethodHandler.setActivity(null)
+        loadAssetsHandler.activity = null
+        marketOverlayHandler.activity = null
+        normalMethodHandler.activity = null
+        trackingHandler.activity = null
+        evcMethodHandler.activity = null
     }
 }

@@ -17,6 +17,17 @@ public class FlutterEngine {
     public FlutterEngine(Context context) {
         plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), this,
                 dartExecutor));
+        registerGeneratedPlugins();
+    }
+
+    /** Adds the app's plugins, as the engine does through the Flutter tool's GeneratedPluginRegistrant. */
+    private void registerGeneratedPlugins() {
+        try {
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant").getMethod("registerWith", FlutterEngine.class)
+                    .invoke(null, this);
+        } catch (ReflectiveOperationException e) {
+            // No plugins of the app are compiled in.
+        }
     }
 
     public DartExecutor getDartExecutor() {

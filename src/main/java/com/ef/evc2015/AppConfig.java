@@ -11,33 +11,30 @@ import java.util.Locale;
 
 /**
  * The module's settings: the hosts (from the app's resources) and the developer flags kept in the
- * default shared preferences. The developer screen stores the chosen environment under
- * "test_environment" and calls init again.
+ * default shared preferences. The developer screen stores the etown host of the chosen test
+ * environment under "test_environment" and calls init again; that host then serves the etown and
+ * new house APIs.
  */
 public class AppConfig {
     public static final String PREF_KEY_TEST_ENVIRONMENT = "test_environment";
-    public static final String ENVIRONMENT_LIVE = "live";
     private static final String PREF_KEY_ENABLE_TRAFFIC_STATS = "sf_key_enable_traffic_stats";
     private static final String PREF_KEY_SHOW_LOCAL_VIDEO = "sf_key_show_local_video";
     private static final String DEFAULT_SERVER_CODE = "us1";
 
-    private static String environment = ENVIRONMENT_LIVE;
     private static HostConfig hostConfig;
 
     public static synchronized void init(Context context) {
-        environment = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString(PREF_KEY_TEST_ENVIRONMENT, ENVIRONMENT_LIVE);
-        hostConfig = new HostConfig(context.getString(R.string.evc2015_new_house_host),
-                context.getString(R.string.evc2015_etown_domain_cn),
-                context.getString(R.string.evc2015_etown_domain_us),
+        String environmentHost = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(PREF_KEY_TEST_ENVIRONMENT, null);
+        boolean testEnvironment = environmentHost != null && !environmentHost.isEmpty();
+        hostConfig = new HostConfig(
+                testEnvironment ? environmentHost : context.getString(R.string.evc2015_new_house_host),
+                testEnvironment ? environmentHost : context.getString(R.string.evc2015_etown_domain_cn),
+                testEnvironment ? environmentHost : context.getString(R.string.evc2015_etown_domain_us),
                 context.getString(R.string.evc2015_evc_domain_cn),
                 context.getString(R.string.evc2015_evc_domain_us),
                 context.getString(R.string.evc2015_resource_cdn_domain_cn),
                 context.getString(R.string.evc2015_resource_cdn_domain_us));
-    }
-
-    public static String getEnvironment() {
-        return environment;
     }
 
     public static synchronized HostConfig getHostConfig() {

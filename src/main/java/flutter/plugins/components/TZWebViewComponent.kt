@@ -33,7 +33,7 @@ class TZWebViewComponent(var tzUrl: String, var hostActivity: Activity, val redi
         )
 
         tzWebview = tzWebViewComponent?.findViewById(R.id.tzWebView)
-        tzWebview?.setWebViewCommand(this)
+        tzWebview?.webViewCommand = this
         tzWebview?.loadUrl(tzUrl)
         tzWebview?.setProcessRedirect(true)
         // With redirect it shows at once; otherwise it stays hidden until showWebView.

@@ -323,7 +323,7 @@ class AppUpdateHandler {
                 val exceptionCaughtMessage = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_NETWORK_ERROR)
                 SnackbarManager.show(Snackbar.with(act)
                         .text(exceptionCaughtMessage)
-                        .type(SnackbarType.FIVE_LINE)
+                        .type(SnackbarType.MULTI_LINE)
                         .textColor(act.resources.getColor(R.color.whiteColor))
                         .color(act.resources.getColor(R.color.sp_red))
                         .duration(Snackbar.SnackbarDuration.LENGTH_LONG))

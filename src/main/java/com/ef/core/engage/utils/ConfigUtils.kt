@@ -1,6 +1,6 @@
 package com.ef.core.engage.utils
 
-import com.ef.core.basecomponent.utils.KotlinUtils
+import com.ef.core.basecomponent.utils.isDebugBuildOnEmulator
 import com.ef.core.engage.ApplicationConfig
 
 import java.io.IOException
@@ -15,7 +15,7 @@ import timber.log.Timber
 @Throws(IOException::class, XmlPullParserException::class)
 fun readConfigContent(inputStream: InputStream) {
     // Outside a debug build on an emulator this always throws before the stream is read.
-    if (!KotlinUtils.isDebugBuildOnEmulator()) {
+    if (!isDebugBuildOnEmulator()) {
         throw UnsupportedOperationException("Reading external config is not supported in release mode")
     }
 

@@ -43,7 +43,7 @@ fun Activity.openWechatMiniProgram(byMiniIdAndPath: Boolean, path: String?, full
 			// An empty id falls back to the default instead of being sent.
 			req.userName = if (miniProgramId.isEmpty()) "YOUR_MINI_PROGRAM_ID" else miniProgramId
 			req.path = path
-			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
 			msgApi.sendReq(req)
 		} else {
 			// A null URL is only logged here; the elvis below then returns false.
@@ -87,8 +87,7 @@ fun AppCompatActivity.processAuthInfo(requestCode: Int, resultCode: Int, data: I
 						// failure to Flutter.
 						val authInfoDTO = Gson().fromJson(authInfo, SessionInfoDTO::class.java)
 						Log.d("", ">>> Authentication info received")
-						val from: String = LoginHandler.LOGIN_VIA_PWD
-						loginHandler.setLoginMethod(from)
+						loginHandler.loginMethod = LoginHandler.LOGIN_VIA_PWD
 						val http = authInfoDTO.http
 						val https = authInfoDTO.https
 						val memberId = authInfoDTO.memberId.toString()
@@ -144,7 +143,7 @@ fun AppCompatActivity.processAuthInfo(requestCode: Int, resultCode: Int, data: I
 fun showWechatAppMissingMsg(context: Activity) {
 	val msg = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_WECHAT_NOT_INSTALLED)
 	val snackBar = Snackbar.with(context).text(msg)
-			.type(SnackbarType.FIVE_LINE)
+			.type(SnackbarType.MULTI_LINE)
 			.textColor(context.getColor(R.color.whiteColor))
 			.color(context.getColor(R.color.sp_red))
 			.duration(Snackbar.SnackbarDuration.LENGTH_LONG)

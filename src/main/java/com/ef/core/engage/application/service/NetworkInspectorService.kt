@@ -8,7 +8,7 @@ import com.sankuai.waimai.router.annotation.RouterProvider
 import com.sankuai.waimai.router.annotation.RouterService
 import kotlin.jvm.JvmStatic
 
-@RouterService(key = "/singleton", interfaces = [NetworkRequestInspector::class], singleton = true)
+@RouterService(key = ["/singleton"], interfaces = [NetworkRequestInspector::class], singleton = true)
 class NetworkInspectorService(private val context: Context) : NetworkRequestInspector {
 
     override fun check(respCode: Int, requestPath: String) {
