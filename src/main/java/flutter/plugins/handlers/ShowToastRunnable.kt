@@ -4,7 +4,7 @@ import android.app.Activity
 import com.ef.core.engage.ui.screens.widget.SmartPlusToast
 
 /**
- * Wraps a toast in a Runnable; the icon and text may be null and are passed through unchanged.
+ * Wraps a toast in a Runnable; a null icon falls back to the toast's default and a null text shows empty.
  */
 internal class ShowToastRunnable(
     private val activity: Activity,
@@ -16,7 +16,7 @@ internal class ShowToastRunnable(
         SmartPlusToast(
             activity,
             iconRes,
-            text
+            text.orEmpty()
         ).showToast()
     }
 }

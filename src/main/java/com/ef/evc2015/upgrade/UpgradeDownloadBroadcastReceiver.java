@@ -20,7 +20,11 @@ import java.text.MessageFormat;
 
 public class UpgradeDownloadBroadcastReceiver extends BroadcastReceiver {
     private static String logTag = UpgradeDownloadBroadcastReceiver.class.getSimpleName();
-    private static String fileProviderAuthority = DeepLinkProtocol.Companion.getHOST_APP_PKG() + ".fileprovider";
+
+    /** Read when installing: the host app's package is known only once the app has started. */
+    private static String getFileProviderAuthority() {
+        return DeepLinkProtocol.Companion.getHOST_APP_PKG() + ".fileprovider";
+    }
 
     private void startApkInstaller(Context context, String localUriPath) {
         try {
@@ -33,7 +37,7 @@ public class UpgradeDownloadBroadcastReceiver extends BroadcastReceiver {
                 File file = new File(dataUri.getPath());
                 Uri uri = FileProvider.getUriForFile(
                         context,
-                        fileProviderAuthority,
+                        getFileProviderAuthority(),
                         file);
 
                 Intent installer = new Intent(Intent.ACTION_INSTALL_PACKAGE);

@@ -2,15 +2,20 @@ package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
 import com.ef.efec.myec.entity.ClassInfoEntity;
-import com.ef.efec.myec.ui.viewmodel.FilterCategory;
-import com.ef.efec.myec.ui.viewmodel.MyBookingsViewModel;
+import com.ef.efec.myec.ui.activity.BookingHistoryListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.EfecRoutes;
@@ -18,8 +23,27 @@ import backend.EfecRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest {
 
+    private static List<String> shownClassIds(EfecRig rig, int tab, int expected) throws Exception {
+        Intent intent = new Intent(rig.app, BookingHistoryListActivity.class)
+                .putExtra(BookingHistoryListActivity.PARAM_SELECTED_INDEX, tab);
+        BookingHistoryListActivity screen = Robolectric.buildActivity(BookingHistoryListActivity.class, intent).setup().get();
+        ExpandableListView list = screen.findViewById(R.id.lv_booking_card);
+        List<String> ids = new ArrayList<>();
+        rig.await(() -> {
+            ids.clear();
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    ids.add(((ClassInfoEntity) adapter.getChild(g, c)).getClassId());
+                }
+            }
+            return ids.size() == expected;
+        });
+        return ids;
+    }
+
     @Test
-    public void myBookingsListUpcomingClassesAndHistoryThePastOnes() throws Exception {
+    public void myBookingsListUpcomingClassesSoonestFirstAndHistoryThePastOnes() throws Exception {
         EfecRig rig = EfecRig.start();
         LocalDate today = LocalDate.now();
         rig.efec.firstDay = today.minusDays(3);
@@ -30,16 +54,9 @@ public class MyBookingsTest {
         rig.efec.booked.add(later);
         rig.efec.booked.add(sooner);
 
-        MyBookingsViewModel viewModel = new MyBookingsViewModel();
-        viewModel.loadBookedRecords(FilterCategory.Offline, false);
-        rig.await(() -> Boolean.FALSE.equals(viewModel.getLoadingInProgress().getValue()));
-        List<ClassInfoEntity> upcoming = viewModel.getClassInfoEntitiesLiveData().getValue();
-        assertEquals(2, upcoming.size());
-        assertEquals(String.valueOf(sooner), upcoming.get(0).getClassId());
-        assertEquals(String.valueOf(later), upcoming.get(1).getClassId());
-
-        viewModel.loadBookedRecords(FilterCategory.Offline, true);
-        rig.await(() -> viewModel.getClassInfoEntitiesLiveData().getValue().size() == 1);
-        assertEquals(String.valueOf(past), viewModel.getClassInfoEntitiesLiveData().getValue().get(0).getClassId());
+        assertEquals(List.of(String.valueOf(sooner), String.valueOf(later)),
+                shownClassIds(rig, BookingHistoryListActivity.POSITION_UPCOMING, 2));
+        assertEquals(List.of(String.valueOf(past)),
+                shownClassIds(rig, BookingHistoryListActivity.POSITION_HISTORICAL, 1));
     }
 }

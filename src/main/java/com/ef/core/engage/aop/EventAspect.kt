@@ -25,7 +25,14 @@ class EventAspect {
         val methodName = signature.name
         val method = signature.method
 
-        val args = joinPoint.args
+        return around(joinPoint.args, method.name) { joinPoint.proceed() }
+    }
+
+    /**
+     * The advice itself, for a subscriber [methodName] called with [args]; [proceed] runs the
+     * subscriber's body. The presenters' hand-woven subscribers call it through [aspectOf].
+     */
+    inline fun <T> around(args: Array<out Any?>?, methodName: String, proceed: () -> T): T {
         // Only single-argument subscribers receiving a StickyEvent are handled; anything else goes
         // straight to proceed.
         if (args != null && args.size == 1 && args[0] is StickyEvent) {
@@ -37,7 +44,7 @@ class EventAspect {
             // Sticky events are removed from the bus once they reach a final status
             when (coreEvent.status) {
                 -110 -> {
-                    Timber.i(">>> processing initial event [%s] in method [%s] ", eventClazz.simpleName, method.name)
+                    Timber.i(">>> processing initial event [%s] in method [%s] ", eventClazz.simpleName, methodName)
                 }
 
                 -150, -130, -100, 0 -> {
@@ -52,10 +59,16 @@ class EventAspect {
 
         // Always called, so the subscriber runs whatever the status, and its exceptions propagate
         // unchanged.
-        return joinPoint.proceed()
+        return proceed()
     }
 
     companion object {
         private const val POINTCUT_METHOD = "execution(@org.greenrobot.eventbus.Subscribe * *(..))"
+
+        private val instance = EventAspect()
+
+        /** The single aspect instance, as ajc's aspectOf() gives it to woven code. */
+        @JvmStatic
+        fun aspectOf(): EventAspect = instance
     }
 }

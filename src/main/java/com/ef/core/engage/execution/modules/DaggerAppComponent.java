@@ -1,5 +1,22 @@
 package com.ef.core.engage.execution.modules;
 
+import com.ef.engage.domainlayer.execution.utilities.CoursewareUtilities_MembersInjector;
+import com.ef.engage.domainlayer.execution.flows.DailyCheckInFlow_MembersInjector;
+import com.ef.engage.domainlayer.execution.tasks.DailyCheckInTask_MembersInjector;
+import com.ef.engage.domainlayer.providers.DomainProvider_MembersInjector;
+import com.ef.engage.domainlayer.execution.tasks.DownloadContentTask_MembersInjector;
+import com.ef.engage.domainlayer.execution.flows.DownloadFlow_MembersInjector;
+import com.ef.engage.domainlayer.execution.services.DownloadService_MembersInjector;
+import com.ef.engage.domainlayer.execution.utilities.DownloadUtilities_MembersInjector;
+import com.ef.engage.domainlayer.execution.flows.EnrollStageFlow_MembersInjector;
+import com.ef.engage.domainlayer.execution.tasks.EnrollStageTask_MembersInjector;
+import com.ef.engage.domainlayer.execution.services.EnrollmentService_MembersInjector;
+import com.ef.engage.domainlayer.execution.utilities.EnrollmentUtilities_MembersInjector;
+import com.ef.engage.domainlayer.execution.flows.ExchangeThirdPartyTokenFlow_MembersInjector;
+import com.ef.engage.domainlayer.execution.tasks.ExchangeThirdPartyTokenTask_MembersInjector;
+import com.ef.engage.domainlayer.execution.tasks.FetchBannerTask_MembersInjector;
+import com.ef.engage.domainlayer.execution.modules.TaskProviderModule_ProvidesEnrollStageTaskFactory;
+import com.ef.engage.domainlayer.execution.modules.TaskProviderModule_ProvideExchangeThirdPartyTokenTaskFactory;
 import com.ef.core.datalayer.BaasConfig;
 import com.ef.core.datalayer.repository.IDataProvider;
 import com.ef.core.engage.application.EFDroidApp;
@@ -2955,6 +2972,144 @@ public final class DaggerAppComponent implements AppComponent {
      * later injections receive, but not objects already injected.
      */
     private final class DomainComponentImpl implements DomainComponent {
+    @CanIgnoreReturnValue
+    private CoursewareUtilities injectCoursewareUtilities(CoursewareUtilities instance) {
+      BaseProvider_MembersInjector.injectDomainListener(instance, providesDomainListenerProvider.get());
+      BaseProvider_MembersInjector.injectDataProvider(instance, providesDataProvider.get());
+      BaseProvider_MembersInjector.injectWorkflowProvider(instance, providesWorkflowProvider.get());
+      CoursewareUtilities_MembersInjector.injectUser(instance, providesUserProvider.get());
+      CoursewareUtilities_MembersInjector.injectCourseware(instance, providesCoursewareProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DailyCheckInFlow injectDailyCheckInFlow(DailyCheckInFlow instance) {
+      DailyCheckInFlow_MembersInjector.injectDailyCheckInTask(instance, TaskProviderModule_ProvidesDailyCheckInTaskFactory.proxyProvidesDailyCheckInTask(taskProviderModule));
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DailyCheckInTask injectDailyCheckInTask(DailyCheckInTask instance) {
+      DailyCheckInTask_MembersInjector.injectStudyPlanUtilities(instance, providesStudyPlanUtilitiesProvider.get());
+      DailyCheckInTask_MembersInjector.injectUser(instance, providesUserProvider.get());
+      DailyCheckInTask_MembersInjector.injectDownloadUtilities(instance, providesDownloadUtilitiesProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DomainProvider injectDomainProvider(DomainProvider instance) {
+      BaseProvider_MembersInjector.injectDomainListener(instance, providesDomainListenerProvider.get());
+      BaseProvider_MembersInjector.injectDataProvider(instance, providesDataProvider.get());
+      BaseProvider_MembersInjector.injectWorkflowProvider(instance, providesWorkflowProvider.get());
+      DomainProvider_MembersInjector.injectCertification(instance, providesCertificationProvider.get());
+      DomainProvider_MembersInjector.injectUser(instance, providesUserProvider.get());
+      DomainProvider_MembersInjector.injectCourseware(instance, providesCoursewareProvider.get());
+      DomainProvider_MembersInjector.injectBaasConfig(instance, providesDomainProvider.get());
+      DomainProvider_MembersInjector.injectLocalizationService(instance, providesLocalizationServiceProvider.get());
+      DomainProvider_MembersInjector.injectCoursewareService(instance, providesCoursewareServiceProvider.get());
+      DomainProvider_MembersInjector.injectUserService(instance, providesUserServiceProvider.get());
+      DomainProvider_MembersInjector.injectDownloadService(instance, providesDownloadServiceProvider.get());
+      DomainProvider_MembersInjector.injectProgressService(instance, providesSmartEnglishProgressServiceProvider.get());
+      DomainProvider_MembersInjector.injectEnrollmentService(instance, providesEnrollmentServiceProvider.get());
+      DomainProvider_MembersInjector.injectStudyPlanService(instance, providesStudyPlanServiceProvider.get());
+      DomainProvider_MembersInjector.injectLevelZeroService(instance, providesLevelZeroServiceProvider.get());
+      DomainProvider_MembersInjector.injectScoreEngine(instance, providesScoreEngineProvider.get());
+      DomainProvider_MembersInjector.injectGraduationEngine(instance, providesGraduationEngineProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DownloadContentTask injectDownloadContentTask(DownloadContentTask instance) {
+      DownloadContentTask_MembersInjector.injectDownloadUtilities(instance, providesDownloadUtilitiesProvider.get());
+      DownloadContentTask_MembersInjector.injectCourseware(instance, providesCoursewareProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DownloadFlow injectDownloadFlow(DownloadFlow instance) {
+      DownloadFlow_MembersInjector.injectDownload(instance, TaskProviderModule_ProvidesDownloadContentsTaskFactory.proxyProvidesDownloadContentsTask(taskProviderModule));
+      DownloadFlow_MembersInjector.injectLoadActivities(instance, TaskProviderModule_ProvidesLoadActivitiesTaskFactory.proxyProvidesLoadActivitiesTask(taskProviderModule));
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DownloadService injectDownloadService(DownloadService instance) {
+      BaseProvider_MembersInjector.injectDomainListener(instance, providesDomainListenerProvider.get());
+      BaseProvider_MembersInjector.injectDataProvider(instance, providesDataProvider.get());
+      BaseProvider_MembersInjector.injectWorkflowProvider(instance, providesWorkflowProvider.get());
+      DownloadService_MembersInjector.injectDownloadUtilities(instance, providesDownloadUtilitiesProvider.get());
+      DownloadService_MembersInjector.injectDownloadFlow(instance, providesDownloadFlowProvider);
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private DownloadUtilities injectDownloadUtilities(DownloadUtilities instance) {
+      BaseProvider_MembersInjector.injectDomainListener(instance, providesDomainListenerProvider.get());
+      BaseProvider_MembersInjector.injectDataProvider(instance, providesDataProvider.get());
+      BaseProvider_MembersInjector.injectWorkflowProvider(instance, providesWorkflowProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private EnrollStageFlow injectEnrollStageFlow(EnrollStageFlow instance) {
+      EnrollStageFlow_MembersInjector.injectEnrollStageTask(instance, TaskProviderModule_ProvidesEnrollStageTaskFactory.proxyProvidesEnrollStageTask(taskProviderModule));
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private EnrollStageTask injectEnrollStageTask(EnrollStageTask instance) {
+      EnrollStageTask_MembersInjector.injectEnrollmentUtilities(instance, providesEnrollmentUtilitiesProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private EnrollmentService injectEnrollmentService(EnrollmentService instance) {
+      BaseProvider_MembersInjector.injectDomainListener(instance, providesDomainListenerProvider.get());
+      BaseProvider_MembersInjector.injectDataProvider(instance, providesDataProvider.get());
+      BaseProvider_MembersInjector.injectWorkflowProvider(instance, providesWorkflowProvider.get());
+      EnrollmentService_MembersInjector.injectSyncEnrollmentFlow(instance, DoubleCheck.lazy(providesSyncEnrollmentFlowProvider));
+      EnrollmentService_MembersInjector.injectSubmitEnrollFlow(instance, DoubleCheck.lazy(providesSubmitEnrollFlowProvider));
+      EnrollmentService_MembersInjector.injectCheckPasswordTokenFlow(instance, DoubleCheck.lazy(providesCheckPasswordTokenFlowProvider));
+      EnrollmentService_MembersInjector.injectEnrollStageFlow(instance, DoubleCheck.lazy(providesEnrollStageFlowProvider));
+      EnrollmentService_MembersInjector.injectFetchQuestionnaireFlow(instance, DoubleCheck.lazy(providesFetchQuestionnaireFlowProvider));
+      EnrollmentService_MembersInjector.injectLoadHimaStatusFlow(instance, DoubleCheck.lazy(providesLoadHimaStatusFlowProvider));
+      EnrollmentService_MembersInjector.injectResetHimaStatusFlow(instance, DoubleCheck.lazy(providesResetHimaStatusFlowProvider));
+      EnrollmentService_MembersInjector.injectLoadTestResultFlow(instance, DoubleCheck.lazy(providesLoadTestResultFlowProvider));
+      EnrollmentService_MembersInjector.injectSaveQuestionnaireFlow(instance, DoubleCheck.lazy(providesSaveQuestionnaireFlowProvider));
+      EnrollmentService_MembersInjector.injectResetQuestionnaireStatusFlow(instance, DoubleCheck.lazy(providesResetQuestionnaireStatusFlowProvider));
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private EnrollmentUtilities injectEnrollmentUtilities(EnrollmentUtilities instance) {
+      BaseProvider_MembersInjector.injectDomainListener(instance, providesDomainListenerProvider.get());
+      BaseProvider_MembersInjector.injectDataProvider(instance, providesDataProvider.get());
+      BaseProvider_MembersInjector.injectWorkflowProvider(instance, providesWorkflowProvider.get());
+      EnrollmentUtilities_MembersInjector.injectCourseware(instance, providesCoursewareProvider.get());
+      EnrollmentUtilities_MembersInjector.injectUser(instance, providesUserProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private ExchangeThirdPartyTokenFlow injectExchangeThirdPartyTokenFlow(ExchangeThirdPartyTokenFlow instance) {
+      ExchangeThirdPartyTokenFlow_MembersInjector.injectExchangeThirdPartyTokenTask(instance, TaskProviderModule_ProvideExchangeThirdPartyTokenTaskFactory.proxyProvideExchangeThirdPartyTokenTask(taskProviderModule));
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private ExchangeThirdPartyTokenTask injectExchangeThirdPartyTokenTask(ExchangeThirdPartyTokenTask instance) {
+      ExchangeThirdPartyTokenTask_MembersInjector.injectUserUtilities(instance, providesUserUtilitiesProvider.get());
+      ExchangeThirdPartyTokenTask_MembersInjector.injectUser(instance, providesUserProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private FetchBannerTask injectFetchBannerTask(FetchBannerTask instance) {
+      FetchBannerTask_MembersInjector.injectUserUtilities(instance, providesUserUtilitiesProvider.get());
+      FetchBannerTask_MembersInjector.injectUser(instance, providesUserProvider.get());
+      return instance;
+    }
+
     @CanIgnoreReturnValue
     private ActivityDataProviderImpl injectActivityDataProviderImpl(
         ActivityDataProviderImpl instance) {

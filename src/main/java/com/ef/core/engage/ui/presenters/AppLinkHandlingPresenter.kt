@@ -38,14 +38,14 @@ class AppLinkHandlingPresenter(
 
                     // Only the valid-token branch calls doLogout(), and it does so before this
                     // navigation.
-                    view.navigateToSplashPageWithParam()
+                    view!!.navigateToSplashPageWithParam()
 
 
                 } else if (result.equals(CheckPasswordTokenEvent.EXPIRED_STATUS, true)) {
                     // navigate to token expired page
                     Log.d("AppLink2","Expired Link $result")
 
-                    view.navigateToTokenInvalidPage()
+                    view!!.navigateToTokenInvalidPage()
 
 
                 } else
@@ -55,7 +55,7 @@ class AppLinkHandlingPresenter(
 
                     // An unrecognised status falls back to the plain splash page, the same as a
                     // failed check.
-                    view.navigateToSplashPage()
+                    view!!.navigateToSplashPage()
 
 
                 }
@@ -66,7 +66,7 @@ class AppLinkHandlingPresenter(
             -130 -> {
 
                 Log.d("AppLink2","Checking Failed ")
-                view.navigateToSplashPage()
+                view!!.navigateToSplashPage()
 
 
             }

@@ -22,7 +22,7 @@ class AuthenticationMobilePresenter(
             -100 -> {
                 // Unchecked cast: a payload that is not a String throws ClassCastException.
                 val token = event.taskResult.data as String
-                view.resetPassword(token)
+                view!!.resetPassword(token)
             }
 
             // request failed
@@ -30,7 +30,7 @@ class AuthenticationMobilePresenter(
                 // Generic error handling always runs first, and code 60008 also shows the PIN-code
                 // error.
                 processErrorWithExtra(event.errorMessage,event.errorCode,null)
-                if(event.errorCode == 60008) view.onPinCodeError()
+                if(event.errorCode == 60008) view!!.onPinCodeError()
             }
         }
     }
@@ -43,12 +43,12 @@ class AuthenticationMobilePresenter(
                 // Drops the saved bound phone number for this member before the view hears of
                 // success.
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_number_phone_number")
-                view.unbindSuccess()
+                view!!.unbindSuccess()
             }
             // request failed
             -130 -> {
                 processErrorWithExtra(event.errorMessage,event.errorCode,null)
-                if(event.errorCode == 60008) view.onPinCodeError()
+                if(event.errorCode == 60008) view!!.onPinCodeError()
             }
         }
     }

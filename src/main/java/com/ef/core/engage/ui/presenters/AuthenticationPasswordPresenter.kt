@@ -21,7 +21,7 @@ class AuthenticationPasswordPresenter(baseView: IAuthenticationPasswordView?, co
             -100 -> {
                 // The cast is non-null, so a null or non-String payload throws here rather than
                 // reaching the view.
-                view.resetPassword(event.taskResult.data as String)
+                view!!.resetPassword(event.taskResult.data as String)
             }
             // error
             -130 -> {
@@ -35,7 +35,7 @@ class AuthenticationPasswordPresenter(baseView: IAuthenticationPasswordView?, co
         when (event.status) {
             // success
             -100 -> {
-                view.verifyPasswordSuccess()
+                view!!.verifyPasswordSuccess()
             }
             // error
             -130 -> {

@@ -19,7 +19,7 @@ class AuthenticationSecurityCodePresenter(
             // success
             -100 -> {
                 // A null or non-String payload throws here rather than reaching the view.
-                view.resetPassword(event.taskResult.data as String)
+                view!!.resetPassword(event.taskResult.data as String)
             }
             // error
             -130 -> {
@@ -37,7 +37,7 @@ class AuthenticationSecurityCodePresenter(
                 // before notifying the view, so whatever it reads on success no longer finds the
                 // old number.
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_number_phone_number")
-                view.unbindSuccess()
+                view!!.unbindSuccess()
             }
             // error
             -130 -> {

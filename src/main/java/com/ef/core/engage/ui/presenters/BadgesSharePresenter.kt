@@ -19,19 +19,19 @@ open class BadgesSharePresenter(view: IBadgesShareView?, context: Context?) :
         when (event.status) {
             // running
             -110 -> {
-                view.showSharingLoadingCircle(true)
+                view!!.showSharingLoadingCircle(true)
             }
             // success
             -100 -> {
-                view.showSharingLoadingCircle(false)
+                view!!.showSharingLoadingCircle(false)
                 // The cast is nullable, so null data is passed to the view rather than throwing.
                 val badgesShareData =
                     event.taskResult.data as BadgesShareData?
-                view.jumpToBadgeSharingPage(badgesShareData)
+                view!!.jumpToBadgeSharingPage(badgesShareData)
             }
             // error
             -130 -> {
-                view.showSharingLoadingCircle(false)
+                view!!.showSharingLoadingCircle(false)
                 processError(event.errorCode, event.errorMessage)
             }
         }

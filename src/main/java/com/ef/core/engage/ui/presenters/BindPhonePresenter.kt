@@ -20,7 +20,7 @@ class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePres
                 // The number is read from the view when the event arrives and is stored in the
                 // current member's preference file.
                 domainProvider.saveStringSP(Utils.getMemberIdAsFile(), "bind_number_phone_number", view.getPhoneNumber())
-                view.onSuccess()
+                view!!.onSuccess()
             }
 
             // failed
@@ -31,7 +31,7 @@ class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePres
 
                 // invalid pin code
                 if (bindPhoneEvent.errorCode == 60008){
-                    view.onPinCodeError()
+                    view!!.onPinCodeError()
                 }
             }
         }

@@ -99,7 +99,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
             }
         }
         // The view refreshes after every progress event, including statuses not matched above.
-        view.refreshView()
+        view!!.refreshView()
     }
 
     @Subscribe(sticky = true)
@@ -136,7 +136,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
                 if (engageProvider.downloadProgressService.hasItemProgress(moduleId)) {
                     lessonViewModel!!.getModuleViewModel(moduleId).setDownloadProgress(
                             engageProvider.downloadProgressService.getItemProgress(moduleId))
-                    view.updateDownloadingProgress(moduleId,
+                    view!!.updateDownloadingProgress(moduleId,
                             engageProvider.downloadProgressService.getItemProgress(moduleId))
                 }
             }
@@ -153,9 +153,9 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
     private fun updateProgress(moduleId: Int, progress: Int) {
         // A value of 100 switches the item to DOWNLOADED instead of showing a progress value.
         if (progress == 100) {
-            view.setItemsDownloadStatus(moduleId, DownloadStates.DOWNLOADED)
+            view!!.setItemsDownloadStatus(moduleId, DownloadStates.DOWNLOADED)
         } else {
-            view.updateDownloadingProgress(moduleId, progress)
+            view!!.updateDownloadingProgress(moduleId, progress)
         }
     }
 
@@ -174,7 +174,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         if (domainProvider.user.isLevelZero && domainProvider.courseware.activeLevel.isLevelZero) {
             val unit = domainProvider.activeLevel.getUnitById(unitId)
             if (unit.isTemplate) {
-                view.showUnitCreating()
+                view!!.showUnitCreating()
                 engageProvider.checkUnitService.createUnit(unitId)
                 return
             }
@@ -184,7 +184,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         if (domainProvider.user.isPhoenix) {
             val unit = domainProvider.activeLevel.getUnitById(unitId)
             if (unit.isTemplate) {
-                view.showUnitCreating()
+                view!!.showUnitCreating()
                 engageProvider.checkUnitService.createUnit(unitId)
                 return
             } else {
@@ -205,12 +205,12 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
             return
         when (createUnitEvent.status) {
             -100 -> {
-                view.updateCreateUnitResult(true)
+                view!!.updateCreateUnitResult(true)
                 // This completes the template path of checkEnroll. Enrollment is submitted only
                 // after unit creation reports -100.
                 submitEnroll()
             }
-            -130 -> view.updateCreateUnitResult(false)
+            -130 -> view!!.updateCreateUnitResult(false)
         }
     }
 
@@ -232,29 +232,29 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         // object, not the one from initViewModel.
         currentLesson = domainProvider.activeLevel.getUnitById(unitId).getLessonById(lessonId)
         lessonViewModel!!.updateProgress(currentLesson)
-        view.updateProgressData(lessonViewModel!!)
+        view!!.updateProgressData(lessonViewModel!!)
     }
 
     protected fun downloadEventCancelled(moduleId: Int) {
-        view.updateItemsDownloadStatus(moduleId, DownloadStates.CANCELLED)
+        view!!.updateItemsDownloadStatus(moduleId, DownloadStates.CANCELLED)
         engageProvider.downloadProgressService.addItemDownloadState(moduleId, DownloadStates.CANCELLED)
     }
 
     protected fun downloadEventFailed(moduleId: Int, code: Int) {
-        view.updateItemsDownloadStatus(moduleId, DownloadStates.NOT_DOWNLOADED)
+        view!!.updateItemsDownloadStatus(moduleId, DownloadStates.NOT_DOWNLOADED)
         engageProvider.downloadProgressService.addItemDownloadState(moduleId, DownloadStates.NOT_DOWNLOADED)
         processError(code, "")
     }
 
     protected fun downloadEventStart(moduleId: Int) {
-        view.updateItemsDownloadStatus(moduleId, DownloadStates.INITIALISING)
+        view!!.updateItemsDownloadStatus(moduleId, DownloadStates.INITIALISING)
         engageProvider.downloadProgressService.addItemDownloadState(moduleId, DownloadStates.INITIALISING)
     }
 
     protected fun downloadEventSuccessful(moduleId: Int) {
         // This handler records DOWNLOADING, not DOWNLOADED. The view model is then rebuilt so the
         // predownload states are recomputed.
-        view.updateItemsDownloadStatus(moduleId, DownloadStates.DOWNLOADING)
+        view!!.updateItemsDownloadStatus(moduleId, DownloadStates.DOWNLOADING)
         engageProvider.downloadProgressService.addItemDownloadState(moduleId, DownloadStates.DOWNLOADING)
         updateViewModel()
     }
@@ -298,7 +298,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         currentLesson = domainProvider.activeLevel.getUnitById(unitId).getLessonById(lessonId)
         lessonViewModel = LessonViewModel(currentLesson)
         moduleIds = domainProvider.activeLevel.getUnitById(unitId).getLessonById(lessonId).moduleIds
-        view.updateModelData(lessonViewModel!!)
+        view!!.updateModelData(lessonViewModel!!)
         // Writing-feedback pending states are loaded right after the first model reaches the view.
         updatePendingState()
     }
@@ -337,7 +337,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
                 message = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_COURSE_CHANGED_INFO)
             }
         }
-        view.showEnrollmentChangedInBackground(levelId, lcb, title, message)
+        view!!.showEnrollmentChangedInBackground(levelId, lcb, title, message)
     }
 
     @Subscribe(sticky = true)
@@ -417,7 +417,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
 
     fun refreshViewModel() {
         if (lessonViewModel != null) {
-            view.updateModelData(lessonViewModel!!)
+            view!!.updateModelData(lessonViewModel!!)
         }
     }
 
@@ -463,7 +463,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         // moduleIds is set only by initViewModel and cleared by dispose.
         val predownloadStatus = getDownloadStatus(unitId, lessonId, moduleIds!!)
         lessonViewModel!!.setPredownloadCondition(predownloadStatus)
-        view.updateModelData(lessonViewModel!!)
+        view!!.updateModelData(lessonViewModel!!)
     }
 
     open protected fun processDownloadCanceled(downloadStatusEvent: DownloadStatusEvent) {
@@ -472,7 +472,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         val moduleIds = downloadStatusEvent.data as Set<String>?
         for (id in moduleIds!!) {
             if (this.moduleIds!!.contains(Integer.parseInt(id))) {
-                view.setItemsDownloadStatus(Integer.parseInt(id), DownloadStates.FAILED)
+                view!!.setItemsDownloadStatus(Integer.parseInt(id), DownloadStates.FAILED)
             }
         }
     }
@@ -502,7 +502,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         val moduleIds = downloadStatusEvent.data as Set<String>?
         for (id in moduleIds!!) {
             if (this.moduleIds!!.contains(Integer.parseInt(id))) {
-                view.setItemsDownloadStatus(Integer.parseInt(id), DownloadStates.FAILED)
+                view!!.setItemsDownloadStatus(Integer.parseInt(id), DownloadStates.FAILED)
             }
         }
     }

@@ -60,12 +60,12 @@ class LevelZeroEvaluationsPresenter<in T: ILevelZeroEvaluationsView>(baseView: I
                 // targetUnitIndex is read when the event arrives, so it must still index the
                 // evaluation list here.
                 Utils.removeUnevaluatedUnitId(EFDroidApp.get().domainProvider.user.levelZeroEvaluations!!.levelZeroEvaluations[targetUnitIndex].unitId)
-                view.submitSuccess()
+                view!!.submitSuccess()
             }
 
             // failed
             -130 -> {
-                view.submitFailed()
+                view!!.submitFailed()
                 processError(levelZeroSetEvaluationEvent.errorCode, levelZeroSetEvaluationEvent.errorMessage)
             }
         }
@@ -75,11 +75,11 @@ class LevelZeroEvaluationsPresenter<in T: ILevelZeroEvaluationsView>(baseView: I
     fun processUpdateEvaluation(levelZeroUpdateEvaluationEvent: LevelZeroUpdateEvaluationEvent){
         when(levelZeroUpdateEvaluationEvent.status){
             // success
-            -100 -> view.skipSuccess()
+            -100 -> view!!.skipSuccess()
 
             // failed
             -130 -> {
-                view.skipFailed()
+                view!!.skipFailed()
                 processError(levelZeroUpdateEvaluationEvent.errorCode, levelZeroUpdateEvaluationEvent.errorMessage)
             }
         }

@@ -55,9 +55,9 @@ class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(
         consumeStickyEvent(levelZeroSetGoalEvent, "processSetTargetEvent")
         // Only -100 and -130 reach the view; every other status changes nothing here.
         when (levelZeroSetGoalEvent.status) {
-            -100 -> view.submitSuccess()
+            -100 -> view!!.submitSuccess()
             -130 -> {
-                view.submitFailed()
+                view!!.submitFailed()
                 processError(levelZeroSetGoalEvent.errorCode, levelZeroSetGoalEvent.errorMessage)
             }
         }

@@ -669,7 +669,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     }
 
     fun onLoadAudioFailed() {
-        val message = context.getString(R.string.failed_load_audio)
+        val message = context!!.getString(R.string.failed_load_audio)
         getView().getAlertMessageComponent().showToastMessage(message)
         // A failed audio load moves on as a normal finish, not an early one.
         finishActivity(false)

@@ -26,7 +26,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
         // The partner code is compared case-insensitively. Matching users reset natively and no
         // service call is made.
         if (domainProvider.user.partnerCode.equals("SOCN",true)) {
-            view.nativeResetPassword()
+            view!!.nativeResetPassword()
         } else {
             domainProvider.userService.getResetPassword()
         }
@@ -67,9 +67,9 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
 
                 // Preferences are written first, so a status refresh that reads them shows the new
                 // binding.
-                view.loadWeChatPortrait(result.third)
-                view.updateBindWeChatStatus()
-                view.showBoundSuccessful()
+                view!!.loadWeChatPortrait(result.third)
+                view!!.updateBindWeChatStatus()
+                view!!.showBoundSuccessful()
             }
             -130 -> {
                 processError(bindPhoneEvent.errorCode, "", bindPhoneEvent.errorMessage)
@@ -84,8 +84,8 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_wechat_name")
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_wechat_union_id")
 
-                view.updateBindWeChatStatus()
-                view.showUnboundSuccessful()
+                view!!.updateBindWeChatStatus()
+                view!!.showUnboundSuccessful()
             }
             -130 ->
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
@@ -100,11 +100,11 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     fun processRemoveLocalDataEvent(event: GetResetPasswordEvent) {
         when (event.status) {
             -110 ->
-                view.resetPasswordStart()
+                view!!.resetPasswordStart()
             -100 ->
-                view.resetPasswordSuccessful()
+                view!!.resetPasswordSuccessful()
             -130 -> {
-                view.resetPasswordFailed()
+                view!!.resetPasswordFailed()
                 processError(event.errorCode, "")
             }
         }
@@ -154,14 +154,14 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
                     )
                 }
 
-                view.updateBindPhoneStatus()
-                view.updateBindWeChatStatus()
+                view!!.updateBindPhoneStatus()
+                view!!.updateBindWeChatStatus()
             }
             -130 -> {
                 // Both statuses are refreshed on failure too, so the view shows whatever is
                 // already stored.
-                view.updateBindPhoneStatus()
-                view.updateBindWeChatStatus()
+                view!!.updateBindPhoneStatus()
+                view!!.updateBindWeChatStatus()
                 processError(event.errorCode, "")
             }
         }
@@ -174,7 +174,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     @Subscribe(sticky = true)
     fun processUploadUserPortraitEvent(event: UploadUserPortraitEvent) {
         if (event.status == -100) {
-            view.reloadPortrait(domainProvider.user.portraitUrl)
+            view!!.reloadPortrait(domainProvider.user.portraitUrl)
         } else if (event.status == -130) {
             processError(event.errorCode, event.errorMessage)
         }

@@ -15,11 +15,11 @@ class ResetPasswordPresenter(baseView: IResetPasswordView?, context: Context?) :
             -100 -> {
                 // On success the result data must be a String; any other type throws
                 // ClassCastException.
-                view.setPasswordSuccess(event.taskResult.data as String)
+                view!!.setPasswordSuccess(event.taskResult.data as String)
             }
             // failure
             -130 -> {
-                view.setPasswordFailure()
+                view!!.setPasswordFailure()
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
             }
             else -> {

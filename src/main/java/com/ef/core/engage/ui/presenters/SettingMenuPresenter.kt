@@ -41,18 +41,18 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
     fun processRemoveLocalDataEvent(event: RemoveLocalDataEvent) {
         when (event.status) {
             // in progress
-            -110 -> view.alertMessageComponent.showDialogInProgress()
+            -110 -> view!!.alertMessageComponent.showDialogInProgress()
             // success
             -100 -> {
                 // Only a -100 status sets this flag; a failure leaves it unchanged.
                 Utils.deleteLocalData = true
-                view.alertMessageComponent.hideDialogInProgress()
-                view.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_SUCCESSFULLY))
+                view!!.alertMessageComponent.hideDialogInProgress()
+                view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_SUCCESSFULLY))
             }
             // failure
             -130 -> {
-                view.alertMessageComponent.hideDialogInProgress()
-                view.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_FAILED))
+                view!!.alertMessageComponent.hideDialogInProgress()
+                view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_FAILED))
             }
         }
     }
@@ -62,8 +62,8 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
         // Statuses other than -100 and -130 are ignored, so no progress dialog is shown for a
         // group switch.
         when (event.status) {
-            -100 -> view.changeStudyPlanGroupSuccess()
-            -130 -> view.changeStudyPLanGroupFailed()
+            -100 -> view!!.changeStudyPlanGroupSuccess()
+            -130 -> view!!.changeStudyPLanGroupFailed()
         }
     }
 
@@ -94,7 +94,7 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
         if (event.taskResult.tag == TaskConstants.LEGAL_PAGE_TASK.taskId) {
             val legalPage = event.taskResult.data as LegalPage
             WebPageUtils.saveLegalPage(legalPage)
-            view.showLegalPageIfNeeded()
+            view!!.showLegalPageIfNeeded()
         }
     }
 

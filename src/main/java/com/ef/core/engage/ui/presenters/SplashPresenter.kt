@@ -82,7 +82,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
         setCanGet(true)
         makeOnlineSales()
 
-        view.onStartupFail()
+        view!!.onStartupFail()
     }
 
     /**
@@ -125,7 +125,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
             // Falls back to the system locale, for example "en" and "US" give "en-US". An empty
             // country gives "en-". The value is saved, so later launches reuse it.
             if (TextUtils.isEmpty(languageCode)) {
-                val locale = context.resources
+                val locale = context!!.resources
                         .configuration.locale
                 languageCode = locale.language + '-' +
                         locale.country
@@ -176,7 +176,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                 // SoftUpdateFinishedListener.
                 if (AppUpdateHandler.getInstance().needForceUpdate(notificationEvent)) {
                     AppUpdateHandler.getInstance().forceUpdate()
-                    view.hideProgress()
+                    view!!.hideProgress()
                     return
                 }
 
@@ -184,7 +184,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                     AppUpdateHandler.getInstance().softUpdate(
                             AppUpdateHandler.getInstance().getNewVersionNumber(notificationEvent),
                             SoftUpdateFinishedListener(this))
-                    view.hideProgress()
+                    view!!.hideProgress()
                     return
                 }
 
@@ -200,7 +200,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                                 .INIT_STATIC_BLURB_TASK
                                 .taskId || notificationEvent.taskResult.tag == TaskConstants
                                 .SET_SUPPORT_LANGUAGES.taskId) {
-                    view.hideProgress()
+                    view!!.hideProgress()
                 } else {
                     handleStartupFail()
                 }
@@ -211,7 +211,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                 // then set, so only the first such event does this.
                 if (!domainProvider.getBooleanSP("fortressLaunchFile", "fortressLaunchKey")) {
                     doLogout()
-                    view.onStartupFail()
+                    view!!.onStartupFail()
                     // Reset flag of app launch
                     domainProvider.saveBooleanSP("fortressLaunchFile", "fortressLaunchKey", true)
                     return
@@ -222,7 +222,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                         .setLanguage(domainProvider.getCurrentLanguage().cultureCode)
 
                 // Go to home page.
-                view.onStartupSuccess()
+                view!!.onStartupSuccess()
 
                 // Enable sync mode.
                 SyncStateManager.getInstance().enableSync()
@@ -300,13 +300,13 @@ open class SplashPresenter(view: ISplashView, context: Context) :
     private fun fetchCountryCode(): String {
         // Get country code.
         val telephonyManager = context
-                .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                !!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         // SIM country comes first, then network country, then the system locale. The telephony
         // values are lowercase ISO codes, while the locale country is uppercase.
         val simCountryIso = telephonyManager.simCountryIso
         val networkCountryIso = telephonyManager.networkCountryIso
-        val systemCountryCode = context.resources
+        val systemCountryCode = context!!.resources
                 .configuration.locale.country
 
         // Throws NullPointerException if the locale has no country value.
@@ -415,7 +415,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
 
         Utils.writeStringToFile(
                 jsonString,
-                context.filesDir,
+                context!!.filesDir,
                 "welcome_blurbs.json")
     }
 

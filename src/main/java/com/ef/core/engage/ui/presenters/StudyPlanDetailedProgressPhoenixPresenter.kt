@@ -19,7 +19,7 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
     }
 
     private fun refreshUI(){
-        view.updateUI(data)
+        view!!.updateUI(data)
     }
 
     fun getStudyPlanProgressPhoenix(){
@@ -35,7 +35,7 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
             showLoading = false
             refreshUI()
         }
-        view.showLoading(showLoading)
+        view!!.showLoading(showLoading)
         // The server fetch runs even when cached data is already shown, and its result arrives
         // later through the event handler.
         fetchDataFromServer()
@@ -58,11 +58,11 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
             }
             // failure
             -130 -> {
-                view.showLoading(false)
+                view!!.showLoading(false)
                 // Tap-to-refresh appears only when nothing is displayed, so a failed fetch leaves
                 // cached data on screen.
                 if (null == data) {
-                    view.showTapToRefresh()
+                    view!!.showTapToRefresh()
                 }
                 // Only error code 10002 goes to processError; other failures just end the loading
                 // state.

@@ -1693,7 +1693,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             tabSelectAutoTriggered = true
             val indexSelected = getTabIndexByType(PageType.LESSON)
             setSelectedItemId(bottomNavigationView!!, indexSelected)
-            presenter.getView().scrollToGroup(index)
+            presenter.getView()!!.scrollToGroup(index)
         }
     }
 

@@ -1,0 +1,190 @@
+package com.ef.evc2015;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.ef.core.basecomponent.model.InvalidReason;
+import com.ef.core.basecomponent.service.IBlurbTranslator;
+import com.ef.core.basecomponent.service.ILanguageService;
+import com.ef.core.basecomponent.service.ILogService;
+import com.ef.core.basecomponent.service.IProductFlavorService;
+import com.ef.core.basecomponent.service.NetworkRequestInspector;
+import com.ef.core.basecomponent.ServiceManager;
+import com.ef.evc2015.login.LoginService;
+import com.ef.evc2015.login.StartupService;
+import com.ef.evc2015.retrofit.model.LoginRequest;
+import com.ef.evc2015.user.User;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Evc2015Routes;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import retrofit2.Response;
+
+/**
+ * The classroom module as the app starts it (EFApplication.initInst), its etown host set to the backend
+ * stand-in through the developer setting, with the app layer's router services as plain stand-ins.
+ */
+public final class Evc2015Rig {
+    public final BackendServer server;
+    public final Application app;
+    public final Evc2015Routes.Evc2015 backend;
+
+    public static class Language implements ILanguageService<String> {
+        @Override
+        public void load(Function1<? super Exception, Unit> callback) {
+            callback.invoke(null);
+        }
+
+        @Override
+        public String getTranslation(String key) {
+            return key;
+        }
+
+        @Override
+        public void changeLanguage(String code, Function2<? super Exception, ? super String, Unit> callback) {
+            callback.invoke(null, code);
+        }
+
+        @Override
+        public void notifyCurrentLanguage(String cultureCode) {
+        }
+    }
+
+    public static class Translator implements IBlurbTranslator {
+        @Override
+        public String getTranslation(String blurbId) {
+            return blurbId;
+        }
+
+        @Override
+        public Locale getAppliedLocale() {
+            return Locale.US;
+        }
+    }
+
+    public static class Product implements IProductFlavorService {
+        @Override
+        public int getBookingTabModeValue() {
+            return 0;
+        }
+
+        @Override
+        public void openWechatMiniProgram(boolean fromDailyEnglish, String path, String deeplinkUrl, Activity activity) {
+        }
+
+        @Override
+        public boolean isSmartPlusSupported() {
+            return false;
+        }
+    }
+
+    public static class Inspector implements NetworkRequestInspector {
+        @Override
+        public void check(int respCode, String requestPath) {
+        }
+    }
+
+    public static class Log implements ILogService {
+        @Override
+        public void track(String key, Map<String, ?> body) {
+        }
+    }
+
+    private Evc2015Rig() throws Exception {
+        Router.lazyInit();
+        ServiceLoader.put(ILanguageService.class, "/singleton", Language.class, true);
+        ServiceLoader.put(IBlurbTranslator.class, ServiceLoader.DEFAULT_KEY, Translator.class, true);
+        ServiceLoader.put(IProductFlavorService.class, ServiceLoader.DEFAULT_KEY, Product.class, true);
+        ServiceLoader.put(NetworkRequestInspector.class, ServiceLoader.DEFAULT_KEY, Inspector.class, true);
+        ServiceLoader.put(ILogService.class, ILogService.class.getName(), Log.class, true);
+        server = BackendServer.start(0);
+        backend = Evc2015Routes.evc2015(server);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AppConfig.PREF_KEY_TEST_ENVIRONMENT, server.url()).commit();
+        // The module's singletons outlive a test: a session left by the one before ends here.
+        if (EFApplication.getContext() != null) {
+            ServiceManager.INSTANCE.getAuthenticationService().invalid(InvalidReason.LOGOUT);
+            idle();
+            new LoginService().logout();
+        }
+        forgetWorkManager();
+        new EFApplication().initInst(app);
+    }
+
+    /** Starts the module in a new app process (as far as Robolectric keeps statics). */
+    public static Evc2015Rig start() throws Exception {
+        return new Evc2015Rig();
+    }
+
+    /** WorkManager may be initialised once per process; each test is a new app here. */
+    private static void forgetWorkManager() throws Exception {
+        WorkManagerImpl.setDelegate(null);
+        Field defaultInstance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+    }
+
+    /** Logs the stand-in's student in with the module's own login. */
+    public void login() throws InterruptedException {
+        AtomicReference<Integer> result = new AtomicReference<>();
+        new LoginService().login(new LoginRequest(Evc2015Routes.USER_NAME, Evc2015Routes.PASSWORD),
+                AppConfig.getEtownDomain("US1"), result::set);
+        runUntil("login", () -> result.get() != null);
+        assertEquals(Integer.valueOf(0), result.get());
+    }
+
+    /** Bootstraps as the app does after login; returns the code the callback got. */
+    public int bootstrap() throws InterruptedException {
+        AppCompatActivity owner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicReference<Integer> result = new AtomicReference<>();
+        new StartupService(owner, owner).doBootstrap((Response<?> response, Integer code) -> {
+            result.set(code);
+            return Unit.INSTANCE;
+        }, "test");
+        runUntil("bootstrap", () -> result.get() != null || !User.isAvailable() && User.getCurrentUser().loginResponse == null);
+        return result.get() == null ? -1 : result.get();
+    }
+
+    public void loginAndBootstrap() throws InterruptedException {
+        login();
+        assertEquals(0, bootstrap());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and lets background work go on) until the condition holds. */
+    public static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ef.evc2015.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ef.core.basecomponent.ServiceManager;
+import com.ef.evc2015.BaseWebService;
+import com.ef.evc2015.Evc2015Rig;
+import com.ef.evc2015.blurb.BlurbEnum;
+import com.ef.evc2015.preference.AppPreference;
+import com.ef.evc2015.user.User;
+import com.ef.evc2015.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.Evc2015Routes;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupServiceTest {
+
+    @Test
+    public void loginThenBootstrapMakesTheUserAvailable() throws Exception {
+        Evc2015Rig rig = Evc2015Rig.start();
+        Evc2015Routes.addBlurb(rig.server, BlurbEnum.GL_MONDAY.getBlurbId(), "Monday");
+
+        rig.login();
+        assertEquals(Evc2015Routes.MEMBER_ID, User.getCurrentUser().getMemberId());
+        assertFalse(User.isAvailable());
+
+        assertEquals(0, rig.bootstrap());
+        assertTrue(User.isAvailable());
+        assertTrue(User.getCurrentUser().canAccessPL());
+        assertTrue(User.getCurrentUser().canAccessGL());
+        assertTrue(AppPreference.getInstance().getLastBootstrapInfo().contains(Evc2015Routes.MY_BOOKINGS_PATH));
+        // The bootstrap reloads the blurbs from the blurb url it names.
+        assertEquals("Monday", Utils.getBlurbString(BlurbEnum.GL_MONDAY));
+    }
+
+    @Test
+    public void theHostsLoginIsStoredEncryptedAndRestored() throws Exception {
+        Evc2015Rig.start();
+        AppCompatActivity owner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new StartupService(owner, owner);
+
+        ServiceManager.INSTANCE.getAuthenticationService()
+                .setAuthInfo("tok-secret", "sid-1", "US1", 23001L, "school.example", "school.example");
+        Evc2015Rig.idle();
+
+        String stored = AppPreference.getInstance().getUserLoginInfo();
+        assertNotNull(stored);
+        assertFalse(stored.contains("tok-secret"));
+        // A new process builds the user from what was stored.
+        User.getCurrentUser().logout();
+        assertEquals("tok-secret", User.getCurrentUser().loginResponse.token);
+        assertEquals("23001", User.getCurrentUser().getMemberId());
+    }
+
+    @Test
+    public void anExpiredTokenLogsOut() throws Exception {
+        Evc2015Rig rig = Evc2015Rig.start();
+        rig.loginAndBootstrap();
+        rig.backend.revokedTokens.add(User.getCurrentUser().loginResponse.token);
+
+        rig.bootstrap();
+
+        assertFalse(User.isAvailable());
+        assertNull(User.getCurrentUser().loginResponse);
+        assertNull(AppPreference.getInstance().getUserLoginInfo());
+        assertFalse(ServiceManager.INSTANCE.getAuthenticationService().isAuthenticated());
+    }
+
+    @Test
+    public void aNetworkErrorKeepsTheSession() throws Exception {
+        Evc2015Rig rig = Evc2015Rig.start();
+        rig.loginAndBootstrap();
+        BackendServer.stop();
+        try {
+            assertEquals(BaseWebService.INNER_SERVER_ERROR, rig.bootstrap());
+            assertTrue(User.isAvailable());
+        } finally {
+            BackendServer.stop();
+        }
+    }
+}

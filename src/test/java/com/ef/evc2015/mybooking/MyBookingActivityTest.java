@@ -1,0 +1,94 @@
+package com.ef.evc2015.mybooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ef.evc.classroom.main.ClassroomMainActivity;
+import com.ef.evc2015.Evc2015Rig;
+import com.ef.evc2015.R;
+import com.ef.evc2015.gl.GLEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.Evc2015Routes;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBookingActivityTest {
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    @Test
+    public void myBookingsListsThePLAndGLClasses() throws Exception {
+        Evc2015Rig rig = Evc2015Rig.start();
+        rig.loginAndBootstrap();
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+
+        // PL: the booking page of the etown host, which lists the booked class with its enter link.
+        WebView page = activity.findViewById(R.id.webView_mybookings);
+        Evc2015Rig.runUntil("the booking page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals(rig.server.url() + Evc2015Routes.MY_BOOKINGS_PATH, url.getScheme() + "://" + url.getEncodedAuthority() + url.getPath());
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Job interviews with Ann Teacher"));
+            assertTrue(html, html.contains("engage://gotoapp?action=enterclass"));
+        }
+
+        // GL: today's topic and the week's schedule.
+        ViewGroup schedule = activity.findViewById(R.id.layout_weekly_schedule_detail);
+        Evc2015Rig.runUntil("the GL schedule", () -> schedule.getChildCount() > 0);
+        StringBuilder topics = new StringBuilder();
+        for (int i = 0; i < schedule.getChildCount(); i++) {
+            View row = schedule.getChildAt(i);
+            if (row.findViewById(R.id.tv_row_topic) != null) topics.append(text(row, R.id.tv_row_topic)).append('|');
+        }
+        assertTrue(topics.toString(), topics.toString().startsWith("Talking about work|Travel plans|"));
+        assertTrue(topics.toString(), topics.toString().endsWith("Family and friends|"));
+    }
+
+    @Test
+    public void enteringAGLClassHandsOverToTheClassroom() throws Exception {
+        Evc2015Rig rig = Evc2015Rig.start();
+        rig.backend.glScheduleStart = System.currentTimeMillis() - 60_000;
+        rig.loginAndBootstrap();
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        TextView enter = activity.findViewById(R.id.tv_enter_class);
+        Evc2015Rig.runUntil("the enter button", () -> enter.isShown());
+
+        enter.performClick();
+        Evc2015Rig.idle();
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GLEntryActivity.class.getName(), entry.getComponent().getClassName());
+
+        // The entry screen asks for a seat; the seat given, the classroom starts with its tokens.
+        ActivityController<GLEntryActivity> controller = Robolectric.buildActivity(GLEntryActivity.class, entry).setup();
+        Evc2015Rig.runUntil("the classroom", () -> controller.get().isFinishing());
+        Intent classroom = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ClassroomMainActivity.class.getName(), classroom.getComponent().getClassName());
+        assertEquals(1, rig.backend.glSeats);
+        String data = classroom.getDataString();
+        assertTrue(data, data.startsWith("efclassroom://classroom?"));
+        Uri classroomUri = Uri.parse(data);
+        assertTrue(data, classroomUri.getQueryParameter("attendanceToken").startsWith("gl-"));
+        assertEquals("GL", classroomUri.getQueryParameter("classType"));
+        assertEquals(Evc2015Routes.MEMBER_ID, classroomUri.getQueryParameter("memberId"));
+    }
+}
