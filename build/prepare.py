@@ -42,13 +42,12 @@ def stage(build, folders, tree="main", name="staged-src"):
                 sys.exit("prepare.py: no such package folder: " + folder)
             continue
         dst = os.path.join(staged, folder)
-        if os.path.lexists(dst):
-            continue
         for directory, _, files in os.walk(src):
             out = os.path.join(dst, os.path.relpath(directory, src))
             os.makedirs(out, exist_ok=True)
             for name in files:
-                os.link(os.path.join(directory, name), os.path.join(out, name))
+                if not os.path.exists(os.path.join(out, name)):
+                    os.link(os.path.join(directory, name), os.path.join(out, name))
 
 
 def jetify(build, path):

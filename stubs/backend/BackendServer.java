@@ -41,6 +41,7 @@ public final class BackendServer {
             new TrackingRoutes(),
             new ClassroomRoutes(),
             new DataRoutes(),
+            new DomainRoutes(),
             new EfecRoutes(),
             new Evc2015Routes(),
     };

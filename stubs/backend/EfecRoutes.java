@@ -121,7 +121,7 @@ public final class EfecRoutes implements BackendServer.Routes {
             }
             case "loadbookfiltersettings": return ok(filterSettings(efec));
             case "loadbookclasslist": return ok(classList(efec, param));
-            case "loadclassdetail": return classDetail(efec, param);
+            case "loadclassdetail": return classDetail(server, efec, param);
             case "bookclass": return book(efec, param);
             case "cancelclass": return cancel(efec, param);
             case "mybookinglist": return ok(myBookings(efec, param));
@@ -286,14 +286,10 @@ public final class EfecRoutes implements BackendServer.Routes {
         offline.add("schools", schools);
         offline.add("stages", new JsonArray());
         offline.add("offlineCenterTypes", new JsonArray());
-        JsonObject online = new JsonObject();
-        online.add("topCategories", categories.deepCopy());
-        online.add("timeRanges", ranges.deepCopy());
-        online.add("teacherList", new JsonArray());
+        // Center classes only: no "online" settings, so the app shows no online tab.
         JsonObject b = new JsonObject();
         b.add("dates", dates);
         b.add("offline", offline);
-        b.add("online", online);
         return b;
     }
 
@@ -345,7 +341,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         return param.has("classId") ? param.get("classId").getAsLong() : -1;
     }
 
-    private static BackendServer.Response classDetail(Efec efec, JsonObject param) {
+    private static BackendServer.Response classDetail(BackendServer server, Efec efec, JsonObject param) {
         long classId = requestedClassId(param);
         JsonObject c = classInfo(efec, classId);
         if (c == null) {
@@ -353,6 +349,17 @@ public final class EfecRoutes implements BackendServer.Routes {
         }
         JsonArray next = new JsonArray();
         next.add(efec.booked.contains(classId) ? "cancelclass" : "bookclass");
+        if (efec.booked.contains(classId)) {
+            // booked learners may read the class's prep material, invite while invitations last and
+            // check in on the day
+            next.add("viewofflineprepfile");
+            if (efec.friends.getOrDefault(classId, new JsonArray()).size() < FRIENDS_PER_CLASS) {
+                next.add("ecinvitefriend");
+            }
+            if (str(c, "startTime").startsWith(LocalDate.now().toString()) && !efec.checkedIn.contains(classId)) {
+                next.add("checkinclass");
+            }
+        }
         c.add("nextActions", next);
         c.addProperty("capacity", "10");
         c.addProperty("availableSeats", String.valueOf(efec.booked.contains(classId) ? 9 : 10));
@@ -364,9 +371,9 @@ public final class EfecRoutes implements BackendServer.Routes {
         c.addProperty("availableFriendsCountToInvite", FRIENDS_PER_CLASS - friends.size());
         JsonArray materials = new JsonArray();
         JsonObject material = new JsonObject();
-        material.addProperty("name", "Handout " + classId);
+        material.addProperty("name", "PrepPdf");
         material.addProperty("fileName", "handout-" + classId + ".pdf");
-        material.addProperty("url", MATERIAL_PATH + "handout-" + classId + ".pdf");
+        material.addProperty("url", server.url() + MATERIAL_PATH + "handout-" + classId + ".pdf");
         material.addProperty("size", 32);
         materials.add(material);
         c.add("topicMaterials", materials);

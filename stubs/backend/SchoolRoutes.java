@@ -34,6 +34,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final int ERROR_BAD_CREDENTIALS = -1;
     /** errorCode of a request that names something the course does not hold. */
     public static final int ERROR_NOT_FOUND = -2;
+    /** errorCode of every service asked on a host taken out of service (School.unreachableHosts). */
+    public static final int ERROR_HOST_UNREACHABLE = -112;
 
     private static final int LEVELS = 2;
     private static final int CHILDREN = 2;
@@ -51,6 +53,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         /** Requests of the services that only record what they are sent, by service name. */
         public final Map<String, List<JsonObject>> posts = new ConcurrentHashMap<>();
         public final List<Map<String, String>> contactCases = new ArrayList<>();
+        /** Hosts ("host:port", as the Host header names them) taken out of service. */
+        public final Set<String> unreachableHosts = ConcurrentHashMap.newKeySet();
         /** blurb id -> English text */
         final Map<Integer, String> blurbs = new LinkedHashMap<>();
         final JsonArray levels = new JsonArray();
@@ -152,6 +156,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 : JsonParser.parseString(request.bodyString()).getAsJsonObject();
         JsonObject sub = body.has("serviceRequest") && body.get("serviceRequest").isJsonObject()
                 ? body.getAsJsonObject("serviceRequest") : new JsonObject();
+        if (school.unreachableHosts.contains(request.header("Host"))) {
+            return error(ERROR_HOST_UNREACHABLE, "Host unreachable");
+        }
         if (name.equals("login")) {
             return login(school, sub);
         }
@@ -221,6 +228,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 boolean added = days.add(LocalDate.now().toString());
                 response.addProperty("isSuccess", added);
                 response.addProperty("checkinDaysNum", days.size());
+                JsonObject badgeProgress = new JsonObject();
+                badgeProgress.addProperty("checkinDays", days.size());
+                badgeProgress.addProperty("isCheckedinToday", true);
+                response.add("checkinBadgeProgress", badgeProgress);
                 return answer(response);
             }
             case "ec_studyplanconfirm":
@@ -618,7 +629,62 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject target = new JsonObject();
         target.addProperty("levelId", level.get("levelId").getAsInt());
         target.addProperty("levelName", level.get("title").getAsString());
+        for (int i = 0; i < school.levels.size(); i++) {
+            if (school.levels.get(i) == level) {
+                target.addProperty("levelNo", i + 1);
+            }
+        }
+        // The enrolled lesson (else the first one) of the enrolled unit (else the level's first one).
+        int[] enrollment = school.enrollments.get(memberId);
+        JsonObject unit = enrollment == null ? null : findChild(school, "units", "unitId", enrollment[2]);
+        if (unit == null) {
+            unit = level.getAsJsonArray("units").get(0).getAsJsonObject();
+        }
+        JsonArray lessons = unit.getAsJsonArray("lessons");
+        int lessonNo = 1;
+        for (int i = 0; i < lessons.size(); i++) {
+            if (enrollment != null && lessons.get(i).getAsJsonObject().get("lessonId").getAsInt() == enrollment[3]) {
+                lessonNo = i + 1;
+            }
+        }
+        JsonObject lesson = lessons.get(lessonNo - 1).getAsJsonObject();
+        JsonObject lastLesson = new JsonObject();
+        lastLesson.add("levelId", level.get("levelId"));
+        lastLesson.add("unitId", unit.get("unitId"));
+        lastLesson.add("lessonId", lesson.get("lessonId"));
+        lastLesson.addProperty("lessonNo", lessonNo);
+        lastLesson.add("title", lesson.get("title"));
+        lastLesson.add("details", lesson.get("details"));
+        lastLesson.add("imagePath", lesson.get("imagePath"));
+        // Classes are not booked here, so none are finished or due.
+        JsonObject classes = new JsonObject();
+        classes.addProperty("currentFinishedClasses", 0);
+        classes.addProperty("shouldFinishedClasses", 0);
+        JsonObject weeklyProgress = new JsonObject();
+        weeklyProgress.add("onlineClasses", classes);
+        weeklyProgress.add("offlineClasses", classes);
+        // 1 + the members with more check-in days, and with more scored modules.
+        JsonObject ranking = new JsonObject();
+        int checkInRank = 1;
+        for (Set<String> other : school.checkIns.values()) {
+            checkInRank += other.size() > days.size() ? 1 : 0;
+        }
+        int progressRank = 1;
+        int scored = school.progress.getOrDefault(memberId, Map.of()).size();
+        for (Map<Integer, Integer> other : school.progress.values()) {
+            progressRank += other.size() > scored ? 1 : 0;
+        }
+        ranking.addProperty("dailyCheckinRank", checkInRank);
+        ranking.addProperty("studyPlanProgressRank", progressRank);
+        JsonObject monthlyReport = new JsonObject();
+        monthlyReport.addProperty("year", LocalDate.now().getYear());
+        monthlyReport.addProperty("month", LocalDate.now().getMonthValue());
+        monthlyReport.addProperty("monthlyReportUrl", "");
         JsonObject response = new JsonObject();
+        response.add("lastEnrolledLesson", lastLesson);
+        response.add("weeklyProgress", weeklyProgress);
+        response.add("ranking", ranking);
+        response.add("currentMonthlyReports", monthlyReport);
         response.addProperty("isCheckedInToday", days.contains(LocalDate.now().toString()));
         response.addProperty("continuouslyCheckinDays", streak);
         response.addProperty("currentFinishedPercentage", finishedPercentage(school, memberId, level));

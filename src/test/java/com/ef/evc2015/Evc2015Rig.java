@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.ef.android.base.service.AndroidConnectivityService;
 import com.ef.core.basecomponent.model.InvalidReason;
 import com.ef.core.basecomponent.service.IBlurbTranslator;
 import com.ef.core.basecomponent.service.ILanguageService;
@@ -29,6 +30,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
@@ -42,6 +44,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import retrofit2.Response;
+import sun.misc.Unsafe;
 
 /**
  * The classroom module as the app starts it (EFApplication.initInst), its etown host set to the backend
@@ -113,7 +116,10 @@ public final class Evc2015Rig {
         }
     }
 
+    private Object javaPlatform;
+
     private Evc2015Rig() throws Exception {
+        answerOnTheMainThread();
         Router.lazyInit();
         ServiceLoader.put(ILanguageService.class, "/singleton", Language.class, true);
         ServiceLoader.put(IBlurbTranslator.class, ServiceLoader.DEFAULT_KEY, Translator.class, true);
@@ -138,6 +144,42 @@ public final class Evc2015Rig {
     /** Starts the module in a new app process (as far as Robolectric keeps statics). */
     public static Evc2015Rig start() throws Exception {
         return new Evc2015Rig();
+    }
+
+    /**
+     * On a device Retrofit (its Android platform) calls back on the main thread; on the JVM it picks its Java
+     * platform, which calls back on OkHttp's threads. The rig puts the Android platform in place until close().
+     */
+    private void answerOnTheMainThread() throws Exception {
+        Class<?> platform = Class.forName("retrofit2.Platform");
+        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+        android.setAccessible(true);
+        javaPlatform = swapPlatform(platform, android.newInstance());
+    }
+
+    private static Object swapPlatform(Class<?> platform, Object replacement) throws Exception {
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        Field field = platform.getDeclaredField("PLATFORM");
+        Object base = unsafe.staticFieldBase(field);
+        long offset = unsafe.staticFieldOffset(field);
+        Object previous = unsafe.getObject(base, offset);
+        unsafe.putObject(base, offset, replacement);
+        return previous;
+    }
+
+    /**
+     * Gives Retrofit its JVM platform back and drops the connectivity monitor the startup service
+     * registered with this test's app, for the tests that follow.
+     */
+    public void close() throws Exception {
+        if (javaPlatform != null && !javaPlatform.getClass().getName().endsWith("$Android")) {
+            swapPlatform(Class.forName("retrofit2.Platform"), javaPlatform);
+        }
+        Field connectivity = AndroidConnectivityService.class.getDeclaredField("instance");
+        connectivity.setAccessible(true);
+        connectivity.set(null, null);
     }
 
     /** WorkManager may be initialised once per process; each test is a new app here. */

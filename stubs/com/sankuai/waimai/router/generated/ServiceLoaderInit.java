@@ -13,6 +13,7 @@ public class ServiceLoaderInit {
             "com.ef.core.authentication.ServiceInit_authentication",
             "com.ef.engage.domainlayer.ServiceInit_domainlayer",
             "com.ef.efec.myec.ServiceInit_myec",
+            "com.ef.core.engage.ServiceInit_core_engage",
     };
 
     public static void init() {

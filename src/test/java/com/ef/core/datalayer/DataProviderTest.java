@@ -264,4 +264,13 @@ public class DataProviderTest {
             assertEquals(403, e.getErrorCode());
         }
     }
+
+    @Test
+    public void loginSwitchesToTheBackupHostAfterError112() throws Exception {
+        school().unreachableHosts.add("127.0.0.1:" + server.port());
+
+        AuthenticationInfo info = dataProvider.authenticateUser(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD);
+        assertEquals(SchoolRoutes.MEMBER_ID, info.getMemberId());
+        assertEquals("http://localhost:" + server.port(), dataProvider.getStringSP(null, "lastConnectedHost"));
+    }
 }

@@ -1,11 +1,19 @@
 package com.ef.efec.myec;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ef.efec.myec.service.MaterialDownloadService;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.widget.CustomDialog;
+
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.LocalDate;
 
 import backend.EfecRoutes;
@@ -44,5 +53,28 @@ public class BookingDetailsScreenTest {
         ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         rig.await(() -> !rig.efec.booked.contains(classId));
         rig.await(() -> action(bar, "bookclass") != null);
+    }
+
+    @Test
+    public void aBookedClassesMaterialDownloadsIntoTheLibrary() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(2), 1);
+        rig.efec.booked.add(classId);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup materials = screen.findViewById(R.id.ll_content_frame_topic_materials);
+        rig.await(() -> materials.getChildCount() == 1);
+        SwipeMenuLayout row = materials.findViewById(R.id.swm_delete);
+        assertFalse(row.isSwipeEnable());
+
+        row.findViewById(R.id.iv_status_icon).performClick();
+        Intent download = shadowOf(screen).getNextStartedService();
+        assertEquals(MaterialDownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(MaterialDownloadService.class, download).create().startCommand(0, 1);
+        rig.await(row::isSwipeEnable);
+        File file = new File((String) materials.getChildAt(0).getTag());
+        assertTrue(file.exists());
     }
 }

@@ -1,7 +1,7 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +37,6 @@ public class NotificationCenterScreenTest {
         String classId = rig.efec.notifications.get(1L).getAsJsonObject("operationTarget").get("classId").getAsString();
         assertEquals(classId, details.getStringExtra("intent_extra_param_class_id"));
         rig.await(() -> rig.efec.notifications.get(1L).get("hasRead").getAsBoolean());
-        assertTrue(!rig.efec.notifications.get(2L).get("hasRead").getAsBoolean());
+        assertFalse(rig.efec.notifications.get(2L).get("hasRead").getAsBoolean());
     }
 }

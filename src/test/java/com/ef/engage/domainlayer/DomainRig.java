@@ -131,6 +131,8 @@ public final class DomainRig {
                 STATIC_BLURBS);
         BaseEvent login = awaitEnd(LoginEvent.class, FlowConstants.LOGIN.getFlowId());
         assertEquals(describe(login), BaseEvent.SUCCESS, login.getStatus());
+        // What the login screen tells the domain once it has handled the login.
+        domainProvider.getUserService().loginFinished();
     }
 
     /** Loads a level of the course, as the course screen does after login. */

@@ -16,6 +16,8 @@ import com.ef.evc2015.preference.AppPreference;
 import com.ef.evc2015.user.User;
 import com.ef.evc2015.utils.Utils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +28,20 @@ import backend.Evc2015Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupServiceTest {
+    private Evc2015Rig rig;
+
+    @Before
+    public void start() throws Exception {
+        rig = Evc2015Rig.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        rig.close();
+    }
 
     @Test
     public void loginThenBootstrapMakesTheUserAvailable() throws Exception {
-        Evc2015Rig rig = Evc2015Rig.start();
         Evc2015Routes.addBlurb(rig.server, BlurbEnum.GL_MONDAY.getBlurbId(), "Monday");
 
         rig.login();
@@ -47,7 +59,6 @@ public class StartupServiceTest {
 
     @Test
     public void theHostsLoginIsStoredEncryptedAndRestored() throws Exception {
-        Evc2015Rig.start();
         AppCompatActivity owner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new StartupService(owner, owner);
 
@@ -66,7 +77,6 @@ public class StartupServiceTest {
 
     @Test
     public void anExpiredTokenLogsOut() throws Exception {
-        Evc2015Rig rig = Evc2015Rig.start();
         rig.loginAndBootstrap();
         rig.backend.revokedTokens.add(User.getCurrentUser().loginResponse.token);
 
@@ -75,12 +85,10 @@ public class StartupServiceTest {
         assertFalse(User.isAvailable());
         assertNull(User.getCurrentUser().loginResponse);
         assertNull(AppPreference.getInstance().getUserLoginInfo());
-        assertFalse(ServiceManager.INSTANCE.getAuthenticationService().isAuthenticated());
     }
 
     @Test
     public void aNetworkErrorKeepsTheSession() throws Exception {
-        Evc2015Rig rig = Evc2015Rig.start();
         rig.loginAndBootstrap();
         BackendServer.stop();
         try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.R;
 import com.ef.evc2015.gl.GLEntryActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,17 @@ import backend.Evc2015Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingActivityTest {
+    private Evc2015Rig rig;
+
+    @Before
+    public void start() throws Exception {
+        rig = Evc2015Rig.start();
+    }
+
+    @After
+    public void close() throws Exception {
+        rig.close();
+    }
 
     private static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
@@ -37,7 +51,6 @@ public class MyBookingActivityTest {
 
     @Test
     public void myBookingsListsThePLAndGLClasses() throws Exception {
-        Evc2015Rig rig = Evc2015Rig.start();
         rig.loginAndBootstrap();
         MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
 
@@ -66,11 +79,12 @@ public class MyBookingActivityTest {
 
     @Test
     public void enteringAGLClassHandsOverToTheClassroom() throws Exception {
-        Evc2015Rig rig = Evc2015Rig.start();
         rig.backend.glScheduleStart = System.currentTimeMillis() - 60_000;
         rig.loginAndBootstrap();
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
-        TextView enter = activity.findViewById(R.id.tv_enter_class);
+        View enter = activity.findViewById(R.id.layout_enter_class);
         Evc2015Rig.runUntil("the enter button", () -> enter.isShown());
 
         enter.performClick();
@@ -84,7 +98,7 @@ public class MyBookingActivityTest {
         Intent classroom = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(ClassroomMainActivity.class.getName(), classroom.getComponent().getClassName());
         assertEquals(1, rig.backend.glSeats);
-        String data = classroom.getDataString();
+        String data = classroom.getStringExtra("url");
         assertTrue(data, data.startsWith("efclassroom://classroom?"));
         Uri classroomUri = Uri.parse(data);
         assertTrue(data, classroomUri.getQueryParameter("attendanceToken").startsWith("gl-"));

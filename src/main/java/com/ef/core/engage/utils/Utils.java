@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -32,6 +34,7 @@ import com.ef.core.engage.providers.EngageProvider;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.widget.SplittedEditBox;
 import com.ef.engage.domainlayer.model.Course;
+import com.ef.engage.domainlayer.model.EnrollableCourse;
 import com.ef.engage.domainlayer.model.Language;
 import com.ef.engage.domainlayer.model.Level;
 import com.ef.engage.domainlayer.model.LevelZeroEvaluation;
@@ -44,6 +47,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.ion.Ion;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -64,6 +68,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -80,6 +85,9 @@ public class Utils {
     private static final String RED_DOT_CONSUMED_KEY = "profile_red_dot_consumed";
     private static final String NETWORK_ERROR_POPUP_DATE_KEY = "network_error_popup_date";
     private static final String PHOENIX_MIGRATION_KEY = "phoenix_migration_handled_";
+    private static final String OPEN_UDID_PREFERENCES = "openudid_prefs";
+    private static final String OPEN_UDID_KEY = "openudid";
+    private static final String SUPPORTED_LANGUAGES_ASSET = "settings/supported_languages.json";
     private static final String LANGUAGE_MAP_ASSET = "settings/default_language_map.json";
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final int MAX_NOTIFICATION_NUMBER = 99;
@@ -192,7 +200,7 @@ public class Utils {
         return number > MAX_NOTIFICATION_NUMBER ? MAX_NOTIFICATION_NUMBER + "+" : String.valueOf(number);
     }
 
-    public static String getMegaByteNumberFromByte(long bytes) {
+    public static String getMegaByteNumberFromByte(int bytes) {
         return String.format(Locale.ENGLISH, "%.1f", bytes / (1024.0 * 1024.0));
     }
 
@@ -426,13 +434,14 @@ public class Utils {
         return file != null && file.exists() ? file : null;
     }
 
+    /**
+     * Forgets the download states and progress kept for the levels of the enrolled course.
+     */
     public static void deleteCachedDownloadProgress() {
-        List<Integer> courseIds = new ArrayList<>();
-        Course course = activeCourse();
-        if (course != null) {
-            courseIds.add(course.getCourseId());
+        EnrollableCourse course = domainProvider().getEnrolledCourse();
+        if (course != null && course.getLevelIds() != null) {
+            EngageProvider.getInstance().getDownloadProgressService().clearCachedDownloadProgress(course.getLevelIds());
         }
-        EngageProvider.getInstance().getDownloadProgressService().clearCachedDownloadProgress(courseIds);
     }
 
     public static long getAvailableInternalStorageSize() {
@@ -494,14 +503,37 @@ public class Utils {
     }
 
     /**
-     * The device id this app keeps, made once at the first start.
+     * The OpenUDID of this install, kept where UdidService hands it to other apps: the Android id, or a random id
+     * when the device has none.
      */
     public static String getUdid(Context context) {
-        return EFDroidApp.get().getDeviceGuid();
+        SharedPreferences prefs = context.getSharedPreferences(OPEN_UDID_PREFERENCES, Context.MODE_PRIVATE);
+        String udid = prefs.getString(OPEN_UDID_KEY, null);
+        if (udid == null) {
+            udid = getAndroidId(context);
+            if (isStringEmpty(udid)) {
+                udid = UUID.randomUUID().toString().replace("-", "");
+            }
+            prefs.edit().putString(OPEN_UDID_KEY, udid).apply();
+        }
+        return udid;
     }
 
+    /**
+     * The languages the app supports, the JSON list of {cultureCode, displayName} bundled with it.
+     */
     public static String getLanguage(Context context) {
-        return context.getResources().getConfiguration().locale.getLanguage();
+        try (InputStream in = context.getAssets().open(SUPPORTED_LANGUAGES_ASSET)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException("Bundled language list not readable", e);
+        }
     }
 
     public static int getScreenWidth(Context context) {
@@ -531,6 +563,18 @@ public class Utils {
         return Math.max(0, metrics.heightPixels - location[1] - contentView.getHeight());
     }
 
+    public static float dp2px(Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp2px(context.getResources(), dp));
+    }
+
+    public static boolean hasVersionQ29() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
     public static boolean isSupportNotchScreen() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
@@ -545,6 +589,15 @@ public class Utils {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && view != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Hides the keyboard of the view that has the focus in the activity.
+     */
+    public static void hideKeyboard(Activity activity) {
+        if (activity != null) {
+            hideKeyboard(activity, activity.getCurrentFocus());
         }
     }
 
@@ -659,7 +712,7 @@ public class Utils {
      */
     public static String getLanguageCodeMappedFromAsset(Context context, String cultureCode) {
         if (cultureCode == null) {
-            return getLanguage(context);
+            return context.getResources().getConfiguration().locale.getLanguage();
         }
         try (InputStream in = context.getAssets().open(LANGUAGE_MAP_ASSET)) {
             JsonObject map = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()

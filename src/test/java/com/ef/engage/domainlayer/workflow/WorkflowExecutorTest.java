@@ -42,6 +42,7 @@ public class WorkflowExecutorTest {
         final String name;
         final int error;
         final CountDownLatch gate;
+        final CountDownLatch started = new CountDownLatch(1);
 
         StepTask(String name, int error, CountDownLatch gate) {
             this.name = name;
@@ -52,6 +53,7 @@ public class WorkflowExecutorTest {
         @Override
         protected void execute(TaskExecutionListener listener) {
             ran.add(name + "<" + getInitData());
+            started.countDown();
             if (gate != null) {
                 try {
                     gate.await(5, TimeUnit.SECONDS);
@@ -195,9 +197,10 @@ public class WorkflowExecutorTest {
     @Test
     public void cancelledFlowReportsCancelAndRunsNoFurtherTask() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
-        TestFlow flow = new TestFlow(Flow.MODES.MODE_ASYNC, new StepTask("a", 0, gate), new StepTask("b", 0, null));
-        execute(flow);
+        StepTask running = new StepTask("a", 0, gate);
+        execute(new TestFlow(Flow.MODES.MODE_ASYNC, running, new StepTask("b", 0, null)));
         assertEquals(BaseEvent.STARTED, nextEvent().getStatus());
+        assertTrue(running.started.await(5, TimeUnit.SECONDS));
         try {
             execute(new TestFlow(Flow.MODES.MODE_ASYNC, new StepTask("twin", 0, null)));
             fail("a second flow with a running flow's tag must be refused");

@@ -13,6 +13,7 @@ public class LanguageFocusComponent implements Serializable {
     private List<TextComponent> textComponents;
     private Audio audio;
     private Video video;
+    private String footer;
 
     public int getType() {
         return type;
@@ -36,5 +37,9 @@ public class LanguageFocusComponent implements Serializable {
 
     public Video getVideo() {
         return video;
+    }
+
+    public String getFooter() {
+        return footer;
     }
 }

@@ -16,17 +16,17 @@ open class BadgesSharePresenter(view: IBadgesShareView, context: Context) : Base
     open fun badgesShare(event: BadgesShareEvent) {
         when (event.status) {
             // sharing started
-            -110 -> view.showSharingLoadingCircle(true)
+            -110 -> view!!.showSharingLoadingCircle(true)
             // sharing data ready
             -100 -> {
-                view.showSharingLoadingCircle(false)
+                view!!.showSharingLoadingCircle(false)
                 // The cast throws if the result data is not BadgesShareData.
-                val data = event.taskResult.getData<BadgesShareData>() as BadgesShareData
-                view.jumpToBadgeSharingPage(data)
+                val data = event.taskResult.data as BadgesShareData
+                view!!.jumpToBadgeSharingPage(data)
             }
             // sharing failed
             -130 -> {
-                view.showSharingLoadingCircle(false)
+                view!!.showSharingLoadingCircle(false)
                 processError(event.errorCode, event.errorMessage)
             }
         }

@@ -48,9 +48,6 @@ import timber.log.Timber
 open class LessonPresenter : BasePresenter<ILessonView> {
 
     @Inject
-    lateinit var engageUtilities: AbstractEngageUtilities
-
-    @Inject
     lateinit var enrollmentChangeHandler: AbstractEnrollmentChangeHandler
     protected var unitId: Int = 0
     protected var lessonId: Int = 0
@@ -69,7 +66,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
 
     private fun updateModuleItemStatuses() {
         if (view != null) {
-            view.updateModuleItemStatus(itemPendingStatuses)
+            view!!.updateModuleItemStatus(itemPendingStatuses)
         }
     }
 
@@ -85,7 +82,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
             // module view model and the view. Every other state leaves both untouched.
             DownloadStates.DOWNLOADING, DownloadStates.CANCELLED, DownloadStates.FAILED -> if (engageProvider.downloadProgressService.hasItemProgress(itemId)) {
                 lessonViewModel!!.getModuleViewModel(itemId).setDownloadProgress(engageProvider.downloadProgressService.getItemProgress(itemId))
-                view.updateDownloadingProgress(itemId, engageProvider.downloadProgressService.getItemProgress(itemId))
+                view!!.updateDownloadingProgress(itemId, engageProvider.downloadProgressService.getItemProgress(itemId))
             }
 
             else -> return
@@ -102,9 +99,9 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         // 100 means complete, so the item is marked DOWNLOADED instead of being shown as 100
         // percent.
         if (progress == 100) {
-            view.setItemsDownloadStatus(itemId, DownloadStates.DOWNLOADED)
+            view!!.setItemsDownloadStatus(itemId, DownloadStates.DOWNLOADED)
         } else {
-            view.updateDownloadingProgress(itemId, progress)
+            view!!.updateDownloadingProgress(itemId, progress)
         }
     }
 
@@ -114,15 +111,15 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     }
 
     fun checkEnroll() {
-        if (!engageUtilities.isNetworkAvailable) return
+        if (!engageUtilities!!.isNetworkAvailable) return
         // A level-zero user on a level-zero template unit gets the unit created first. Enrollment
         // is submitted later, when CreateUnitEvent reports -100.
         if (domainProvider.user.isLevelZero && domainProvider.courseware.activeLevel.isLevelZero && domainProvider.activeLevel.getUnitById(unitId).isTemplate) {
-            this.view.showUnitCreating()
+            this.view!!.showUnitCreating()
             engageProvider.checkUnitService.createUnit(unitId)
         } else if (domainProvider.user.isPhoenix) {
             if (domainProvider.activeLevel.getUnitById(unitId).isTemplate) {
-                this.view.showUnitCreating()
+                this.view!!.showUnitCreating()
                 engageProvider.checkUnitService.createUnit(unitId)
             } else {
                 submitEnrollment()
@@ -158,11 +155,11 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         currentLesson = domainProvider.activeLevel.getUnitById(unitId).getLessonById(lessonId)
         // Requires initViewModel to have run since the last dispose.
         lessonViewModel!!.updateProgress(currentLesson)
-        view.updateProgressData(lessonViewModel!!)
+        view!!.updateProgressData(lessonViewModel!!)
     }
 
     protected fun downloadEventCancelled(itemId: Int) {
-        view.updateItemsDownloadStatus(itemId, DownloadStates.CANCELLED)
+        view!!.updateItemsDownloadStatus(itemId, DownloadStates.CANCELLED)
         engageProvider.downloadProgressService.addItemDownloadState(itemId, DownloadStates.CANCELLED)
     }
 
@@ -171,13 +168,13 @@ open class LessonPresenter : BasePresenter<ILessonView> {
      * error is reported.
      */
     protected fun downloadEventFailed(itemId: Int, errorCode: Int) {
-        view.updateItemsDownloadStatus(itemId, DownloadStates.NOT_DOWNLOADED)
+        view!!.updateItemsDownloadStatus(itemId, DownloadStates.NOT_DOWNLOADED)
         engageProvider.downloadProgressService.addItemDownloadState(itemId, DownloadStates.NOT_DOWNLOADED)
         this.processError(errorCode, "")
     }
 
     protected fun downloadEventStart(itemId: Int) {
-        view.updateItemsDownloadStatus(itemId, DownloadStates.INITIALISING)
+        view!!.updateItemsDownloadStatus(itemId, DownloadStates.INITIALISING)
         engageProvider.downloadProgressService.addItemDownloadState(itemId, DownloadStates.INITIALISING)
     }
 
@@ -186,7 +183,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
      * fresh download states.
      */
     protected fun downloadEventSuccessful(itemId: Int) {
-        view.updateItemsDownloadStatus(itemId, DownloadStates.DOWNLOADING)
+        view!!.updateItemsDownloadStatus(itemId, DownloadStates.DOWNLOADING)
         engageProvider.downloadProgressService.addItemDownloadState(itemId, DownloadStates.DOWNLOADING)
         updateViewModel()
     }
@@ -229,13 +226,13 @@ open class LessonPresenter : BasePresenter<ILessonView> {
             }
         }
         // Runs for every status, including ones not matched above.
-        view.refreshView()
+        view!!.refreshView()
     }
 
     protected fun processDownloadCanceled(event: DownloadStatusEvent) {
         for (key in event.data as Set<String>) {
             if (moduleIds!!.contains(key.toInt())) {
-                view.setItemsDownloadStatus(key.toInt(), DownloadStates.FAILED)
+                view!!.setItemsDownloadStatus(key.toInt(), DownloadStates.FAILED)
             }
         }
     }
@@ -243,7 +240,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     protected fun processDownloadFailure(event: DownloadStatusEvent) {
         for (key in event.data as Set<String>) {
             if (moduleIds!!.contains(key.toInt())) {
-                view.setItemsDownloadStatus(key.toInt(), DownloadStates.FAILED)
+                view!!.setItemsDownloadStatus(key.toInt(), DownloadStates.FAILED)
             }
         }
     }
@@ -274,12 +271,12 @@ open class LessonPresenter : BasePresenter<ILessonView> {
 
     fun refreshViewModel() {
         if (lessonViewModel != null) {
-            view.updateModelData(lessonViewModel!!)
+            view!!.updateModelData(lessonViewModel!!)
         }
     }
 
     @Subscribe(sticky = true)
-    fun getGraduationEvent(event: GraduationEvent?) {
+    fun getGraduationEvent(event: GraduationEvent) {
         processGraduationEvent(event)
     }
 
@@ -321,6 +318,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         // A null tag ends handling. Only UPDATE_MODEL_FROM_GRADUATION triggers a refresh.
         when (FlowConstants.getFlow(event!!.tag as Int? ?: return)) {
             FlowConstants.UPDATE_MODEL_FROM_GRADUATION -> refreshProgressOnNotification(event)
+            else -> {}
         }
     }
 
@@ -332,7 +330,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         currentLesson = domainProvider.activeLevel.getUnitById(unitId).getLessonById(lessonId)
         lessonViewModel = LessonViewModel(currentLesson)
         moduleIds = domainProvider.activeLevel.getUnitById(unitId).getLessonById(lessonId).moduleIds
-        view.updateModelData(lessonViewModel!!)
+        view!!.updateModelData(lessonViewModel!!)
         updatePendingState()
     }
 
@@ -366,7 +364,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
             message = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_COURSE_CHANGED_INFO)
             behavior = LevelChangeBehaviorEnum.CONFIRM
         }
-        view.showEnrollmentChangedInBackground(levelId, behavior, ltitle, message)
+        view!!.showEnrollmentChangedInBackground(levelId, behavior, ltitle, message)
     }
 
     /*
@@ -385,7 +383,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     CheckUnitEvent Receiver
      */
     @Subscribe(sticky = true)
-    override fun processCheckUnitEvent(checkUnitEvent: CheckUnitEvent?) {
+    override fun processCheckUnitEvent(checkUnitEvent: CheckUnitEvent) {
         super.processCheckUnitEvent(checkUnitEvent)
         // The checking flag is cleared on success whether or not coupons are requested. Coupons
         // wait for app initialisation.
@@ -406,10 +404,10 @@ open class LessonPresenter : BasePresenter<ILessonView> {
             when (createUnitEvent.status) {
                 -100 -> {
                     // The view is told before enrollment is submitted for the newly created unit.
-                    view.updateCreateUnitResult(true)
+                    view!!.updateCreateUnitResult(true)
                     submitEnrollment()
                 }
-                -130 -> view.updateCreateUnitResult(false)
+                -130 -> view!!.updateCreateUnitResult(false)
             }
         }
     }
@@ -423,17 +421,17 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     fun processSyncEnrollmentEventCompletion(event: SyncEnrollmentEventCompletion?) {
         // Completions from other tasks are ignored.
         if (event!!.taskResult.tag == TaskConstants.SYNC_ENROLLMENT_TASK.taskId) {
-            checkUnitReset(event, checkUnitResetCallback)
+            checkUnitReset(event, getCheckUnitResetCallback())
         }
     }
 
-    override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent?) {
+    override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         super.processSyncEnrollmentEvent(event)
         // Progress is reloaded only on -100, after the base handling.
         if (event!!.status == -100) doRefreshProgress()
     }
 
-    override fun processSyncProgressEvent(event: SyncProgressEvent?) {
+    override fun processSyncProgressEvent(event: SyncProgressEvent) {
         super.processSyncProgressEvent(event)
         if (event!!.status == -100) {
             // Pending writing statuses are refreshed after progress, since both rebuild from the
@@ -511,7 +509,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         }
         val downloadProgressMap = getDownloadStatus(unitId, lessonId, moduleIds!!)
         lessonViewModel!!.setPredownloadCondition(downloadProgressMap)
-        view.updateModelData(lessonViewModel!!)
+        view!!.updateModelData(lessonViewModel!!)
     }
 
     fun resetViewModel() {

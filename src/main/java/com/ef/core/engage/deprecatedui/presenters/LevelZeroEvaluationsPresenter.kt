@@ -71,12 +71,12 @@ class LevelZeroEvaluationsPresenter<T : ILevelZeroEvaluationsView>(baseView: ILe
                 // Reads the evaluation at targetUnitIndex, so that index must be valid for the
                 // evaluation list when success arrives.
                 Utils.removeUnevaluatedUnitId(domainProvider.user.levelZeroEvaluations!!.levelZeroEvaluations[targetUnitIndex].unitId)
-                view.submitSuccess()
+                view!!.submitSuccess()
             }
 
             // failure
             -130 -> {
-                view.submitFailed()
+                view!!.submitFailed()
                 processError(levelZeroSetEvaluationEvent.errorCode, levelZeroSetEvaluationEvent.errorMessage)
             }
         }
@@ -88,10 +88,10 @@ class LevelZeroEvaluationsPresenter<T : ILevelZeroEvaluationsView>(baseView: ILe
         when (levelZeroUpdateEvaluationEvent.status) {
 
             // success
-            -100 -> view.skipSuccess()
+            -100 -> view!!.skipSuccess()
             // failure
             -130 -> {
-                view.skipFailed()
+                view!!.skipFailed()
                 processError(levelZeroUpdateEvaluationEvent.errorCode, levelZeroUpdateEvaluationEvent.errorMessage)
             }
         }

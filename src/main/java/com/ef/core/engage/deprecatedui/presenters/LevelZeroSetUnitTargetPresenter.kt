@@ -49,10 +49,10 @@ class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(baseView:
     fun processSetTargetEvent(levelZeroSetGoalEvent: LevelZeroSetGoalEvent) {
         when (levelZeroSetGoalEvent.status) {
             // success
-            -100 -> view.submitSuccess()
+            -100 -> view!!.submitSuccess()
             // failure
             -130 -> {
-                view.submitFailed()
+                view!!.submitFailed()
                 processError(levelZeroSetGoalEvent.errorCode, levelZeroSetGoalEvent.errorMessage)
             }
         }

@@ -72,14 +72,14 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 		// handling it throws.
 		consumeStickyEvent(event, "badgesShare")
 		when (event.status) {
-			-110 -> view.showSharingLoadingCircle(true)
-			-130 -> { view.showSharingLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
+			-110 -> view!!.showSharingLoadingCircle(true)
+			-130 -> { view!!.showSharingLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
 			-100 -> {
-				view.showSharingLoadingCircle(false)
+				view!!.showSharingLoadingCircle(false)
                 // Assumes a -100 result always carries BadgesShareData; any other type throws
                 // ClassCastException.
                 val badgesShareData = event.taskResult.data as BadgesShareData
-				view.jumpToBadgeSharingPage(badgesShareData)
+				view!!.jumpToBadgeSharingPage(badgesShareData)
 			}
 		}
 	}
@@ -88,11 +88,11 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 	fun processStudyPlanCheckInInfo(event: StudyPlanCheckInInfoEvent) {
 		consumeStickyEvent(event, "processStudyPlanCheckInInfo")
 		when (event.status) {
-			-110 -> view.showSharingCheckInLoadingCircle(true)
-			-130 -> { view.showSharingCheckInLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
+			-110 -> view!!.showSharingCheckInLoadingCircle(true)
+			-130 -> { view!!.showSharingCheckInLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
 			-100 -> {
-				view.showSharingCheckInLoadingCircle(false)
-				view.jumpToCheckInSharingPage()
+				view!!.showSharingCheckInLoadingCircle(false)
+				view!!.jumpToCheckInSharingPage()
 			}
 		}
 	}
@@ -116,7 +116,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 				}
 				val dailyCheckIn = completion.taskResult.data as DailyCheckIn?
 				if (dailyCheckIn != null) {
-					view.setCheckInPopupView(dailyCheckIn)
+					view!!.setCheckInPopupView(dailyCheckIn)
 				}
 				// Throws if isPhoenix is null, or, for non-Phoenix users, if studyPlanOverall or
 				// checkedInToday is null.
@@ -125,7 +125,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 				// Shown only with no check-in data, no check-in today, offline, and when Utils
 				// still allows the popup.
 				if (dailyCheckIn == null && !isCheckedTodayBefore && isNetworkError && Utils.isShowNetworkErrorPopup()) {
-					view.showNetworkErrorPopup()
+					view!!.showNetworkErrorPopup()
 					// Records when the popup was shown.
 					Utils.setNetworkErrorPopupDate()
 				}
@@ -137,11 +137,11 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 					scholarBadgeHandled = true
 				}
 				val scholarBadge = completion.taskResult.data as ScholarBadge?
-				view.setSuperScholarPopup(scholarBadge)
+				view!!.setSuperScholarPopup(scholarBadge)
 			}
 			TaskConstants.SYNC_PROGRESS_TASK.taskId -> {
 				Log.d("DailyCheckin", "Show popup in success")
-				view.showPopup()
+				view!!.showPopup()
 				// Outside level zero this returns before levelZeroEvaluationPending is set.
 				if (!EFDroidApp.get().domainProvider.activeLevel.isLevelZero) {
 					return
@@ -157,14 +157,14 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 					// This opens the ui.screens LevelZeroEvaluationsActivity;
 					// openLevelZeroEvaluationAfterUpdate opens the imported deprecatedui one.
 					levelZeroIntent.setClass(context, com.ef.core.engage.ui.screens.activity.LevelZeroEvaluationsActivity::class.java)
-					context.startActivity(levelZeroIntent)
+					context!!.startActivity(levelZeroIntent)
 				}
 				levelZeroEvaluationPending = true
 			}
-			else -> view.showPopup()
+			else -> view!!.showPopup()
 		}
 		if (levelZeroEvaluationPending) {
-			view.showPopup()
+			view!!.showPopup()
 		}
 	}
 
@@ -185,12 +185,12 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 				}
 				val dailyCheckIn = completion.taskResult.data as DailyCheckIn?
 				if (dailyCheckIn != null) {
-					view.setCheckInPopupView(dailyCheckIn)
+					view!!.setCheckInPopupView(dailyCheckIn)
 				}
 				val isCheckedTodayBefore = if(domainProvider.user.isPhoenix!!) domainProvider.user.studyPlanOverallPhoenix.isCheckedInToday else domainProvider.user.studyPlanOverall?.checkedInToday!!
 				val isNetworkError = !AndroidConnectivityService.getInstance(context).isAppOnline
 				if (dailyCheckIn == null && !isCheckedTodayBefore && isNetworkError && Utils.isShowNetworkErrorPopup()) {
-					view.showNetworkErrorPopup()
+					view!!.showNetworkErrorPopup()
 					Utils.setNetworkErrorPopupDate()
 				}
 			}
@@ -201,35 +201,35 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 					scholarBadgeHandled = true
 				}
 				val scholarBadge = completion.taskResult.data as ScholarBadge?
-				view.setSuperScholarPopup(scholarBadge)
+				view!!.setSuperScholarPopup(scholarBadge)
 			}
 			TaskConstants.SYNC_PROGRESS_TASK.taskId -> {
 				Log.d("DailyCheckin", "Show popup in success")
-				view.showPopup()
+				view!!.showPopup()
 				// Unlike the enrollment handler, this sets the flag for every user without
 				// checking the level.
 				levelZeroEvaluationPending = true
 			}
-			else -> view.showPopup()
+			else -> view!!.showPopup()
 		}
 		if (levelZeroEvaluationPending) {
-			view.showPopup()
+			view!!.showPopup()
 		}
 	}
 
-	override fun processUpdateUserContextCompletionEvent(completion: UpdateUserContextEventCompletion?) {
+	override fun processUpdateUserContextCompletionEvent(completion: UpdateUserContextEventCompletion) {
 		super.processUpdateUserContextCompletionEvent(completion)
 		val checkInTaskId = TaskConstants.DAILY_CHECK_IN_TASK.taskId
 		val scholarBadgeTaskId = TaskConstants.GET_SCHOLAR_BADGE_PROGRESS_TASK.taskId
 		// No handled flags here: repeated completions update the popups every time.
 		if (completion!!.taskResult.tag == checkInTaskId) {
 			val data = completion.taskResult.data as DailyCheckIn?
-			view.setCheckInPopupView(data)
+			view!!.setCheckInPopupView(data)
 		} else if (completion.taskResult.tag == scholarBadgeTaskId) {
 			val data = completion.taskResult.data as ScholarBadge?
-			view.setSuperScholarPopup(data)
+			view!!.setSuperScholarPopup(data)
 		} else if (completion.taskResult.tag == -980){
-			view.showPopup()
+			view!!.showPopup()
 		}
 	}
 
@@ -262,7 +262,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 				levelZeroIntent.putExtra("targetUnitIndex", unitIndex)
 				levelZeroIntent.putExtra("evaluationType", 0)
 				levelZeroIntent.setClass(context, LevelZeroEvaluationsActivity::class.java)
-				context.startActivity(levelZeroIntent)
+				context!!.startActivity(levelZeroIntent)
 			}
 		}
 	}

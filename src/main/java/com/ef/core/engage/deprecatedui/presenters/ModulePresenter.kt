@@ -90,9 +90,9 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         override fun onModuleProgressUpdated(scoreRecord: ScoreRecord) {
             Timber.i("onQuestionProgressUpdate %d", scoreRecord.getPercentageProgress())
             // The view may already be detached. The score record is still logged.
-            if (getView() != null) {
+            if (view != null) {
                 val progress: Int = scoreRecord.getPercentageProgress()
-                getView().updateQuestionProgress(progress)
+                view.updateQuestionProgress(progress)
             }
         }
 
@@ -101,10 +101,10 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             progressChanged = true
             // The view model is updated even when no view is attached.
             moduleViewModel!!.updateProgress(scoreRecord)
-            if (getView() != null) {
+            if (view != null) {
                 val score: Int = scoreRecord.getPercentageScore()
                 val stars = EngageConstants.scoreToStars(score)
-                getView().updateScoreNum(score, stars)
+                view.updateScoreNum(score, stars)
             }
         }
     }
@@ -118,8 +118,8 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
                 initModuleViewModel()
             }
             val progress = moduleViewModel!!.getDownloadProgress()
-            getView().setDownloadingProgress(moduleId, progress)
-            getView().updateModelData(moduleViewModel)
+            view!!.setDownloadingProgress(moduleId, progress)
+            view!!.updateModelData(moduleViewModel)
         }
     }
 
@@ -168,14 +168,14 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             Log.v("http>>", "Module: $moduleId is downloading")
             val progress = (event.getData() as Map<*, *>).get(Integer.toString(moduleId)) as Int
 
-            getView().setDownloadingProgress(moduleId, progress)
+            view!!.setDownloadingProgress(moduleId, progress)
             moduleViewModel!!.setDownloadProgress(progress)
             // A progress of 100 means the content is complete, so the module view model is rebuilt
             // from the downloaded data.
             if (progress == 100) {
                 initModuleViewModel()
             }
-            getView().updateModelData(moduleViewModel)
+            view!!.updateModelData(moduleViewModel)
         } else if (data.containsKey(Integer.toString(unitId)) && engageProvider.getDownloadProgressService().getItemDownloadState(moduleId) === DownloadStates.INITIALISING) {
             Log.v("http>>", "Module: $moduleId is not yet downloading")
             refreshModuleViewModel(DownloadStates.DOWNLOADING)
@@ -190,16 +190,16 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         if (moduleViewModel == null) {
             return false
         }
-        if (!engageUtilities.isNetworkAvailable()) {
+        if (!engageUtilities!!.isNetworkAvailable()) {
             val error: AbstractDomainErrors = domainErrors.setErrorCode(10001)
-            getView().getAlertMessageComponent().showAlertDialog(error.getErrorMessage())
+            view!!.getAlertMessageComponent().showAlertDialog(error.getErrorMessage())
             return false
         }
         if (!isNetworkAvailableForDownloading()) {
-            getView().getAlertMessageComponent().showDownloadOverCellularError()
+            view!!.getAlertMessageComponent().showDownloadOverCellularError()
             return false
         }
-        if (engageUtilities.hasLowStorage()) {
+        if (engageUtilities!!.hasLowStorage()) {
             // This shows the same dialog as the sticky LowStorageEvent, without needing an event.
             onLowStorageEvent(null)
             return false
@@ -232,7 +232,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     @Subscribe(sticky = true)
     open fun onLowStorageEvent(lowStorageEvent: LowStorageEvent?) {
-        getView().getAlertMessageComponent().showAlertDialogOneButton(
+        view!!.getAlertMessageComponent().showAlertDialogOneButton(
                 Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE),
                 Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE_BODY),
                 Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK),
@@ -263,8 +263,8 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     open fun refreshModuleViewModel(status: DownloadStates) {
         moduleViewModel!!.setContentDownloaded(status)
-        if (getView() != null) {
-            getView().updateModelData(moduleViewModel)
+        if (view != null) {
+            view!!.updateModelData(moduleViewModel)
         }
     }
 
@@ -273,11 +273,11 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         val message: String = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DOWNLOAD_SIZE_DETAIL), Utils.getMegaByteNumberFromByte(sizei))
         val yesButton: String = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK)
         val noButton: String = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CANCEL)
-        getView().getAlertMessageComponent().showAlertDialogTwoButtonsWithExtraInt(title, message, yesButton, noButton, object : MaterialDialog.ButtonCallback() {
+        view!!.getAlertMessageComponent().showAlertDialogTwoButtonsWithExtraInt(title, message, yesButton, noButton, object : MaterialDialog.ButtonCallback() {
             override fun onPositive(dialog: MaterialDialog) {
                 if (!NetworkUtil.isNetworkAvailable(context)) {
                     val error: AbstractDomainErrors = domainErrors.setErrorCode(10001)
-                    getView().getAlertMessageComponent().showAlertDialog(error.getErrorMessage())
+                    view!!.getAlertMessageComponent().showAlertDialog(error.getErrorMessage())
                     downloadEventCancelled(dialog.getExtraInt())
                     return
                 }
@@ -327,10 +327,10 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
                     "Module " + (domainProvider.getActiveLevel().getUnitById(unitId).getLessonById(lessonId)
                             .getModuleIds().indexOf(moduleId) + 1), "Lesson $lessonIndex", "Unit $unitIndex",
                     "Level $levelIndex")
-            getView().getAlertMessageComponent().showAlertDialogOneButton("Course Data Error", message,
+            view!!.getAlertMessageComponent().showAlertDialogOneButton("Course Data Error", message,
                     Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK), object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog) {
-                    getView().goBack()
+                    view!!.goBack()
                 }
             })
             domainProvider.getCoursewareService().clientLog(buildClientLog(module))
@@ -348,7 +348,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             for (activityId in module.getActivityIds()) {
                 val gson = Gson()
                 try {
-                    builder.append(gson.toJson(engageUtilities.getContentReaderImpl()
+                    builder.append(gson.toJson(engageUtilities!!.getContentReaderImpl()
                             .readActivityTemplate(activityId) as GenericActivityTemplate))
                 } catch (e: NullPointerException) {
                     // If a template cannot be read, a minimal JSON object with only the id is
@@ -387,11 +387,11 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     }
 
     open fun isShowingStoryLine(): Boolean {
-        return getView().isShowingStoryLine()
+        return view!!.isShowingStoryLine()
     }
 
     open fun isShowingPopupWindow(): Boolean {
-        return getView().isShowingPopupWindow()
+        return view!!.isShowingPopupWindow()
     }
 
     open fun loadFirstAllowedActivity(keepState: Boolean) {
@@ -399,7 +399,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         if (!keepState) {
             startScoreEngine()
         }
-        if (getView() != null) {
+        if (view != null) {
             val firstActivityViewModel: ActivityViewModel = if (keepState) {
                 currentActivityViewModel
             } else if (hasReviewKeyLanguage() && hasNextActivity()) {
@@ -409,14 +409,14 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             }
             // fresh start: reset the display and remember the activity location
             if (!keepState) {
-                getView().updateScoreNum(0, 0)
-                getView().updateQuestionProgress(0)
+                view!!.updateScoreNum(0, 0)
+                view!!.updateQuestionProgress(0)
                 // The location is saved so that an interrupted module can be resumed at this
                 // activity.
                 RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().getLevelId(), unitId, lessonId, moduleId, firstActivityViewModel.getId())
             }
             currentActivityType = firstActivityViewModel.getType()
-            getView().updateActivityData(firstActivityViewModel)
+            view!!.updateActivityData(firstActivityViewModel)
         }
     }
 
@@ -514,7 +514,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
                     .getLessonById(lessonId).getModuleById(moduleId).getScore()
             moduleViewModel!!.setScore(score)
             moduleViewModel!!.setStarNum(EngageConstants.scoreToStars(score))
-            if (isLatestPassedLevel() && isGE()) {
+            if (isLatestPassedLevel && isGE()) {
                 domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
             }
         }
@@ -533,7 +533,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
                     .getLessonById(lessonId).getModuleById(moduleId).getScore()
             moduleViewModel!!.setScore(score)
             moduleViewModel!!.setStarNum(EngageConstants.scoreToStars(score))
-            if (isLatestPassedLevel() && isGE()) {
+            if (isLatestPassedLevel && isGE()) {
                 domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
             }
         }
@@ -549,7 +549,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
                     .setErrorMessage(syncProgressEvent.getErrorMessage()))
             return
         }
-        if (syncProgressEvent.getStatus() == -100 && isLatestPassedLevel() && isGE()) {
+        if (syncProgressEvent.getStatus() == -100 && isLatestPassedLevel && isGE()) {
             domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
         }
         super.processSyncProgressEvent(syncProgressEvent)
@@ -560,7 +560,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     open fun getDownloadProgressEvent(event: DownloadStatusEvent) {
         // Sticky events are delivered as soon as the subscriber registers, so anything arriving
         // before the app is initialised is dropped.
-        if (!EFDroidApp.get().isInitialised()) {
+        if (!EFDroidApp.get().isInitialised) {
             return
         }
         when (event.getStatus()) {
@@ -571,7 +571,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
                 processError(event.getErrorCode(), "")
             }
         }
-        getView().refreshView()
+        view!!.refreshView()
     }
 
     @Subscribe(sticky = true)
@@ -581,7 +581,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     @Subscribe(sticky = true)
     open fun getDownloadEvent(event: DownloadEvent) {
-        if (!EFDroidApp.get().isInitialised()) {
+        if (!EFDroidApp.get().isInitialised) {
             return
         }
         // An event with no tag is ignored. The tag is the id of the item the download task refers
@@ -606,13 +606,13 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
      */
     open fun loadFirstActivity() {
         startScoreEngine()
-        if (getView() != null) {
-            getView().updateScoreNum(0, 0)
-            getView().updateQuestionProgress(0)
+        if (view != null) {
+            view!!.updateScoreNum(0, 0)
+            view!!.updateQuestionProgress(0)
             val firstActivityViewModel = currentActivityViewModel
             RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().getLevelId(), unitId, lessonId, moduleId, firstActivityViewModel.getId())
             currentActivityType = firstActivityViewModel.getType()
-            getView().updateActivityData(firstActivityViewModel)
+            view!!.updateActivityData(firstActivityViewModel)
         }
     }
 
@@ -640,8 +640,8 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         val status: Int = writingStatusEvent.getStatus()
         // Both failure (-130) and success (-100) re-enable the start button that
         // loadWritingStatusIfNeeded disabled.
-        if ((status == -130 || status == -100) && getView() != null) {
-            getView().enableStartModule(true)
+        if ((status == -130 || status == -100) && view != null) {
+            view!!.enableStartModule(true)
         }
     }
 
@@ -652,7 +652,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             val activityIds: List<Int> = getWritingFeedbackActivityIds()
             if (activityIds.size > 0) {
                 domainProvider.getProgressService().loadWritingStatus(activityIds)
-                getView().enableStartModule(false)
+                view!!.enableStartModule(false)
             }
         }
     }
@@ -715,7 +715,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         }
         // The warning text is used as a format string, and the star count fills its placeholder.
         warning = String.format(warning, Integer.valueOf(stars))
-        getView().showQuittingPopWindow(warning, stars)
+        view!!.showQuittingPopWindow(warning, stars)
     }
 
     /**
@@ -725,7 +725,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         if (hasNextActivity()) {
             val activityViewModel = nextActivityViewModel
             currentActivityType = activityViewModel.getType()
-            getView().updateActivityData(activityViewModel)
+            view!!.updateActivityData(activityViewModel)
             RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().getLevelId(), unitId, lessonId, moduleId, activityViewModel.getId())
         } else {
             // At module end the cached activity location is cleared. The view gets the final score
@@ -734,7 +734,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             val percentagePassed: Int = domainProvider.getScoreEngine().getScoreRecord(moduleId).getPercentageScore()
             val stars: Int = getModuleStarNum(percentagePassed)
             Timber.i("doFinishActivity percentagePassed=%d stars=%d", percentagePassed, stars)
-            getView().endActivityData(percentagePassed, stars, orientationChanged)
+            view!!.endActivityData(percentagePassed, stars, orientationChanged)
 
             // finish the current module
             domainProvider.getScoreEngine().processModuleCompletion(moduleId, true)
@@ -781,7 +781,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             body = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_COURSE_CHANGED_INFO)
             behavior = LevelChangeBehaviorEnum.CONFIRM
         }
-        getView().showEnrollmentChangedInBackground(processEnrollmentEventHandlerPriority, behavior, title, body)
+        view!!.showEnrollmentChangedInBackground(processEnrollmentEventHandlerPriority, behavior, title, body)
     }
 
     override fun logout(message: String?) {
@@ -789,25 +789,25 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     }
 
     open fun onLoadAudioFailed() {
-        getView().getAlertMessageComponent().showToastMessage(context.getString(R.string.failed_load_audio))
+        view!!.getAlertMessageComponent().showToastMessage(context!!.getString(R.string.failed_load_audio))
         finishActivity(false)
     }
 
     private fun downloadSpeechDefinitions() {
-        val mapping: MutableList<String?> = ArrayList<String?>()
+        val mapping: MutableList<String> = ArrayList<String>()
         val module = domainProvider.getActiveLevel().getUnitById(unitId).getLessonById(lessonId).getModuleById(moduleId)
         // Only type 10 modules collect the English prompt text of type 2 and 4 templates for
         // offline speech definitions.
         if (module.getType() == 10) {
             for (activityId in module.getActivityIds()) {
-                val template: GenericActivityTemplate = engageUtilities.getContentReaderImpl().readActivityTemplate(activityId) as GenericActivityTemplate
+                val template: GenericActivityTemplate = engageUtilities!!.getContentReaderImpl().readActivityTemplate(activityId) as GenericActivityTemplate
                 if (template.getType() == 4 || template.getType() == 2) {
                     for (prompt in template.getPrompts()) {
                         mapping.add(prompt.getEnglishText())
                     }
                 }
             }
-            EFDroidApp.get().getSpeechScoring().downloadOfflineDefinitions(mapping.toTypedArray<String?>())
+            EFDroidApp.get().speechScoring.downloadOfflineDefinitions(mapping.toTypedArray<String>())
         }
     }
 
@@ -827,14 +827,14 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
         // reset stars and score in interface
         initStars()
-        getView().updateScoreNum(0, 0)
-        getView().updateQuestionProgress(0)
+        view!!.updateScoreNum(0, 0)
+        view!!.updateQuestionProgress(0)
         // The index is reset before currentActivityViewModel is read, so the first activity is
         // shown.
         currentActivityIndex = 0
         val activityViewModel: ActivityViewModel = currentActivityViewModel
         currentActivityType = activityViewModel.getType()
-        getView().updateActivityData(activityViewModel)
+        view!!.updateActivityData(activityViewModel)
     }
 
     open fun finishActivity(isScreenOrientation: Boolean) {
@@ -867,7 +867,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     @Subscribe(sticky = true)
     open fun onActiveUnitChanged(unitAdvance: ActiveUnitAdvancedEvent) {
-        super.processActiveUnitChanged(enrollmentSyncHandler, unitAdvance)
+        super.processActiveUnitChanged(enrollmentSyncHandler!!, unitAdvance)
     }
 
     @Inject
@@ -880,7 +880,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
      * later "= null" would erase the injected handler.
      */
     init {
-        EFDroidApp.get().getAppComponent().inject(this)
+        EFDroidApp.get().appComponent.inject(this)
     }
 
     companion object {

@@ -14,8 +14,8 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(view: Y, context: Cont
     private fun loadStudyPlanReports() {
         val studyPlanReports = domainProvider.user.studyPlanReports
 
-        view.stopLoadingProgressBar(true)
-        view.updateReports(studyPlanReports)
+        view!!.stopLoadingProgressBar(true)
+        view!!.updateReports(studyPlanReports)
     }
 
     /**
@@ -30,7 +30,7 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(view: Y, context: Cont
                 loadStudyPlanReports()
             }
             -130 -> {
-                view.stopLoadingProgressBar(true)
+                view!!.stopLoadingProgressBar(true)
                 processError(event.errorCode, event.errorMessage)
             }
         }

@@ -19,7 +19,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
         when (event.status) {
             -100 -> {
                 // The portrait URL is read from the user, not from the event.
-                view.reloadPortrait(domainProvider.user.portraitUrl)
+                view!!.reloadPortrait(domainProvider.user.portraitUrl)
             }
             -130 -> {
                 processError(event.errorCode, event.errorMessage)

@@ -19,7 +19,7 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
     }
 
     private fun updateView() {
-        view.updateUI(studyPlanProgress);
+        view!!.updateUI(studyPlanProgress);
     }
 
     /**
@@ -39,7 +39,7 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
             updateView();
         }
 
-        view.showLoading(needReload);
+        view!!.showLoading(needReload);
         fetchStudyPlanProgress();
     }
 
@@ -58,11 +58,11 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
                 updateView();
             }
             -130 -> {
-                view.showLoading(false);
+                view!!.showLoading(false);
                 // On failure, progress already on screen stays; tap-to-refresh appears only when
                 // there is nothing to show.
                 if (studyPlanProgress == null) {
-                    view.showTapToRefresh();
+                    view!!.showTapToRefresh();
                 }
                 // Only error code 10002 is passed on to processError; other errors end here.
                 if (10002 == event.errorCode) {

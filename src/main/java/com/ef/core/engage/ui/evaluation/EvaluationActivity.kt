@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -20,7 +22,6 @@ import com.ef.core.engage.ui.screens.activity.baseclass.interfaces.IBaseView
 import com.ef.core.engage.ui.screens.widget.ErrorDialogBoxView
 import com.ef.core.engage.ui.screens.widget.SmartPlusToast
 import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
 import com.google.gson.Gson
 
@@ -64,7 +65,7 @@ class EvaluationActivity<P : EvaluationPresenter<IBaseView>> : BaseActivity<IBas
                 afterEnrollmentUpdated()
             } else {
                 loadingPage.visibility = View.GONE
-                SmartPlusToast(this, R.drawable.ic_svg_triangle_warn, MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG), -1).showToast()
+                SmartPlusToast(this, R.drawable.ic_svg_triangle_warn, ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation(), -1).showToast()
             }
         })
 
@@ -83,8 +84,8 @@ class EvaluationActivity<P : EvaluationPresenter<IBaseView>> : BaseActivity<IBas
                 supportFragmentManager.popBackStackImmediate()
                 reloadTestResult(false)
             } else {
-                showNewDialogBox(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG), null,
-                        MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_RETRY), null,
+                showNewDialogBox(ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation(), null,
+                        ApplicationBlurbs.BLURB_RETRY.getTranslation(), null,
                         object: ErrorDialogBoxView.ErrorDialogBoxListener {
                             override fun agree() {
                                 uploadAnswers()

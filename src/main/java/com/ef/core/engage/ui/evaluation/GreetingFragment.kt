@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.engage.R
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 
 class GreetingFragment : Fragment() {
@@ -56,7 +57,7 @@ class GreetingFragment : Fragment() {
 
         // Two blurbs on separate lines; the 1.1 multiplier below widens the gap between them by
         // 10%.
-        greetingText.text = "${MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_HI)}\n${MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_YOU_ARE_HERE)}"
+        greetingText.text = "${ApplicationBlurbs.BLURB_HI.getTranslation()}\n${ApplicationBlurbs.BLURB_YOU_ARE_HERE.getTranslation()}"
         greetingText.setLineSpacing(0f, 1.1f)
         text.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_UNLOCK_WITH_ENGLISH)
         next.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CONTINUE_NEW)

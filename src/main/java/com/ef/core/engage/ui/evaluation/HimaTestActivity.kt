@@ -1,5 +1,9 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.basecomponent.utils.muteAudioPlaybackIfDetected
+
+import com.ef.core.engage.utils.getTranslation
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,18 +13,16 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.engage.R
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity
 import com.ef.core.engage.ui.screens.activity.baseclass.interfaces.IBaseView
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent
 import com.ef.core.engage.ui.screens.widget.ErrorDialogBoxView
 import com.ef.core.engage.ui.screens.widget.webview.HimaTestWebView
 import com.ef.core.engage.ui.viewmodels.QuestionnaireStatusViewModel
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 import com.ef.core.engage.utils.WebPageUtils
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
@@ -169,7 +171,7 @@ class HimaTestActivity : BaseActivity<IBaseView, BasePresenter<IBaseView>>(), IB
         testWebView.onPause()
         // pauseTimers affects every WebView in the process, so onResume must always undo it.
         testWebView.pauseTimers()
-        KotlinUtils.muteAudioPlaybackIfDetected(this)
+        muteAudioPlaybackIfDetected(this)
     }
 
     override fun onResume() {
@@ -240,7 +242,7 @@ class HimaTestActivity : BaseActivity<IBaseView, BasePresenter<IBaseView>>(), IB
             if (result) {
                 completeTest()
             } else {
-                showNewDialogBox(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG), null, MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_RETRY), null, object : ErrorDialogBoxView.ErrorDialogBoxListener {
+                showNewDialogBox(ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation(), null, ApplicationBlurbs.BLURB_RETRY.getTranslation(), null, object : ErrorDialogBoxView.ErrorDialogBoxListener {
                     override fun agree() {
                         resetQuestionnaireStatus()
                     }
@@ -268,10 +270,10 @@ class HimaTestActivity : BaseActivity<IBaseView, BasePresenter<IBaseView>>(), IB
     }
 
     private fun showQuittingPrompt() {
-        showNewDialogBox(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QUIT_HIMA_TEST),
-            MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QUIT_TEST_SECTION_UNSAVED),
-            MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_EXIT),
-            MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_DONT_EXIT), object : ErrorDialogBoxView.ErrorDialogBoxListener {
+        showNewDialogBox(ApplicationBlurbs.BLURB_QUIT_HIMA_TEST.getTranslation(),
+            ApplicationBlurbs.BLURB_QUIT_TEST_SECTION_UNSAVED.getTranslation(),
+            ApplicationBlurbs.BLURB_EXIT.getTranslation(),
+            ApplicationBlurbs.BLURB_DONT_EXIT.getTranslation(), object : ErrorDialogBoxView.ErrorDialogBoxListener {
                 override fun agree() {
                     setResult(Activity.RESULT_CANCELED)
                     finish()

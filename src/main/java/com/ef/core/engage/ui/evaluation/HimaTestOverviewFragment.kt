@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.animation.Animator
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -23,7 +25,6 @@ import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.widget.SmartPlusToast
 import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 
 class HimaTestOverviewFragment : Fragment() {
@@ -130,7 +131,7 @@ class HimaTestOverviewFragment : Fragment() {
                 gotoTestPage()
             } else {
                 context?.apply {
-                    SmartPlusToast(this, R.drawable.ic_svg_triangle_warn,MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG), -1).showToast()
+                    SmartPlusToast(this, R.drawable.ic_svg_triangle_warn,ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation(), -1).showToast()
                 }
             }
         })
@@ -172,12 +173,12 @@ class HimaTestOverviewFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        textGrammar.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_GRAMMAR)
-        textListening.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_LISTENING)
-        textReading.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_READING)
+        textGrammar.text = ApplicationBlurbs.BLURB_GRAMMAR.getTranslation()
+        textListening.text = ApplicationBlurbs.BLURB_LISTENING.getTranslation()
+        textReading.text = ApplicationBlurbs.BLURB_READING.getTranslation()
 
-        testTitle.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_HIMA_TEST)
-        testGuide.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_HIMA_TEST_NOTES)
+        testTitle.text = ApplicationBlurbs.BLURB_HIMA_TEST.getTranslation()
+        testGuide.text = ApplicationBlurbs.BLURB_HIMA_TEST_NOTES.getTranslation()
 
         btnContinue.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CONTINUE_NEW)
 

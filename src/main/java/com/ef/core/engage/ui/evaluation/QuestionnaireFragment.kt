@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +25,6 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.widget.ErrorDialogBoxView
 import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.engage.domainlayer.model.LoadQuestionnaire
 import com.ef.engage.domainlayer.model.Questionnaire
 
@@ -72,10 +73,9 @@ class QuestionnaireFragment : Fragment() {
         titleText.text = "${questionIndex + 1}/${questions.size}"
 
         // display the section no. for specific blurb used
-        section.text = if (question.sectionId() == "1") MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_SECTION_1) else MethodExtensions.getTranslation(
-                ApplicationBlurbs.BLURB_SECTION_2)
+        section.text = if (question.sectionId() == "1") ApplicationBlurbs.BLURB_SECTION_1.getTranslation() else ApplicationBlurbs.BLURB_SECTION_2.getTranslation()
         this.question.text = question.displayText
-        this.questionTips.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QUESTIONNAIRE_TIPS)
+        this.questionTips.text = ApplicationBlurbs.BLURB_QUESTIONNAIRE_TIPS.getTranslation()
 
         // Options from the previous question are cleared so they do not pile up.
         this.answerGroup.removeAllViews()
@@ -144,10 +144,10 @@ class QuestionnaireFragment : Fragment() {
     }
 
     fun onQuit() {
-        val title = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QUIT_QUESTIONNAIRE)
-        val msg = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QUIT_QUESTIONNAIRE_UNSAVED)
-        val agreeMsg = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_EXIT)
-        val disagreeMsg = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_DONT_EXIT)
+        val title = ApplicationBlurbs.BLURB_QUIT_QUESTIONNAIRE.getTranslation()
+        val msg = ApplicationBlurbs.BLURB_QUIT_QUESTIONNAIRE_UNSAVED.getTranslation()
+        val agreeMsg = ApplicationBlurbs.BLURB_EXIT.getTranslation()
+        val disagreeMsg = ApplicationBlurbs.BLURB_DONT_EXIT.getTranslation()
         // the hosting activity is always a BaseSimpleActivity
         val dialogParent = activity as BaseSimpleActivity
         dialogParent.showNewDialogBox(title, msg, agreeMsg, disagreeMsg,
@@ -203,7 +203,7 @@ class QuestionnaireFragment : Fragment() {
         }
 
         // handle system back key press
-        (activity as EvaluationActivity<*>).setBackPressedListener(backPressedListener as () -> Unit)
+        (activity as EvaluationActivity<*>).backPressedListener = backPressedListener as () -> Unit
 
         // The view model must exist before displayQuestions reads it.
         setupViewModel()
@@ -221,7 +221,7 @@ class QuestionnaireFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // stop handling the system back key
-        (activity as EvaluationActivity<*>?)?.setBackPressedListener(null)
+        (activity as EvaluationActivity<*>?)?.backPressedListener = null
     }
 
 }

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,6 @@ import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.widget.SmartPlusToast
 import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel
-import com.ef.core.engage.utils.MethodExtensions
 
 /**
  * Intro screen for the questionnaire. Start asks the shared view model to load questions, and a
@@ -58,9 +59,9 @@ class QuestionnaireOverviewFragment : Fragment() {
         }
 
 
-        title.setText(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_ENGLISH_LEARNING_QUESTIONNAIRE))
-        content.setText(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_ENGLISH_QUESTIONNAIRE_WELCOME))
-        start.setText(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QUESTIONNAIRE_START))
+        title.setText(ApplicationBlurbs.BLURB_ENGLISH_LEARNING_QUESTIONNAIRE.getTranslation())
+        content.setText(ApplicationBlurbs.BLURB_ENGLISH_QUESTIONNAIRE_WELCOME.getTranslation())
+        start.setText(ApplicationBlurbs.BLURB_QUESTIONNAIRE_START.getTranslation())
 
 
 
@@ -103,7 +104,7 @@ class QuestionnaireOverviewFragment : Fragment() {
                         SmartPlusToast(
                             it,
                             R.drawable.ic_svg_triangle_warn,
-                            MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG),
+                            ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation(),
                             -1
                         ).showToast()
                     }

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +18,6 @@ import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.fragment.BaseFragment
 import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel
-import com.ef.core.engage.utils.MethodExtensions
 import timber.log.Timber
 
 /**
@@ -59,8 +60,8 @@ class ResultLoadingFragment(private val callback: ((Boolean, ResultLoadingFragme
         // This runs after onCreateView, so the bound views already exist.
         refresh.setOnClickListener { viewModel.loadTestResult() }
 
-        errorMsg.setText(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG))
-        refresh.setText(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_REFRESH_PAGE))
+        errorMsg.setText(ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation())
+        refresh.setText(ApplicationBlurbs.BLURB_REFRESH_PAGE.getTranslation())
 
         setupViewModel()
         viewModel.loadTestResult()
@@ -101,7 +102,7 @@ class ResultLoadingFragment(private val callback: ((Boolean, ResultLoadingFragme
 
         // Loading hides the error layout. Not loading only hides the progress bar, leaving the
         // layouts as the result observer set them.
-        viewModel.isLoading().observe(this, object : Observer<Boolean> {
+        viewModel.isLoading.observe(this, object : Observer<Boolean> {
             override fun onChanged(loading: Boolean) {
                 if (loading) {
                     updateViewsVisibilityWhenLoadingData()

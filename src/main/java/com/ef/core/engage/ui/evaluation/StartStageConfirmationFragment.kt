@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.evaluation
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.os.Bundle
 import android.os.Handler
 import android.text.Spannable
@@ -32,7 +34,6 @@ import com.ef.core.engage.ui.screens.fragment.BaseFragment
 import com.ef.core.engage.ui.screens.widget.ItemProgressPercentageLayout
 import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel
 import com.ef.core.engage.ui.viewmodels.StageType
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 
 import io.github.inflationx.calligraphy3.TypefaceUtils
@@ -158,7 +159,7 @@ class StartStageConfirmationFragment : BaseFragment() {
                 // A low beginner gets the starter label and target text instead of the stage's own
                 // description.
                 resultData.isBeginnerLow -> {
-                    textHeaderPost.text = "(${MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STARTER)})"
+                    textHeaderPost.text = "(${ApplicationBlurbs.BLURB_STARTER.getTranslation()})"
                     textHeaderPost.visibility = View.VISIBLE
                     stageTarget.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BEGINNER_STARTER_TARGET)
                 }

@@ -17,7 +17,7 @@ import com.ef.core.engage.ui.policy.NewUserProductManager
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.ui.screens.activity.interfaces.ILessonView
 import com.ef.core.engage.ui.viewmodels.LessonViewModel
-import com.ef.core.engage.ui.viewmodels.LevelChangeBehaviorEnum
+import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum
 import com.ef.core.engage.utils.CheckUnitStateManager
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
@@ -122,7 +122,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
 
     private fun refreshItemStatus() {
         if (view != null) {
-            view.updateModuleItemStatus(moduleStates)
+            view!!.updateModuleItemStatus(moduleStates)
         }
     }
 

@@ -40,7 +40,7 @@ import com.ef.core.engage.ui.screens.activity.interfaces.ILevelView
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils
 import com.ef.core.engage.ui.viewmodels.CheckLevelMoveOnInfo
-import com.ef.core.engage.ui.viewmodels.LevelChangeBehaviorEnum
+import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum
 import com.ef.core.engage.ui.viewmodels.LevelViewModel
 import com.ef.core.engage.utils.CheckUnitStateManager
 import com.ef.core.engage.utils.SyncStateManager
@@ -112,9 +112,9 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     /**
      * The unit ids of this level.
      */
-    protected lateinit var unitIds: List<Int>
+    protected var unitIds: List<Int>? = null
 
-    protected var currentLevel: Level? = null
+    protected lateinit var currentLevel: Level
 
     @JvmField
     protected var fromLogin = false
@@ -151,7 +151,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
     private var isCourseLoaded: Boolean = false
 
-    protected var newlyUnpassedLessonIds: List<Int>? = null
+    protected var newlyUnpassedLessonIds: MutableList<Int>? = null
 
     /**
      * Volatile so that a write from one thread is visible to reads on other threads; it does not
@@ -185,7 +185,6 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     }
 
     var loadingStatus: LoadingStatus? = null
-        private set
 
     protected var isFromLevelZero: Boolean = false
 
@@ -204,11 +203,11 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
         enrollmentSyncHandler.setEnrollmentSyncListener(this)
         val currentLanguage = domainProvider.currentLanguage.cultureCode
-        ServiceManager.getLanguageService().notifyCurrentLanguage(currentLanguage)
+        ServiceManager.languageService.notifyCurrentLanguage(currentLanguage)
     }
 
     private fun applyNewLanguage(cultureCode: String) {
-        ServiceManager.getLanguageService().notifyCurrentLanguage(cultureCode)
+        ServiceManager.languageService.notifyCurrentLanguage(cultureCode)
 
         engageUtilities.contentReaderImpl.setLanguage(cultureCode)
 
@@ -304,7 +303,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     }
 
     private val notificationSPFileName: String
-        get() = com.ef.efec.myec.net.getNotificationSPFileName()
+        get() = com.ef.efec.myec.net.notificationSPFileName
 
     /**
      * Load all the download progress values.
@@ -546,14 +545,14 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             val unit = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_UNIT)
             val lesson = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LESSON)
             var message = ""
-            for (lessonId in newlyUnpassedLessonIds) {
+            for (lessonId in newlyUnpassedLessonIds!!) {
                 val unitIndex = getUnpassedLessonUnitIndex(lessonId)
                 val lessonIndex = getUnpassedLessonIndex(unitIndex, lessonId)
                 message += unit + (unitIndex + 1).toString() + " " + lesson + (lessonIndex + 1).toString()
                 // A newline goes between entries but not after the last one. For example, a lesson
                 // at unit index 0 and lesson index 2 is written with the numbers 1 and 3, because
                 // both indices are shown 1-based.
-                if (newlyUnpassedLessonIds.size > 1 && newlyUnpassedLessonIds.indexOf(lessonId) != newlyUnpassedLessonIds.size - 1) {
+                if (newlyUnpassedLessonIds!!.size > 1 && newlyUnpassedLessonIds!!.indexOf(lessonId) != newlyUnpassedLessonIds!!.size - 1) {
                     message += "\n"
                 }
             }
@@ -592,9 +591,9 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
      * The spinner is hidden in both outcomes. A code of 0 runs the runnable if there is one; any
      * other value logs and shows the common error toast instead.
      */
-    private fun lambdaPrefetchLatestBootstrap(runnable: Runnable?, response : Response<*>?, integer: Int) {
+    private fun onBootstrapPrefetched(runnable: Runnable?, response : Response<*>?, integer: Int) {
         if (view!=null)
-            view.showLoadingSpinner(false)
+            view!!.showLoadingSpinner(false)
 
         if (integer == 0)
         {
@@ -613,7 +612,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     private fun needLoadLevelMoveOnStatus(): Boolean {
         // Non-GE users, and policies that do not unlock by stage, need the latest passed level;
         // everyone else needs the latest level.
-        return if (!isGE || !NewUserProductManager.getPolicy().isUnlockByStage) {
+        return if (!isGE() || !NewUserProductManager.getPolicy().isUnlockByStage) {
             isLatestPassedLevel
         } else isLatestLevel
     }
@@ -642,7 +641,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
     private fun onChangingLanguageSucceeded() {
         val cultureCode = domainProvider.currentLanguage.cultureCode
-        ServiceManager.getLanguageService()
+        ServiceManager.languageService
                 .changeLanguage(cultureCode) { e : Exception?, response : LoginLoadResourceMapResponseBean? ->
                     if (e == null) {
                         // With a user present, the resource result is applied only after the
@@ -651,7 +650,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                         if (User.isAvailable()) {
                             BlurbService.getInstance().loadBlurbsAsync(cultureCode, object : ICallback<Void> {
                                 override fun onSuccess(v: Void?) {
-                                    Bootstrap.processResourceResult(context!!.applicationContext, response, cultureCode)
+                                    Bootstrap.processResourceResult(context!!.applicationContext, response!!, cultureCode)
                                     SyncStateManager.getInstance().enableSync()
                                     applyNewLanguage(cultureCode)
                                 }
@@ -664,7 +663,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                                 }
                             })
                         } else {
-                            Bootstrap.processResourceResult(context!!.applicationContext, response, cultureCode)
+                            Bootstrap.processResourceResult(context!!.applicationContext, response!!, cultureCode)
                             applyNewLanguage(cultureCode)
                         }
 
@@ -710,7 +709,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // 7. Either way it must be neither skipped nor already set.
             val isLevelZeroAvailable = (isEvaluationAvailable
                     || (isCTCompleted && isDX3UnitFinished)
-                    ) && !levelZeroEvaluation.hasSkiped && !levelZeroEvaluation.isSetEvaluation
+                    ) && !levelZeroEvaluation.hasSkiped && !levelZeroEvaluation.isSetEvaluation()
             if (isLevelZeroAvailable) {
                 Utils.addUnevaluatedUnitId(levelZeroEvaluation.unitId)
             }
@@ -943,7 +942,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 unreadNumber++
             }
         }
-        saveIntegerSP(context, getNotificationSPFileName(),
+        saveIntegerSP(context, notificationSPFileName,
             "notificationNumber", unreadNumber)
     }
 
@@ -972,7 +971,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         generateViewModel()
         engageProvider.getDownloadProgressService().initPredownloadManager(currentLevel.levelId)
         //Determine whether predownload is needed or not.
-        val status = getDownloadStatus()
+        val status = downloadStatus
         levelViewModel?.setPredownloadCondition(status)
         unitIds = currentLevel.unitIds
         EFDroidApp.get().isInitialised = true
@@ -998,7 +997,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         levelMoveOnTriggeredManually = false
         checkStatusForPassedActiveLevel()
         // Graduated users stay where they are instead of being sent to the course tab.
-        if (isUserGraduated())
+        if (isUserGraduated)
             return
         view!!.goToCourseTabIfNeeded()
     }
@@ -1166,7 +1165,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             0L,
             false,
             object :
-                BackEnd.ResponseCallback<SettingsLoadNotificationMessageResponseBean>() {
+                BackEnd.ResponseCallback<SettingsLoadNotificationMessageResponseBean> {
                 override fun onError(errorCode: Int, errorMsg: String?, details: Map<String, String>?) {
                     processFatalErrors(errorCode)
                 }
@@ -1188,13 +1187,13 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     if (isPhx && !skipCertificateCheck) { //check certificate
                         checkNewCertificates(appContext) { isNew ->
                             view ?: return@checkNewCertificates
-                            view.onMessageUpdate()
+                            view!!.onMessageUpdate()
                             if (isNew) {
-                                view.onCertificateReceived()
+                                view!!.onCertificateReceived()
                             }
                         }
                     } else {
-                        view.onMessageUpdate()
+                        view!!.onMessageUpdate()
                     }
                 }
             })
@@ -1214,7 +1213,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         )
     }
 
-    override fun getCheckUnitResetCallback(): MaterialDialog.ButtonCallback = object : MaterialDialog.ButtonCallback() {
+    override val checkUnitResetCallback: MaterialDialog.ButtonCallback get() = object : MaterialDialog.ButtonCallback() {
         override fun onPositive(dialog: MaterialDialog) {
             view!!.processStudyPlanSetGoal()
             RestoreActivityProgressUtils.removeCachedActivityInfo()
@@ -1228,8 +1227,6 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
      */
     fun getCurrentLevelId(): Int = levelViewModel?.id ?: -1
 
-    override val engageUtilities: AbstractEngageUtilities
-        get() = super.engageUtilities
 
     fun getLevelTitle(): String {
         return levelViewModel?.levelTitle ?: ""
@@ -1245,7 +1242,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         get() = engageUtilities.isUpdateRequired
 
     fun launchChangeCourse() {
-        view.launchChangeCourse()
+        view!!.launchChangeCourse()
     }
 
     fun moveToNextLevel() {
@@ -1430,7 +1427,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
         // The spinner is shown only when requested and when a view is attached.
         if (showLoading && view != null) {
-            view.showLoadingSpinner(true)
+            view!!.showLoadingSpinner(true)
         }
         loginHandler.startupService.doBootstrap({ response, integer ->
             onBootstrapPrefetched(runnable, response, integer)
@@ -1491,7 +1488,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 // generateViewModel runs first because the next line dereferences levelViewModel
                 // with !!.
                 generateViewModel()
-                levelViewModel!!.setPredownloadCondition(getDownloadStatus())
+                levelViewModel!!.setPredownloadCondition(downloadStatus)
                 view!!.updateModelData(levelViewModel)
                 SyncStateManager.getInstance().enableSync()
                 getCoupons()
@@ -1530,7 +1527,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     }
 
     @Subscribe(sticky = true)
-    fun onLowStorageEvent(event: LowStorageEvent) {
+    fun onLowStorageEvent(event: LowStorageEvent?) {
         EventAspect.aspectOf().around(arrayOf(event), "onLowStorageEvent") { onLowStorageEventBody(this, event) }
     }
 
@@ -1612,7 +1609,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // download condition is read into the view model.
             engageProvider.downloadProgressService
                     .initPredownloadManager(domainProvider.courseware!!.activeLevelId)
-            levelViewModel!!.setPredownloadCondition(getDownloadStatus())
+            levelViewModel!!.setPredownloadCondition(downloadStatus)
             view!!.updateModelDataByUserProgressUpdate(levelViewModel)
             if (!CheckUnitStateManager.getInstance().isCheckingUnit) {
                 view!!.onProgressSyncSucceeded()
@@ -1622,7 +1619,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // The list is cleared after the dialog so that a later progress success does not
             // repeat it, unless a new sync step sets it again.
             if (newlyUnpassedLessonIds != null && !newlyUnpassedLessonIds!!.isEmpty()) {
-                view!!.showUnpassedDialog(getUnpassedLessonTitle(), getUnpassedLessonMessage())
+                view!!.showUnpassedDialog(unpassedLessonTitle, unpassedLessonMessage)
                 newlyUnpassedLessonIds!!.clear()
             }
         }
@@ -1709,7 +1706,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 view!!.hideLoadingPageReinit()
                 onProgressSyncSuccess()
                 // A graduated user is no longer treated as coming from level zero.
-                if (isUserGraduated()) {
+                if (isUserGraduated) {
                     isFromLevelZero = false
                 }
                 // isInitialised is set by updateViewModel, so the passed-level check is skipped
@@ -1817,7 +1814,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
     }
 
-    override fun provideLevelChangeRule(): LevelChangedRule? {
+    override fun provideLevelChangeRule(): LevelChangedRule {
         return LevelChangeRuleFactory.createRuleByComparingLevel()
     }
 
@@ -1837,10 +1834,6 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
     fun setFromLogin(fromLogin: Boolean) {
         this.fromLogin = fromLogin
-    }
-
-    fun setLoadingStatus(loadingStatus: LoadingStatus?) {
-        this.loadingStatus = loadingStatus
     }
 
     fun setNoSync(noSync: Boolean) {
@@ -1915,7 +1908,6 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
     }
 
-    override fun getView(): ILevelView? = super.getView()
 
     fun switchLanguage() {
         engageUtilities.switchLanguage(targetLanguage)
@@ -2007,7 +1999,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         // -1 means there is no current level, so nothing is recorded.
         if(levelId == -1) return
         val moveOnProgress = domainProvider.user.getLevelMoveOnProgress(levelId)
-        moveOnProgress.setPassedLevelTest(isPassed)
+        moveOnProgress.isPassedLevelTest = isPassed
     }
 
     fun updateLevelZeroHomePage() {
@@ -2018,7 +2010,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         generateViewModel()
         // Download states, keyed by int, are attached to the model before it is pushed to the
         // view.
-        val predownloadCondition: Map<Int, DownloadStates> = getDownloadStatus()
+        val predownloadCondition: Map<Int, DownloadStates> = downloadStatus
         levelViewModel!!.setPredownloadCondition(predownloadCondition)
         view!!.updateModelData(levelViewModel)
         // This flag gates checkStatusForPassedActiveLevel after an enrollment sync.
@@ -2045,7 +2037,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
         const val FUTURE_STRATEGY = "future"
 
-        private fun onLowStorageEventBody(presenter: LevelPresenter, event: LowStorageEvent) {
+        private fun onLowStorageEventBody(presenter: LevelPresenter, event: LowStorageEvent?) {
             // The one-button dialog gets a null listener, so confirming only dismisses it.
             presenter.view!!.alertMessageComponent.showAlertDialogOneButton(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE),Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE_BODY),Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK), null)
         }
@@ -2269,8 +2261,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
         private fun processSyncEnrollmentEventCompletion_aroundBody2(
             levelPresenter: LevelPresenter,
-            event: SyncEnrollmentEventCompletion,
-            joinPoint: JoinPoint
+            event: SyncEnrollmentEventCompletion
         ) {
             // The unit check and unit reset only run when the completed task is the enrollment
             // sync task.
@@ -2311,7 +2302,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
 
         private fun processUpdateUserContextEvent_aroundBody4(levelPresenter: LevelPresenter, event: UpdateUserContextEvent) {
-            LogCat.e(TAG + "_processUpdateUserContextEvent", "isLevelZero = " + levelPresenter.isInLevelZero())
+            LogCat.e(TAG + "_processUpdateUserContextEvent", "isLevelZero = " + levelPresenter.isInLevelZero)
             // The base handling runs first and for every status, including ones this switch
             // ignores.
             levelPresenter.`super$processUpdateUserContextEvent`(event)
@@ -2347,10 +2338,10 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     }
                     levelPresenter.popupEvaluationPageIfNeeded()
                     levelPresenter.view!!.updateStudyPlan()
-                    LogCat.e("SMART_processUpdateUserContextEvent", "isLevelZero = " + levelPresenter.isInLevelZero())
+                    LogCat.e("SMART_processUpdateUserContextEvent", "isLevelZero = " + levelPresenter.isInLevelZero)
                     levelPresenter.view!!.updateLevelZeroHome()
                     // The weekly reset is skipped when the user isPhoenix.
-                    if (!levelPresenter.getDomainProvider().getUser().isPhoenix()) {
+                    if (!levelPresenter.domainProvider.user.isPhoenix) {
                         levelPresenter.view!!.processWeeklyReset()
                     }
                     levelPresenter.view!!.showCouponAwardingPageIfNeeded()

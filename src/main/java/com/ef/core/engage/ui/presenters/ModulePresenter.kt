@@ -14,15 +14,15 @@ import com.ef.core.engage.execution.events.SyncFailureEvent
 import com.ef.core.engage.execution.handlers.interfaces.AbstractEnrollmentSyncHandler
 import com.ef.core.engage.ui.policy.NewUserProductManager
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
-import com.ef.core.engage.ui.screens.activity.ActivityTemplateType
-import com.ef.core.engage.ui.screens.activity.interfaces.IModuleView
+import com.ef.core.engage.deprecatedui.screens.activity.ActivityTemplateType
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IModuleView
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils
-import com.ef.core.engage.ui.viewmodels.ActivityViewModel
-import com.ef.core.engage.ui.viewmodels.LevelChangeBehaviorEnum
+import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel
+import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel
-import com.ef.core.engage.ui.viewmodels.listener.ScoreResolver
+import com.ef.core.engage.deprecatedui.viewmodels.listener.ScoreResolver
 import com.ef.core.engage.utils.SyncStateManager
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
@@ -75,10 +75,10 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         get() = moduleViewModel!!.getType()
 
     val isShowingPopupWindow: Boolean
-        get() = getView().isShowingPopupWindow()
+        get() = view!!.isShowingPopupWindow()
 
     val isShowingStoryLine: Boolean
-        get() = this.getView().isShowingStoryLine
+        get() = this.view!!.isShowingStoryLine
 
     /**
      * Exact, case-sensitive comparison with the display name.
@@ -93,9 +93,9 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     private val scoreUpdateListener = object : ScoreUpdateListener {
         override fun onModuleProgressUpdated(scoreRecord: ScoreRecord) {
             Timber.i("onQuestionProgressUpdate %d", scoreRecord.percentageProgress)
-            if (getView() != null) {
+            if (view != null) {
                 val percentageProgress = scoreRecord.percentageProgress
-                getView().updateQuestionProgress(percentageProgress)
+                view!!.updateQuestionProgress(percentageProgress)
             }
         }
 
@@ -104,10 +104,10 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             // Marks the score as changed, which stops later updateViewModel calls.
             progressChanged = true
             moduleViewModel!!.updateProgress(scoreRecord)
-            if (getView() != null) {
+            if (view != null) {
                 val percentageScore = scoreRecord.percentageScore
                 val stars = EngageConstants.scoreToStars(percentageScore)
-                getView().updateScoreNum(percentageScore, stars)
+                view!!.updateScoreNum(percentageScore, stars)
             }
         }
     }
@@ -123,7 +123,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
 
     init {
-        EFDroidApp.get().getAppComponent().inject(this)
+        EFDroidApp.get().appComponent.inject(this)
     }
 
     /**
@@ -135,7 +135,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         if (hasNextActivity()) {
             val activityVm = getNextActivity()
             currentActivityType = activityVm.getType()
-            getView().updateActivityData(activityVm)
+            view!!.updateActivityData(activityVm)
             RestoreActivityProgressUtils.saveCurrentActivityLocation(
                     domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, activityVm.getId() as Int)
         } else {
@@ -144,7 +144,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             val percentagePassed = domainProvider.getScoreEngine().getScoreRecord(moduleId).percentageScore
             val starNum = getModuleStarNum(percentagePassed)
             Timber.i("doFinishActivity percentagePassed=%d stars=%d", percentagePassed, starNum)
-            getView().endActivityData(percentagePassed, starNum, isFinishedEarly)
+            view!!.endActivityData(percentagePassed, starNum, isFinishedEarly)
 
             domainProvider.getScoreEngine().processModuleCompletion(moduleId, true)
         }
@@ -163,8 +163,8 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             }
 
             val progress = moduleViewModel!!.getDownloadProgress()
-            getView().setDownloadingProgress(moduleId, progress)
-            getView().updateModelData(moduleViewModel)
+            view!!.setDownloadingProgress(moduleId, progress)
+            view!!.updateModelData(moduleViewModel)
         }
     }
 
@@ -311,11 +311,11 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
                     "Module $modulePosition", "Lesson $lessonPosition", "Unit $unitPosition", "Level $levelPosition"
             )
 
-            getView().getAlertMessageComponent().showAlertDialogOneButton(
+            view!!.alertMessageComponent.showAlertDialogOneButton(
                     "Course Data Error",
                     errorMessage, Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK), object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog) {
-                    getView().goBack()
+                    view!!.goBack()
                 }
             })
 
@@ -392,7 +392,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             val activityIds = writingActivities
             if (activityIds.size > 0) {
                 domainProvider.getProgressService().loadWritingStatus(activityIds)
-                getView().enableStartModule(false)
+                view!!.enableStartModule(false)
             }
         }
     }
@@ -442,12 +442,12 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
         if (!engageUtilities.isNetworkAvailable()) {
             val error = domainErrors.setErrorCode(10001)
-            getView().getAlertMessageComponent().showAlertDialog(error.errorMessage)
+            view!!.alertMessageComponent.showAlertDialog(error.errorMessage)
             return false
         }
 
         if (!this.isNetworkAvailableForDownloading) {
-            getView().getAlertMessageComponent().showDownloadOverCellularError()
+            view!!.alertMessageComponent.showDownloadOverCellularError()
             return false
         }
 
@@ -515,7 +515,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         }
 
         // The view is refreshed for every status, including ones that match no branch.
-        getView().refreshView()
+        view!!.refreshView()
     }
 
     @Subscribe(sticky = true)
@@ -543,7 +543,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         // String.format ignores the extra argument if the blurb has no placeholder.
         popupString = String.format(popupString, stars)
 
-        getView().showQuittingPopWindow(popupString, stars)
+        view!!.showQuittingPopWindow(popupString, stars)
     }
 
     fun hasNextActivity(): Boolean {
@@ -575,17 +575,17 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     fun loadFirstActivity() {
         initScoreEngine()
 
-        if (getView() != null) {
+        if (view != null) {
 
-            getView().updateScoreNum(0, 0)
-            getView().updateQuestionProgress(0)
+            view!!.updateScoreNum(0, 0)
+            view!!.updateQuestionProgress(0)
 
             val currentActivityVm = currentActivity
 
             //save location data for restoring starting from here.
             RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, currentActivityVm.getId() as Int)
             currentActivityType = currentActivityVm.getType()
-            getView().updateActivityData(currentActivityVm)
+            view!!.updateActivityData(currentActivityVm)
         }
     }
 
@@ -598,12 +598,12 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             initScoreEngine()
         }
 
-        if (getView() != null) {
+        if (view != null) {
             var currentActivityVm: ActivityViewModel
             if (!applyRestoreScore) {
 
-                getView().updateScoreNum(0, 0)
-                getView().updateQuestionProgress(0)
+                view!!.updateScoreNum(0, 0)
+                view!!.updateQuestionProgress(0)
                 // A review-key-language module starts at its second activity; the first is
                 // skipped.
                 if (hasReviewKeyLanguage() && hasNextActivity()) {
@@ -621,7 +621,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
             currentActivityType = currentActivityVm.getType()
 
-            getView().updateActivityData(currentActivityVm)
+            view!!.updateActivityData(currentActivityVm)
 
         }
     }
@@ -660,7 +660,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
         }
 
-        getView().showEnrollmentChangedInBackground(changeType, lcbe, popupTitle, message)
+        view!!.showEnrollmentChangedInBackground(changeType, lcbe, popupTitle, message)
     }
 
     @Subscribe(sticky = true)
@@ -670,14 +670,14 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
     fun onLoadAudioFailed() {
         val message = context!!.getString(R.string.failed_load_audio)
-        getView().getAlertMessageComponent().showToastMessage(message)
+        view!!.alertMessageComponent.showToastMessage(message)
         // A failed audio load moves on as a normal finish, not an early one.
         finishActivity(false)
     }
 
     @Subscribe(sticky = true)
     fun onLowStorageEvent(event: LowStorageEvent?) {
-        getView().getAlertMessageComponent().showAlertDialogOneButton(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE), Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE_BODY), Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK), null)
+        view!!.alertMessageComponent.showAlertDialogOneButton(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE), Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LOW_STORAGE_BODY), Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK), null)
     }
 
     protected fun processDownloadCanceled(event: DownloadStatusEvent) {
@@ -699,13 +699,13 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         if (data.containsKey(moduleId.toString())) {
             Log.v("http>>", "Module: $moduleId is downloading")
             val progress = (event.data as Map<*, *>)[moduleId.toString()] as Int
-            getView().setDownloadingProgress(moduleId, progress)
+            view!!.setDownloadingProgress(moduleId, progress)
             moduleViewModel!!.setDownloadProgress(progress)
             // 100 equals MAX_DOWNLOAD_PROGRESS; reaching it builds the downloaded view model.
             if (progress == 100) {
                 initDownloadedModuleViewModel()
             }
-            getView().updateModelData(moduleViewModel)
+            view!!.updateModelData(moduleViewModel)
 
         } else if (data.containsKey(unitId.toString()) && engageProvider.getDownloadProgressService().getItemDownloadState(moduleId) === DownloadStates.INITIALISING) {
 
@@ -785,8 +785,8 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         val status = event.status
 
         if ((status == -130 || status == -100)
-                && getView() != null) {
-            getView().enableStartModule(true)
+                && view != null) {
+            view!!.enableStartModule(true)
         }
     }
 
@@ -795,8 +795,8 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
      */
     fun refreshModuleViewModel(states: DownloadStates) {
         moduleViewModel!!.setContentDownloaded(states)
-        if (getView() != null) {
-            getView().updateModelData(moduleViewModel)
+        if (view != null) {
+            view!!.updateModelData(moduleViewModel)
         }
     }
 
@@ -810,14 +810,14 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
         initStars()
 
-        getView().updateScoreNum(0, 0)
-        getView().updateQuestionProgress(0)
+        view!!.updateScoreNum(0, 0)
+        view!!.updateQuestionProgress(0)
 
         currentActivityIndex = 0
         val currentActivityVm = currentActivity
         currentActivityType = currentActivityVm.getType()
 
-        getView().updateActivityData(currentActivityVm)
+        view!!.updateActivityData(currentActivityVm)
     }
 
     open fun resetViewModel() {
@@ -887,13 +887,13 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         val positiveButtonTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK)
         val negativeButtonTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CANCEL)
 
-        getView().getAlertMessageComponent().showAlertDialogTwoButtonsWithExtraInt(popupTitle, popupDetail, positiveButtonTitle, negativeButtonTitle, object : MaterialDialog.ButtonCallback() {
+        view!!.alertMessageComponent.showAlertDialogTwoButtonsWithExtraInt(popupTitle, popupDetail, positiveButtonTitle, negativeButtonTitle, object : MaterialDialog.ButtonCallback() {
             override fun onPositive(dialog: MaterialDialog) {
 
                 // With no network, the confirmed download is marked cancelled instead of started.
                 if (!NetworkUtil.isNetworkAvailable(context)) {
                     val error = domainErrors.setErrorCode(10001)
-                    getView().getAlertMessageComponent().showAlertDialog(error.errorMessage)
+                    view!!.alertMessageComponent.showAlertDialog(error.errorMessage)
                     downloadEventCancelled(dialog.extraInt)
 
                     return

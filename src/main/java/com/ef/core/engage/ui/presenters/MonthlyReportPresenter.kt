@@ -25,7 +25,7 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(
             -100 -> updateReports()
 
             -130 -> {
-                view.stopLoadingProgressBar(true)
+                view!!.stopLoadingProgressBar(true)
                 processError(event.errorCode, event.errorMessage)
             }
 
@@ -59,7 +59,7 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(
         val studyPlanReports = domainProvider.user.studyPlanReports
 
         // Both outcomes stop the progress bar before anything else reaches the view.
-        view.stopLoadingProgressBar(true)
-        view.updateReports(studyPlanReports)
+        view!!.stopLoadingProgressBar(true)
+        view!!.updateReports(studyPlanReports)
     }
 }

@@ -1,9 +1,10 @@
 package com.ef.core.engage.ui.presenters
 
+import com.ef.core.basecomponent.utils.decodeWeChatJWT
+
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.ui.screens.activity.interfaces.IProfileView
 import com.ef.core.engage.utils.Utils
@@ -56,7 +57,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
                 Log.d("JWT", "JWT ${jwt}")
                 // Returns a triple of name, union id and portrait URL, in the order the log line
                 // below prints them.
-                val result = KotlinUtils.decodeWeChatJWT(jwt)
+                val result = decodeWeChatJWT(jwt)
                 val sharePreferenceFile = Utils.getMemberIdAsFile()
                 Log.d("JWT", "Name ${result.first} Union Id ${result.second} Portrait Url ${result.third}")
 

@@ -16,7 +16,7 @@ import com.ef.core.engage.utils.SyncStateManager
 import com.ef.core.engage.utils.TrackingUtils
 import com.ef.core.engage.utils.Utils
 import com.ef.core.engage.utils.WebPageUtils
-import com.ef.core.engage.utils.setCanGet
+import com.ef.core.engage.utils.canGet
 import com.ef.efekta.tracklayer.TrackManager
 import com.ef.efekta.tracklayer.sdks.exception.InvalidTokenException
 import com.ef.engage.domainlayer.execution.constants.FlowConstants
@@ -56,8 +56,8 @@ open class SplashPresenter(view: ISplashView, context: Context) :
         loginHandler!!.handler!!.post { logout() }
     }
 
-    override fun showNetworkErrorMessage(loginSessionId: String) {
-        getView().showNetworkAlertDialog(loginSessionId)
+    override fun showNetworkErrorMessage(loginSessionId: String?) {
+        view!!.showNetworkAlertDialog(loginSessionId)
     }
 
     /**
@@ -79,7 +79,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
         // Cookies are cleared and the welcome blurbs file is written before the view is told, so
         // the view reads the file already written.
         clearWebCookies()
-        setCanGet(true)
+        canGet = true
         makeOnlineSales()
 
         view!!.onStartupFail()
@@ -102,12 +102,12 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                         || domainProvider.hasFlow(FlowConstants.CHANGE_LEVEL.flowId)
                         || domainProvider.hasFlow(FlowConstants.CHANGE_LANGUAGE.flowId))) {
             if (view != null) {
-                view.onStartupDirectly()
+                view!!.onStartupDirectly()
             }
         } else if (domainProvider.hasFlow(FlowConstants.UPDATE_USER_CONTEXT.flowId)) {
 
             if (view != null) {
-                view.onStartupNoSync()
+                view!!.onStartupNoSync()
             }
 
         } else if (!domainProvider.hasFlow(FlowConstants.STARTUP.flowId)) {
@@ -174,15 +174,15 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                 // update returns early. Force update is checked before soft update. Both skip
                 // handleStartupFail here; a soft update reaches it later through
                 // SoftUpdateFinishedListener.
-                if (AppUpdateHandler.getInstance().needForceUpdate(notificationEvent)) {
-                    AppUpdateHandler.getInstance().forceUpdate()
+                if (AppUpdateHandler.getInstance()!!.needForceUpdate(notificationEvent)) {
+                    AppUpdateHandler.getInstance()!!.forceUpdate()
                     view!!.hideProgress()
                     return
                 }
 
-                if (AppUpdateHandler.getInstance().needSoftUpdate(notificationEvent)) {
-                    AppUpdateHandler.getInstance().softUpdate(
-                            AppUpdateHandler.getInstance().getNewVersionNumber(notificationEvent),
+                if (AppUpdateHandler.getInstance()!!.needSoftUpdate(notificationEvent)) {
+                    AppUpdateHandler.getInstance()!!.softUpdate(
+                            AppUpdateHandler.getInstance()!!.getNewVersionNumber(notificationEvent),
                             SoftUpdateFinishedListener(this))
                     view!!.hideProgress()
                     return
@@ -226,7 +226,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
 
                 // Enable sync mode.
                 SyncStateManager.getInstance().enableSync()
-                setCanGet(false)
+                canGet = false
 
                 processLegalResponse(notificationEvent)
                 makeOnlineSales()
@@ -299,8 +299,8 @@ open class SplashPresenter(view: ISplashView, context: Context) :
 
     private fun fetchCountryCode(): String {
         // Get country code.
-        val telephonyManager = context
-                !!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = context!!
+                .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         // SIM country comes first, then network country, then the system locale. The telephony
         // values are lowercase ISO codes, while the locale country is uppercase.
@@ -324,90 +324,87 @@ open class SplashPresenter(view: ISplashView, context: Context) :
     private fun makeOnlineSales() {
         val onlineSalesBlurb = OnlineSalesBlurb()
 
-        onlineSalesBlurb.setBtnMemberLogin(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_LOGIN))
+        onlineSalesBlurb.btnMemberLogin = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_LOGIN)
 
-        onlineSalesBlurb.setLblMemberLoginUsernameHint(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_USERNAME_EMAIL))
-        onlineSalesBlurb.setLblMemberLoginPasswordHint(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_PASSWORD))
+        onlineSalesBlurb.lblMemberLoginUsernameHint = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_USERNAME_EMAIL)
+        onlineSalesBlurb.lblMemberLoginPasswordHint = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_PASSWORD)
 
-        onlineSalesBlurb.setLblPrivacyPolicy(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_PRIVACY_POLICY))
-        onlineSalesBlurb.setLblEfSlogan(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_EF_SLOGAN))
+        onlineSalesBlurb.lblPrivacyPolicy = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_PRIVACY_POLICY)
+        onlineSalesBlurb.lblEfSlogan = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_EF_SLOGAN)
 
-        onlineSalesBlurb.setBtnVisitorEntry(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_VISITOR_ENTRY))
+        onlineSalesBlurb.btnVisitorEntry = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_VISITOR_ENTRY)
 
-        onlineSalesBlurb.setBtnMemberEntry(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_PHONE_TITLE))
+        onlineSalesBlurb.btnMemberEntry = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_PHONE_TITLE)
 
-        onlineSalesBlurb.setBtnTrialQr(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_TRIAL_QR))
+        onlineSalesBlurb.btnTrialQr = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_TRIAL_QR)
 
-        onlineSalesBlurb.setLblPhoneTitle(
-                Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PHONE_TITLE))
+        onlineSalesBlurb.lblPhoneTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PHONE_TITLE)
 
-        onlineSalesBlurb.setLblLegalTitle(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_LEGAL_TITLE))
-        onlineSalesBlurb.setLblLegalMessage(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_LEGAL_MESSAGE))
+        onlineSalesBlurb.lblLegalTitle = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_LEGAL_TITLE)
+        onlineSalesBlurb.lblLegalMessage = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_LEGAL_MESSAGE)
 
-        onlineSalesBlurb.setBtnAgree(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_BUTTON_AGREE))
+        onlineSalesBlurb.btnAgree = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_BUTTON_AGREE)
 
-        onlineSalesBlurb.setBtnDecline(Utils
-                .getStaticTranslation(ApplicationBlurbs.BLURB_BUTTON_DECLINE))
+        onlineSalesBlurb.btnDecline = Utils
+                .getStaticTranslation(ApplicationBlurbs.BLURB_BUTTON_DECLINE)
 
-        onlineSalesBlurb.setLblSmartEnglish(EFDroidApp
-                .get().getAppName(context))
-        onlineSalesBlurb.setLblDailyEnglish(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_DAILY_ENGLISH))
-        onlineSalesBlurb.setLblEFReading(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_EF_READING))
+        onlineSalesBlurb.lblSmartEnglish = EFDroidApp
+                .get().getAppName(context)
+        onlineSalesBlurb.lblDailyEnglish = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_DAILY_ENGLISH)
+        onlineSalesBlurb.lblEFReading = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_EF_READING)
 
-        onlineSalesBlurb.setLblCheckTodaySentence(
-                Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CHECK_TODAY_SENTENCE))
+        onlineSalesBlurb.lblCheckTodaySentence = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CHECK_TODAY_SENTENCE)
 
-        onlineSalesBlurb.setLblForgotPwd(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_FORGET_PASSWORD))
+        onlineSalesBlurb.lblForgotPwd = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_FORGET_PASSWORD)
 
-        onlineSalesBlurb.setLblNetworkError(
-                Utils.getStaticTranslation(ApplicationBlurbs.BLURB_NETWORK_ERROR))
+        onlineSalesBlurb.lblNetworkError = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_NETWORK_ERROR)
 
-        onlineSalesBlurb.setBtnSubmit(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_HFB_SUBMIT_BTN))
+        onlineSalesBlurb.btnSubmit = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_HFB_SUBMIT_BTN)
 
-        onlineSalesBlurb.setBtnNotNow(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_LEVEL_ZERO_START_NEW_JOURNEY_NOT_NOW))
+        onlineSalesBlurb.btnNotNow = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_LEVEL_ZERO_START_NEW_JOURNEY_NOT_NOW)
 
-        onlineSalesBlurb.setLbTodaySentence(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_TODAY_SENTENCE))
+        onlineSalesBlurb.lbTodaySentence = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_TODAY_SENTENCE)
 
-        onlineSalesBlurb.setLbCheckNow(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_CHECK_NOW))
+        onlineSalesBlurb.lbCheckNow = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_CHECK_NOW)
 
-        onlineSalesBlurb.setBtnContinue(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_CONTINUE_NEW))
+        onlineSalesBlurb.btnContinue = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_CONTINUE_NEW)
 
-        onlineSalesBlurb.setTxtWechat(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_WECHAT))
+        onlineSalesBlurb.txtWechat = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_WECHAT)
 
-        onlineSalesBlurb.setTxtWechatBindNow(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_BIND_NOW))
+        onlineSalesBlurb.txtWechatBindNow = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_BIND_NOW)
 
-        onlineSalesBlurb.setTxtBindSuccess(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_SUCCEED))
+        onlineSalesBlurb.txtBindSuccess = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_SUCCEED)
 
-        onlineSalesBlurb.setTxtBindFailedTitle(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_BIND_FAILURE))
+        onlineSalesBlurb.txtBindFailedTitle = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_BIND_FAILURE)
 
-        onlineSalesBlurb.setTxtBindFailedMsg(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_THIRD_PARTY_ID_ALREADY_BOUND))
+        onlineSalesBlurb.txtBindFailedMsg = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_THIRD_PARTY_ID_ALREADY_BOUND)
 
-        onlineSalesBlurb.setTxtBindGotIt(Utils.getStaticTranslation(
-                ApplicationBlurbs.BLURB_GOT_IT))
+        onlineSalesBlurb.txtBindGotIt = Utils.getStaticTranslation(
+                ApplicationBlurbs.BLURB_GOT_IT)
 
         // The JSON keys follow OnlineSalesBlurb's fields as Gson serializes them, so anything
         // reading welcome_blurbs.json depends on that class's shape.

@@ -25,15 +25,15 @@ open class HeaderItem(
         // A title resource id takes priority. The plain text is used only when no title resource
         // is given.
         titleStringResId?.let {
-            viewHolder.containerView.findViewById<TextView>(R.id.title).setText(titleStringResId)
+            viewHolder.containerView!!.findViewById<TextView>(R.id.title).setText(titleStringResId)
         }
 
         if (titleStringResId == null) {
-            viewHolder.containerView.findViewById<TextView>(R.id.title).text = text
+            viewHolder.containerView!!.findViewById<TextView>(R.id.title).text = text
         }
 
         // The subtitle starts hidden and is shown only when a resource id is passed.
-        viewHolder.containerView.findViewById<TextView>(R.id.subtitle).also {
+        viewHolder.containerView!!.findViewById<TextView>(R.id.subtitle).also {
             it.visibility = View.GONE
             if (subtitleResId != null) {
                 it.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ open class HeaderItem(
         }
 
         // The icon and its click listener are applied only when iconResId is non-null.
-        viewHolder.containerView.findViewById<AppCompatImageView>(R.id.icon).also {
+        viewHolder.containerView!!.findViewById<AppCompatImageView>(R.id.icon).also {
             it.visibility = View.GONE
             if (iconResId != null) {
                 it.visibility = View.VISIBLE

@@ -147,7 +147,7 @@ class HomeFragment : Fragment() {
 
     private fun initView() {
 
-        val toolbar = root.findViewById<Toolbar>(com.ef.engage.R.id.toolbar)
+        val toolbar = root.findViewById<Toolbar>(com.ef.core.engage.R.id.toolbar)
         compatActivity.setSupportActionBar(toolbar)
         compatActivity.supportActionBar?.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.plusColorPrimary)))
 
@@ -400,7 +400,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun loadUpcomingLessons() {
-        homeViewModel.getUpcomingClassModel().observe(this, object : Observer<List<UpcomingClassData>> {
+        homeViewModel.upcomingClassModel.observe(this, object : Observer<List<UpcomingClassData>> {
             override fun onChanged(t: List<UpcomingClassData>) {
                 // An empty list removes the section only if it was shown, which keeps the flag and
                 // adapter consistent.
@@ -795,7 +795,7 @@ class HomeFragment : Fragment() {
         MethodExtKt.updateStatusBarColor(compatActivity, color, !hidden)
 
         if (!hidden && topView!=null) {
-            val toolbarView = root.findViewById<Toolbar>(com.ef.engage.R.id.toolbar)
+            val toolbarView = root.findViewById<Toolbar>(com.ef.core.engage.R.id.toolbar)
             compatActivity.setSupportActionBar(toolbarView)
             homeViewModel.loadTasks()
             homeViewModel.loadUpcomingLessons()
@@ -882,7 +882,7 @@ class HomeFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        homeViewModel.getUpcomingClassModel().removeObservers(this)
+        homeViewModel.upcomingClassModel.removeObservers(this)
         homeViewModel.listModel.removeObservers(this)
         homeViewModel.nextLearningData.removeObservers(this)
         homeViewModel.bannerData.removeObservers(this)

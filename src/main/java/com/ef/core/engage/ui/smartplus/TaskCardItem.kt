@@ -45,7 +45,7 @@ class TaskCardItem(
             initComponents()
             bind(model)
 
-            setItemClickedListener(itemClickListener)
+            itemClickedListener = itemClickListener
             setItemDismissedListener(dismissListener)
         }
     }

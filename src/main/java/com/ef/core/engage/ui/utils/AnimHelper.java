@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import com.ef.core.engage.ui.screens.widget.CustomViewPager;
+import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 
 /**
  * Process-wide singleton with one shared ValueAnimator, so only one pager peek animation can run

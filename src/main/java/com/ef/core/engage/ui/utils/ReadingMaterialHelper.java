@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.activity.ZoomableImageViewActivity;
 import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView;
-import com.ef.core.engage.ui.viewmodels.ReadingComponentViewModel;
-import com.ef.core.engage.ui.viewmodels.ReadingMaterialViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ReadingComponentViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ReadingMaterialViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.koushikdutta.ion.Ion;
 

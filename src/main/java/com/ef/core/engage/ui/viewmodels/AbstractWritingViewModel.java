@@ -1,5 +1,9 @@
 package com.ef.core.engage.ui.viewmodels;
 
+import com.ef.core.engage.deprecatedui.viewmodels.VideoViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AnswerStatus;
+
 import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.engage.ui.screens.widget.WritingFeedbackStatusListener;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;

@@ -96,7 +96,7 @@ class CertificationListViewModel(app: Application): AndroidViewModel(app) {
         if (certificateNumber == 0) {
             return
         }
-        doRequestReadNotificationMessage(null, object : BackEnd.ResponseCallback<SettingsReadNotificationMessageResponseBean?> {
+        doRequestReadNotificationMessage(null, object : BackEnd.ResponseCallback<SettingsReadNotificationMessageResponseBean> {
             // Network failures are ignored; the stored count stays and the request is tried again
             // next time the list is shown.
             override fun onNetworkError(error: Int, e: Throwable?) {}

@@ -5,7 +5,7 @@ import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.widget.GapFillFreeFormViewContainer;
 import com.ef.core.engage.ui.screens.widget.GapFillTextView;
-import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
+import com.ef.core.engage.deprecatedui.viewmodels.listener.AnswerCorrectionChecker;
 
 import java.util.ArrayList;
 import java.util.List;

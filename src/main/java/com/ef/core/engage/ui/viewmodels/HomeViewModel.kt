@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.viewmodels
 
+import com.ef.core.engage.utils.getTranslation
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -12,7 +14,6 @@ import com.ef.core.engage.ui.events.ForceLogoutEvent
 import com.ef.core.engage.ui.smartplus.CheckInLessonData
 import com.ef.core.engage.ui.smartplus.UpcomingClassData
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseOnBoardingViewModel
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 import com.ef.efec.myec.net.BackEnd
 import com.ef.efec.myec.servicebean.BookingLoadClassListResponseBean
@@ -313,9 +314,9 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
          * Each message is translated once, when the enum is first initialized, and does not change
          * later.
          */
-        Succeeded(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QR_CODE_LOGIN_SUCCEEDED)),
-        ErrorAlreadyScanned(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_QR_CODE_EXPIRED)),
-        ErrorNetwork(MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_STH_WENT_WRONG))
+        Succeeded(ApplicationBlurbs.BLURB_QR_CODE_LOGIN_SUCCEEDED.getTranslation()),
+        ErrorAlreadyScanned(ApplicationBlurbs.BLURB_QR_CODE_EXPIRED.getTranslation()),
+        ErrorNetwork(ApplicationBlurbs.BLURB_STH_WENT_WRONG.getTranslation())
     }
 
     private fun getImageResId(isOnlineClass: Boolean): Int {

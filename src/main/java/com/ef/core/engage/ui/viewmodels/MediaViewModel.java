@@ -1,5 +1,8 @@
 package com.ef.core.engage.ui.viewmodels;
 
+import com.ef.core.engage.deprecatedui.viewmodels.VideoViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
+
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 
 import java.io.File;

@@ -1,5 +1,11 @@
 package com.ef.core.engage.ui.viewmodels;
 
+import com.ef.core.engage.deprecatedui.viewmodels.LanguageFocusComponentViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.VideoViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.WordViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ReadingMaterialViewModel;
+
 import com.ef.core.engage.content.activities.LanguageFocusComponent;
 import com.ef.core.engage.content.activities.Prompt;
 import com.ef.core.engage.content.activities.ReadingMaterial;

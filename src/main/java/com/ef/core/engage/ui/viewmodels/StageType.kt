@@ -63,12 +63,12 @@ enum class StageType(val value: String) {
             // Both sides are lowercased with the English locale, so matching ignores case and is
             // not affected by the device locale. "upper intermediate" matches, but Advanced needs
             // the full "Advanced/Upper Advanced" text, and "Advanced" alone returns null.
-            return when (name.toLowerCase(Locale.ENGLISH)) {
-                Beginner.value.toLowerCase(Locale.ENGLISH) ->Beginner
-                Elementary.value.toLowerCase(Locale.ENGLISH) ->Elementary
-                Intermediate.value.toLowerCase(Locale.ENGLISH) ->Intermediate
-                UpperIntermediate.value.toLowerCase(Locale.ENGLISH) ->UpperIntermediate
-                Advanced.value.toLowerCase(Locale.ENGLISH) ->Advanced
+            return when (name.lowercase(Locale.ENGLISH)) {
+                Beginner.value.lowercase(Locale.ENGLISH) ->Beginner
+                Elementary.value.lowercase(Locale.ENGLISH) ->Elementary
+                Intermediate.value.lowercase(Locale.ENGLISH) ->Intermediate
+                UpperIntermediate.value.lowercase(Locale.ENGLISH) ->UpperIntermediate
+                Advanced.value.lowercase(Locale.ENGLISH) ->Advanced
                 else -> {
                     Timber.e(">>> Unknown stage name $name found")
                     return null

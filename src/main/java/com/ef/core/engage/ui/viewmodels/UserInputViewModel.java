@@ -1,5 +1,8 @@
 package com.ef.core.engage.ui.viewmodels;
 
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.MultipleSelectViewModel;
+
 import com.ef.core.engage.content.activities.Asr;
 import com.ef.core.engage.content.activities.UserInput;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;

@@ -11,8 +11,8 @@ import com.ef.core.engage.content.activities.WordConstraint;
 import com.ef.core.engage.content.activities.WritingMaterial;
 import com.ef.core.engage.content.activities.WritingUserInput;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
-import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
-import com.ef.core.engage.ui.viewmodels.listener.ScoreResolver;
+import com.ef.core.engage.deprecatedui.viewmodels.listener.AnswerCorrectionChecker;
+import com.ef.core.engage.deprecatedui.viewmodels.listener.ScoreResolver;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;

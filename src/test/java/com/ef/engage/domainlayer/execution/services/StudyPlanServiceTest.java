@@ -7,12 +7,15 @@ import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.StudyPlanOverallEvent;
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.model.StudyPlanRankings;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlanServiceTest {
@@ -39,5 +42,10 @@ public class StudyPlanServiceTest {
         rig.domainProvider.getStudyPlanService().fetchRankings();
         BaseEvent rankings = rig.awaitEnd(StudyPlanRankingEvent.class, FlowConstants.STUDY_PLAN_RANKING.getFlowId());
         assertEquals(DomainRig.describe(rankings), BaseEvent.SUCCESS, rankings.getStatus());
+        // The stand-in's only account tops both rankings.
+        StudyPlanRankings checkIns = rig.domainProvider.getUser().getCheckInRankings();
+        assertEquals(Long.valueOf(SchoolRoutes.MEMBER_ID), checkIns.getBuddyInfos().get(0).getMemberId());
+        assertEquals(Integer.valueOf(0), checkIns.getUserInfo().getDaysOrModulesNum());
+        assertEquals(1, rig.domainProvider.getUser().getStudyPaceRankings().getBuddyInfos().size());
     }
 }

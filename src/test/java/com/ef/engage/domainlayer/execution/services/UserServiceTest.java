@@ -42,7 +42,8 @@ public class UserServiceTest {
         assertEquals(SchoolRoutes.MEMBER_ID, user.getMemberId());
         assertEquals(SchoolRoutes.USER_NAME, user.getUserName());
         // The next start of the app finds the stored user and needs no login.
-        assertEquals(BaseEvent.SUCCESS, startup().getStatus());
+        BaseEvent restart = startup();
+        assertEquals(DomainRig.describe(restart), BaseEvent.SUCCESS, restart.getStatus());
         assertTrue(user.isUserInitialized());
 
         rig.domainProvider.getUserService().logout();

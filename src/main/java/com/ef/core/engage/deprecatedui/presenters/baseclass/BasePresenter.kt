@@ -69,10 +69,12 @@ abstract class BasePresenter<V : IBaseView>(
     v: V?, protected var context: Context?
 ) : LifecycleObserver, LoginHandler.ChangeLevelCallBack {
 
-    private var view: V?
+    private var baseView: V?
+    open val view: V?
+        get() = baseView
     protected var engageProvider: AbstractEngageProvider
     @JvmField
-    protected var engageUtilities: AbstractEngageUtilities? = null
+    var engageUtilities: AbstractEngageUtilities? = null
     protected var loginHandler: LoginHandler
     private val lifecycle: Lifecycle
     protected var needBusListener = true
@@ -105,13 +107,13 @@ abstract class BasePresenter<V : IBaseView>(
     init {
         engageProvider = EngageProvider.getInstance()
         engageUtilities = EngageUtilities.getInstance()
-        this.view = v
+        this.baseView = v
         // A context that is not a FragmentActivity, or is null, fails this cast, so the presenter
         // can only be built from a FragmentActivity.
         val activity = context as FragmentActivity
         lifecycle = activity.lifecycle
         loginHandler = LoginHandler(activity, false, lifecycle)
-        loginHandler.setChangeLevelCallBack(this)
+        loginHandler.changeLevelCallBack = this
         // This runs last so that loginHandler and lifecycle are set before any callback. If the
         // activity is already resumed, addObserver replays the events up to the current state
         // right away, so subscribe() can run here, before any subclass initializer.
@@ -186,7 +188,7 @@ abstract class BasePresenter<V : IBaseView>(
                 if (EFDroidApp.get().isInitialised) {
                     // While the sync state is 101, which is set when a sync starts, the running
                     // sync owns the progress UI and the check result does not report to the view.
-                    if (SyncStateManager.getInstance().syncState != 101) getView()!!.onProgressSyncSucceeded()
+                    if (SyncStateManager.getInstance().syncState != 101) view!!.onProgressSyncSucceeded()
                 }
                 SyncStateManager.getInstance().enableSync()
             }
@@ -194,7 +196,7 @@ abstract class BasePresenter<V : IBaseView>(
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
 
                 if (EFDroidApp.get().isInitialised) {
-                    if (SyncStateManager.getInstance().syncState != 101) getView()!!.onProgressSyncStopped()
+                    if (SyncStateManager.getInstance().syncState != 101) view!!.onProgressSyncStopped()
                 }
                 SyncStateManager.getInstance().enableSync()
             }
@@ -319,7 +321,7 @@ abstract class BasePresenter<V : IBaseView>(
         return object : MaterialDialog.ButtonCallback() {
             override fun onPositive(dialog: MaterialDialog) {
                 RestoreActivityProgressUtils.removeCachedActivityInfo()
-                getView()!!.goBackToMainPage()
+                view!!.goBackToMainPage()
             }
         }
     }
@@ -362,11 +364,11 @@ abstract class BasePresenter<V : IBaseView>(
                 val enrollmentLevelChanged = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ENROLLMENT_LEVEL_SAME)
                 val gotIt = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GOT_IT)
 
-                getView()!!.alertMessageComponent
+                view!!.alertMessageComponent
                     .showAlertDialogOneButton(changeLevelTitle, enrollmentLevelChanged, gotIt, callback)
 
             } else {
-                getView()!!.processStudyPlanSetGoal()
+                view!!.processStudyPlanSetGoal()
                 RestoreActivityProgressUtils.removeCachedActivityInfo()
             }
         }
@@ -406,7 +408,7 @@ abstract class BasePresenter<V : IBaseView>(
     }
 
     protected open fun showToastMessage(errorMessage: String?) {
-        getView()!!.alertMessageComponent.showToastMessage(errorMessage)
+        view!!.alertMessageComponent.showToastMessage(errorMessage)
     }
 
     open val isInReviewMode: Boolean
@@ -417,10 +419,6 @@ abstract class BasePresenter<V : IBaseView>(
 
     open val isLatestPassedLevel: Boolean
         get() = isEnrolledLevelActive(true)
-
-    open fun getView(): V? {
-        return view
-    }
 
     open fun tokenInvalid() {
         // Code 10002 is used only to look up the message for the token-invalid dialog.
@@ -434,9 +432,9 @@ abstract class BasePresenter<V : IBaseView>(
             EngageFlutter.logout(domainProvider.user.memberId)
         }
         doLogout()
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
 
-        getView()!!.afterLogout()
+        view!!.afterLogout()
     }
 
     open fun onActiveEnrollmentChangedAfterSync(oldLevelId: Int, event: BaseEvent) {
@@ -475,7 +473,7 @@ abstract class BasePresenter<V : IBaseView>(
             }
         }
 
-        getView()!!.showEnrollmentChangedInBackground(oldLevelId, behavior, popupTitle, levelTitle)
+        view!!.showEnrollmentChangedInBackground(oldLevelId, behavior, popupTitle, levelTitle)
     }
 
     /**
@@ -531,10 +529,10 @@ abstract class BasePresenter<V : IBaseView>(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun dispose() {
-        // After this, view and context are null, so every view!! or getView()!! in a late callback
+        // After this, view and context are null, so every view!! in a late callback
         // throws.
         lifecycle.removeObserver(this)
-        view = null
+        baseView = null
         context = null
     }
 
@@ -756,18 +754,18 @@ abstract class BasePresenter<V : IBaseView>(
 
     open fun showStudyPlanReturnErrorMessage(errorMessage: String?) {
         val buttonTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RETRY)
-        getView()!!.alertMessageComponent.showAlertDialogOneButton(null, errorMessage, buttonTitle,
+        view!!.alertMessageComponent.showAlertDialogOneButton(null, errorMessage, buttonTitle,
             object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog?) {
                     super.onPositive(dialog)
-                    getView()!!.goBack()
+                    view!!.goBack()
                 }
             })
     }
 
     open fun showStudyPlanErrorMessage(errorMessage: String?) {
         val buttonTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK)
-        getView()!!.alertMessageComponent.showAlertDialogOneButton(null, errorMessage, buttonTitle, null)
+        view!!.alertMessageComponent.showAlertDialogOneButton(null, errorMessage, buttonTitle, null)
     }
 
     open fun showStudyPlanRetryWithCancelErrorMessage(
@@ -775,7 +773,7 @@ abstract class BasePresenter<V : IBaseView>(
     ) {
         val okTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RETRY)
         val cancelTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CANCEL)
-        getView()!!.alertMessageComponent
+        view!!.alertMessageComponent
             .showAlertDialogTwoButtons(null, errorMessage, okTitle, cancelTitle, buttonCallback)
     }
 
@@ -783,12 +781,12 @@ abstract class BasePresenter<V : IBaseView>(
         errorMessage: String?, buttonCallback: MaterialDialog.ButtonCallback?
     ) {
         val buttonTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RETRY)
-        getView()!!.alertMessageComponent
+        view!!.alertMessageComponent
             .showAlertDialogOneButton(null, errorMessage, buttonTitle, buttonCallback)
     }
 
     open fun showNetworkErrorMessage(errorMessage: String?) {
-        getView()!!.alertMessageComponent.showNetworkAlertDialog(errorMessage)
+        view!!.alertMessageComponent.showNetworkAlertDialog(errorMessage)
     }
 
     open fun getEngageUtilities(): AbstractEngageUtilities? {
@@ -796,7 +794,7 @@ abstract class BasePresenter<V : IBaseView>(
     }
 
     open fun handleUnsupportedCourse(activeLevelId: Int) {
-        getView()!!.goBackToMainPageWithEnrollmentChange(activeLevelId)
+        view!!.goBackToMainPageWithEnrollmentChange(activeLevelId)
     }
 
     @Subscribe(sticky = true)
@@ -843,7 +841,7 @@ abstract class BasePresenter<V : IBaseView>(
 
                 // Error code 70001 forces an app update instead of normal error handling.
                 if (this.needForceUpdate(event)) {
-                    AppUpdateHandler.getInstance().forceUpdate()
+                    AppUpdateHandler.getInstance()!!.forceUpdate()
                 } else {
                     this.processErrorWithExtra(
                         event.errorMessage, event.errorCode, event.taskResult.data as ErrorObject?

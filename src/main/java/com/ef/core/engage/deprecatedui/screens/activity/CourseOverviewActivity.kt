@@ -64,7 +64,7 @@ import com.ef.core.engage.deprecatedui.screens.components.interfaces.LevelZeroUn
 import com.ef.core.engage.deprecatedui.screens.components.interfaces.StudyPlanListener
 import com.ef.core.engage.deprecatedui.screens.widget.AttendTabViewContainer
 import com.ef.core.engage.deprecatedui.screens.widget.CareerTrackBanner
-import com.ef.core.engage.deprecatedui.screens.widget.CircleIndicator
+import com.ef.core.engage.ui.screens.widget.CircleIndicator
 import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager
 import com.ef.core.engage.deprecatedui.screens.widget.LevelMoveOnDialog
 import com.ef.core.engage.deprecatedui.screens.widget.MaterialDialog
@@ -1319,7 +1319,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             presenter.changeEnrollmentLoadLevel(intent.getIntExtra("targetLevelId", -1))
 
         } else if (!intent.hasExtra("EnterCourse")) {
-            presenter.engageUtilities.loadCourse(EFDroidApp.get().domainProvider.enrolledLevel.levelId)
+            presenter.engageUtilities!!.loadCourse(EFDroidApp.get().domainProvider.enrolledLevel.levelId)
             presenter.onLoadingLevelStart()
         }
 
@@ -1799,7 +1799,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             // initLoadingPage creates a fresh loading component and shows it before the course
             // loads.
             initLoadingPage()
-            presenter.engageUtilities.loadCourse(EFDroidApp.get().domainProvider.enrolledLevel.levelId)
+            presenter.engageUtilities!!.loadCourse(EFDroidApp.get().domainProvider.enrolledLevel.levelId)
         }
         if (intent.getBooleanExtra("changeEnrollmentToGe", false) && intent.getIntExtra("targetLevelId", -1) != -1) {
             initLoadingPage()
@@ -2803,7 +2803,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         override fun onPositive(dialog: MaterialDialog?) {
 
             // Confirming syncs the enrollment and refreshes the model.
-            presenter.engageUtilities.syncEnrollment()
+            presenter.engageUtilities!!.syncEnrollment()
             presenter.updateViewModel()
         }
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.engage.R
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
-import com.ef.core.engage.deprecatedui.screens.widget.CircleIndicator
+import com.ef.core.engage.ui.screens.widget.CircleIndicator
 import com.ef.core.engage.utils.Utils
 import kotlinx.android.synthetic.main.deprecated_activity_on_boarding.*
 

@@ -29,7 +29,7 @@ import com.ef.core.engage.deprecatedui.policy.UserProductManager;
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.deprecatedui.screens.widget.AlignImageView;
 import com.ef.core.engage.deprecatedui.screens.widget.LevelMoveOnInfoView;
-import com.ef.core.engage.deprecatedui.screens.widget.helper.ImageHelper;
+import com.ef.core.engage.ui.screens.widget.helper.ImageHelper;
 import com.ef.core.engage.deprecatedui.viewmodels.CheckLevelMoveOnInfo;
 import com.ef.core.engage.deprecatedui.viewmodels.LessonExtraInfoViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.LessonViewModel;

@@ -15,7 +15,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.deprecatedui.screens.adapter.LevelZeroAllUnitsRecyclerAdapter;
 import com.ef.core.engage.deprecatedui.screens.components.interfaces.LevelZeroUnitItemClickListener;
-import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroUnitListItemViewModel;
+import com.ef.core.engage.ui.viewmodels.LevelZeroUnitListItemViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.ef.evc2015.EFApplication;
 import com.ef.evc2015.utils.DeviceSupport;

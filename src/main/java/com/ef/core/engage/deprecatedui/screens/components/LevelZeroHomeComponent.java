@@ -25,7 +25,7 @@ import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroExpireTipsViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroRecommendationViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroStudyDaysViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroTotalStudyProgressViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroUnitListItemViewModel;
+import com.ef.core.engage.ui.viewmodels.LevelZeroUnitListItemViewModel;
 import com.ef.engage.domainlayer.model.LevelZeroHomePage;
 import com.ef.engage.domainlayer.model.LevelZeroUnitProgress;
 import com.ef.engage.domainlayer.model.Recommendation;

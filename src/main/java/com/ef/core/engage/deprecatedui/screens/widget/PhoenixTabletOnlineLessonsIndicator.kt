@@ -1,6 +1,7 @@
 package com.ef.core.engage.deprecatedui.screens.widget
 
 import android.content.Context
+import com.ef.core.engage.ui.screens.widget.CircleIndicator
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View

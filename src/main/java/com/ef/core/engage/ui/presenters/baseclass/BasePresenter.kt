@@ -36,9 +36,9 @@ import com.ef.core.engage.ui.screens.components.BaseMeFragment
 import com.ef.core.engage.ui.screens.widget.ErrorDialogBoxView
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils
-import com.ef.core.engage.ui.viewmodels.LevelChangeBehaviorEnum
+import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum
 import com.ef.core.engage.utils.CheckUnitStateManager
-import com.ef.core.engage.utils.setCanGet
+import com.ef.core.engage.utils.canGet
 import com.ef.core.engage.utils.SyncStateManager
 import com.ef.core.engage.utils.Utils
 import com.ef.efec.myec.global.EventTracking
@@ -232,7 +232,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
         // The sync state is set to 100 even when the app is not initialised. Only the UI callbacks
         // and the level check depend on initialisation.
         SyncStateManager.getInstance().syncState = 100
-        if (EFDroidApp.get().isInitialised()) {
+        if (EFDroidApp.get().isInitialised) {
             baseView!!.onProgressSyncStopped()
             // A differing enrolled level shows the level-change dialog for the enrolled level id.
             if (domainProvider.courseware.activeLevelId != domainProvider.enrolledLevel.levelId) {
@@ -330,11 +330,11 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
         domainProvider.saveSetsSP(null, "badge_anim_showed", null)
         domainProvider.saveSetsSP(null, "unevaluatedUnitIdSet", null)
         domainProvider.removeSP(null, "trackingConfiguration")
-        setCanGet(true)
+        canGet = true
         domainProvider.studyPlanService.clearCertificates()
         engageUtilities.doLogout()
         // Authentication is invalidated only after all local state above is cleared.
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
     }
 
     open fun doResync() {
@@ -522,14 +522,14 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
                 // The success callback is skipped while syncState is 101, the value set when a
                 // sync starts (-110). Sync is re-enabled either way.
-                if (EFDroidApp.get().isInitialised() && SyncStateManager.getInstance().getSyncState() != 101) {
+                if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != 101) {
                     view!!.onProgressSyncSucceeded()
                 }
                 SyncStateManager.getInstance().enableSync()
             }
             -130 -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
-                if (EFDroidApp.get().isInitialised() && SyncStateManager.getInstance().getSyncState() != 101) {
+                if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != 101) {
                     view!!.onProgressSyncStopped()
                 }
                 SyncStateManager.getInstance().enableSync()
@@ -612,7 +612,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
     protected open fun processGraduationEvent(graduationStatus: GraduationEvent) {
 
         // Only the -100 status of a graduation is handled, and only once the app is initialised.
-        if (EFDroidApp.get().isInitialised() && graduationStatus.status == -100) {
+        if (EFDroidApp.get().isInitialised && graduationStatus.status == -100) {
 
             // A null tag ends handling quietly. A tag of any other type throws ClassCastException.
             val graduationBundle = graduationStatus.tag as GraduationBundle? ?: return
@@ -649,7 +649,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
         when (event.status) {
             -110 -> {
                 SyncStateManager.getInstance().syncState = 101
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
             }
@@ -659,7 +659,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                 afterEnrollmentSyncedSuccessfully(event)
             } else {
                 SyncStateManager.getInstance().syncState = 102
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncSucceeded()
                 }
             }
@@ -669,7 +669,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                 SyncStateManager.getInstance().syncState = 104
                 processError(event.errorCode.toInt(), event.errorMessage)
 
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncFailed()
                 }
                 // Only a failure of the enrollment sync task reports a failed unit check. Other
@@ -687,7 +687,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
         when (progressEvent.status) {
             -110 -> {
                 SyncStateManager.getInstance().syncState = 101
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
                 // Every progress sync start also checks whether the active unit is up to date.
@@ -697,7 +697,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                 SyncStateManager.getInstance().syncState = 102
                 domainProvider.saveStringSP(null, "display_update_dialog_timestamp", null)
 
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncSucceeded()
                 }
             }
@@ -705,7 +705,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                 SyncStateManager.getInstance().syncState = 103
                 processError(progressEvent.errorCode.toInt(), progressEvent.errorMessage)
                 processCheckUnitFailed()
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncFailed()
                 }
             }
@@ -729,7 +729,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
 
             -110 -> {
                 SyncStateManager.getInstance().syncState = 101
-                if (EFDroidApp.get().isInitialised()) {
+                if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
             }
@@ -739,14 +739,14 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                     // state 100 and never reaches afterEnrollmentSyncedSuccessfully.
                     engageUtilities.isUpdateRequired -> {
                         SyncStateManager.getInstance().syncState = 100
-                        if (EFDroidApp.get().isInitialised()) {
+                        if (EFDroidApp.get().isInitialised) {
                             view!!.onProgressSyncStopped()
                         }
                     }
                     !event.taskResult.isStartNextTask -> afterEnrollmentSyncedSuccessfully(event)
                     else -> {
                         SyncStateManager.getInstance().syncState = 102
-                        if (EFDroidApp.get().isInitialised()) {
+                        if (EFDroidApp.get().isInitialised) {
                             view!!.onProgressSyncSucceeded()
                         }
                     }
@@ -761,12 +761,12 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
                 // A forced update skips error processing, the failure callback and the unit-check
                 // failure report.
                 if (needForceUpdate(event)) {
-                    AppUpdateHandler.getInstance().forceUpdate()
+                    AppUpdateHandler.getInstance()!!.forceUpdate()
                 } else {
                     // A nullable cast: null data passes through, but non-null data of another type
                     // throws ClassCastException.
                     processErrorWithExtra(event.errorMessage, event.errorCode.toInt(), event.taskResult.data as ErrorObject?)
-                    if (EFDroidApp.get().isInitialised()) {
+                    if (EFDroidApp.get().isInitialised) {
                         view!!.onProgressSyncFailed()
                     }
                     if (event.taskResult.tag == TaskConstants.SYNC_ENROLLMENT_TASK.taskId) {//only need to handle checkunit when sync enrollment fail

@@ -59,7 +59,7 @@ class AuthenticationMobileActivity : BaseActivity<IAuthenticationMobileView, Aut
             AuthenticationActionBar(supportActionBar!!, this).apply {
                 init(false, true,
                      Utils.getStaticTranslation(ApplicationBlurbs.BLURB_AUTHENTICATION))
-                setOnCloseClicked { this@AuthenticationMobileActivity.finish() }
+                onCloseClicked = View.OnClickListener { this@AuthenticationMobileActivity.finish() }
             }
         // The number comes from preferences stored under the current member's file. It must be
         // read before initBlurbs and clickSend, which both use it.

@@ -90,11 +90,11 @@ class AuthenticationPasswordActivity : BaseActivity<IAuthenticationPasswordView,
             authenticationSelectActionBar?.init(false,true, Utils.getStaticTranslation(ApplicationBlurbs.BLURB_AUTHENTICATION))
         }
         if (authenticationSelectActionBar != null) {
-            authenticationSelectActionBar?.setOnCloseClicked(object : View.OnClickListener {
+            authenticationSelectActionBar?.onCloseClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }
-            })
+            }
         }
         // This must be read before initBlurbs, which uses it to show or hide the description.
         unbindPhone = intent.getBooleanExtra("unbindPhone",false)

@@ -177,11 +177,11 @@ class AuthenticationSecurityCodeActivity :
             authenticationSelectActionBar?.init(true, true, Utils.getStaticTranslation(ApplicationBlurbs.BLURB_AUTHENTICATION))
         }
         if (authenticationSelectActionBar != null) {
-            authenticationSelectActionBar?.setOnCloseClicked(object : View.OnClickListener {
+            authenticationSelectActionBar?.onCloseClicked = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     navigateBackToProfile()
                 }
-            })
+            }
         }
         // This must be read before initButtons so the click handler picks the right call.
         unbindPhone = intent.getBooleanExtra("unbindPhone", false)

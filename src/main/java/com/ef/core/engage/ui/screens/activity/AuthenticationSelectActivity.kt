@@ -116,7 +116,7 @@ class AuthenticationSelectActivity : BaseSimpleActivity() {
             true,
             Utils.getStaticTranslation(ApplicationBlurbs.BLURB_AUTHENTICATION)
         )
-        authenticationSelectActionBar?.setOnCloseClicked {
+        authenticationSelectActionBar?.onCloseClicked = View.OnClickListener {
             finish()
         }
 

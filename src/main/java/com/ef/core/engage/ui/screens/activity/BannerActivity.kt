@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.activity
 
+import com.ef.core.basecomponent.utils.muteAudioPlaybackIfDetected
+
 import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
@@ -10,13 +12,12 @@ import androidx.appcompat.app.ActionBar
 import com.ef.core.basecomponent.ServiceManager
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.basecomponent.model.InvalidReason
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.basecomponent.utils.restartApp
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent
 import com.ef.core.engage.ui.screens.widget.webview.BannerWebView
 import com.ef.core.engage.ui.screens.widget.webview.EngageWebView
@@ -110,7 +111,7 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
         map["account_name"] = accountName
         EFDroidApp.get().domainProvider.userService.logout()
 
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
 
         // restartApp runs on the UI thread whatever thread logout was called from.
         runOnUiThread { restartApp(this, true) }
@@ -132,7 +133,7 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
             // with resumeTimers.
             pauseTimers()
         }
-        KotlinUtils.muteAudioPlaybackIfDetected(this)
+        muteAudioPlaybackIfDetected(this)
     }
 
     override fun onResume() {

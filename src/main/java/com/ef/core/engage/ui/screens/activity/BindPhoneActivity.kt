@@ -56,11 +56,11 @@ class BindPhoneActivity : BaseActivity<IBindPhoneView, BindPhonePresenter>(), IB
             showBackIcon = false, showCloseIcon = true,
             title = Utils.getStaticTranslation(BLURB_NEW_PHONE_NUMBER)
         )
-        authenticationSelectActionBar?.setOnCloseClicked(object : View.OnClickListener {
+        authenticationSelectActionBar?.onCloseClicked = object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 finish()
             }
-        })
+        }
 
         // Once the user is here, the mobile login reminder counts as dismissed
         domainProvider.saveBooleanSP(

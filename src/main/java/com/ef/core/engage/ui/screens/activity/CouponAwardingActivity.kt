@@ -15,7 +15,7 @@ import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.screens.widget.webview.CouponAwardingWebview
@@ -167,7 +167,7 @@ class CouponAwardingActivity: BaseSimpleActivity(), EngageWebViewComponent.IEnga
         // The user session ends before authentication is invalidated, and the app restarts only
         // after both.
         EFDroidApp.get().domainProvider.userService.logout()
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
 
         // Posted to the UI thread so the restart runs there whatever thread called logoutUser.
         runOnUiThread {

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.activity
 
+import com.ef.core.basecomponent.utils.printCallerContextInfo
+
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
@@ -36,7 +38,6 @@ import com.ashokvarma.bottomnavigation.TextBadgeItem
 import com.ef.android.base.service.AndroidConnectivityService
 import com.ef.core.basecomponent.event.EcScheduleShownEvent
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.basecomponent.utils.getIntegerSP
 import com.ef.core.basecomponent.utils.hasIntegerSP
 import com.ef.core.datalayer.repository.data.studyplan.RankingType
@@ -69,7 +70,7 @@ import com.ef.core.engage.ui.screens.widget.CareerTrackBanner
 import com.ef.core.engage.ui.screens.widget.CouponDialog
 import com.ef.core.engage.ui.screens.widget.LevelMoveOnDialog
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
-import com.ef.core.engage.ui.screens.widget.MyBottomNavigationTab
+import com.ef.core.engage.deprecatedui.screens.widget.MyBottomNavigationTab
 import com.ef.core.engage.ui.screens.widget.SmartPlusToast
 import com.ef.core.engage.ui.screens.widget.StudyPlanWeeklyResetPopupWindow
 import com.ef.core.engage.ui.screens.widget.SuperScholarDeclareBadgesView
@@ -383,7 +384,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         // Only the page shown last needs hiding; every other page was already hidden when it was
         // added.
         if (lastType != null) {
-            when (lastType) {
+            when (lastType!!) {
                 PageType.STUDY_PLAN -> {
                     fragmentTransaction.hide(homeFragment!!)
                 }
@@ -720,7 +721,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     private fun initPageView(type: PageType) {
         if (type === PageType.STUDY_PLAN) {
             homeFragment = HomeFragment()
-            (homeFragment!!).setClassDetailNavigator(this)
+            (homeFragment!!).classDetailNavigator = this
             launchStudyPlanIfNeed()
         } else if (type === PageType.LESSON) {
             lessonFragment = initMainPage()
@@ -1209,7 +1210,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     override fun hideLoadingPage() {
-        KotlinUtils.printCallerContextInfo({ "hideLoadingPage" }, 7)
+        printCallerContextInfo({ "hideLoadingPage" }, 7)
         runOnUiThread {
             // The bottom bar is hidden while loading and shown again here, before the page view is
             // rebuilt.
@@ -1333,8 +1334,8 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                 this@CourseOverviewActivity.domainProvider.user.bannerInfo.banners
             var bannerUrl: String? = null
             // Only the first banner's URL is used. An empty list or empty URL does nothing.
-            if (!domainLayerBanner.isEmpty() && !TextUtils.isEmpty(domainLayerBanner[0].getUrl())) {
-                bannerUrl = domainLayerBanner[0].getUrl()
+            if (!domainLayerBanner.isEmpty() && !TextUtils.isEmpty(domainLayerBanner[0].url)) {
+                bannerUrl = domainLayerBanner[0].url
             }
             if (!TextUtils.isEmpty(bannerUrl)) {
                 Utils.onBannerTapped(this@CourseOverviewActivity, bannerUrl)
@@ -1452,7 +1453,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         if (EFDroidApp.get().isInitialised) {
             // The initialised flag is cleared so onResume does not treat the app as ready before
             // this load finishes.
-            EFDroidApp.get().setInitialised(false)
+            EFDroidApp.get().isInitialised = false
         }
         // The layout must be set before ButterKnife.bind, and bound views exist before
         // initContentHolder uses contentHolder.
@@ -1538,7 +1539,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     override fun showLoadingPage() {
-        KotlinUtils.printCallerContextInfo({ "showLoadingPage" }, 7)
+        printCallerContextInfo({ "showLoadingPage" }, 7)
         runOnUiThread {
             this@CourseOverviewActivity.bottomNavigationView?.visibility = View.GONE
             loadingPageHolder.setVisibility(View.VISIBLE)
@@ -1693,7 +1694,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             tabSelectAutoTriggered = true
             val indexSelected = getTabIndexByType(PageType.LESSON)
             setSelectedItemId(bottomNavigationView!!, indexSelected)
-            presenter.getView()!!.scrollToGroup(index)
+            presenter.view!!.scrollToGroup(index)
         }
     }
 
@@ -2371,7 +2372,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         runOnUiThread {
             // The hard-switch page opens only when the level zero home page exists and asks for
             // it. Its result calls afterLevelCompleted.
-            if (domainProvider.user.levelZeroHomePage != null && domainProvider.user.levelZeroHomePage.isShowingHardSwitchPopup()) {
+            if (domainProvider.user.levelZeroHomePage != null && domainProvider.user.levelZeroHomePage.isShowingHardSwitchPopup) {
                 val findPasscodeIntent = Intent()
                 findPasscodeIntent.setClass(this, LevelZeroStartNewJourneyActivity::class.java)
                 Log.d("HardSwitch", "Level Zero term completed.")

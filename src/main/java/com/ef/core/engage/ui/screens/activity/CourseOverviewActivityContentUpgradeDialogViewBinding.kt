@@ -17,13 +17,13 @@ open class `CourseOverviewActivity$ContentUpgradeDialog_ViewBinding` @UiThread
  * Binds every dialog field at construction. Each view is required: a missing id or a wrong view
  * type throws here rather than leaving a null field.
  */
-constructor(target: com.ef.core.engage.ui.screens.activity.CourseOverviewActivity.ContentUpgradeDialog, source: View) : Unbinder {
-    private var target: com.ef.core.engage.ui.screens.activity.CourseOverviewActivity.ContentUpgradeDialog? = null
+constructor(target: com.ef.core.engage.ui.screens.activity.CourseOverviewActivity<*>.ContentUpgradeDialog, source: View) : Unbinder {
+    private var target: com.ef.core.engage.ui.screens.activity.CourseOverviewActivity<*>.ContentUpgradeDialog? = null
 
     // Binds against the dialog's decor view; the dialog must already have a window, or the !!
     // throws.
     @UiThread
-    constructor(dialog: com.ef.core.engage.ui.screens.activity.CourseOverviewActivity.ContentUpgradeDialog) : this(dialog, dialog.window!!.decorView)
+    constructor(dialog: com.ef.core.engage.ui.screens.activity.CourseOverviewActivity<*>.ContentUpgradeDialog) : this(dialog, dialog.window!!.decorView)
 
     init {
         this.target = target

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.activity
 
+import com.ef.core.basecomponent.utils.muteAudioPlaybackIfDetected
+
 import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
@@ -7,13 +9,12 @@ import android.widget.RelativeLayout
 import com.ef.core.basecomponent.ServiceManager
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.basecomponent.model.InvalidReason
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.basecomponent.utils.restartApp
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.screens.widget.webview.EcLevelTestWebView
@@ -97,7 +98,7 @@ class EcLevelTestActivity: BaseSimpleActivity(), EngageWebViewComponent.IEngageW
         attributes["account_name"] = userName
 
         EFDroidApp.get().domainProvider.userService.logout()
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
         // runOnUiThread runs at once on the main thread and posts otherwise, so the restart never
         // runs off the UI thread.
         runOnUiThread {
@@ -173,7 +174,7 @@ class EcLevelTestActivity: BaseSimpleActivity(), EngageWebViewComponent.IEngageW
             onPause()
             pauseTimers()
         }
-        KotlinUtils.muteAudioPlaybackIfDetected(this)
+        muteAudioPlaybackIfDetected(this)
     }
 
     override fun setTitle(title: String?) {

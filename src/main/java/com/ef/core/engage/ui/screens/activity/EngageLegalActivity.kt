@@ -10,7 +10,7 @@ import com.ef.core.basecomponent.utils.restartApp
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.widget.webview.LegalPageWebView
 import com.ef.core.engage.R
 import android.os.Bundle
@@ -82,7 +82,7 @@ class EngageLegalActivity : BaseSimpleActivity(), IWebCommonProcessView, ISmartE
 
     override fun logout() {
         EFDroidApp.get().domainProvider.userService.logout()
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
         runOnUiThread {
             restartApp(this, true)
         }

@@ -1,5 +1,11 @@
 package com.ef.core.engage.ui.screens.activity
 
+import com.ef.core.engage.utils.showWechatAppMissingMsg
+
+import com.ef.core.engage.utils.processAuthInfo
+
+import com.ef.core.engage.utils.getTranslation
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +37,6 @@ import com.ef.core.engage.smartenglish.wxapi.WXEntryActivity
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.viewmodels.ThirdPartyIdentityViewModel
 import com.ef.core.engage.ui.viewmodels.factory.ThirdPartyIdentityViewModelFactory
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 import com.ef.core.engage.utils.Utils.getStaticTranslation
 import com.ef.efekta.baas.retrofit.model.response.SessionInfoDTO
@@ -44,7 +49,7 @@ import java.util.Timer
 import java.util.TimerTask
 import pub.devrel.easypermissions.EasyPermissions
 
-class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
+open class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
     companion object {
         val ONLINE_SALES_ERROR = "onlineSalesError"
         val NAVIGATE_PASSWORD_LOGIN = "navigatePasswordLogin"
@@ -121,9 +126,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
     private fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.d("LoginActivity>>>", "Calling handleActivityResult ${requestCode} : ${resultCode}")
 
-        MethodExtensions.processAuthInfo(
-            this,
-            requestCode,
+        processAuthInfo(requestCode,
             resultCode,
             data,
             loginHandler,
@@ -149,7 +152,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
             } else if (resultCode == -4) {
                 loginHandler.showToast(
                     R.drawable.ic_icon_white_cross,
-                    MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_SOMETHING_WENT_WRONG)
+                    ApplicationBlurbs.BLURB_SOMETHING_WENT_WRONG.getTranslation()
                 )
             }
         }
@@ -180,7 +183,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
                 loginHandler.loginMethod = LoginHandler.LOGIN_VIA_WECHAT
                 WXEntryActivity.launch(this)
             } else {
-                MethodExtensions.showWechatAppMissingMsg(this)
+                showWechatAppMissingMsg(this)
             }
         }
         phoneLogin.setOnClickListener {
@@ -324,7 +327,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
                 is ThirdPartyIdentityViewModel.Companion.IdentityResult.IdentityError -> {
                     loginHandler.showToast(
                         R.drawable.ic_icon_white_cross,
-                        MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_NETWORK_ERROR)
+                        ApplicationBlurbs.BLURB_NETWORK_ERROR.getTranslation()
                     )
                 }
                 is ThirdPartyIdentityViewModel.Companion.IdentityResult.IdentityString -> {
@@ -372,7 +375,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
         val user = domainProvider.getUser()
         // With no auth extra, or JSON that parses to null, getDataStore returns "hk", which holds
         // no "cn", so such results take the normal flow.
-        val isChinaContent = getDataStore(data).toLowerCase(Locale.ENGLISH)?.contains("cn")
+        val isChinaContent = getDataStore(data).lowercase(Locale.ENGLISH)?.contains("cn")
 
         Log.d("LoginActivity>>>", "Currennt state ${user.loginOAuthToken} : $isChinaContent")
 
@@ -381,7 +384,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
         // binding path.
         if (user.hasPendingOAuthToken() && loginHandler.oneMoreStep) {
 
-            if (isChinaContent) {
+            if (isChinaContent == true) {
 
                 // Kept so onPasswordBindSuccess can replay processAuthInfo with this same result
                 // once binding finishes.
@@ -397,7 +400,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
                 Log.d("LoginActivity>>>", "Calling Normal Login Flow")
                 loginHandler.showToast(
                     R.drawable.ic_icon_white_cross,
-                    MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_MAINLAND_CHINA_ONLY)
+                    ApplicationBlurbs.BLURB_MAINLAND_CHINA_ONLY.getTranslation()
                 )
                 handleActivityResult(requestCode, resultCode, data)
             }
@@ -515,9 +518,7 @@ class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
     override fun onPasswordBindSuccess() {
 
         runOnUiThread {
-            MethodExtensions.processAuthInfo(
-                this,
-                requestCode,
+            processAuthInfo(requestCode,
                 resultCode,
                 data,
                 loginHandler,

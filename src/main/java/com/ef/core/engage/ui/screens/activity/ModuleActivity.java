@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.activity;
 
+import com.ef.core.engage.deprecatedui.screens.activity.ActivityTemplateType;
+
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -34,13 +36,13 @@ import com.ef.core.engage.providers.EngageProvider;
 import com.ef.core.engage.providers.interfaces.AbstractEngageProvider;
 import com.ef.core.engage.ui.presenters.ModulePresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
-import com.ef.core.engage.ui.screens.activity.interfaces.IModuleView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IModuleView;
 import com.ef.core.engage.ui.screens.components.StoryLinePopup;
 import com.ef.core.engage.ui.screens.fragment.ActivityTemplateFragment;
 import com.ef.core.engage.ui.screens.widget.ModuleHeaderView;
 import com.ef.core.engage.ui.utils.PermissionHelper;
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils;
-import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel;

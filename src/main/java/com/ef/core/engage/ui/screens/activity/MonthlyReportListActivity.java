@@ -18,7 +18,7 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.presenters.MonthlyReportPresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.IMonthlyReportView;
-import com.ef.core.engage.ui.screens.adapter.MonthlyReportAdapter;
+import com.ef.core.engage.deprecatedui.screens.adapter.MonthlyReportAdapter;
 import com.ef.core.engage.ui.screens.widget.pulltorefresh.SwipyRefreshLayout;
 import com.ef.core.engage.ui.screens.widget.pulltorefresh.SwipyRefreshLayoutDirection;
 import com.ef.core.engage.utils.Utils;

@@ -43,7 +43,7 @@ class OnBoardingTutorialListActivity : BaseSimpleActivity() {
         onBoardingTasks?.adapter = onBoardingAdapter
         onBoardingTasks?.layoutManager = LinearLayoutManager(this)
 
-        onBoardingAdapter?.setClickListener(object : OnBoardingTutorialAdapter.OnBoardingClickListener {
+        onBoardingAdapter?.clickListener = object : OnBoardingTutorialAdapter.OnBoardingClickListener {
             override fun onTaskClicked(itemIndex: Int) {
                 // itemIndex indexes listViewModels directly. Rows that are not OnBoardingViewModel
                 // do nothing when tapped.
@@ -56,7 +56,7 @@ class OnBoardingTutorialListActivity : BaseSimpleActivity() {
                     startActivity(intent)
                 }
             }
-        })
+        }
 
         // This also shows the empty layout when no task passed the filter.
         refresh()
@@ -115,7 +115,7 @@ class OnBoardingTutorialListActivity : BaseSimpleActivity() {
     }
 
     fun refresh() {
-        onBoardingAdapter?.setOnBoardingTasks(listViewModels)
+        onBoardingAdapter?.onBoardingTasks = listViewModels
         onBoardingAdapter?.notifyDataSetChanged()
 
         val emptyLayout = findViewById<LinearLayout>(R.id.emptyLayout)

@@ -24,7 +24,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView;
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent;
 import com.ef.core.engage.ui.screens.widget.MaterialDialog;
 import com.ef.core.engage.ui.screens.widget.webview.PhoenixMigrationWebView;

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.activity
 
+import com.ef.core.engage.utils.getTranslation
+
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -24,7 +26,6 @@ import com.ef.core.engage.ui.screens.commands.base.ProfileCommands
 import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView
 import com.ef.core.engage.ui.screens.widget.SmartPlusToast
 import com.ef.core.engage.ui.utils.MediaUtils
-import com.ef.core.engage.utils.MethodExtensions
 import com.ef.core.engage.utils.Utils
 import com.ef.efec.myec.global.UserSessionDataStudentContext
 import com.ef.efec.myec.utils.DateUtil
@@ -96,7 +97,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
             if (requestCode == 234 && resultCode == -4) {
                 presenter.loginHandler.showToast(
                     R.drawable.ic_icon_white_cross,
-                    MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_SOMETHING_WENT_WRONG)
+                    ApplicationBlurbs.BLURB_SOMETHING_WENT_WRONG.getTranslation()
                 )
             }
             return
@@ -193,9 +194,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
                 if (weChatBind) View.VISIBLE else View.GONE
             if (weChatBind) {
                 findViewById<CustomizedFontTextView>(R.id.weChatIdText).text =
-                    if (wechatName.trim().isEmpty()) MethodExtensions.getTranslation(
-                        ApplicationBlurbs.BLURB_UNBIND
-                    ) else wechatName
+                    if (wechatName.trim().isEmpty()) ApplicationBlurbs.BLURB_UNBIND.getTranslation() else wechatName
             }
         }
     }
@@ -213,11 +212,11 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
     }
 
     override fun showBoundSuccessful() {
-        showToast(null, MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_SUCCEED))
+        showToast(null, ApplicationBlurbs.BLURB_SUCCEED.getTranslation())
     }
 
     override fun showUnboundSuccessful() {
-        showToast(null, MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_SUCCEED))
+        showToast(null, ApplicationBlurbs.BLURB_SUCCEED.getTranslation())
     }
 
     fun bindPhone() {
@@ -543,9 +542,9 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
 
         val weChatIdText = view.findViewById<TextView>(R.id.weChatIdText)
 
-        title.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_WECHAT)
-        unbind.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_UNBIND)
-        description.text = MethodExtensions.getTranslation(ApplicationBlurbs.BLURB_UNBIND_WECHAT_NOTE)
+        title.text = ApplicationBlurbs.BLURB_WECHAT.getTranslation()
+        unbind.text = ApplicationBlurbs.BLURB_UNBIND.getTranslation()
+        description.text = ApplicationBlurbs.BLURB_UNBIND_WECHAT_NOTE.getTranslation()
         weChatIdText.text = domainProvider.getStringSP(Utils.getMemberIdAsFile(), "bind_wechat_name")
 
         close.setOnClickListener {

@@ -45,7 +45,7 @@ class ResetPasswordActivity : BaseActivity<IResetPasswordView, ResetPasswordPres
         // The discard handler is attached only outside the app-link flow. Cancelling the dialog
         // leaves the user on this screen.
         if (!fromAppLink) {
-            authenticationSelectActionBar?.setOnCloseClicked(View.OnClickListener {
+            authenticationSelectActionBar?.onCloseClicked = View.OnClickListener {
                 showNewDialogBox(Utils.getStaticTranslation(BLURB_PASSWORD_DISCARD_TITLE),
                         Utils.getStaticTranslation(BLURB_PASSWORD_DISCARD_BODY),
                         Utils.getStaticTranslation(BLURB_OK),
@@ -57,7 +57,7 @@ class ResetPasswordActivity : BaseActivity<IResetPasswordView, ResetPasswordPres
                             override fun disagree() {
                             }
                         })
-            })
+            }
         }
         // The layout must be inflated before initBlurbs and initCheckStatus, since both touch the
         // synthetic view references from activity_reset_password.

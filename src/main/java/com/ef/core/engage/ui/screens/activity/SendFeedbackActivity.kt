@@ -35,7 +35,7 @@ import com.ef.core.engage.execution.utilities.interfaces.AbstractEngageUtilities
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.widget.ButtonLayout
 import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView
-import com.ef.core.engage.ui.screens.widget.EditTextLayout
+import com.ef.core.engage.deprecatedui.screens.widget.EditTextLayout
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.screens.widget.helper.ButtonLayoutHelper
 import com.ef.core.engage.ui.screens.widget.helper.EditTextHelper

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.widget.ButtonLayout;
 import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView;
-import com.ef.core.engage.ui.screens.widget.EditTextLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.EditTextLayout;
 
 public class SendFeedbackActivity_ViewBinding implements Unbinder {
   private SendFeedbackActivity target;

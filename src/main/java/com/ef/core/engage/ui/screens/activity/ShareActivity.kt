@@ -17,7 +17,7 @@ import com.ef.core.engage.ui.screens.fragment.BaseFragment
 import com.ef.core.engage.ui.screens.fragment.CheckInAndBadgeShareFragment
 import com.ef.core.engage.ui.screens.fragment.ProfileShareFragment
 import com.ef.core.engage.ui.screens.fragment.RankingShareFragment
-import com.ef.core.engage.ui.screens.fragment.UnitAchievementShareFragment
+import com.ef.core.engage.deprecatedui.screens.fragment.UnitAchievementShareFragment
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.screens.widget.SharePopupWindow
 import com.ef.core.engage.ui.utils.PermissionHelper

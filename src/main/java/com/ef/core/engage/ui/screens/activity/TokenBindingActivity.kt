@@ -26,8 +26,8 @@ class TokenBindingActivity : LoginActivity() {
     override fun createView(savedState: Bundle?) {
         super.createView(savedState)
         // The flags are set after the base login setup has run.
-        loginHandler.setOneMoreStep(true)
-        loginHandler.setBindPassword(false)
+        loginHandler.oneMoreStep = true
+        loginHandler.bindPassword = false
         updateLayout()
     }
 
@@ -55,7 +55,7 @@ class TokenBindingActivity : LoginActivity() {
         super.onDestroy()
         // Both flags are reset when this screen goes away so that they do not remain set on
         // loginHandler.
-        loginHandler.setOneMoreStep(false)
-        loginHandler.setBindPassword(false)
+        loginHandler.oneMoreStep = false
+        loginHandler.bindPassword = false
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.ef.core.basecomponent.utils.updateStatusBarColor
 import com.ef.core.engage.R
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent
 import com.ef.core.engage.ui.screens.widget.webview.VipReferralWebview
 import com.ef.core.engage.utils.TrackingUtils

@@ -51,7 +51,7 @@ class WebLoginActivity : BaseSimpleActivity() {
 
             val webView = findViewById<LoginWebView>(R.id.webView)
             // The result is set before finish() so the caller receives it.
-            webView.setCallback { succ, data ->
+            webView.callback = { succ, data ->
                 if (succ) {
                     val ret = Intent()
                     ret.putExtra("auth", data)

@@ -30,7 +30,7 @@ import com.ef.core.engage.providers.interfaces.AbstractEngageProvider;
 import com.ef.core.engage.ui.policy.NewUserProductManager;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.widget.CircleIndicator;
-import com.ef.core.engage.ui.screens.widget.CustomViewPager;
+import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView;
 import com.ef.core.engage.ui.screens.widget.LevelMoveOnInfoView;
 import com.ef.core.engage.ui.screens.widget.helper.ImageHelper;

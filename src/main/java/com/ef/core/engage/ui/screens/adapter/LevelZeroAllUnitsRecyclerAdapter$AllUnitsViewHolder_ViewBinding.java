@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.widget.CirclePieProgress;
+import com.ef.core.engage.deprecatedui.screens.widget.CirclePieProgress;
 
 /**
  * Fills the holder's fields from the item view. Each lookup is required and fails if the id is

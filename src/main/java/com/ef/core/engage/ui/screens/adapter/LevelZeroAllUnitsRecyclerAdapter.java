@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.screens.components.interfaces.LevelZeroUnitItemClickListener;
-import com.ef.core.engage.ui.screens.widget.CirclePieProgress;
+import com.ef.core.engage.deprecatedui.screens.widget.CirclePieProgress;
 import com.ef.core.engage.ui.viewmodels.LevelZeroUnitListItemViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.koushikdutta.ion.Ion;

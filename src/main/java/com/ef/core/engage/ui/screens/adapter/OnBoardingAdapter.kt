@@ -38,7 +38,7 @@ class OnBoardingAdapter(var context: Context, var onBoardingTasks: List<BaseOnBo
      * other value gets a regular task row.
      */
     override fun getItemViewType(position: Int): Int {
-        return onBoardingTasks[position].getViewModelType()
+        return onBoardingTasks[position].viewModelType
     }
 
     override fun onBindViewHolder(holder: OnBoardingViewHolder, position: Int) {
@@ -46,8 +46,8 @@ class OnBoardingAdapter(var context: Context, var onBoardingTasks: List<BaseOnBo
         if (holder is RegularOnBoardingViewHolder) {
             // Holders are recycled, so listeners are replaced on every bind. Each lambda reports
             // the position from the time of binding.
-            holder.viewRender.setItemClickedListener( {clickListener?.onTaskClicked(position)} )
-            holder.viewRender.setItemDismissedListener( {clickListener?.onTaskDismissed(position)} )
+            holder.viewRender.itemClickedListener = View.OnClickListener { clickListener?.onTaskClicked(position) }
+            holder.viewRender.itemDismissedListener = {clickListener?.onTaskDismissed(position)}
             // Non-foot items must be OnBoardingViewModel, or this cast throws ClassCastException.
             holder.bind(onBoardingTasks[position] as OnBoardingViewModel)
         } else if (holder is FootOnBoardingViewHolder) {

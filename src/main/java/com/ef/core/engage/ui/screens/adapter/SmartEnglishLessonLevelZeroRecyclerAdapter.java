@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.adapter;
 
+import com.ef.core.engage.deprecatedui.screens.adapter.SmartEnglishLessonRecyclerAdapter;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +26,7 @@ import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.components.HowDoesItHelpComponent;
 import com.ef.core.engage.ui.screens.components.UnitLockedComponent;
 import com.ef.core.engage.ui.screens.widget.CircleIndicator;
-import com.ef.core.engage.ui.screens.widget.CustomViewPager;
+import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView;
 import com.ef.core.engage.ui.screens.widget.helper.ImageHelper;
 import com.ef.core.engage.ui.viewmodels.CenterClassViewModel;

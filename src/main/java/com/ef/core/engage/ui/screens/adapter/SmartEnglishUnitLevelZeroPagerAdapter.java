@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.adapter;
 
+import com.ef.core.engage.deprecatedui.screens.adapter.SmartEnglishLessonRecyclerAdapter;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.LevelZeroEvaluationsActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.widget.CircleProgress;
-import com.ef.core.engage.ui.screens.widget.CustomViewPager;
+import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 import com.ef.core.engage.ui.viewmodels.UnitViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.helpers.CenterClassHelper;

@@ -1,11 +1,13 @@
 package com.ef.core.engage.ui.screens.adapter;
 
+import com.ef.core.engage.deprecatedui.screens.adapter.SmartEnglishLessonRecyclerAdapter;
+
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
-import com.ef.core.engage.ui.screens.widget.CustomViewPager;
+import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 import com.ef.core.engage.ui.viewmodels.CheckLevelMoveOnInfo;
 import com.ef.core.engage.ui.viewmodels.LevelViewModel;
 import com.ef.core.engage.ui.viewmodels.UnitViewModel;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.fragment.RolePlayAsrListener;
-import com.ef.core.engage.ui.screens.widget.MicrophoneVolumeView;
+import com.ef.core.engage.deprecatedui.screens.fragment.RolePlayAsrListener;
+import com.ef.core.engage.deprecatedui.screens.widget.MicrophoneVolumeView;
 import com.ef.library.audioprocessor.SpeechScoring;
 import com.ef.library.audioprocessor.data.api.ScoreRequest;
 import com.ef.library.audioprocessor.data.api.ScoreResponse;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
 import com.ef.core.engage.ui.screens.widget.WebViewProgressLayout;
 
 /**

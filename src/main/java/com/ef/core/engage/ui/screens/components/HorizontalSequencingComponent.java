@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.fragment.QuestionFinishListener;
-import com.ef.core.engage.ui.screens.widget.FixSentenceContainerView;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.screens.fragment.QuestionFinishListener;
+import com.ef.core.engage.deprecatedui.screens.widget.FixSentenceContainerView;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
 import com.ef.core.engage.utils.Utils;
 
 import java.util.ArrayList;

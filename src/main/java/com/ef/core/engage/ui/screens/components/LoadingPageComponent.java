@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.widget.GradientView;
+import com.ef.core.engage.deprecatedui.screens.widget.GradientView;
 import com.ef.core.engage.ui.screens.widget.LoadingPageLayout;
 import com.ef.core.engage.ui.screens.widget.LoadingTitleLayout;
 import com.ef.core.engage.utils.Utils;

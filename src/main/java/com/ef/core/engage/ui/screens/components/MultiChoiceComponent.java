@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.fragment.QuestionFinishListener;
+import com.ef.core.engage.deprecatedui.screens.fragment.QuestionFinishListener;
 import com.ef.core.engage.ui.screens.fragment.QuestionInterface;
-import com.ef.core.engage.ui.screens.fragment.QuestionTimeOutListener;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
-import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.deprecatedui.screens.fragment.QuestionTimeOutListener;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;
 

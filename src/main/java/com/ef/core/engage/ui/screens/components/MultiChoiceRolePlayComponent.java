@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.content.activities.Asr;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
-import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;

@@ -89,7 +89,7 @@ class OnBoardingComponent(context: Context?, attrs: AttributeSet?) :
         initViewModel()
 
         onBoardingAdapter = OnBoardingAdapter(context, listViewModels, true)
-        onBoardingAdapter?.setClickListener(object :
+        onBoardingAdapter?.clickListener = object :
             OnBoardingAdapter.OnBoardingClickListener {
             override fun onCollapsedClicked(collapsed: Boolean) {
                 // The collapsed flag is ignored because the toggle state lives in the ViewModel.
@@ -178,7 +178,7 @@ class OnBoardingComponent(context: Context?, attrs: AttributeSet?) :
                     }
                 }
             }
-        })
+        }
 
         onBoardingTasks?.adapter = onBoardingAdapter
         onBoardingTasks?.layoutManager = LinearLayoutManager(context)
@@ -201,7 +201,7 @@ class OnBoardingComponent(context: Context?, attrs: AttributeSet?) :
      */
     fun refresh() {
         onBoardingTitle?.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ON_BOARDING_WELCOME)
-        onBoardingAdapter?.setOnBoardingTasks(listViewModels)
+        onBoardingAdapter?.onBoardingTasks = listViewModels
         onBoardingAdapter?.notifyDataSetChanged()
         onBoardingSection?.visibility = if (listViewModels.isEmpty()) GONE else VISIBLE
     }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.fragment.QuestionFinishListener;
-import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.screens.fragment.QuestionFinishListener;
+import com.ef.core.engage.deprecatedui.screens.widget.VerticalDragSequencingView;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.ef.core.basecomponent.utils.MethodExtKt;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView;
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent;
 import com.ef.core.engage.ui.screens.widget.webview.AdvertisementWebView;
 import com.ef.core.engage.utils.WebPageUtils;

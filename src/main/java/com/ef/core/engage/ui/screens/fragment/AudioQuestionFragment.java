@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.fragment;
 
+import com.ef.core.engage.deprecatedui.screens.fragment.AudioPlayEnableListener;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,8 @@
 package com.ef.core.engage.ui.screens.fragment;
 
+import com.ef.core.engage.deprecatedui.screens.fragment.QuestionTimeOutListener;
+import com.ef.core.engage.deprecatedui.screens.fragment.QuestionFinishListener;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -24,8 +27,8 @@ import butterknife.ButterKnife;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
-import com.ef.core.engage.ui.viewmodels.ReadingMaterialViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ReadingMaterialViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;

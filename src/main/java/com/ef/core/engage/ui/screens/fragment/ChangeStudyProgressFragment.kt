@@ -65,7 +65,7 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
                 -130 -> {
                     showLoading(false)
                     initViews()
-                    (activity as BaseActivity?)?.presenter.processError(progressEvent.errorCode, progressEvent.errorMessage)
+                    (activity as BaseActivity<*, *>?)?.presenter.processError(progressEvent.errorCode, progressEvent.errorMessage)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.fragment
 
+import com.ef.core.basecomponent.utils.isDebugBuildOnEmulator
+
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -23,7 +25,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
@@ -214,7 +215,7 @@ class CheckInRecordFragment : BaseFragment() {
                 badge_progress?.visibility = View.VISIBLE
             }
             //content description for test check
-            if (KotlinUtils.isDebugBuildOnEmulator()) {
+            if (isDebugBuildOnEmulator()) {
                 view!!.findViewById<ImageView>(R.id.badgeImageView).contentDescription = "level:${actionBadgeInfo.getType()}"
             }
             // The share button is evaluated SHARE_BUTTON_SHOW_DELAY_MILLIS (2 s) after the data is

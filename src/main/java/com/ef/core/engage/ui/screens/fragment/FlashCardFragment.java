@@ -23,10 +23,10 @@ import butterknife.OnClick;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.widget.FlashCardFlipView;
-import com.ef.core.engage.ui.screens.widget.FlashCardRotateAnimation;
+import com.ef.core.engage.deprecatedui.screens.widget.FlashCardFlipView;
+import com.ef.core.engage.deprecatedui.screens.widget.FlashCardRotateAnimation;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.ui.viewmodels.WordViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.WordViewModel;
 import com.ef.core.engage.utils.AudioController;
 import com.koushikdutta.ion.Ion;
 

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.components.HorizontalSequencingAudioComponent;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
-import com.ef.core.engage.ui.viewmodels.MultipleSelectViewModel;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.MultipleSelectViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 

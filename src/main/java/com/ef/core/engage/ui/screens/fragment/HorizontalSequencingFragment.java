@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.components.HorizontalSequencingComponent;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.koushikdutta.ion.Ion;

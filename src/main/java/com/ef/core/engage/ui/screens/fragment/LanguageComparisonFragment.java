@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.fragment;
 
+import com.ef.core.engage.deprecatedui.screens.fragment.RecordedAudioPlayListener;
+
 import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -28,12 +28,12 @@ import com.ef.core.engage.ui.screens.widget.AudioViewLayout;
 import com.ef.core.engage.ui.screens.widget.AudioWaveFormView;
 import com.ef.core.engage.ui.screens.widget.LongAudioViewLayout;
 import com.ef.core.engage.ui.screens.widget.MediaPlayControllerView;
-import com.ef.core.engage.ui.screens.widget.ReboundScrollView;
+import com.ef.core.engage.deprecatedui.screens.widget.ReboundScrollView;
 import com.ef.core.engage.ui.screens.widget.VideoPlayer;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
-import com.ef.core.engage.ui.viewmodels.LanguageFocusComponentViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.LanguageFocusComponentViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.ui.viewmodels.TextComponentViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.TextComponentViewModel;
 import com.ef.core.engage.utils.AudioController;
 import com.ef.core.engage.utils.Utils;
 

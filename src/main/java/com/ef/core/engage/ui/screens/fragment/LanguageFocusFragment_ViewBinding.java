@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.widget.ReboundScrollView;
+import com.ef.core.engage.deprecatedui.screens.widget.ReboundScrollView;
 
 /**
  * Binds LanguageFocusFragment's views and click handlers. unbind() reverses this once.

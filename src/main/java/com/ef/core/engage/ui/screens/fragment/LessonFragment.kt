@@ -26,7 +26,7 @@ import com.ef.core.engage.ui.screens.adapter.SmartEnglishUnitLevelZeroPagerAdapt
 import com.ef.core.engage.ui.screens.adapter.SmartEnglishUnitPagerAdapter
 import com.ef.core.engage.ui.screens.adapter.UnitPagerAdapter
 import com.ef.core.engage.ui.screens.components.AlertMessageComponent
-import com.ef.core.engage.ui.screens.widget.CustomViewPager
+import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager
 import com.ef.core.engage.ui.utils.AnimHelper
 import com.ef.core.engage.ui.viewmodels.CheckLevelMoveOnInfo
 import com.ef.core.engage.ui.viewmodels.LevelViewModel

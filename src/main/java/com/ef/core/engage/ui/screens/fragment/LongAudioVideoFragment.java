@@ -17,11 +17,11 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.widget.LongQuestionAudioViewLayout;
 import com.ef.core.engage.ui.screens.widget.VideoPlayer;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.ui.viewmodels.ScriptViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ScriptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
-import com.ef.core.engage.ui.viewmodels.VideoViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.VideoViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;
 

@@ -259,7 +259,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
 
                 // failed
                 -130 -> {
-                    val baseActivity = activity as BaseActivity?
+                    val baseActivity = activity as BaseActivity<*, *>?
                     if (baseActivity != null) {
                         // Cancel closes the whole activity. OK re-requests the goal info, and its
                         // result arrives through this same handler.
@@ -302,7 +302,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
                     // the user can retry.
                     fetchProgressBar.visibility = View.GONE
                     whiteBtn.isEnabled = true
-                    val baseActivity = activity as BaseActivity?
+                    val baseActivity = activity as BaseActivity<*, *>?
                     if (baseActivity != null) {
                         baseActivity.presenter.processError(event.errorCode, event.errorMessage)
                     }

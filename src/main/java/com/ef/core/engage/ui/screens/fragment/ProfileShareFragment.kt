@@ -244,7 +244,7 @@ open class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
         } else if (event.status == -130) {
             // A null activity skips error reporting. A non-null host of another type throws on
             // this cast.
-            val baseActivity = activity as BaseActivity?
+            val baseActivity = activity as BaseActivity<*, *>?
             if (baseActivity != null) {
                 baseActivity.presenter.processError(event.errorCode, event.errorMessage)
             }

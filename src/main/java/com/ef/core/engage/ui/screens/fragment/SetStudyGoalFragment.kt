@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.fragment
 
+import com.ef.core.basecomponent.utils.isDebugBuildOnEmulator
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -16,7 +18,6 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.KotlinUtils
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity
@@ -160,7 +161,7 @@ class SetStudyGoalFragment : BaseFragment() {
 
             -130 -> {
                 onSubmitStudyPlanFailed()
-                val activity: BaseActivity? = getActivity() as BaseActivity?
+                val activity: BaseActivity<*, *>? = getActivity() as BaseActivity<*, *>?
                 if (activity != null) {
                     activity.presenter.processError(
                         submitStudyPlanEvent.errorCode,
@@ -180,7 +181,7 @@ class SetStudyGoalFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processStudyPlanInfoEvent(studyPlanInfoEvent: StudyPlanInfoEvent) {
         val nativeUser = EFDroidApp.get().domainProvider.user.studyPlanLevelInfos
-        val activity: BaseActivity? = getActivity() as BaseActivity?
+        val activity: BaseActivity<*, *>? = getActivity() as BaseActivity<*, *>?
         when (studyPlanInfoEvent.status) {
             -100 -> {
                 showLoading(false)
@@ -242,7 +243,7 @@ class SetStudyGoalFragment : BaseFragment() {
                     activity
                 )
                 // Focusable only on debug builds running on an emulator.
-                if (KotlinUtils.isDebugBuildOnEmulator()) {
+                if (isDebugBuildOnEmulator()) {
                     legalDisclaimerView!!.isFocusable = true
                 }
             }
@@ -270,7 +271,7 @@ class SetStudyGoalFragment : BaseFragment() {
             confirmLegalDisclaimerSucceed()
         } else if (confirmLegalDisclaimerEvent.status == -130) {
             confirmLegalDisclaimerFailed()
-            val activity: BaseActivity? = getActivity() as BaseActivity?
+            val activity: BaseActivity<*, *>? = getActivity() as BaseActivity<*, *>?
             if (activity != null) {
                 activity.presenter.processError(
                     confirmLegalDisclaimerEvent.errorCode,

@@ -420,7 +420,7 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
                 onSubmitStudyPlanFailed()
                 // The button leaves its processing state first. The error is reported only when
                 // attached to a BaseActivity.
-                val baseActivity = activity as BaseActivity? ?: return
+                val baseActivity = activity as BaseActivity<*, *>? ?: return
                 baseActivity.presenter
                     .processError(submitStudyPlanEvent.errorCode, submitStudyPlanEvent.errorMessage)
             }
@@ -455,7 +455,7 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
 
     @Subscribe(sticky = true)
     fun processStudyPlanInfoEvent(studyPlanInfoEvent: StudyPlanInfoEvent) {
-        val context = this.activity as BaseActivity?
+        val context = this.activity as BaseActivity<*, *>?
         val studyPlanInfoPhoenix = EFDroidApp.get().domainProvider.user.studyPlanInfoPhoenix
 
         when (studyPlanInfoEvent.status) {
@@ -549,7 +549,7 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
             confirmLegalDisclaimerSucceed()
         } else if (event.status == -130) {
             confirmLegalDisclaimerFailed()
-            val activity = this.activity as BaseActivity? ?: return
+            val activity = this.activity as BaseActivity<*, *>? ?: return
             activity.presenter.processError(event.errorCode, event.errorMessage)
         } else if (event.status == -110) {
             confirmLegalDisclaimerStart()

@@ -67,7 +67,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
     lateinit var level: TextView
 
     // header toolbar
-    @BindView(com.ef.engage.R.id.toolbar)
+    @BindView(com.ef.core.engage.R.id.toolbar)
     lateinit var toolbar: Toolbar
     @BindView(R.id.msg_bell)
     lateinit var msgNumHeaderView: BadgeTextView
@@ -228,7 +228,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
                 actionListener!!.onViewHistoricalStreak()
             }
         }
-        studyGroup.setGroupActionListener(object : StudyGroupLayout.GroupActionListener {
+        studyGroup.groupActionListener = object : StudyGroupLayout.GroupActionListener {
             override fun onClickStreak() {
                 actionListener?.onClickGroupStreakRank()
             }
@@ -236,7 +236,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
             override fun onClickStudyPace() {
                 actionListener?.onClickGroupStudyPaceRank()
             }
-        })
+        }
 
         updateStudyInfo()
     }
@@ -245,7 +245,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         root = inflater.inflate(R.layout.view_fragment_studyplan_profile, container, false)
         ButterKnife.bind(this, root!!)
 
-        toolbar = root!!.findViewById(com.ef.engage.R.id.toolbar)
+        toolbar = root!!.findViewById(com.ef.core.engage.R.id.toolbar)
 
         val appBarLayout = root!!.findViewById<AppBarLayout>(R.id.app_bar)
         appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
@@ -542,9 +542,9 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
 
         val overallInfo = user.retrieveStudyPlanOverallInfo()
         if (null != overallInfo) {
-            studyGroup.setTitle(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GROUP_RANKING))
-            studyGroup.setNotes(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RANKING_NOTES))
-            studyGroup.setJoinBtnText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_JOIN_NOW))
+            studyGroup.title = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GROUP_RANKING)
+            studyGroup.notes = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RANKING_NOTES)
+            studyGroup.joinBtnText = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_JOIN_NOW)
             studyGroup.bindModel(overallInfo)
 
             val streakNum = overallInfo.continuouslyCheckinDaysNumber

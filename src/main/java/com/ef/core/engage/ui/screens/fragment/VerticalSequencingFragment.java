@@ -3,7 +3,7 @@ package com.ef.core.engage.ui.screens.fragment;
 import android.os.Bundle;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.components.VerticalSequencingComponent;
-import com.ef.core.engage.ui.viewmodels.OptionViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 

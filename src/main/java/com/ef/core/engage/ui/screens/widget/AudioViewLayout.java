@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import com.ef.core.engage.deprecatedui.screens.widget.MediaView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.utils.AudioController;
 import com.koushikdutta.ion.Ion;
 

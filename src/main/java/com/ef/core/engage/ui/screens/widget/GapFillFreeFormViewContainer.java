@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import com.ef.core.engage.deprecatedui.screens.widget.MediaView;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
@@ -26,10 +28,10 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.listeners.NavigationActionListener;
 import com.ef.core.engage.ui.utils.WritingUtils;
-import com.ef.core.engage.ui.viewmodels.AnswerStatus;
+import com.ef.core.engage.deprecatedui.viewmodels.AnswerStatus;
 import com.ef.core.engage.ui.viewmodels.GapFillFreeFormViewModel;
-import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
-import com.ef.core.engage.ui.viewmodels.listener.AnswerResultObserver;
+import com.ef.core.engage.deprecatedui.viewmodels.listener.AnswerCorrectionChecker;
+import com.ef.core.engage.deprecatedui.viewmodels.listener.AnswerResultObserver;
 import com.ef.core.engage.utils.KeyBoardVisibilityMonitor;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;

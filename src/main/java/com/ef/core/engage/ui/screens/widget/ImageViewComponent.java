@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import com.ef.core.engage.deprecatedui.screens.widget.MediaView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 

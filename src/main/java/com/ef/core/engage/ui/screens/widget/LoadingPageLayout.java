@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import com.ef.core.engage.deprecatedui.screens.widget.GradientView;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;

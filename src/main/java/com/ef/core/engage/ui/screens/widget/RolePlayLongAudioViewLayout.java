@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.viewmodels.AudioViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.utils.Utils;
 
 /**

@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import com.ef.core.engage.deprecatedui.screens.widget.VideoPlayerSeekBar;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -32,7 +34,7 @@ import android.widget.TextView;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.widget.video.ExoVideoPlayer;
-import com.ef.core.engage.ui.viewmodels.ScriptViewModel;
+import com.ef.core.engage.deprecatedui.viewmodels.ScriptViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.android.exoplayer.util.Util;
 

@@ -24,7 +24,7 @@ import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.ui.screens.widget.MaterialDialog;
 import com.ef.core.engage.ui.utils.PermissionHelper;
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils;
-import com.ef.core.engage.ui.viewmodels.LevelChangeBehaviorEnum;
+import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum;
 import com.ef.core.engage.utils.CheckUnitStateManager;
 import com.ef.core.engage.utils.StudyPlanUtils;
 import com.ef.core.engage.utils.SyncStateManager;

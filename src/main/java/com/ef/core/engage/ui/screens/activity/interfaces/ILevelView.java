@@ -16,6 +16,8 @@ import java.util.List;
  * satisfies both.
  */
 public interface ILevelView extends IBaseView {
+    void launchChangeCourse();
+
 
     void refreshHome();
     void resetPosition();

@@ -2,7 +2,7 @@ package com.ef.core.engage.ui.screens.commands.base;
 
 import com.ef.core.engage.ui.presenters.LevelPresenter;
 import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.BookMarkCommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.BookingHistoryCommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.CourseChangingCommand;

@@ -2,7 +2,7 @@ package com.ef.core.engage.ui.screens.commands.base;
 
 import com.ef.core.engage.ui.presenters.SettingMenuPresenter;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.DummyCommand;
 import com.ef.core.engage.ui.screens.commands.settingpagecommands.ClearCourseCommand;
 import com.ef.core.engage.ui.screens.commands.settingpagecommands.ContactUsCommand;

@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.screens.commands.base;
 
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.DummyCommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.MonthlyReportCommand;
 import com.ef.core.engage.ui.screens.commands.mepagecommands.MyBadgesCommand;

@@ -16,7 +16,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.ui.presenters.LevelPresenter;
 import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseMeCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.screens.commands.mepagecommands;
 
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 
 /**
  * An ICommand whose execute() does nothing. It takes no presenter or activity.

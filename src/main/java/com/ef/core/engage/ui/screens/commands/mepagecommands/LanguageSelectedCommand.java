@@ -4,7 +4,7 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.presenters.LevelPresenter;
 import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseMeCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 
 /**
  * Switches the app language through the presenter.

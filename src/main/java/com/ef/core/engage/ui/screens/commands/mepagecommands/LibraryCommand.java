@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ef.core.engage.ui.presenters.LevelPresenter;
 import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseMeCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.efec.myec.ui.activity.LibraryActivity;
 
 /**

@@ -6,7 +6,7 @@ import com.ef.core.engage.ui.presenters.LevelPresenter;
 import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.activity.OnBoardingTutorialListActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseMeCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 
 /**
  * Opens the onboarding tutorial list from the course overview.

@@ -4,7 +4,7 @@ import com.ef.core.engage.smartenglish.wxapi.WXEntryActivity;
 import com.ef.core.engage.ui.presenters.ProfilePresenter;
 import com.ef.core.engage.ui.screens.activity.ProfileActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseProfileCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.core.engage.utils.MethodExtensions;
 import com.ef.core.engage.utils.Utils;
 

@@ -3,7 +3,7 @@ package com.ef.core.engage.ui.screens.commands.profilepagecommands;
 import com.ef.core.engage.ui.presenters.ProfilePresenter;
 import com.ef.core.engage.ui.screens.activity.ProfileActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseProfileCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 
 import flutter.plugins.EngageFlutter;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ef.core.engage.ui.presenters.ProfilePresenter;
 import com.ef.core.engage.ui.screens.activity.ProfileActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseProfileCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.global.UserSessionDataStudentContext;
 import com.ef.efec.myec.net.BackEnd;

@@ -10,7 +10,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.ui.presenters.ProfilePresenter;
 import com.ef.core.engage.ui.screens.activity.ProfileActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseProfileCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.core.engage.utils.Utils;
 
 public class PortraitCommand extends BaseProfileCommand implements ICommand{

@@ -3,7 +3,7 @@ package com.ef.core.engage.ui.screens.commands.settingpagecommands;
 import com.ef.core.engage.ui.presenters.SettingMenuPresenter;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseSettingCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.engage.domainlayer.execution.events.ContentUpdateEvent;
 
 /**

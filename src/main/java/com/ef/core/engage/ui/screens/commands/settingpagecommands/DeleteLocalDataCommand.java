@@ -4,7 +4,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.ui.presenters.SettingMenuPresenter;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseSettingCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.core.engage.ui.screens.widget.MaterialDialog;
 import com.ef.core.engage.utils.Utils;
 

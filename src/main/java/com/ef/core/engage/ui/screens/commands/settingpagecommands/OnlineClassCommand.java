@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ef.core.engage.ui.presenters.SettingMenuPresenter;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseSettingCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 import com.ef.efec.myec.global.UserSessionDataOnlineOcPDF;
 import com.ef.efec.myec.global.UserSessionDataOnlineOcVideo;
 import com.ef.efec.myec.ui.activity.MaterialViewerActivity;

@@ -6,7 +6,7 @@ import com.ef.core.engage.ui.presenters.SettingMenuPresenter;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.activity.TermsConditionsActivity;
 import com.ef.core.engage.ui.screens.commands.base.BaseSettingCommand;
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand;
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand;
 
 /**
  * Settings command that opens the terms and conditions screen with no extras and no result.

@@ -7,7 +7,7 @@ import com.ef.core.engage.ui.screens.activity.EngageLegalPage
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.ISettingMenuView
 import com.ef.core.engage.ui.screens.commands.base.BaseSettingCommand
-import com.ef.core.engage.ui.screens.commands.interfaces.ICommand
+import com.ef.core.engage.deprecatedui.screens.commands.interfaces.ICommand
 
 class TermsConditionCommand(settingMenuPresenter: SettingMenuPresenter<*>?,
                            settingMenuActivity: SettingMenuActivity<SettingMenuPresenter<ISettingMenuView>>) :

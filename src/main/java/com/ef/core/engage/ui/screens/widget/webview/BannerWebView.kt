@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView
 import com.ef.core.engage.ui.screens.widget.webview.commands.BaseWebViewCommand
 import com.ef.core.engage.ui.screens.widget.webview.commands.CloseCommand
 import com.ef.core.engage.ui.screens.widget.webview.commands.IWebViewCommand

@@ -21,7 +21,7 @@ import com.ef.android.base.service.AndroidConnectivityService;
 import com.ef.core.basecomponent.utils.GeneralWebViewHandlerKt;
 import com.ef.core.datalayer.repository.data.SessionInfo;
 import com.ef.core.engage.application.EFDroidApp;
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
 import com.ef.core.engage.ui.screens.widget.webview.commands.IWebViewCommand;
 import com.ef.core.engage.ui.screens.widget.webview.commands.PhoneCallCommand;
 import com.ef.core.engage.utils.Utils;

@@ -16,7 +16,7 @@ import com.ef.core.engage.deprecatedui.presenters.StudyPlanDetailedProgressPhoen
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IPhoenixStudyPlanProgressView
 import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActivity
-import com.ef.core.engage.deprecatedui.screens.widget.CircleIndicator
+import com.ef.core.engage.ui.screens.widget.CircleIndicator
 import com.ef.core.engage.deprecatedui.screens.widget.CustomizedFontTextView
 import com.ef.core.engage.deprecatedui.screens.widget.StudyPlanPhoenixProgressBar
 import com.ef.core.engage.utils.Utils

@@ -2,7 +2,7 @@ package com.ef.core.engage.ui.screens.activity.baseclass.interfaces;
 
 import androidx.annotation.Nullable;
 
-import com.ef.core.engage.ui.viewmodels.LevelChangeBehaviorEnum;
+import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 
 /**

@@ -75,7 +75,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
         stageRecyclerViewLayoutManager = StageRecyclerViewLayoutManager(this)
         stageRecyclerViewLayoutManager.setOnItemSelectedListener(onItemSelectedListener)
         stageRecyclerView.setLayoutManager(stageRecyclerViewLayoutManager)
-        stageRecyclerViewAdapter.setItemWidth(stageItemWidth)
+        stageRecyclerViewAdapter.itemWidth = stageItemWidth
 
         stageRecyclerView.setAdapter(stageRecyclerViewAdapter)
 
@@ -332,7 +332,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
 
                 val currentStageProgress = stageProgressList[currentStagePosition]
 
-                stageRecyclerViewAdapter.setData(stageProgressList, currentStageNo)
+                stageRecyclerViewAdapter.data = stageProgressList, currentStageNo
 
                 // Posted so the stage bar has been laid out and has a real height. For example, a
                 // 120px bar gives 60px of app bar bottom padding and a 60px scroll view top

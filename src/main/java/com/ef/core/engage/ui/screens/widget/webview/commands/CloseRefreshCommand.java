@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.screens.widget.webview.commands;
 
-import com.ef.core.engage.ui.screens.activity.interfaces.IBookingView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IBookingView;
 
 public class CloseRefreshCommand  extends BaseWebViewCommand{
 

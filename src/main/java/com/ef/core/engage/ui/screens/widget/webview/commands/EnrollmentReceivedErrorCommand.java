@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.screens.widget.webview.commands;
 
-import com.ef.core.engage.ui.screens.activity.interfaces.IEnrolledView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IEnrolledView;
 
 public class EnrollmentReceivedErrorCommand extends BaseWebViewCommand {
 

@@ -2,7 +2,7 @@ package com.ef.core.engage.ui.screens.widget.webview.commands;
 
 import android.text.TextUtils;
 
-import com.ef.core.engage.ui.screens.activity.interfaces.IBookingView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IBookingView;
 
 public class SetTitleCommand extends BaseWebViewCommand {
 

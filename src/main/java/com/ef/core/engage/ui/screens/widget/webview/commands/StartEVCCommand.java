@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.screens.widget.webview.commands;
 
-import com.ef.core.engage.ui.screens.activity.interfaces.IEVCView;
+import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IEVCView;
 
 public class StartEVCCommand extends BaseWebViewCommand {
 

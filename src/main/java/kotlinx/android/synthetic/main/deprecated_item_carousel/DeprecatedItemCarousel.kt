@@ -1,0 +1,12 @@
+@file:JvmName("DeprecatedItemCarouselKt")
+
+package kotlinx.android.synthetic.main.deprecated_item_carousel
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ef.core.engage.R
+import kotlinx.android.extensions.LayoutContainer
+
+// Views of layout deprecated_item_carousel, as kotlin-android-extensions generates them.
+
+val LayoutContainer.recyclerView: RecyclerView
+    get() = containerView!!.findViewById(R.id.recyclerView)

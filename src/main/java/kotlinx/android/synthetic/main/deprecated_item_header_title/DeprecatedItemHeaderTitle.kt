@@ -1,0 +1,12 @@
+@file:JvmName("DeprecatedItemHeaderTitleKt")
+
+package kotlinx.android.synthetic.main.deprecated_item_header_title
+
+import android.widget.TextView
+import com.ef.core.engage.R
+import kotlinx.android.extensions.LayoutContainer
+
+// Views of layout deprecated_item_header_title, as kotlin-android-extensions generates them.
+
+val LayoutContainer.title: TextView
+    get() = containerView!!.findViewById(R.id.title)

@@ -1,0 +1,16 @@
+@file:JvmName("SetUnitTargetLayoutKt")
+
+package kotlinx.android.synthetic.main.set_unit_target_layout
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ef.core.engage.R
+
+// Views of layout set_unit_target_layout, as kotlin-android-extensions generates them.
+
+val Activity.closeButton: View
+    get() = findViewById(R.id.closeButton)
+
+val Activity.unitTargetList: RecyclerView
+    get() = findViewById(R.id.unitTargetList)

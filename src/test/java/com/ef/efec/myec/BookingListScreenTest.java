@@ -1,0 +1,136 @@
+package com.ef.efec.myec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ef.efec.myec.global.BookingClassQueryFilter;
+import com.ef.efec.myec.interfaces.ProgressView;
+import com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity;
+import com.ef.efec.myec.ui.fragment.BookingFragment;
+import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingListScreenTest {
+
+    /** Stands in for the app's course overview screen, which hosts the booking tab. */
+    public static class Host extends AppCompatActivity implements BookingFragment.OnFragmentInteractionListener,
+            BookingFragment.NavigationCallback, ProgressView {
+        BookingFragment fragment;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            fragment = BookingFragment.newInstance("", "");
+            fragment.setNavigationCallback(this);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        }
+
+        @Override
+        public void onBookingFragmentInteraction(String action, String month, String date) {
+        }
+
+        @Override
+        public void navigateToMyBookings() {
+        }
+
+        @Override
+        public void onViewCenterClass(String topCategory, String classId, String provider) {
+        }
+
+        @Override
+        public void onViewOnlineClass(String classId, String provider, String topCategory, String subTypeCode,
+                                      String startTime, String endTime) {
+        }
+
+        @Override
+        public void showMyProgressDialog() {
+        }
+
+        @Override
+        public void hideMyProgressDialog() {
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BookingClassQueryFilter.reset();
+        BookingClassQueryFilter.selectedTopCategories.clear();
+        BookingClassQueryFilter.timeSlots.clear();
+    }
+
+    private static int shownClasses(ExpandableListView list) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        int count = 0;
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            count += adapter.getChildrenCount(g);
+        }
+        return count;
+    }
+
+    /** Opens the filter screen from the booking tab, taps the given tags and OK, and hands the result back. */
+    private static void filter(EfecRig rig, Host host, int[] categories, int[] timeSlots) throws Exception {
+        host.fragment.jumpToFilterSettingsActivity();
+        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        BookingFilterSettingsActivity screen =
+                Robolectric.buildActivity(BookingFilterSettingsActivity.class, opened.intent).setup().get();
+        TagFlowLayout categoryTags = screen.findViewById(R.id.tfl_category);
+        TagFlowLayout timeTags = screen.findViewById(R.id.tfl_time_slot);
+        rig.await(() -> categoryTags.getChildCount() == 3);
+        for (int i : categories) {
+            categoryTags.getChildAt(i).performClick();
+        }
+        for (int i : timeSlots) {
+            timeTags.getChildAt(i).performClick();
+        }
+        screen.findViewById(R.id.tv_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        host.fragment.onActivityResult(opened.requestCode, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void theBookingTabListsTodaysClassesAndTheFilterNarrowsThem() throws Exception {
+        EfecRig rig = EfecRig.start();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ExpandableListView list = host.findViewById(R.id.lv_class);
+        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        for (backend.BackendServer.Request r : rig.server.received) System.out.println("DBG " + r.path + " " + r.bodyString().substring(Math.max(0, r.bodyString().indexOf("body"))));
+        System.out.println("DBG shown " + shownClasses(list) + " adapter " + list.getExpandableListAdapter() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        rig.await(() -> shownClasses(list) == 3);
+
+        filter(rig, host, new int[]{0}, new int[0]);
+        rig.await(() -> shownClasses(list) == 1);
+        assertEquals(View.GONE, host.findViewById(R.id.no_filter_layout).getVisibility());
+    }
+
+    @Test
+    public void aFilterThatMatchesNothingShowsTheNoResultPage() throws Exception {
+        EfecRig rig = EfecRig.start();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ExpandableListView list = host.findViewById(R.id.lv_class);
+        rig.await(() -> shownClasses(list) == 3);
+
+        // Workshops run in the morning only; ask for them in the evening.
+        filter(rig, host, new int[]{0}, new int[]{2});
+        rig.await(() -> host.findViewById(R.id.no_filter_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, shownClasses(list));
+    }
+}

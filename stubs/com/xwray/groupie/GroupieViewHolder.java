@@ -1,0 +1,16 @@
+// Stand-in for Groupie (com.xwray.groupie, not served): the view holder of an Item.
+package com.xwray.groupie;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GroupieViewHolder extends RecyclerView.ViewHolder {
+    public GroupieViewHolder(View rootView) {
+        super(rootView);
+    }
+
+    public View getRoot() {
+        return itemView;
+    }
+}
