@@ -41,7 +41,12 @@ public class BookingListScreenTest {
             setContentView(root);
             fragment = BookingFragment.newInstance("", "");
             fragment.setNavigationCallback(this);
-            getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+            // As the app's tab host does: every tab is added hidden and shown when it is picked.
+            getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).hide(fragment).commitNow();
+        }
+
+        void pickBookingTab() {
+            getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
         }
 
         @Override
@@ -86,6 +91,14 @@ public class BookingListScreenTest {
         return count;
     }
 
+    /** The booking tab is picked once its calendar (the week's dates) has loaded. */
+    private static Host openBookingTab(EfecRig rig) throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        rig.await(() -> host.findViewById(R.id.singlelinecalendar) != null);
+        host.pickBookingTab();
+        return host;
+    }
+
     /** Opens the filter screen from the booking tab, taps the given tags and OK, and hands the result back. */
     private static void filter(EfecRig rig, Host host, int[] categories, int[] timeSlots) throws Exception {
         host.fragment.jumpToFilterSettingsActivity();
@@ -109,11 +122,8 @@ public class BookingListScreenTest {
     @Test
     public void theBookingTabListsTodaysClassesAndTheFilterNarrowsThem() throws Exception {
         EfecRig rig = EfecRig.start();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = openBookingTab(rig);
         ExpandableListView list = host.findViewById(R.id.lv_class);
-        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
-        for (backend.BackendServer.Request r : rig.server.received) System.out.println("DBG " + r.path + " " + r.bodyString().substring(Math.max(0, r.bodyString().indexOf("body"))));
-        System.out.println("DBG shown " + shownClasses(list) + " adapter " + list.getExpandableListAdapter() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         rig.await(() -> shownClasses(list) == 3);
 
         filter(rig, host, new int[]{0}, new int[0]);
@@ -124,7 +134,7 @@ public class BookingListScreenTest {
     @Test
     public void aFilterThatMatchesNothingShowsTheNoResultPage() throws Exception {
         EfecRig rig = EfecRig.start();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = openBookingTab(rig);
         ExpandableListView list = host.findViewById(R.id.lv_class);
         rig.await(() -> shownClasses(list) == 3);
 

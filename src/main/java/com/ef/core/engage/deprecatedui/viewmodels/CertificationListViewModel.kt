@@ -140,7 +140,7 @@ internal class CertificationListViewModel(app: Application) : AndroidViewModel(a
 
     private fun preDownloadImages(certificates: CertificateResponse) {
         // The set removes duplicate URLs and keeps their original order.
-        val urls: MutableSet<String> = LinkedHashSet(certificates.remoteUrls) // use LinkedHashSet to keep order
+        val urls: LinkedHashSet<String> = LinkedHashSet(certificates.remoteUrls) // use LinkedHashSet to keep order
         if (downloadUtilities.haveAllFilesDownloaded(urls)) {
             Timber.i(">>> urls cache hit")
             // On a cache hit no listener is registered and the list is shown at once.
@@ -176,7 +176,7 @@ internal class CertificationListViewModel(app: Application) : AndroidViewModel(a
         val app = getApplication<Application>()
         val certicationKey = getNotificationSPFileName()
         // A stored count of 0 means nothing is unread, so no request is sent.
-        if (app.getIntegerSP(certicationKey, "notificationNumberCertificate") == 0) {
+        if (getIntegerSP(app, certicationKey, "notificationNumberCertificate") == 0) {
             return
         }
         doRequestReadNotificationMessage(null, object :
@@ -184,8 +184,8 @@ internal class CertificationListViewModel(app: Application) : AndroidViewModel(a
             override fun onSucceed(resp: SettingsReadNotificationMessageResponseBean?) {
                 // Count and ids are cleared only on success, so a failed request is retried on the
                 // next load.
-                app.saveIntegerSP(certicationKey, "notificationNumberCertificate", 0)
-                app.removeSP(getNotificationSPFileName(), "notificationCertificateIds")
+                saveIntegerSP(app, certicationKey, "notificationNumberCertificate", 0)
+                removeSP(app, getNotificationSPFileName(), "notificationCertificateIds")
             }
 
             override fun onNetworkError(code: Int, throwable: Throwable?) {

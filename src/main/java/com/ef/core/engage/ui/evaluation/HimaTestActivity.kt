@@ -109,13 +109,13 @@ class HimaTestActivity : BaseActivity<IBaseView, BasePresenter<IBaseView>>(), IB
             webView.setQueryParameters(WebPageUtils.generateSimpleWebviewParameter(this))
             // Finishing the test does not close the screen directly. The questionnaire status is
             // reset first, and only a successful reset sets RESULT_OK.
-            webView.setOnTestComplete { resetQuestionnaireStatus() }
+            webView.onTestComplete = { resetQuestionnaireStatus() }
             // Existing cookies are cleared first, so the page receives only the cookie set on the
             // next line.
             webView.removeCookies()
             webView.setCookie(WebPageUtils.getCookieContent())
             webView.setWebCommonProcessCommands(webViewComponent)
-            webView.setSmartEnglishWebView(this)
+            webView.smartEnglishWebView = this
             // The page is loaded only after every setting above has been applied.
             webView.refresh()
         } catch (e: URISyntaxException) {

@@ -139,13 +139,13 @@ class StartStageConfirmationFragment : BaseFragment() {
 
         }
         resultData.testResult?.let {
-            updateTotalScore(it.totalScorePercent)
+            updateTotalScore(it.getTotalScorePercent())
             grammar.setData(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GRAMMAR),
-                it.grammarScorePercent)
+                it.getGrammarScorePercent())
             listening.setData(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LISTENING),
-                it.listeningScorePercent)
+                it.getListeningScorePercent())
             reading.setData(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_READING),
-                it.readingScorePercent)
+                it.getReadingScorePercent())
         }
 
         // Reset on every call so a previous result's visibility does not carry over.
@@ -165,7 +165,7 @@ class StartStageConfirmationFragment : BaseFragment() {
                 }
                 else -> {
                     textHeaderPost.visibility = View.GONE
-                    stageTarget.text = stageType.localeDescription
+                    stageTarget.text = stageType.getLocaleDescription()
                 }
             }
             // A Beginner who is not yet ready gets the questionnaire in place of the stage target.
@@ -186,10 +186,10 @@ class StartStageConfirmationFragment : BaseFragment() {
                 }
             }
 
-            textHeader.text = stageType.localeName
+            textHeader.text = stageType.getLocaleName()
             textHeader.textSize = 24f
             textHeader.setCustomTypeface(textHeader.context.getString(R.string.base_lib_circular_bold))
-            textNumber.text = stageType.orderNum.toString()
+            textNumber.text = stageType.getOrderNum().toString()
             textBody.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ASSESSMENT_TIPS)
 
             // Delayed so layout of the newly filled views is done before checking scroll range.

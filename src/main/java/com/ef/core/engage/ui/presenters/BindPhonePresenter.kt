@@ -19,7 +19,7 @@ class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePres
             -100 -> {
                 // The number is read from the view when the event arrives and is stored in the
                 // current member's preference file.
-                domainProvider.saveStringSP(Utils.getMemberIdAsFile(), "bind_number_phone_number", view.getPhoneNumber())
+                domainProvider.saveStringSP(Utils.getMemberIdAsFile(), "bind_number_phone_number", view!!.phoneNumber)
                 view!!.onSuccess()
             }
 

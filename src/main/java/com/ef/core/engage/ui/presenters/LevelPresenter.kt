@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.ef.android.base.service.AndroidConnectivityService
 import com.ef.core.basecomponent.ServiceManager
+import com.ef.core.basecomponent.service.ILanguageService
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.basecomponent.utils.saveIntegerSP
 import com.ef.core.datalayer.exception.ErrorObject
@@ -494,7 +495,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             val unitId = entry.key.toInt()
             // Units are kept only if they belong to this presenter's unitIds, and their index is
             // then taken from the active level.
-            if (unitIds.contains(unitId)) {
+            if (unitIds!!.contains(unitId)) {
                 val groupIndex = getGroupIndexByUnitId(unitId)
                 if (groupIndex != -1) {
                     refreshUnitIndices.add(groupIndex)
@@ -518,7 +519,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
         for (value in files) {
             val unitId = value.toInt()
-            if (unitIds.contains(unitId)) {
+            if (unitIds!!.contains(unitId)) {
                 val groupIndex = getGroupIndexByUnitId(unitId)
                 if (groupIndex != -1) {
                     errorRefreshUnitIndices.add(groupIndex)
@@ -641,7 +642,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
     private fun onChangingLanguageSucceeded() {
         val cultureCode = domainProvider.currentLanguage.cultureCode
-        ServiceManager.languageService
+        @Suppress("UNCHECKED_CAST")
+        (ServiceManager.languageService as ILanguageService<LoginLoadResourceMapResponseBean>)
                 .changeLanguage(cultureCode) { e : Exception?, response : LoginLoadResourceMapResponseBean? ->
                     if (e == null) {
                         // With a user present, the resource result is applied only after the
@@ -697,7 +699,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             if (domainProvider.user.levelZeroClassProgress != null) {
                 isCTCompleted = domainProvider.user
                         .levelZeroClassProgress
-                        .getCenterClassByUnitId(levelZeroEvaluation.unitId)
+                        .getCenterClassByUnitId(levelZeroEvaluation.unitId)!!
                         .status.equals("Finished")
             }
             val unit = domainProvider.courseware.activeLevel.getUnitById(levelZeroEvaluation.unitId)

@@ -74,7 +74,6 @@ open class LevelZeroStartNewJourneyPresenter<W : ILevelZeroStartNewJourneyView>(
      * The cast holds because the base class receives the W passed to this constructor.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getView(): W {
-        return super.getView() as W
-    }
+    override val view: W
+        get() = super.view as W
 }

@@ -22,7 +22,7 @@ import com.ef.engage.domainlayer.model.ScholarBadge
 import org.greenrobot.eventbus.Subscribe
 
 class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?) :
-    BasePresenter<IModuleCelebrationView?>(
+    BasePresenter<IModuleCelebrationView>(
         view, context
     ) {
     var addedCheckin = false
@@ -91,7 +91,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?
                 if (domainProvider.getUser()
                         .isPhoenix()
                 ) domainProvider.getUser().getStudyPlanOverallPhoenix()
-                    .isCheckedInToday() else domainProvider.getUser().getStudyPlanOverall()
+                    .isCheckedInToday else domainProvider.getUser().getStudyPlanOverall()
                     .getCheckedInToday()
             val isOffline = !AndroidConnectivityService.getInstance(context).isAppOnline()
             // The network error popup needs all four: no check-in data, not checked in today,
@@ -159,7 +159,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?
                 if (domainProvider.getUser()
                         .isPhoenix()
                 ) domainProvider.getUser().getStudyPlanOverallPhoenix()
-                    .isCheckedInToday() else domainProvider.getUser().getStudyPlanOverall()
+                    .isCheckedInToday else domainProvider.getUser().getStudyPlanOverall()
                     .getCheckedInToday()
             val isOffline = !AndroidConnectivityService.getInstance(context).isAppOnline()
             if (dailyCheckIn == null && !checkedInToday &&

@@ -15,7 +15,7 @@ import com.ef.core.engage.execution.handlers.interfaces.AbstractEnrollmentSyncHa
 import com.ef.core.engage.ui.policy.NewUserProductManager
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.ActivityTemplateType
-import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IModuleView
+import com.ef.core.engage.ui.screens.activity.interfaces.IModuleView
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils
 import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel
@@ -212,7 +212,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
                     phrases.add(prompt.getEnglishText())
                 }
             }
-            EFDroidApp.get().getSpeechScoring().downloadOfflineDefinitions(phrases.toTypedArray())
+            EFDroidApp.get().speechScoring.downloadOfflineDefinitions(phrases.toTypedArray())
         }
     }
 
@@ -446,7 +446,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             return false
         }
 
-        if (!this.isNetworkAvailableForDownloading) {
+        if (!this.isNetworkAvailableForDownloading()) {
             view!!.alertMessageComponent.showDownloadOverCellularError()
             return false
         }
@@ -665,7 +665,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
     @Subscribe(sticky = true)
     fun onActiveUnitChanged(event: ActiveUnitAdvancedEvent) {
-        super.processActiveUnitChanged(enrollmentSyncHandler, event)
+        super.processActiveUnitChanged(enrollmentSyncHandler!!, event)
     }
 
     fun onLoadAudioFailed() {
@@ -730,7 +730,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             moduleViewModel!!.setStarNum(EngageConstants.scoreToStars(score))
 
             // The level move-on check is posted only when both conditions hold.
-            if (this.isLatestPassedLevel && isGE) {
+            if (this.isLatestPassedLevel && isGE()) {
                 domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
             }
         }
@@ -747,7 +747,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
             return
         } else if (event.status == -100) {
-            if (this.isLatestPassedLevel && isGE) {
+            if (this.isLatestPassedLevel && isGE()) {
                 domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
             }
         }
@@ -772,7 +772,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             moduleViewModel!!.setScore(score)
             moduleViewModel!!.setStarNum(EngageConstants.scoreToStars(score))
 
-            if (this.isLatestPassedLevel && isGE) {
+            if (this.isLatestPassedLevel && isGE()) {
                 domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
             }
         }

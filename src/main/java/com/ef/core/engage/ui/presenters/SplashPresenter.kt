@@ -360,7 +360,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                 .getStaticTranslation(ApplicationBlurbs.BLURB_BUTTON_DECLINE)
 
         onlineSalesBlurb.lblSmartEnglish = EFDroidApp
-                .get().getAppName(context)
+                .get().getAppName(context!!)
         onlineSalesBlurb.lblDailyEnglish = Utils.getStaticTranslation(
                 ApplicationBlurbs.BLURB_DAILY_ENGLISH)
         onlineSalesBlurb.lblEFReading = Utils.getStaticTranslation(

@@ -36,7 +36,7 @@ class AnnualReport(
       val banners = EFDroidApp.get().getDomainProvider().user.bannerInfo
       // Only loop and show the indicator when there is more than one banner.
       val autoScroll = banners.banners.size > 1
-      val bannerLayout = viewHolder.root.findViewById<Banner>(R.id.bannerLayout)
+      val bannerLayout = viewHolder.root.findViewById<Banner<BannerModel, ImageAdapter>>(R.id.bannerLayout)
       val circleIndicator = viewHolder.root.findViewById<CircleIndicator>(com.ef.core.engage.R.id.indicator)
       val adapter = ImageAdapter(context, banners.banners)
       adapter.setOnBannerListener(object : OnBannerListener<BannerModel> {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.MethodExtKt
+import com.ef.core.basecomponent.utils.updateStatusBarColor
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.BindPhoneActivity
@@ -427,9 +427,9 @@ class HomeFragment : Fragment() {
                                     add(UpcomingClassCard(it, classItemClickListener))
                                 }
                             },
-                            autoEllipsis = true,
-                            marginLeftInPx = false,
-                            marginRightInPx = false
+                            startMarginSet = true,
+                            bottomMarginSet = false,
+                            nestedScrollingEnabled = false
                         )
                     )
                 )
@@ -792,7 +792,7 @@ class HomeFragment : Fragment() {
         } else {
             resources.getColor(R.color.plusColorPrimary)
         }
-        MethodExtKt.updateStatusBarColor(compatActivity, color, !hidden)
+        compatActivity.updateStatusBarColor(color, !hidden)
 
         if (!hidden && topView!=null) {
             val toolbarView = root.findViewById<Toolbar>(com.ef.core.engage.R.id.toolbar)

@@ -41,7 +41,8 @@ import com.ashokvarma.bottomnavigation.TextBadgeItem
 import com.ef.android.base.service.AndroidConnectivityService
 import com.ef.core.basecomponent.event.EcScheduleShownEvent
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.SharedPreferrenceWrapperKt
+import com.ef.core.basecomponent.utils.getIntegerSP
+import com.ef.core.basecomponent.utils.hasIntegerSP
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.application.util.LogCat
@@ -99,7 +100,7 @@ import com.ef.efec.myec.global.UserSessionDataBlurbResource
 import com.ef.efec.myec.global.UserSessionDataStudentContext
 import com.ef.efec.myec.interfaces.ClassFilterListener
 import com.ef.efec.myec.interfaces.ProgressView
-import com.ef.efec.myec.net.NotificationWebServiceKt
+import com.ef.efec.myec.net.getNotificationSPFileName
 import com.ef.efekta.baas.retrofit.model.response.Coupon
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
 import com.ef.engage.domainlayer.execution.constants.FlowConstants
@@ -285,14 +286,14 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         // During a language or level switch, back hides the loading page and resets the loading
         // status instead of leaving. If the loading page is already hidden in those states, back
         // does nothing. All other states use the default back.
-        when (presenter.loadingStatus) {
+        when (presenter.getLoadingStatus()) {
             LevelPresenter.LoadingStatus.LOADING_SWITCH_LANGUAGE, LevelPresenter.LoadingStatus.LOADING_SWITCH_LEVEL -> {
                 if (loadingPage.isLoadingPageShow) {
                     loadingPage.showLoadingPage(false)
                     bottomNavigationBar?.visibility = View.VISIBLE
                     updatePageView()
                     showActionBarIfNeeded()
-                    presenter.loadingStatus = LevelPresenter.LoadingStatus.LOADING_NONE
+                    presenter.setLoadingStatus(LevelPresenter.LoadingStatus.LOADING_NONE)
                     return
                 }
             }
@@ -465,7 +466,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         if (needed) {
             // When the tips finish, the callback opens the study plan settings and switches to the
             // Me tab behind them.
-            presenter.showToolTipsIfNeeded(true, object : kotlin.jvm.functions.Function0<kotlin.Unit> {
+            presenter.showToolTipsIfNeeded(true, object : Function0<kotlin.Unit> {
                 override fun invoke(): kotlin.Unit {
                     val settingsIntent = Intent(this@CourseOverviewActivity, SettingMenuActivity::class.java)
                     settingsIntent.putExtra("gotoSettingStudyPlan", true)
@@ -478,7 +479,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     private fun updateActionBarForType(type: PageType?) {
-        updateActionBarTextIcon(type, presenter.levelTitle)
+        updateActionBarTextIcon(type, presenter.getLevelTitle())
     }
 
     private fun applyViewModel(model: LevelViewModel?, moveOn: Boolean) {
@@ -544,7 +545,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     private fun getNotificationSPFileName(): String {
-        return NotificationWebServiceKt.getNotificationSPFileName()
+        return getNotificationSPFileName()
     }
 
     /**
@@ -676,7 +677,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         Timber.w(">>> select the tabs %s now", type)
 
         // Tool tips belong to the study plan page and are hidden when another tab is selected.
-        if (!isTabOf(PageType.STUDY_PLAN) && toolsTipView != null && toolsTipView!!.isShowing) {
+        if (!isTabOf(PageType.STUDY_PLAN) && toolsTipView != null && toolsTipView!!.isShowing()) {
             toolsTipView!!.hide()
         }
 
@@ -1052,7 +1053,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     private fun initActionBar() {
-        val toolbar = findViewById<Toolbar>(com.ef.engage.R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBarLayout = findViewById<FrameLayout>(R.id.appbar_layout)
         actionBarWrapper.setActionBarLayout(actionBarLayout)
@@ -1079,8 +1080,8 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
 
     private fun updateNotificationViewIfNeeded() {
         val pref = getNotificationSPFileName()
-        val newNotificationNumber = SharedPreferrenceWrapperKt.getIntegerSP(this, pref, "notificationNumber")
-        val newNotificationNumberCertificate = SharedPreferrenceWrapperKt.getIntegerSP(this, pref, "notificationNumberCertificate")
+        val newNotificationNumber = getIntegerSP(this, pref, "notificationNumber")
+        val newNotificationNumberCertificate = getIntegerSP(this, pref, "notificationNumberCertificate")
         // Tabs are rebuilt only on a change, because initBottomNavigationBar recreates every tab.
         // A certificate count of 0 is accepted, so clearing certificates updates the badge. A
         // message count is accepted only above 0. Example: stored 2 messages and 1 certificate,
@@ -1406,7 +1407,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
 
             // The first-time tool tips wait 1.5 s after the loading page hides. The flag is
             // cleared at once so later hides don't post them again.
-            if (presenter.isToolsTipDelayed()) {
+            if (presenter.isToolsTipDelayed) {
                 mainPage.postDelayed(object : Runnable {
                     override fun run() {
                         presenter.showToolsTipFirstTimeIfNeeded()
@@ -1478,10 +1479,10 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                     // notice is pending. For example, 3 messages and 2 certificates show 4.
                     var notificationCount = 0
                     val notificationSPFileName = getNotificationSPFileName()
-                    if (SharedPreferrenceWrapperKt.hasIntegerSP(this, notificationSPFileName, "notificationNumber")) {
-                        notificationCount = SharedPreferrenceWrapperKt.getIntegerSP(this, notificationSPFileName, "notificationNumber")
+                    if (hasIntegerSP(this, notificationSPFileName, "notificationNumber")) {
+                        notificationCount = getIntegerSP(this, notificationSPFileName, "notificationNumber")
                     }
-                    if (SharedPreferrenceWrapperKt.getIntegerSP(this, notificationSPFileName, "notificationNumberCertificate") > 0) {
+                    if (getIntegerSP(this, notificationSPFileName, "notificationNumberCertificate") > 0) {
                         notificationCount += 1
                     }
                     if (notificationCount > 0) {
@@ -2193,7 +2194,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             }
 
             // upgrade require
-            if(presenter.isUpdateRequired){
+            if(presenter.isUpdateRequired()){
                 return
             }
 
@@ -2392,7 +2393,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             toolsTipView!!.setToolsTipListener(this)
             // Sync stays disabled while the tips show. The finish callback re-enables it, clears
             // toolsTipShowing and updates the user context.
-            toolsTipView!!.show(moveOn, object : kotlin.jvm.functions.Function0<kotlin.Unit> {
+            toolsTipView!!.show(moveOn, object : Function0<kotlin.Unit> {
                 override fun invoke(): kotlin.Unit {
                     callback()
                     toolsTipShowing = false
@@ -2582,19 +2583,19 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     inner class ContentUpgradeDialog : Dialog {
 
         @BindView(R.id.cancel_button)
-        lateinit var cancelBtn: Button
+        var cancelBtn: Button? = null
         @BindView(R.id.cancel_progress_bar)
-        lateinit var cancelProgressBar: ProgressBar
+        var cancelProgressBar: ProgressBar? = null
         @BindView(R.id.new_content_message_lower)
-        lateinit var messageLower: TextView
+        var messageLower: TextView? = null
         @BindView(R.id.new_content_message_upper)
-        lateinit var messageUpper: TextView
+        var messageUpper: TextView? = null
         @BindView(R.id.new_content_title)
-        lateinit var titleTV: TextView
+        var titleTV: TextView? = null
         @BindView(R.id.upgrade_button)
-        lateinit var upgradeBtn: Button
+        var upgradeBtn: Button? = null
         @BindView(R.id.upgrade_progress_bar)
-        lateinit var upgradeProgressBar: ProgressBar
+        var upgradeProgressBar: ProgressBar? = null
 
         constructor(context: Context) : this(context, R.style.BottomDialog)
         constructor(context: Context, themeResId: Int) : super(context, themeResId)
@@ -2603,12 +2604,12 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             runOnUiThread {
                 // The processing state applies only while the dialog instance exists.
                 if (contentUpgradeDialog != null) {
-                    cancelBtn.isEnabled = false
-                    upgradeBtn.isEnabled = false
+                    cancelBtn!!.isEnabled = false
+                    upgradeBtn!!.isEnabled = false
                     if (upgrade) {
-                        upgradeProgressBar.visibility = View.VISIBLE
+                        upgradeProgressBar!!.visibility = View.VISIBLE
                     } else {
-                        cancelProgressBar.visibility = View.VISIBLE
+                        cancelProgressBar!!.visibility = View.VISIBLE
                     }
                 }
             }
@@ -2620,25 +2621,25 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
 
             // populate info
             val dialogTitle = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MIGRATION_POPUP_TITLE)
-            titleTV.text = dialogTitle
+            titleTV!!.text = dialogTitle
 
             val messageUpperBody = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MIGRATION_POPUP_BODY_UPPER)
-            messageUpper.movementMethod = ScrollingMovementMethod.getInstance()
-            messageUpper.text = messageUpperBody
+            messageUpper!!.movementMethod = ScrollingMovementMethod.getInstance()
+            messageUpper!!.text = messageUpperBody
 
             val messageLowerBody = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MIGRATION_POPUP_BODY_LOWER)
-            messageLower.movementMethod = ScrollingMovementMethod.getInstance()
-            messageLower.text = messageLowerBody
+            messageLower!!.movementMethod = ScrollingMovementMethod.getInstance()
+            messageLower!!.text = messageLowerBody
 
             // setup buttons
             val cancel = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MIGRATION_POPUP_CANCEL)
-            cancelBtn.text = cancel
+            cancelBtn!!.text = cancel
 
             val upgradeNow = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MIGRATION_POPUP_UPGRADE_NOW)
-            upgradeBtn.text = upgradeNow
+            upgradeBtn!!.text = upgradeNow
 
             // setup listeners
-            cancelBtn.setOnClickListener(object : View.OnClickListener {
+            cancelBtn!!.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(v: View) {
                     presenter.newContentUpgradeStrategy("future")
@@ -2646,7 +2647,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                 }
             })
 
-            upgradeBtn.setOnClickListener(object : View.OnClickListener {
+            upgradeBtn!!.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(v: View) {
                     presenter.newContentUpgradeStrategy("now")
@@ -2679,10 +2680,10 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
          */
         override fun dismiss() {
             super.dismiss()
-            upgradeProgressBar.visibility = View.INVISIBLE
-            cancelProgressBar.visibility = View.INVISIBLE
-            cancelBtn.isEnabled = true
-            upgradeBtn.isEnabled = true
+            upgradeProgressBar!!.visibility = View.INVISIBLE
+            cancelProgressBar!!.visibility = View.INVISIBLE
+            cancelBtn!!.isEnabled = true
+            upgradeBtn!!.isEnabled = true
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -2698,13 +2699,13 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     inner class CouponDialog : Dialog {
 
         @BindView(R.id.couponTypeLayout)
-        lateinit var couponTypeLayout: LinearLayout
+        var couponTypeLayout: LinearLayout? = null
         @BindView(R.id.descriptionTextView)
-        lateinit var descriptionTextView: TextView
+        var descriptionTextView: TextView? = null
         @BindView(R.id.gotItBtn)
-        lateinit var gotItBtn: Button
+        var gotItBtn: Button? = null
         @BindView(R.id.titleTextView)
-        lateinit var titleTextView: TextView
+        var titleTextView: TextView? = null
         private var couponList: MutableList<Coupon>? = null
 
         constructor(context: Context) : this(context, R.style.BottomDialog)
@@ -2732,9 +2733,9 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             super.onCreate(savedInstanceState)
             setContentView(R.layout.deprecated_popupwindow_coupons)
             ButterKnife.bind(this)
-            descriptionTextView.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURBS_COUPON_MSG)
-            titleTextView.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURBS_COUPON_TITLE)
-            gotItBtn.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GOT_IT)
+            descriptionTextView!!.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURBS_COUPON_MSG)
+            titleTextView!!.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURBS_COUPON_TITLE)
+            gotItBtn!!.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GOT_IT)
             setCancelable(true)
             setCanceledOnTouchOutside(false)
             window!!.setGravity(Gravity.BOTTOM)
@@ -2755,7 +2756,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                     return o1.displayOrder - o2.displayOrder
                 }
             })
-            couponTypeLayout.removeAllViews()
+            couponTypeLayout!!.removeAllViews()
             val inflater = layoutInflater
             for (i in coupons.indices) {
                 val temp = coupons[i]
@@ -2773,7 +2774,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                     val line = item.findViewById<View>(R.id.bottomLineView)
                     item.removeView(line)
                 }
-                couponTypeLayout.addView(item)
+                couponTypeLayout!!.addView(item)
             }
         }
     }

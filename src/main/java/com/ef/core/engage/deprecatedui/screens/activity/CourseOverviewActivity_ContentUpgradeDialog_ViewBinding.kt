@@ -14,10 +14,10 @@ import com.ef.core.engage.R
  * Binds the ContentUpgradeDialog's views to its fields, and clears them again in unbind.
  */
 class `CourseOverviewActivity$ContentUpgradeDialog_ViewBinding` : Unbinder {
-    private var target: CourseOverviewActivity.ContentUpgradeDialog?
+    private var target: CourseOverviewActivity<*>.ContentUpgradeDialog?
 
     @UiThread
-    constructor(target: CourseOverviewActivity.ContentUpgradeDialog) : this(target, target.window!!.decorView) {
+    constructor(target: CourseOverviewActivity<*>.ContentUpgradeDialog) : this(target, target.window!!.decorView) {
     }
 
     /**
@@ -25,7 +25,7 @@ class `CourseOverviewActivity$ContentUpgradeDialog_ViewBinding` : Unbinder {
      * in that error.
      */
     @UiThread
-    constructor(target: CourseOverviewActivity.ContentUpgradeDialog, source: View) {
+    constructor(target: CourseOverviewActivity<*>.ContentUpgradeDialog, source: View) {
         this.target = target
 
         target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancelBtn'", Button::class.java)

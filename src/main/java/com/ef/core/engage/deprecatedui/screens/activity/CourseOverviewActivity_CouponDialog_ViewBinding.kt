@@ -15,17 +15,17 @@ import com.ef.core.engage.R
  * Binds the CouponDialog's fields and wires the gotIt and close click handlers.
  */
 class `CourseOverviewActivity$CouponDialog_ViewBinding` : Unbinder {
-    private var target: CourseOverviewActivity.CouponDialog?
+    private var target: CourseOverviewActivity<*>.CouponDialog?
 
     private var gotItView: View?
     private var closeView: View?
 
     @UiThread
-    constructor(target: CourseOverviewActivity.CouponDialog) : this(target, target.window!!.decorView) {
+    constructor(target: CourseOverviewActivity<*>.CouponDialog) : this(target, target.window!!.decorView) {
     }
 
     @UiThread
-    constructor(target: CourseOverviewActivity.CouponDialog, source: View) {
+    constructor(target: CourseOverviewActivity<*>.CouponDialog, source: View) {
         this.target = target
 
         target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView::class.java)

@@ -35,7 +35,7 @@ class DebugLoginActivity : BaseSimpleActivity() {
         findViewById<Button>(R.id.loginButton).setOnClickListener {
             // A new result sink is installed before each login attempt. MethodResult ignores
             // success, error and notImplemented, so this screen does not react to the outcome.
-            EngageFlutter.setResult(MethodResult())
+            EngageFlutter.result = MethodResult()
 
             loginHandler?.login(
                 findViewById<EditText>(R.id.account).text.toString(),

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.ef.core.basecomponent.ServiceManager
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.basecomponent.model.InvalidReason
-import com.ef.core.basecomponent.utils.KotlinUtils
+import com.ef.core.basecomponent.utils.muteAudioPlaybackIfDetected
 import com.ef.core.basecomponent.utils.restartApp
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
@@ -63,8 +63,8 @@ class EcLevelTestActivity : BaseSimpleActivity(), IEngageWebPageComponentCommand
                 it.removeCookies()
                 it.setCookie(WebPageUtils.getCookieContent())
                 // Every result ends the screen: true gives RESULT_OK, false gives RESULT_CANCELED.
-                it.setResultListener {
-                    isSucceeded -> run {
+                it.resultListener = {
+                    isSucceeded: Boolean -> run {
                         Timber.i(">>> level test PASSED result : $isSucceeded")
                         setResult(
                             if (isSucceeded)
@@ -75,7 +75,7 @@ class EcLevelTestActivity : BaseSimpleActivity(), IEngageWebPageComponentCommand
                     }
                 }
                 it.setWebCommonProcessCommands(webViewComponent)
-                it.setSmartEnglishWebView(this)
+                it.smartEnglishWebView = this
                 it.refresh()
             }
         } catch (e: URISyntaxException) {
@@ -87,7 +87,7 @@ class EcLevelTestActivity : BaseSimpleActivity(), IEngageWebPageComponentCommand
         val eventMap = HashMap<String, String>()
         eventMap["account_name"] = EFDroidApp.get().domainProvider.user.userName
         EFDroidApp.get().domainProvider.userService.logout()
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
         // The restart is posted to the main thread, whichever thread logout is called on.
         runOnUiThread { restartApp(true) }
     }
@@ -192,7 +192,7 @@ class EcLevelTestActivity : BaseSimpleActivity(), IEngageWebPageComponentCommand
         }
 
         // mute any audio that is still playing once the screen is paused
-        KotlinUtils.muteAudioPlaybackIfDetected(this)
+        muteAudioPlaybackIfDetected(this)
     }
 
     public override fun onResume() {

@@ -93,7 +93,7 @@ class EngageLegalActivity : BaseSimpleActivity(), IWebCommonProcessView, ISmartE
 
     override fun logout() {
         EFDroidApp.get().domainProvider.userService.logout()
-        ServiceManager.getAuthenticationService().invalid(InvalidReason.LOGOUT)
+        ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
         runOnUiThread { restartApp(true) }
     }
 

@@ -21,7 +21,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
 
 class LevelZeroEvaluationsActivity<T : LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView>> :
-        BaseActivity<ILevelZeroEvaluationsView?, LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView?>>(), ILevelZeroEvaluationsView, LevelZeroEvaluationsAdapter.SetEvaluationListener {
+        BaseActivity<ILevelZeroEvaluationsView, LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView>>(), ILevelZeroEvaluationsView, LevelZeroEvaluationsAdapter.SetEvaluationListener {
 
     var type = 0 //0: set evaluation; 1: edit evaluation; 2: performance;
     var levelZeroEvaluationsAdapter: LevelZeroEvaluationsAdapter? = null
@@ -137,8 +137,8 @@ class LevelZeroEvaluationsActivity<T : LevelZeroEvaluationsPresenter<ILevelZeroE
         initActionBar(type)
     }
 
-    override fun createPresenter(): LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView?> {
-        return LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView?>(this, this, targetUnitIndex)
+    override fun createPresenter(): LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView> {
+        return LevelZeroEvaluationsPresenter<ILevelZeroEvaluationsView>(this, this, targetUnitIndex)
     }
 
     override fun onBackPressed() {

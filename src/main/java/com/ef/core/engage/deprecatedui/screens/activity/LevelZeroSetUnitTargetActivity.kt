@@ -28,8 +28,8 @@ class LevelZeroSetUnitTargetActivity<T : LevelZeroSetUnitTargetPresenter<ILevelZ
         presenter.initModel()
         setContentView(R.layout.deprecated_set_unit_target_layout)
         unitTargetList.setLayoutManager(LinearLayoutManager(this))
-        val levelZeroUnitTarget: LevelZeroUnitTarget = presenter.getLevelZeroUnitTarget()!!
-        val unitName: String = presenter.getUnitName()
+        val levelZeroUnitTarget: LevelZeroUnitTarget = presenter.levelZeroUnitTarget!!
+        val unitName: String = presenter.unitName
         // The activity is passed as both the submit listener and the scroll listener, so taps in
         // the list come back to submitTarget and scrollToBottom.
         levelZeroSetUnitTargetAdapter = LevelZeroSetUnitTargetAdapter(

@@ -91,7 +91,7 @@ class NotificationDistributionActivity : BaseSimpleActivity() {
             // every case this screen then finishes.
             if ("tabletretirement" == notificationType) {
                 val app = EFDroidApp.get()
-                val service = app.getAppStateService()
+                val service = app.appStateService
                 if (service.currentStackActivityNumber == 1) startActivity(intent)
             } else {
                 startActivity(intent)

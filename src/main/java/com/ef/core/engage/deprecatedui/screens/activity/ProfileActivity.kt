@@ -215,7 +215,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
     protected fun initActionBar() {
         actionBarWrapper.show()
         actionBarWrapper.showBackButton()
-        actionBarWrapper.title = generateTitle()
+        actionBarWrapper.setTitle(generateTitle())
     }
 
     protected fun initTexts(){

@@ -141,7 +141,7 @@ class ShareActivity : BaseSimpleActivity(), IShareView, SharePopupWindow.OnShare
 
         // Runs on every resume, so the popup and the click listener are rebuilt each time.
         val sharePopupWindow = SharePopupWindow(this, shareTypeCode)
-        sharePopupWindow.shareView = this
+        sharePopupWindow.setShareView(this)
 
         val rankShareButton = findViewById<Button>(R.id.rankShareButton)
         rankShareButton.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_SHARE_WITH_FRIENDS)
@@ -161,10 +161,10 @@ class ShareActivity : BaseSimpleActivity(), IShareView, SharePopupWindow.OnShare
                     button.visibility = View.INVISIBLE
 
                     // set the share type code
-                    sharePopupWindow.shareType = shareTypeCode
+                    sharePopupWindow.setShareType(shareTypeCode)
 
                     // set the item tap listener
-                    sharePopupWindow.onShareItemSelectedListener = this@ShareActivity
+                    sharePopupWindow.setOnShareItemSelectedListener(this@ShareActivity)
 
                     alertMessageComponent.showConfirmPopupWindow(sharePopupWindow, PopupWindowDismissCallback(), 1.0f)
                 } else {

@@ -51,7 +51,7 @@ class WebLoginActivity : BaseSimpleActivity() {
             val webView = findViewById<LoginWebView>(R.id.webView)
             // Accepted yields RESULT_OK with the "auth" extra, otherwise RESULT_CANCELED with the
             // "error" extra; the screen finishes either way.
-            webView.setCallback { accepted: Boolean, data: String ->
+            webView.callback = { accepted: Boolean, data: String ->
                 if (accepted) {
                     this@WebLoginActivity.setResult(Activity.RESULT_OK, Intent().putExtra("auth", data))
                 } else {

@@ -19,7 +19,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.helper.ButtonLayoutHelper
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.model.LevelZeroEvaluation
 
-internal class LevelZeroEvaluationsAdapter(context: Context,
+class LevelZeroEvaluationsAdapter(context: Context,
                                            levelZeroEvaluation: LevelZeroEvaluation,
                                            val setEvaluationListener: SetEvaluationListener,
                                            val unitTitle: String,
@@ -70,7 +70,7 @@ internal class LevelZeroEvaluationsAdapter(context: Context,
 
     private fun isAllOptionSelected():Boolean {
         for(adapter in levelZeroEvaluationOptionsAdapters) {
-            if(!adapter.isAnyOptionSelected) {
+            if(!adapter.isAnyOptionSelected()) {
                 return false
             }
         }

@@ -65,7 +65,7 @@ class LevelZeroSetUnitTargetAdapter (context: Context, levelZeroUnitTarget: Leve
     override fun getItemCount(): Int {
         // Set in init from a non-null constructor argument, so this throws only if the public var
         // is later assigned null.
-        return levelZeroUnitTarget!!.targets.size
+        return levelZeroUnitTarget!!.targets!!.size
     }
 
     /**
@@ -87,7 +87,7 @@ class LevelZeroSetUnitTargetAdapter (context: Context, levelZeroUnitTarget: Leve
      */
     override fun onOptionSelected() {
         optionList?.adapter?.notifyDataSetChanged()
-        buttonLayoutHelper?.enabled = true
+        buttonLayoutHelper?.setEnabled(true)
 
         scrollDownListener.scrollToBottom()
     }
@@ -96,11 +96,11 @@ class LevelZeroSetUnitTargetAdapter (context: Context, levelZeroUnitTarget: Leve
      * Clears the processing state set when submit is clicked, so the button can be used again.
      */
     fun resetSubmitButton() {
-        buttonLayoutHelper?.processing = false
+        buttonLayoutHelper?.setProcessing(false)
     }
 
     override fun onBindViewHolder(viewHolder: LevelZeroSetUnitTargetViewHolder, position: Int) {
-        val target = levelZeroUnitTarget!!.targets[position]
+        val target = levelZeroUnitTarget!!.targets!![position]
 
         viewHolder.title?.text = Utils.getGenericTranslation(target.title)
         when (target.category) {
@@ -142,13 +142,13 @@ class LevelZeroSetUnitTargetAdapter (context: Context, levelZeroUnitTarget: Leve
             // A new helper is made on every bind and starts disabled. Only onOptionSelected
             // enables it.
             buttonLayoutHelper = ButtonLayoutHelper(viewHolder.submitButton)
-            buttonLayoutHelper?.enabled = false
+            buttonLayoutHelper?.setEnabled(false)
 
             val btnSubmit = (viewHolder.submitButton.findViewById(R.id.btnSubmit) as Button?)
             btnSubmit?.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LEVEL_ZERO_DONE)
 
             buttonLayoutHelper?.setOnClickListener {
-                buttonLayoutHelper?.processing = true
+                buttonLayoutHelper?.setProcessing(true)
                 // The !! on unitId throws if the unit target has no id. The option id is -1 when
                 // nothing is selected.
                 setTargetListener.submitTarget(levelZeroUnitTarget?.unitId!!, getSelectedOptionId(target))

@@ -136,7 +136,7 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
                     -130 -> {
                         fragment?.showLoading(false)
                         fragment?.initViews()
-                        (fragment?.activity as BaseActivity?)?.let {
+                        (fragment?.activity as BaseActivity<*, *>?)?.let {
                             it.presenter.processError(event.errorCode, event.errorMessage)
                         }
                     }

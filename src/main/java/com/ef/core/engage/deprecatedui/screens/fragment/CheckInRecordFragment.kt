@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.KotlinUtils
+import com.ef.core.basecomponent.utils.isDebugBuildOnEmulator
 import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
@@ -198,7 +198,7 @@ class CheckInRecordFragment : BaseFragment() {
 
             // Only debug builds running on an emulator put the badge type into the content
             // description.
-            if (KotlinUtils.isDebugBuildOnEmulator()) {
+            if (isDebugBuildOnEmulator()) {
                 val badgeImageView = requireView().findViewById<ImageView>(R.id.badgeImageView)
                 badgeImageView.contentDescription = "level:" + actionBadgeInfo.type
             }

@@ -82,7 +82,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
                     updateViews()
                 }
                 -130 -> {
-                    val baseActivity = activity as BaseActivity?
+                    val baseActivity = activity as BaseActivity<*, *>?
                     if(baseActivity!= null) {
                         baseActivity
                                 .presenter.processErrorWithExtra(
@@ -129,7 +129,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
                     // again after the error.
                     fetchProgressBar.visibility = View.GONE
                     whiteBtn.isEnabled = true
-                    val baseActivity = activity as BaseActivity?
+                    val baseActivity = activity as BaseActivity<*, *>?
                     if (baseActivity != null) {
                         baseActivity.presenter.processError(event.errorCode, event.errorMessage)
                     }

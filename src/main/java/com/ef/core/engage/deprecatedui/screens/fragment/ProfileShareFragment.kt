@@ -284,7 +284,7 @@ class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
             -130 -> {
                 // A safe cast, because the fragment may already be detached when the event
                 // arrives.
-                val activity = activity as BaseActivity?
+                val activity = activity as BaseActivity<*, *>?
                 if (activity != null) {
                     activity.presenter.processError(event.errorCode, event.errorMessage)
                 }

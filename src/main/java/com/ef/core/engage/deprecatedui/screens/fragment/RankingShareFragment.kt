@@ -127,7 +127,7 @@ class RankingShareFragment : BaseFragment() {
         //proverb
 
         with(EFDroidApp.get()) {
-            domainProvider.studyPlanService.proverb
+            domainProvider.studyPlanService.getProverb()
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.ef.core.basecomponent.language.ApplicationBlurbs
-import com.ef.core.basecomponent.utils.KotlinUtils
+import com.ef.core.basecomponent.utils.isDebugBuildOnEmulator
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity
@@ -188,7 +188,7 @@ class SetStudyGoalFragment : BaseFragment() {
         when (submitStudyPlanEvent.status) {
             -130 -> {
                 onSubmitStudyPlanFailed()
-                val activity = activity as BaseActivity?
+                val activity = activity as BaseActivity<*, *>?
                 if (activity != null) {
                     activity.presenter.processError(submitStudyPlanEvent.errorCode, submitStudyPlanEvent.errorMessage)
                 }
@@ -216,7 +216,7 @@ class SetStudyGoalFragment : BaseFragment() {
     fun processStudyPlanInfoEvent(studyPlanInfoEvent: StudyPlanInfoEvent) {
         consumeStickyEvent(studyPlanInfoEvent, "processStudyPlanInfoEvent")
         val levelInfos = EFDroidApp.get().domainProvider.user.studyPlanLevelInfos
-        val activity = activity as BaseActivity?
+        val activity = activity as BaseActivity<*, *>?
         when (studyPlanInfoEvent.status) {
             -130 -> {
                 // On failure, level infos already held by the user are still shown, so the pager
@@ -293,7 +293,7 @@ class SetStudyGoalFragment : BaseFragment() {
             confirmLegalDisclaimerSucceed()
         } else if (event.status == -130) {
             confirmLegalDisclaimerFailed()
-            val activity = activity as BaseActivity?
+            val activity = activity as BaseActivity<*, *>?
             if (activity != null) {
                 activity.presenter.processError(event.errorCode, event.errorMessage)
             }
@@ -354,7 +354,7 @@ class SetStudyGoalFragment : BaseFragment() {
             if (legalDisclaimerView == null) {
                 val activity = activity as BaseSimpleActivity? ?: return
                 legalDisclaimerView = LegalDisclaimerView(activity, activity)
-                if (KotlinUtils.isDebugBuildOnEmulator()) {
+                if (isDebugBuildOnEmulator()) {
                     legalDisclaimerView!!.isFocusable = true
                 }
             }

@@ -467,7 +467,7 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
     // EventAspect is woven around the sticky event handlers below.
     @Subscribe(sticky = true)
     fun processStudyPlanInfoEvent(studyPlanInfoEvent: StudyPlanInfoEvent) {
-        val baseActivity = this.activity as BaseActivity?
+        val baseActivity = this.activity as BaseActivity<*, *>?
         val studyPlanInfoPhoenix = EFDroidApp.get().domainProvider.user.studyPlanInfoPhoenix
         // -100 builds the screen and -130 reports the error. Any other status is ignored.
         val status = studyPlanInfoEvent.status
@@ -507,7 +507,7 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
             }
         } else {
             onSubmitStudyPlanFailed()
-            val baseActivity = activity as BaseActivity?
+            val baseActivity = activity as BaseActivity<*, *>?
             baseActivity?.getPresenter()?.processError(submitStudyPlanEvent.errorCode, submitStudyPlanEvent.errorMessage)
         }
     }
@@ -521,7 +521,7 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
             confirmLegalDisclaimerSucceed()
         } else if (status == -130) {
             confirmLegalDisclaimerFailed()
-            val baseActivity = activity as BaseActivity?
+            val baseActivity = activity as BaseActivity<*, *>?
             baseActivity?.getPresenter()?.processError(confirmLegalDisclaimerEvent.errorCode, confirmLegalDisclaimerEvent.errorMessage)
         } else if (status == -110) {
             confirmLegalDisclaimerStart()

@@ -55,7 +55,7 @@ class PhoenixTabletOnlineLessonsIndicator @JvmOverloads constructor(context: Con
         removeAllViews()
 
         for (i in 0 until pagesCount) {
-            addIndicator(if (i == 0) mIndicatorBackgroundResId else mIndicatorUnselectedBackgroundResId, mImmediateAnimatorIn)
+            addIndicator(if (i == 0) mIndicatorBackgroundResId else mIndicatorUnselectedBackgroundResId, mImmediateAnimatorIn, null, i)
         }
 
         // Removed first so repeated calls never register the listener twice.

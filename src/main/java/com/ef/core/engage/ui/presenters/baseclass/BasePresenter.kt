@@ -80,7 +80,7 @@ import timber.log.Timber
  * unregisters on pause, and drops its view and context on destroy. Between those points it turns
  * sync, unit-check and graduation events into sync state changes and view callbacks.
  */
-abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, context: Context) : @JvmSuppressWildcards LifecycleObserver, LoginHandler.ChangeLevelCallBack {
+abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, context: Context?) : @JvmSuppressWildcards LifecycleObserver, LoginHandler.ChangeLevelCallBack {
 
     private var baseView: V? = null
     open val view: V?
@@ -357,7 +357,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
 
     protected open fun initLoginHandler(activity: Activity) {
         loginHandler = LoginHandler(activity, false, lifecycle)
-        loginHandler.setChangeLevelCallBack(this)
+        loginHandler.changeLevelCallBack = this
     }
 
     open fun initTrackConfig() {
@@ -932,7 +932,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V, c
     open fun tokenInvalid() {
         // The dialog is posted to the login handler's thread. baseView is read when the runnable
         // runs, not when it is posted.
-        loginHandler.getHandler().post {
+        loginHandler.handler.post {
             val errorMessage = domainErrors.setErrorCode(10002).errorMessage
             baseView!!.showTokenInvalidDialog(errorMessage)
         }

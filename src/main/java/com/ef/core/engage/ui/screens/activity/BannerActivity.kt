@@ -63,8 +63,8 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
             Timber.d(">>> loading url now : %s", completedUrl)
             val uri = URI(completedUrl)
             val webview: BannerWebView = findViewById(R.id.bannerWebView)
-            webview.securityScheme = true
-            webview.pathName = uri.path
+            webview.setSecurityScheme(true)
+            webview.setPathName(uri.path)
             // Only the first value of each query key is kept, and keys with no values are dropped.
             // For "?a=1&a=2", a maps to 1.
             val map = mutableMapOf<String, Any>()
@@ -80,14 +80,15 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
             // with the same name.
             map.putAll(params)
 
-            webview.setQueryParameters(map)
+            @Suppress("UNCHECKED_CAST")
+            webview.setQueryParameters(map as Map<String, String>)
             // Cookies are removed before setCookie, so the freshly built cookie is not among those
             // removed.
             webview.removeCookies()
             webview.setCookie(WebPageUtils.getCookieContent())
 
             // Hand the level test result back to the caller and close
-            webview.setResultListener { isSavePass_p: Boolean ->
+            webview.resultListener = { isSavePass_p: Boolean ->
                 Timber.i(">>> level test PASSED result : $isSavePass_p")
                 // A pass gives RESULT_OK and anything else RESULT_CANCELED. finish() then returns
                 // control to the caller.
@@ -97,7 +98,7 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
                 finish()
             }
             webview.setWebCommonProcessCommands(this.webViewComponent)
-            webview.setSmartEnglishWebView(this)
+            webview.smartEnglishWebView = this
             webview.refresh()
         } catch (e: URISyntaxException) {
             e.printStackTrace()
@@ -114,7 +115,7 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
         ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
 
         // restartApp runs on the UI thread whatever thread logout was called from.
-        runOnUiThread { restartApp(this, true) }
+        runOnUiThread { restartApp(true) }
     }
 
     //---------------------------------------------------------------

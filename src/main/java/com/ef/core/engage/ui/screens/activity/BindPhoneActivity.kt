@@ -53,8 +53,8 @@ class BindPhoneActivity : BaseActivity<IBindPhoneView, BindPhonePresenter>(), IB
         // supportActionBar is null.
         authenticationSelectActionBar = AuthenticationActionBar(supportActionBar!!, this)
         authenticationSelectActionBar?.init(
-            showBackIcon = false, showCloseIcon = true,
-            title = Utils.getStaticTranslation(BLURB_NEW_PHONE_NUMBER)
+            showBackButton = false, showCloseButton = true,
+            titleText = Utils.getStaticTranslation(BLURB_NEW_PHONE_NUMBER)
         )
         authenticationSelectActionBar?.onCloseClicked = object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -192,9 +192,8 @@ class BindPhoneActivity : BaseActivity<IBindPhoneView, BindPhonePresenter>(), IB
         setSendEnabled(false)
     }
 
-    override fun getPhoneNumber(): String {
-        return (findViewById<View>(R.id.phoneNumber) as EditText).text.toString()
-    }
+    override val phoneNumber: String
+        get() = (findViewById<View>(R.id.phoneNumber) as EditText).text.toString()
 
     /**
      * Confirm is enabled only when a phone number is present and the code has exactly

@@ -171,7 +171,7 @@ class CouponAwardingActivity: BaseSimpleActivity(), EngageWebViewComponent.IEnga
 
         // Posted to the UI thread so the restart runs there whatever thread called logoutUser.
         runOnUiThread {
-            restartApp(this@CouponAwardingActivity, true)
+            this@CouponAwardingActivity.restartApp(true)
 
         }
     }

@@ -36,19 +36,12 @@ constructor(target: com.ef.core.engage.ui.screens.activity.CourseOverviewActivit
         target.cancelProgressBar = Utils.findRequiredViewAsType(source, R.id.cancel_progress_bar, "field 'cancelProgressBar'", ProgressBar::class.java)
     }
 
-    // Clears every bound field so the dialog stops holding its views. A second call throws because
-    // target is already null.
+    // A second call throws because target is already null. The dialog's bound fields are lateinit,
+    // which Kotlin cannot set back to null, so they keep their views.
     @CallSuper
     override fun unbind() {
         val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
         this.target = null
 
-        target.cancelBtn = null
-        target.upgradeBtn = null
-        target.titleTV = null
-        target.messageUpper = null
-        target.messageLower = null
-        target.upgradeProgressBar = null
-        target.cancelProgressBar = null
     }
 }

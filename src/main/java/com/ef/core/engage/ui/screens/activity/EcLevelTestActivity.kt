@@ -73,16 +73,16 @@ class EcLevelTestActivity: BaseSimpleActivity(), EngageWebViewComponent.IEngageW
 
                     // Only a literal true counts as passed. False or null both return
                     // RESULT_CANCELED to the caller.
-                    setResultListener({
+                    resultListener = {
                         Timber.i(">>> level test PASSED result : $it" )
                         setResult(if (it == true) Activity.RESULT_OK else Activity.RESULT_CANCELED)
                         finish()
-                    })
+                    }
 
                     // webViewComponent must already exist here, so createView builds it before
                     // calling loadPage.
                     setWebCommonProcessCommands(webViewComponent)
-                    setSmartEnglishWebView(this@EcLevelTestActivity)
+                    smartEnglishWebView = this@EcLevelTestActivity
 
                     refresh()
                 }
@@ -102,7 +102,7 @@ class EcLevelTestActivity: BaseSimpleActivity(), EngageWebViewComponent.IEngageW
         // runOnUiThread runs at once on the main thread and posts otherwise, so the restart never
         // runs off the UI thread.
         runOnUiThread {
-            restartApp(this, true)
+            restartApp(true)
         }
     }
 

@@ -84,7 +84,7 @@ class EngageLegalActivity : BaseSimpleActivity(), IWebCommonProcessView, ISmartE
         EFDroidApp.get().domainProvider.userService.logout()
         ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
         runOnUiThread {
-            restartApp(this, true)
+            restartApp(true)
         }
     }
 

@@ -123,7 +123,7 @@ class LevelZeroEvaluationsActivity<T : LevelZeroEvaluationsPresenter<ILevelZeroE
             }
         } else if (type == 1) {
             (findViewById<View>(R.id.editBack) as RelativeLayout).visibility = View.VISIBLE
-            (findViewById<View>(R.id.editTitleText) as CustomizedFontTextView).text = Utils.getLevelBlurbTransaltion(presenter.unitName)
+            (findViewById<View>(R.id.editTitleText) as CustomizedFontTextView).text = Utils.getLevelBlurbTransaltion(presenter.getUnitName())
             (findViewById<View>(R.id.performanceRelativeLayout) as RelativeLayout).visibility = View.GONE
             (findViewById<View>(R.id.backButton) as ImageView).setOnClickListener {
                 onClosePage(true)
@@ -134,7 +134,7 @@ class LevelZeroEvaluationsActivity<T : LevelZeroEvaluationsPresenter<ILevelZeroE
             (findViewById<View>(R.id.backIcon) as ImageView).setOnClickListener {
                 onClosePage(true)
             }
-            (findViewById<View>(R.id.titleText) as CustomizedFontTextView).text = Utils.getLevelBlurbTransaltion(presenter.unitName)
+            (findViewById<View>(R.id.titleText) as CustomizedFontTextView).text = Utils.getLevelBlurbTransaltion(presenter.getUnitName())
             (findViewById<View>(R.id.rightText) as CustomizedFontTextView).text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LEVEL_ZERO_BAR_EDIT)
             (findViewById<View>(R.id.rightText) as CustomizedFontTextView).setOnClickListener {
                 onChangeMode(1)
@@ -151,7 +151,7 @@ class LevelZeroEvaluationsActivity<T : LevelZeroEvaluationsPresenter<ILevelZeroE
         (findViewById<View>(R.id.unitTargetList) as RecyclerView).layoutManager = LinearLayoutManager(this)
         // A new adapter is built on every call, so a mode change redraws the list with the new
         // type.
-        levelZeroEvaluationsAdapter = LevelZeroEvaluationsAdapter(this, this.presenter.levelZeroEvaluation!!, this, this.presenter.unitName, this.type, this.presenter.targetUnitIndex)
+        levelZeroEvaluationsAdapter = LevelZeroEvaluationsAdapter(this, this.presenter.levelZeroEvaluation!!, this, this.presenter.getUnitName(), this.type, this.presenter.targetUnitIndex)
         (findViewById<View>(R.id.unitTargetList) as RecyclerView).adapter = levelZeroEvaluationsAdapter
         // The scroll is delayed 100 ms so it runs after the new adapter has laid out its rows.
         Handler(this.mainLooper).postDelayed({

@@ -33,7 +33,7 @@ class LevelZeroSetUnitTargetActivity<T : LevelZeroSetUnitTargetPresenter<ILevelZ
 		unitTargetList.layoutManager = LinearLayoutManager(this)
 		
 		levelZeroSetUnitTargetAdapter = LevelZeroSetUnitTargetAdapter(this, presenter.levelZeroUnitTarget!!,
-				this, this, presenter.unitName)
+				this, this, presenter.getUnitName())
 		unitTargetList.adapter = levelZeroSetUnitTargetAdapter
 		
 		// Posted to the main looper 100 ms later, so the list is reset to its first item after

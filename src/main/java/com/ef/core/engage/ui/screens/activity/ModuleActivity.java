@@ -36,7 +36,7 @@ import com.ef.core.engage.providers.EngageProvider;
 import com.ef.core.engage.providers.interfaces.AbstractEngageProvider;
 import com.ef.core.engage.ui.presenters.ModulePresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
-import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IModuleView;
+import com.ef.core.engage.ui.screens.activity.interfaces.IModuleView;
 import com.ef.core.engage.ui.screens.components.StoryLinePopup;
 import com.ef.core.engage.ui.screens.fragment.ActivityTemplateFragment;
 import com.ef.core.engage.ui.screens.widget.ModuleHeaderView;

@@ -52,7 +52,7 @@ class OnBoardingTutorialActivity : BaseSimpleActivity(), EngageWebViewComponent.
         url = intent.getStringExtra(TUTORIAL_URL_KEY)
         // The task id is -1 when the intent carries no TUTORIAL_ID_KEY extra.
         val taskId: Int = intent.getIntExtra(TUTORIAL_ID_KEY, -1)
-        onBoardingTutorialWebView?.setTaskId(taskId)
+        onBoardingTutorialWebView?.taskId = taskId
         loadWebPage()
         TrackingUtils.getCommonProperties(this)
             .also { TrackingUtils.track("Onboarding-TutorialTask-Enter", it) }

@@ -46,7 +46,7 @@ class VipReferralActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngage
         actionBarWrapper.showBackButton()
         actionBarWrapper.setTitle("")
 
-        updateStatusBarColor(this@VipReferralActivity, Color.WHITE, false)
+        updateStatusBarColor(Color.WHITE, false)
 
         vipReferralWebView = findViewById(R.id.vipReferralWebview)
 
@@ -75,7 +75,7 @@ class VipReferralActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngage
 
             vipReferralWebView.apply {
                 setSecurityScheme(true)
-                pathName = uri.path
+                setPathName(uri.path)
                 setQueryParameters(WebPageUtils.generateCouponRewardingWebviewParameter(this@VipReferralActivity))
                 // Old cookies are removed before the current cookie is set.
                 removeCookies()

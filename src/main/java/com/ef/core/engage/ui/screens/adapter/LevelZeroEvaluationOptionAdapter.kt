@@ -148,7 +148,7 @@ class LevelZeroEvaluationOptionAdapter(context: Context, val evaluation: Evaluat
         var selecting = true
         for (option in evaluation.options) {
             option.isSelected = selecting //mark option as selected
-            if (option.optionId == evaluation.getSelectedOptionId()) {
+            if (option.optionId == evaluation.selectedOptionId) {
                 selecting = false //stop marking options as selected
             }
         }
@@ -191,7 +191,7 @@ class LevelZeroEvaluationOptionAdapter(context: Context, val evaluation: Evaluat
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelZeroEvaluationOptionViewHolder {
         val layout = LayoutInflater.from(context!!).inflate(R.layout.evaluation_option_layout, null, false)
         resetOptionSelectedState()
-        if (evaluation.getSelectedOptionId() != -1) {
+        if (evaluation.selectedOptionId != -1) {
             initOptionSelectedState()
         }
         initSelectIndex()

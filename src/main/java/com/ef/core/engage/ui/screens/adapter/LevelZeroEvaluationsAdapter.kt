@@ -88,7 +88,7 @@ class LevelZeroEvaluationsAdapter(
     fun changeType(type: Int) {
         setType(type)
         for (adapter in levelZeroEvaluationOptionsAdapters) {
-            adapter.setType(type)
+            adapter.type = type
         }
     }
 
@@ -185,7 +185,7 @@ class LevelZeroEvaluationsAdapter(
             // on the button bound most recently.
             buttonLayoutHelper = ButtonLayoutHelper(holder.submitButton)
             // The button is enabled only once every option adapter has a selection.
-            buttonLayoutHelper?.isEnabled = isAllOptionSelected()
+            buttonLayoutHelper?.setEnabled(isAllOptionSelected())
             val button = holder.submitButton.findViewById<Button>(R.id.btnSubmit)
             button?.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LEVEL_ZERO_DONE)
             buttonLayoutHelper?.setOnClickListener(View.OnClickListener {

@@ -47,11 +47,11 @@ class OnBoardingAdapter(var context: Context, var onBoardingTasks: List<BaseOnBo
             // Holders are recycled, so listeners are replaced on every bind. Each lambda reports
             // the position from the time of binding.
             holder.viewRender.itemClickedListener = View.OnClickListener { clickListener?.onTaskClicked(position) }
-            holder.viewRender.itemDismissedListener = {clickListener?.onTaskDismissed(position)}
+            holder.viewRender.itemDismissedListener = View.OnClickListener { clickListener?.onTaskDismissed(position) }
             // Non-foot items must be OnBoardingViewModel, or this cast throws ClassCastException.
             holder.bind(onBoardingTasks[position] as OnBoardingViewModel)
         } else if (holder is FootOnBoardingViewHolder) {
-            holder.viewRender.setCollapsedListener {
+            holder.viewRender.collapsedListener = View.OnClickListener {
                 // The state is flipped before the callback, so the listener receives the new
                 // value.
                 isCollapsed = !isCollapsed

@@ -65,7 +65,7 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
                 -130 -> {
                     showLoading(false)
                     initViews()
-                    (activity as BaseActivity<*, *>?)?.presenter.processError(progressEvent.errorCode, progressEvent.errorMessage)
+                    (activity as BaseActivity<*, *>?)?.presenter?.processError(progressEvent.errorCode, progressEvent.errorMessage)
                 }
             }
         }
@@ -85,7 +85,7 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
                     if (AndroidConnectivityService.getInstance(context).isAppOnline) {
                         listener?.onStudyPlanInfo()
                     } else {
-                        (activity as BaseSimpleActivity?)?.alertMessageComponent.showAlertDialog(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_NETWORK_ERROR_CONTENT))
+                        (activity as BaseSimpleActivity?)?.alertMessageComponent?.showAlertDialog(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_NETWORK_ERROR_CONTENT))
                     }
                 }
             })
@@ -171,7 +171,7 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
         confirmButtonHelper = ButtonLayoutHelper(confirmButtonLayout)
 
 
-        confirmButtonHelper.isEnabled = true
+        confirmButtonHelper.setEnabled(true)
         confirmButtonHelper.setOnClickListener(View.OnClickListener {
             changeGoalClicked()
         })

@@ -386,10 +386,10 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
         val disclaimer = user.studyPlanDisclaimerLiveData.value
         if (disclaimer != null) {
             val enable = !disclaimer.needShow
-            confirmButtonHelper!!.isEnabled = enable
+            confirmButtonHelper!!.setEnabled(enable)
             Timber.i(">>> confirmButtonHelper updated status | enabled : %b", enable)
         } else {
-            confirmButtonHelper!!.isEnabled = false
+            confirmButtonHelper!!.setEnabled(false)
             Timber.i(">>> confirmButtonHelper updated status | enabled : %b", false)
         }
 
@@ -592,7 +592,7 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
                     Timber.i(">>> disclaimer changed to : %s", disclaimer)
                     // needShow true means the disclaimer still has to be confirmed, so submitting
                     // is blocked until then.
-                    confirmButtonHelper!!.isEnabled = !disclaimer.needShow
+                    confirmButtonHelper!!.setEnabled(!disclaimer.needShow)
                 }
             })
     }

@@ -203,8 +203,8 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         // header.
         unreadMsgNumberLiveData.observe(this, Observer<Int> { integer ->
             Timber.i(">>> unread Msg number : $integer")
-            msgNumActionView.number = integer
-            msgNumHeaderView.number = integer
+            msgNumActionView.setNumber(integer)
+            msgNumHeaderView.setNumber(integer)
         })
 
         // The toolbar's message area, the header bell image and the header badge all share one
@@ -406,7 +406,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         // The dot shows only while a new certificate is waiting.
         msgDotView.visibility = if (hasNewCertificate(courseOverviewActivity)) View.VISIBLE else View.GONE
 
-        itemCertificates.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_TXT_CERTIFICATE)
+        itemCertificates.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_TXT_CERTIFICATE))
 
         val app = EFDroidApp.get()
         val user = app.domainProvider.user
@@ -422,23 +422,23 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         }
 
 
-        itemBookmarks.text = Utils.getTranslationByKey("mypage-bookmark-list")
+        itemBookmarks.setText(Utils.getTranslationByKey("mypage-bookmark-list"))
         itemBookmarks.setOnClickListener { onBookMarks() }
 
-        itemTeacherFeedback.text = Utils.getTranslationByKey("mypage-teacher-feedback")
+        itemTeacherFeedback.setText(Utils.getTranslationByKey("mypage-teacher-feedback"))
         itemTeacherFeedback.setOnClickListener { onTeacherFeedback() }
 
 
-        itemBookingHistory.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ME_BOOKING_HISTORY)
+        itemBookingHistory.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ME_BOOKING_HISTORY))
         itemBookingHistory.setOnClickListener { onBookingHistory() }
 
-        itemLibrary.text = Utils.getTranslationByKey("mypage-library")
+        itemLibrary.setText(Utils.getTranslationByKey("mypage-library"))
         itemLibrary.setOnClickListener { onLibrary() }
 
-        itemCoupon.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_COUPON_BALANCE)
+        itemCoupon.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_COUPON_BALANCE))
         itemCoupon.setOnClickListener { HomeCouponActivity.launch(itemCoupon.context, null) }
 
-        itemOnboardingTask.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ON_BOARDING_TURORIALS)
+        itemOnboardingTask.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ON_BOARDING_TURORIALS))
         itemOnboardingTask.setOnClickListener { onBoardingTutorial() }
 
 
@@ -542,9 +542,9 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
 
         val overallInfo = user.retrieveStudyPlanOverallInfo()
         if (null != overallInfo) {
-            studyGroup.title = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GROUP_RANKING)
-            studyGroup.notes = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RANKING_NOTES)
-            studyGroup.joinBtnText = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_JOIN_NOW)
+            studyGroup.setTitle(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GROUP_RANKING))
+            studyGroup.setNotes(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RANKING_NOTES))
+            studyGroup.setJoinBtnText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_JOIN_NOW))
             studyGroup.bindModel(overallInfo)
 
             val streakNum = overallInfo.continuouslyCheckinDaysNumber
@@ -583,7 +583,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         classStatCard.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
 
-                if (classStatCard.isFullyMeasured && moduleStatCard.isFullyMeasured && totalStatCard.isFullyMeasured) {
+                if (classStatCard.isFullyMeasured() && moduleStatCard.isFullyMeasured() && totalStatCard.isFullyMeasured()) {
                     // Removed as soon as all three cards are measured, so the resizing runs once.
                     // Otherwise the height changes below would trigger this listener again on
                     // every layout pass.

@@ -87,11 +87,11 @@ class StudyGroupLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeS
     }
 
     fun bindModel(data: IStudyPlanOverall) {
-        if (data.isJoinedGroup()) {
+        if (data.isJoinedGroup) {
             disjoinedLayout.visibility = View.GONE
             rankLayout.visibility = View.VISIBLE
-            textStudyRank.text = data.getStudyPlanProgressRankNumber().toString()
-            textStreakRankNo.text = data.getDailyCheckinRankNumber().toString()
+            textStudyRank.text = data.studyPlanProgressRankNumber.toString()
+            textStreakRankNo.text = data.dailyCheckinRankNumber.toString()
             textStreak.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STREAK)
             textStudyPace.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_PACE)
 

@@ -35,7 +35,7 @@ class RankingDetailActivity : BaseSimpleActivity() {
 
     private fun updateActionBar() {
         actionBarWrapper.show()
-        actionBarWrapper.title = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PROGRESS_TITLE)
+        actionBarWrapper.setTitle(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PROGRESS_TITLE))
         actionBarWrapper.showBackButton()
     }
 

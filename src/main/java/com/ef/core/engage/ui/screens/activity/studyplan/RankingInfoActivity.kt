@@ -35,7 +35,7 @@ class RankingInfoActivity : BaseSimpleActivity() {
 
     private fun updateActionBar() {
         actionBarWrapper.show()
-        actionBarWrapper.title = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GROUP_RANKING_INFO)
+        actionBarWrapper.setTitle(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GROUP_RANKING_INFO))
         actionBarWrapper.showBackButton()
     }
 

@@ -42,8 +42,8 @@ class OfflineClassesAdapter : RecyclerView.Adapter<OfflineClassesViewHolder>() {
 
     override fun onBindViewHolder(holder: OfflineClassesViewHolder, position: Int) {
         with(holder) {
-            numberTextView.text = items[position].getCompleted().toString()
-            typeTextView.text = getClassTypeBlurb(items[position].getClassType())
+            numberTextView.text = items[position].completed.toString()
+            typeTextView.text = getClassTypeBlurb(items[position].classType)
         }
     }
 

@@ -68,23 +68,23 @@ class OnlineLessonsPagerAdapter(private val activity: Activity) : PagerAdapter()
 
             levelNoTextView = view.findViewById(com.ef.core.engage.smartenglish.R.id.levelNoTextView)
             levelNoTextView?.run {
-                text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_TITLE_LEVEL) + " " + levelProgress.getLevelNo()
+                text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_TITLE_LEVEL) + " " + levelProgress.levelNo
             }
 
             val unitStatusRecyclerView = view.findViewById<RecyclerView>(R.id.unitStatusRecyclerView)
             unitStatusRecyclerView.layoutManager = GridLayoutManager(this.context, COLUMN_COUNT)
 
-            val unitProgressList: MutableList<UnitProgressPhoenix> = ArrayList()
+            val unitProgressList: ArrayList<UnitProgressPhoenix> = ArrayList()
             // Each unit's label becomes the translated unit blurb plus its number, for example
             // "Unit 3", before it reaches the grid adapter.
-            unitProgressList.addAll(levelProgress.getUnitProgressList().map {
-                UnitProgressPhoenix(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_UNIT) + " " + it.getUnitNo(), it.getUnitState())
+            unitProgressList.addAll(levelProgress.unitProgressList.map {
+                UnitProgressPhoenix(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_UNIT) + " " + it.unitNo, it.unitState)
             }.toList())
             val adapter = UnitStatusAdapter(unitProgressList)
             view.findViewById<RecyclerView>(R.id.unitStatusRecyclerView).adapter = adapter
 
             unitNoTextView = view.findViewById(com.ef.core.engage.smartenglish.R.id.unitNoTextView)
-            unitNoTextView?.run { text = levelProgress.getLevelTestDisplayText() }
+            unitNoTextView?.run { text = levelProgress.levelTestDisplayText }
 
             view.apply {
                 // INVISIBLE keeps the lines' space, so the level-test cell's layout does not
@@ -95,10 +95,10 @@ class OnlineLessonsPagerAdapter(private val activity: Activity) : PagerAdapter()
 
             // first is the status image resource and second is the color resource applied to
             // unitNoTextView.
-            val statusPair = adapter.getUnitStatusResId(levelProgress.getLevelTestState())
+            val statusPair = adapter.getUnitStatusResId(levelProgress.levelTestState)
             view.findViewById<View>(R.id.levelTest).findViewById<ImageView>(R.id.unitStatusImageView).let {
                 it.setImageResource(statusPair.first)
-                it.contentDescription = adapter.getStatus(levelProgress.getLevelTestState())
+                it.contentDescription = adapter.getStatus(levelProgress.levelTestState)
             }
             unitNoTextView?.run { setTextColor(context.resources.getColor(statusPair.second)) }
 

@@ -135,7 +135,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
         stageRecyclerViewLayoutManager.onItemSelectedListener = onItemSelectedListener
 
         stageRecyclerView.layoutManager = stageRecyclerViewLayoutManager
-        stageRecyclerViewAdapter.setItemWidth(stageItemWidth)
+        stageRecyclerViewAdapter.itemWidth = stageItemWidth
         stageRecyclerView.adapter = stageRecyclerViewAdapter
 
         onlineLessonsIndicator = findViewById(R.id.onlineLessonsIndicator) as CircleIndicator
@@ -192,11 +192,11 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
         // "/12" read as 5/12.
         targetLessonCountTextView?.text = "/" + data.targetLessonCount
         stageLessonCompletedTextView?.text = data.stageLessonCompleted.toString()
-        onlineLessonProgressBar?.setMax(data.targetLessonCount)
+        onlineLessonProgressBar?.max = data.targetLessonCount
         onlineLessonProgressBar?.progress = data.stageLessonCompleted
         targetClassCountTextView?.text = "/" + data.targetClassCount
         stageClassCompletedTextView?.text = data.stageClassCompleted.toString()
-        offlineClassProgressBar?.setMax(data.targetClassCount)
+        offlineClassProgressBar?.max = data.targetClassCount
         offlineClassProgressBar?.progress = data.stageClassCompleted
     }
 

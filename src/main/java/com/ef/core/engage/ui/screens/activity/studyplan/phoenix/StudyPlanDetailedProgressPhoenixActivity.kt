@@ -73,7 +73,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
         val stageRecyclerView = findViewById<RecyclerView>(R.id.stageRecyclerView)
         stageRecyclerView.setPadding(stageItemWidth, 0, stageItemWidth, 0)
         stageRecyclerViewLayoutManager = StageRecyclerViewLayoutManager(this)
-        stageRecyclerViewLayoutManager.setOnItemSelectedListener(onItemSelectedListener)
+        stageRecyclerViewLayoutManager.onItemSelectedListener = onItemSelectedListener
         stageRecyclerView.setLayoutManager(stageRecyclerViewLayoutManager)
         stageRecyclerViewAdapter.itemWidth = stageItemWidth
 
@@ -157,13 +157,13 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
      * manager's onItemSelected callback, so locked stages are still rejected there.
      */
     val stageRecyclerViewAdapter = StageRecyclerViewAdapter().apply {
-        setCallback(object : StageRecyclerViewAdapter.Callback{
+        callback = object : StageRecyclerViewAdapter.Callback{
             override fun onItemClicked(view: View) {
                 val stageRecycleView = findViewById<RecyclerView>(R.id.stageRecyclerView)
                 val position = stageRecycleView.getChildLayoutPosition(view)
                 stageRecycleView.smoothScrollToPosition(position)
             }
-        })
+        }
     }
 
     private val onItemSelectedListener = object : StageRecyclerViewLayoutManager.OnItemSelectedListener {
@@ -332,7 +332,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
 
                 val currentStageProgress = stageProgressList[currentStagePosition]
 
-                stageRecyclerViewAdapter.data = stageProgressList, currentStageNo
+                stageRecyclerViewAdapter.setData(stageProgressList, currentStageNo)
 
                 // Posted so the stage bar has been laid out and has a real height. For example, a
                 // 120px bar gives 60px of app bar bottom padding and a 60px scroll view top
