@@ -44,6 +44,7 @@ public final class BackendServer {
             new DomainRoutes(),
             new EfecRoutes(),
             new Evc2015Routes(),
+            new StartRoutes(),
     };
 
     public static final class Request {

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the school services that SchoolRoutes only acknowledges and the domain layer's jobs read: the
- * Umbraco content by key (the study-plan badge list the course screen loads) and the study-plan rankings with
- * their likes. Rankings come from the school state SchoolRoutes keeps (accounts, check-ins, module scores); likes
- * and stored content are kept in the server's store under "rankingLikes" and "umbraco".
+ * Umbraco content by key (the study-plan badge list the course screen loads), the study-plan rankings with
+ * their likes, and the level-zero (beginners') unit targets, evaluations and centre classes. Rankings come from
+ * the school state SchoolRoutes keeps (accounts, check-ins, module scores); likes, stored content and the goals
+ * and evaluations set are kept in the server's store under "rankingLikes", "umbraco" and "levelZeroChoices".
  */
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,6 +22,13 @@ public final class DomainRoutes implements BackendServer.Routes {
     /** The Umbraco key of the study-plan badge list. */
     public static final String BADGES_KEY = "EnglishCenters_StudyPlan_StudyPlanBadges";
     private static final int DAILY_CHECKING_IN = 1;
+    /** Level-zero texts, as blurbs: the speaking target, its description, the confidence question, no class. */
+    private static final int SPEAKING = 9001;
+    private static final int SPEAKING_GOAL = 9002;
+    private static final int CONFIDENCE = 9003;
+    private static final int NO_CLASS = 9004;
+    private static final String[] LEVEL_ZERO_TEXTS = {"Speaking", "Say hello and introduce yourself",
+            "How confident do you feel?", "No class booked"};
 
     @Override
     public void register(BackendServer server) {
@@ -41,6 +50,31 @@ public final class DomainRoutes implements BackendServer.Routes {
         }));
         server.route("POST", path + "ec_studyplanrankinglist", request -> answer(server, request,
                 (school, memberId, sub) -> rankings(school, memberId, sub, likes)));
+        // memberId -> unitId -> category -> option chosen (goal "speaking" or an evaluation category)
+        Map<Integer, Map<Integer, Map<String, Integer>>> choices = new ConcurrentHashMap<>();
+        server.store.put("levelZeroChoices", choices);
+        server.route("POST", path + "ec_level0unittargets", request -> answer(server, request,
+                (school, memberId, sub) -> levelZeroUnits(school, memberId, sub, choices, "unitTargets")));
+        server.route("POST", path + "ec_level0evaluations", request -> answer(server, request,
+                (school, memberId, sub) -> levelZeroUnits(school, memberId, sub, choices, "evaluations")));
+        server.route("POST", path + "ec_level0classprogress", request -> answer(server, request,
+                (school, memberId, sub) -> levelZeroUnits(school, memberId, sub, choices, "classProgress")));
+        server.route("POST", path + "ec_level0setgoal", request -> answer(server, request, (school, memberId, sub) -> {
+            choose(choices, memberId, sub.get("unitId").getAsInt(), "speaking", sub.get("optionId").getAsInt());
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", true);
+            return response;
+        }));
+        server.route("POST", path + "ec_level0evaluate", request -> answer(server, request, (school, memberId, sub) -> {
+            for (JsonElement evaluation : sub.getAsJsonArray("evaluations")) {
+                JsonObject chosen = evaluation.getAsJsonObject();
+                choose(choices, memberId, sub.get("unitId").getAsInt(), chosen.get("category").getAsString(),
+                        chosen.get("optionId").getAsInt());
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", true);
+            return response;
+        }));
         server.route("POST", path + "ec_studyplantaplike", request -> answer(server, request, (school, memberId, sub) -> {
             Set<Long> liked = likes.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet());
             JsonObject response = new JsonObject();
@@ -67,6 +101,100 @@ public final class DomainRoutes implements BackendServer.Routes {
         JsonObject envelope = new JsonObject();
         envelope.add("serviceResponse", response);
         return BackendServer.Response.json(envelope.toString());
+    }
+
+    private static void choose(Map<Integer, Map<Integer, Map<String, Integer>>> choices, int memberId, int unitId,
+                               String category, int optionId) {
+        choices.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>())
+                .computeIfAbsent(unitId, id -> new ConcurrentHashMap<>()).put(category, optionId);
+    }
+
+    /**
+     * One entry per unit asked for (the units of the enrolled level when none are named): its speaking target,
+     * its confidence evaluation or its centre class, each showing what the member chose.
+     */
+    private static JsonObject levelZeroUnits(SchoolRoutes.School school, int memberId, JsonObject sub,
+                                             Map<Integer, Map<Integer, Map<String, Integer>>> choices, String kind) {
+        List<Integer> unitIds = new ArrayList<>();
+        if (sub.has("unitIds") && sub.get("unitIds").isJsonArray()) {
+            for (JsonElement unitId : sub.getAsJsonArray("unitIds")) {
+                unitIds.add(unitId.getAsInt());
+            }
+        }
+        if (unitIds.isEmpty()) {
+            int[] enrollment = school.enrollments.get(memberId);
+            for (JsonElement level : school.levels) {
+                if (enrollment != null && level.getAsJsonObject().get("levelId").getAsInt() == enrollment[1]) {
+                    for (JsonElement unit : level.getAsJsonObject().getAsJsonArray("units")) {
+                        unitIds.add(unit.getAsJsonObject().get("unitId").getAsInt());
+                    }
+                }
+            }
+        }
+        JsonArray entries = new JsonArray();
+        for (int unitId : unitIds) {
+            Map<String, Integer> chosen = choices.getOrDefault(memberId, Map.of()).getOrDefault(unitId, Map.of());
+            JsonObject entry = new JsonObject();
+            entry.addProperty("unitId", unitId);
+            if (kind.equals("unitTargets")) {
+                JsonObject target = new JsonObject();
+                target.addProperty("category", "speaking");
+                target.addProperty("title", "blurb::" + SPEAKING);
+                target.addProperty("description", "blurb::" + SPEAKING_GOAL);
+                target.addProperty("isGoalSet", chosen.containsKey("speaking"));
+                target.add("options", options("optionName", "Every day", "Twice a week"));
+                JsonArray targets = new JsonArray();
+                targets.add(target);
+                entry.add("targets", targets);
+            } else if (kind.equals("evaluations")) {
+                JsonObject evaluation = new JsonObject();
+                evaluation.addProperty("category", "confidence");
+                evaluation.addProperty("name", "blurb::" + CONFIDENCE);
+                evaluation.addProperty("descr", "");
+                evaluation.add("options", options("optionDescr", "A little", "Very"));
+                evaluation.addProperty("selectedOptionId", chosen.getOrDefault("confidence", -1));
+                JsonArray evaluations = new JsonArray();
+                evaluations.add(evaluation);
+                entry.addProperty("hasSkiped", false);
+                entry.add("evaluation", evaluations);
+            } else {
+                entry.addProperty("classId", unitId * 10);
+                entry.addProperty("topCategory", "GE");
+                entry.addProperty("provider", "EF");
+                entry.addProperty("status", "NotBooked");
+                entry.addProperty("statusString", "blurb::" + NO_CLASS);
+                entry.addProperty("topic", "");
+                entry.addProperty("schedule", "");
+                entry.addProperty("location", "");
+                entry.addProperty("image", "");
+                entry.addProperty("classLink", "");
+                entry.addProperty("isShowingNoClassSchedule", true);
+                entry.addProperty("isClassClickable", false);
+            }
+            entries.add(entry);
+        }
+        JsonArray translations = new JsonArray();
+        for (int i = 0; i < LEVEL_ZERO_TEXTS.length; i++) {
+            JsonObject translation = new JsonObject();
+            translation.addProperty("id", SPEAKING + i);
+            translation.addProperty("translation", LEVEL_ZERO_TEXTS[i]);
+            translations.add(translation);
+        }
+        JsonObject response = new JsonObject();
+        response.add(kind, entries);
+        response.add("blurbTranslations", translations);
+        return response;
+    }
+
+    private static JsonArray options(String textName, String... texts) {
+        JsonArray options = new JsonArray();
+        for (int i = 0; i < texts.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("optionId", i + 1);
+            option.addProperty(textName, texts[i]);
+            options.add(option);
+        }
+        return options;
     }
 
     /** Every account ranked by check-in days or by modules scored, most first, one page of recordNumber. */

@@ -121,6 +121,12 @@ public final class EfecRoutes implements BackendServer.Routes {
             }
             case "loadbookfiltersettings": return ok(filterSettings(efec));
             case "loadbookclasslist": return ok(classList(efec, param));
+            case "loadonlineclasslist": {
+                // this school teaches at its centers only: the online tab lists nothing
+                JsonObject b = new JsonObject();
+                b.add("classList", new JsonArray());
+                return ok(b);
+            }
             case "loadclassdetail": return classDetail(server, efec, param);
             case "bookclass": return book(efec, param);
             case "cancelclass": return cancel(efec, param);
@@ -134,6 +140,16 @@ public final class EfecRoutes implements BackendServer.Routes {
             case "loadnotificationdetail": return notificationDetail(efec, body);
             case "addbookmark": return bookmark(efec, param, true);
             case "removebookmark": return bookmark(efec, param, false);
+            case "loadbookmarks": return ok(bookmarks(efec));
+            case "removeallbookmarks": {
+                efec.bookmarks.clear();
+                return ok(new JsonObject());
+            }
+            case "upcominglist": {
+                JsonObject b = myBookings(efec, new JsonObject());
+                b.add("onlineClasses", new JsonArray());
+                return ok(b);
+            }
             default: return error(ERROR_INVALID, "Unknown action " + action, null);
         }
     }
@@ -286,10 +302,14 @@ public final class EfecRoutes implements BackendServer.Routes {
         offline.add("schools", schools);
         offline.add("stages", new JsonArray());
         offline.add("offlineCenterTypes", new JsonArray());
-        // Center classes only: no "online" settings, so the app shows no online tab.
+        JsonObject online = new JsonObject();
+        online.add("topCategories", categories.deepCopy());
+        online.add("timeRanges", ranges.deepCopy());
+        online.add("teacherList", new JsonArray());
         JsonObject b = new JsonObject();
         b.add("dates", dates);
         b.add("offline", offline);
+        b.add("online", online);
         return b;
     }
 
@@ -365,6 +385,9 @@ public final class EfecRoutes implements BackendServer.Routes {
         c.addProperty("availableSeats", String.valueOf(efec.booked.contains(classId) ? 9 : 10));
         c.addProperty("room", "Room " + (classId % 10 + 1));
         c.addProperty("freeCancelAheadInSec", 3600);
+        if (efec.bookmarks.contains(classId)) {
+            c.addProperty("bookmarkId", classId);
+        }
         JsonArray friends = efec.friends.getOrDefault(classId, new JsonArray());
         c.add("friends", friends);
         c.addProperty("canInviteFriend", efec.booked.contains(classId));
@@ -552,6 +575,26 @@ public final class EfecRoutes implements BackendServer.Routes {
         JsonObject b = new JsonObject();
         b.addProperty("bookmarkId", classId);
         return ok(b);
+    }
+
+    private static JsonObject bookmarks(Efec efec) {
+        JsonArray list = new JsonArray();
+        for (long id : new java.util.TreeSet<>(efec.bookmarks)) {
+            JsonObject c = classInfo(efec, id);
+            if (c != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("bookmarkId", id);
+                item.addProperty("classId", id);
+                for (String key : new String[]{"startTime", "endTime", "provider", "topCategory", "topic"}) {
+                    item.add(key, c.get(key));
+                }
+                item.add("location", c.get("schoolName"));
+                list.add(item);
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.add("bookmarks", list);
+        return b;
     }
 
     // ---- helpers ----

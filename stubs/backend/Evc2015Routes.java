@@ -271,9 +271,10 @@ public final class Evc2015Routes implements BackendServer.Routes {
         synchronized (state.plClasses) {
             for (PLClass c : state.plClasses) {
                 String parameters = "classId=" + c.classId + "&teacherMemberId=" + c.teacherMemberId
-                        + "&evcServerCode=US1&startTime=" + format(c.startMillis) + "&endTime=" + format(c.endMillis)
+                        + "&evcServerCode=US1&startTime=" + URLEncoder.encode(format(c.startMillis), "UTF-8")
+                        + "&endTime=" + URLEncoder.encode(format(c.endMillis), "UTF-8")
                         + "&topicId=" + c.classId + "&topic=" + URLEncoder.encode(c.topic, "UTF-8")
-                        + "&shouldTakeTechCheck=false&videoUnMute=true";
+                        + "&shouldTakeTechCheck=true&videoUnMute=true";
                 html.append("<li class=\"pl-class\">").append(c.topic).append(" with ").append(c.teacherName)
                         .append(" at ").append(format(c.startMillis))
                         .append(" <a href=\"engage://gotoapp?action=enterclass&parameters=")

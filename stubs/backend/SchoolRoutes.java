@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school/service backend that com.ef.efekta.baas.retrofit.WebService calls: the mobile
  * services (POST /services/api/mobile/service/<name>, body {"serviceRequest": {...}}, answer
- * {"serviceResponse": {"errorCode": 0, ...}}), the contact-us case upload and the sign-up markets file. It
+ * {"serviceResponse": {"errorCode": 0, ...}}), the contact-us case upload, the activities' media (/media/) and the sign-up markets file. It
  * holds one account, a small course (levels, units, lessons, modules, activities, blurbs) and keeps the
  * sessions, enrollments, progress, check-ins and study plans it is sent in the server's store.
  */
@@ -12,6 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -23,6 +26,8 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 public final class SchoolRoutes implements BackendServer.Routes {
 
     public static final String SERVICE_PATH = "/services/api/mobile/service/";
@@ -31,7 +36,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final int MEMBER_ID = 10001;
     public static final int COURSE_ID = 100;
     /** errorCode of a login with an unknown user name or a wrong password. */
-    public static final int ERROR_BAD_CREDENTIALS = -1;
+    public static final int ERROR_BAD_CREDENTIALS = 1101;
     /** errorCode of a request that names something the course does not hold. */
     public static final int ERROR_NOT_FOUND = -2;
     /** errorCode of every service asked on a host taken out of service (School.unreachableHosts). */
@@ -55,6 +60,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final List<Map<String, String>> contactCases = new ArrayList<>();
         /** Hosts ("host:port", as the Host header names them) taken out of service. */
         public final Set<String> unreachableHosts = ConcurrentHashMap.newKeySet();
+        /** Members whose study context marks them as onboarding users (features.onboardingEnable). */
+        public final Set<Integer> onboarding = ConcurrentHashMap.newKeySet();
+        /** Members in the beginners' programme (features.level0Enable). */
+        public final Set<Integer> levelZero = ConcurrentHashMap.newKeySet();
         /** blurb id -> English text */
         final Map<Integer, String> blurbs = new LinkedHashMap<>();
         final JsonArray levels = new JsonArray();
@@ -68,6 +77,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
         server.store.put("school", school);
         server.route("POST", SERVICE_PATH, request -> service(school, request));
         server.route("POST", "/customerservice/contactus/submitcase", request -> submitCase(school, request));
+        // The activities' media: every name answers the same one-pixel image.
+        byte[] pixel = onePixelPng();
+        server.route("GET", "/media/", request -> BackendServer.Response.bytes("image/png", pixel));
         server.route("GET", "/dam/englishtown/data/markets-support-signup-in-engage.json", request ->
                 BackendServer.Response.json("{\"cn\":{\"blurb\":\"China\",\"url\":\"" + server.url() + "/signup/cn\"}}"));
         server.route("GET", "/services/api/dod/oneapp/market", request ->
@@ -160,7 +172,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             return error(ERROR_HOST_UNREACHABLE, "Host unreachable");
         }
         if (name.equals("login")) {
-            return login(school, sub);
+            return login(school, sub, "http://" + request.header("Host"));
         }
         Integer memberId = null;
         if (sub.has("token")) {
@@ -208,7 +220,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             }
             case "activitycontent":
             case "contentpreview":
-                return activities(school, sub);
+                return activities(school, sub, "http://" + request.header("Host"));
             case "blurb": {
                 List<Integer> ids = new ArrayList<>();
                 for (JsonElement id : sub.getAsJsonArray("blurbIds")) {
@@ -281,7 +293,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
-    private static BackendServer.Response login(School school, JsonObject sub) {
+    private static BackendServer.Response login(School school, JsonObject sub, String host) {
         String userName = sub.has("userName") ? sub.get("userName").getAsString() : "";
         String[] account = school.accounts.get(userName);
         if (account == null || !sub.has("password") || !account[0].equals(sub.get("password").getAsString())) {
@@ -295,6 +307,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
         response.addProperty("token", token);
         response.addProperty("sessionId", UUID.randomUUID().toString());
         response.addProperty("memberId", memberId);
+        // The host the app logs in again on and keeps using: the one this request reached.
+        response.addProperty("http", host);
+        response.addProperty("https", host);
         return answer(response);
     }
 
@@ -335,7 +350,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
         context.addProperty("unlockByStage", false);
         context.add("profile", profile);
         context.add("bootstrap", bootstrap);
-        context.add("features", new JsonObject());
+        JsonObject features = new JsonObject();
+        features.addProperty("onboardingEnable", school.onboarding.contains(memberId));
+        features.addProperty("level0Enable", school.levelZero.contains(memberId));
+        context.add("features", features);
         JsonArray types = new JsonArray();
         types.add("GE");
         context.add("supportedCourseTypes", types);
@@ -356,7 +374,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
             entry.addProperty("levelDisplayName", level.get("title").getAsString());
             entry.addProperty("orderId", order++);
             entry.addProperty("isCurrent", enrollment != null && enrollment[1] == levelId);
-            entry.addProperty("isLevel0", false);
+            // A level-zero member starts the course in its first level, the level-zero one.
+            entry.addProperty("isLevel0", school.levelZero.contains(memberId)
+                    && levelId == school.levels.get(0).getAsJsonObject().get("levelId").getAsInt());
             entry.addProperty("state", "Unlocked");
             entry.addProperty("imagePath", "");
             entry.addProperty("unitId", enrollment != null && enrollment[1] == levelId ? enrollment[2] : 0);
@@ -471,7 +491,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return translations;
     }
 
-    private static BackendServer.Response activities(School school, JsonObject sub) {
+    /** Each activity shows one image, served under /media/ by this server. */
+    private static BackendServer.Response activities(School school, JsonObject sub, String host) {
         List<Integer> wanted = new ArrayList<>();
         for (String name : new String[]{"activities", "contentIds"}) {
             if (sub.has(name)) {
@@ -491,6 +512,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                     content.addProperty("activityId", id);
                     content.addProperty("moduleId", module.get("moduleId").getAsInt());
                     content.addProperty("title", module.get("title").getAsString());
+                    content.addProperty("imageUrl", host + "/media/activity-" + id + ".png");
                     activities.add(content);
                 }
             }
@@ -733,6 +755,16 @@ public final class SchoolRoutes implements BackendServer.Routes {
     }
 
     /** Keeps the case's form fields and the attached file's name and size; it needs comments. */
+    private static byte[] onePixelPng() {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static BackendServer.Response submitCase(School school, BackendServer.Request request) {
         Map<String, String> fields = new LinkedHashMap<>();
         String contentType = request.header("Content-Type");

@@ -100,6 +100,8 @@ public class EFApplication extends Application {
     public void initInst(Application application) {
         // Must run first, because every later step and getContext() read appContext.
         appContext = application.getApplicationContext();
+        // Tells the notification poll whether the app is in the foreground.
+        application.registerActivityLifecycleCallbacks(AppLifeCycleMonitor.getInstance());
 
         // WorkManager is initialized explicitly with INFO as the minimum log level. This must
         // happen once per process.

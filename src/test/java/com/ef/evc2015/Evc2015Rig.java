@@ -29,6 +29,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -126,6 +127,8 @@ public final class Evc2015Rig {
         ServiceLoader.put(IProductFlavorService.class, ServiceLoader.DEFAULT_KEY, Product.class, true);
         ServiceLoader.put(NetworkRequestInspector.class, ServiceLoader.DEFAULT_KEY, Inspector.class, true);
         ServiceLoader.put(ILogService.class, ILogService.class.getName(), Log.class, true);
+        // A fresh stand-in: the state another test left (bookings, seats, surveys) is gone.
+        BackendServer.stop();
         server = BackendServer.start(0);
         backend = Evc2015Routes.evc2015(server);
         app = RuntimeEnvironment.getApplication();
@@ -138,6 +141,7 @@ public final class Evc2015Rig {
             new LoginService().logout();
         }
         forgetWorkManager();
+        forget(AppLifeCycleMonitor.class, "instance");
         new EFApplication().initInst(app);
     }
 
@@ -177,9 +181,13 @@ public final class Evc2015Rig {
         if (javaPlatform != null && !javaPlatform.getClass().getName().endsWith("$Android")) {
             swapPlatform(Class.forName("retrofit2.Platform"), javaPlatform);
         }
-        Field connectivity = AndroidConnectivityService.class.getDeclaredField("instance");
-        connectivity.setAccessible(true);
-        connectivity.set(null, null);
+        forget(AndroidConnectivityService.class, "instance");
+    }
+
+    private static void forget(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** WorkManager may be initialised once per process; each test is a new app here. */
@@ -201,13 +209,16 @@ public final class Evc2015Rig {
 
     /** Bootstraps as the app does after login; returns the code the callback got. */
     public int bootstrap() throws InterruptedException {
-        AppCompatActivity owner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity owner = screen.get();
         AtomicReference<Integer> result = new AtomicReference<>();
         new StartupService(owner, owner).doBootstrap((Response<?> response, Integer code) -> {
             result.set(code);
             return Unit.INSTANCE;
         }, "test");
         runUntil("bootstrap", () -> result.get() != null || !User.isAvailable() && User.getCurrentUser().loginResponse == null);
+        // The screen that waited for the bootstrap is left.
+        screen.pause().stop().destroy();
         return result.get() == null ? -1 : result.get();
     }
 

@@ -17,6 +17,7 @@ import com.ef.efec.myec.interfaces.ProgressView;
 import com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity;
 import com.ef.efec.myec.ui.fragment.BookingFragment;
 import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,11 +92,14 @@ public class BookingListScreenTest {
         return count;
     }
 
-    /** The booking tab is picked once its calendar (the week's dates) has loaded. */
+    /** The booking tab is picked once its calendar (the week's dates) has loaded; then the centers' classes tab. */
     private static Host openBookingTab(EfecRig rig) throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         rig.await(() -> host.findViewById(R.id.singlelinecalendar) != null);
         host.pickBookingTab();
+        TabLayout tabs = host.findViewById(R.id.ec_book_class_tab);
+        rig.await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
         return host;
     }
 
@@ -116,7 +120,7 @@ public class BookingListScreenTest {
         }
         screen.findViewById(R.id.tv_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        host.fragment.onActivityResult(opened.requestCode, Activity.RESULT_OK, null);
+        shadowOf(host).receiveResult(opened.intent, Activity.RESULT_OK, null);
     }
 
     @Test

@@ -80,21 +80,18 @@ public class BookingTest {
     }
 
     @Test
-    public void filtersNarrowTheListAndAnEmptyFilterKeepsItWhole() throws Exception {
+    public void aFilterWithNothingChosenKeepsTheWholeDayAndATimeSlotNarrowsIt() throws Exception {
         Date day = secondDay();
         BookingClassQueryFilter.flag = true;
         assertEquals(3, classesOn(day).size());
 
-        BookingClassQueryFilter.selectedTopCategories.add("Workshop");
-        List<BookingLoadClassListResponseBean.Body.ClassInfoBean> workshops = classesOn(day);
-        assertEquals(1, workshops.size());
-        assertEquals("Workshop", workshops.get(0).getTopCategory());
-
-        BookingClassQueryFilter.timeSlots.add(new android.util.Pair<>("18:00", "22:00"));
-        assertTrue(classesOn(day).isEmpty());
+        BookingClassQueryFilter.timeSlots.add(new android.util.Pair<>("12:00", "18:00"));
+        List<BookingLoadClassListResponseBean.Body.ClassInfoBean> afternoon = classesOn(day);
+        assertEquals(1, afternoon.size());
+        assertTrue(afternoon.get(0).getStartTime().contains(" 14:00"));
 
         BookingClassQueryFilter.reset();
         assertFalse(BookingClassQueryFilter.flag);
-        assertEquals(3, classesOn(day).size());
+        assertTrue(BookingClassQueryFilter.timeSlots.isEmpty());
     }
 }

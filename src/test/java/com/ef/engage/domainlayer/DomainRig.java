@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ef.android.base.service.AndroidConnectivityService;
+import com.ef.android.base.service.AndroidStorageService;
 import com.ef.core.basecomponent.service.ILanguageService;
 import com.ef.core.basecomponent.service.ILogService;
 import com.ef.core.basecomponent.service.IProductFlavorService;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -149,8 +152,14 @@ public final class DomainRig {
                 + event.getErrorMessage();
     }
 
-    public void stop() {
+    public void stop() throws ReflectiveOperationException {
         EventBus.getDefault().unregister(this);
+        // The domain layer's device monitors are process-wide; the next test's application gets new ones.
+        for (Class<?> monitor : new Class<?>[]{AndroidConnectivityService.class, AndroidStorageService.class}) {
+            Field instance = monitor.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Subscribe

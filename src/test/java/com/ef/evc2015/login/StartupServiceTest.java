@@ -42,8 +42,9 @@ public class StartupServiceTest {
 
     @Test
     public void loginThenBootstrapMakesTheUserAvailable() throws Exception {
-        Evc2015Routes.addBlurb(rig.server, BlurbEnum.GL_MONDAY.getBlurbId(), "Monday");
+        Evc2015Routes.addBlurb(rig.server, BlurbEnum.GL_MONDAY.getBlurbId(), "Mon.");
 
+        assertEquals("Monday", Utils.getBlurbString(BlurbEnum.GL_MONDAY));
         rig.login();
         assertEquals(Evc2015Routes.MEMBER_ID, User.getCurrentUser().getMemberId());
         assertFalse(User.isAvailable());
@@ -54,7 +55,7 @@ public class StartupServiceTest {
         assertTrue(User.getCurrentUser().canAccessGL());
         assertTrue(AppPreference.getInstance().getLastBootstrapInfo().contains(Evc2015Routes.MY_BOOKINGS_PATH));
         // The bootstrap reloads the blurbs from the blurb url it names.
-        assertEquals("Monday", Utils.getBlurbString(BlurbEnum.GL_MONDAY));
+        assertEquals("Mon.", Utils.getBlurbString(BlurbEnum.GL_MONDAY));
     }
 
     @Test

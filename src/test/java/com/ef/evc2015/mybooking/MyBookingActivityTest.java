@@ -16,6 +16,7 @@ import com.ef.evc.classroom.main.ClassroomMainActivity;
 import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.R;
 import com.ef.evc2015.gl.GLEntryActivity;
+import com.ef.evc2015.rtccheck.TechCheckState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +105,30 @@ public class MyBookingActivityTest {
         assertTrue(data, classroomUri.getQueryParameter("attendanceToken").startsWith("gl-"));
         assertEquals("GL", classroomUri.getQueryParameter("classType"));
         assertEquals(Evc2015Routes.MEMBER_ID, classroomUri.getQueryParameter("memberId"));
+    }
+
+    @Test
+    public void enteringAPLClassFromTheBookingPageHandsOverToTheClassroom() throws Exception {
+        rig.loginAndBootstrap();
+        TechCheckState.get(rig.app).setLastSuccessTechCheckTime("US1", System.currentTimeMillis());
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        WebView page = activity.findViewById(R.id.webView_mybookings);
+        Evc2015Rig.runUntil("the booking page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String enterLink = html.substring(html.indexOf("engage://"), html.indexOf("\">Enter"));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, enterLink);
+        Evc2015Rig.runUntil("the classroom", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+        Intent classroom = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ClassroomMainActivity.class.getName(), classroom.getComponent().getClassName());
+        Uri classroomUri = Uri.parse(classroom.getStringExtra("url"));
+        assertTrue(classroomUri.getQueryParameter("attendanceToken").startsWith("pl-5101-"));
+        assertEquals("PL", classroomUri.getQueryParameter("classType"));
     }
 }

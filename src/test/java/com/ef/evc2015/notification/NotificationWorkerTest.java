@@ -2,6 +2,7 @@ package com.ef.evc2015.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,13 +16,16 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.ef.evc2015.Evc2015Rig;
+import com.ef.evc2015.mybooking.MyBookingActivity;
 import com.ef.evc2015.survey.ui.SurveyActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,17 +52,40 @@ public class NotificationWorkerTest {
         assertEquals(1, polls.size());
         assertFalse(polls.get(0).getState().isFinished());
 
-        // One run of the scheduled poll, as WorkManager starts it.
-        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
-        new NotificationWorker.PollWorker(rig.app, parameters).doWork();
+        poll();
 
-        NotificationManager manager = (NotificationManager) rig.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Evc2015Rig.runUntil("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Evc2015Rig.runUntil("the notification", () -> !shadowOf(manager()).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager()).getAllNotifications().get(0);
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SurveyActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(5001, opens.getIntExtra("SURVEY_CLASS_ID", 0));
         assertEquals("Bob Teacher", opens.getStringExtra("SURVEY_TEACHER_NAME"));
+    }
+
+    @Test
+    public void noSurveyIsNotifiedWhileTheAppIsInTheForeground() throws Exception {
+        rig.loginAndBootstrap();
+        ActivityController<MyBookingActivity> screen = Robolectric.buildActivity(MyBookingActivity.class).setup();
+
+        poll();
+        // The poll's answer has time to arrive and be handled.
+        long answered = System.currentTimeMillis() + 1000;
+        Evc2015Rig.runUntil("the poll", () -> System.currentTimeMillis() > answered);
+        assertTrue(shadowOf(manager()).getAllNotifications().isEmpty());
+
+        screen.pause().stop();
+        poll();
+        Evc2015Rig.runUntil("the notification", () -> !shadowOf(manager()).getAllNotifications().isEmpty());
+    }
+
+    /** One run of the scheduled poll, as WorkManager starts it. */
+    private void poll() {
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
+        new NotificationWorker.PollWorker(rig.app, parameters).doWork();
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) rig.app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

@@ -40,7 +40,7 @@ class AppUpdateHandler {
     init {
         domainProvider = EFDroidApp.get().domainProvider
         forceUpdateCallBack = ForceUpdateCallBack()
-        newVersionNumber = EFDroidApp.get().appVersion
+        newVersionNumber = EFDroidApp.get().getAppVersion()
     }
 
     fun registerToDomainListsner(actvity: Activity) {
@@ -217,7 +217,7 @@ class AppUpdateHandler {
     fun getNewVersionNumber(event: BaseEvent): String {
         if (event.taskResult.data == null) {
             // Falls back to the installed version when the event carries no data.
-            return EFDroidApp.get().appVersion
+            return EFDroidApp.get().getAppVersion()
         } else {
             // When data is present, it must be an ErrorObject. Its msgDetail is used as the
             // version string.

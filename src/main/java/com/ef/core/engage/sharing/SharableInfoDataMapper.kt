@@ -33,7 +33,7 @@ object SharableInfoDataMapper {
             sharingImageInfo.qrCodeInfo.run {
                 qrCodeWidth = qrObject.imgWidth
                 qrCodeHeight = qrObject.imgHeight
-                setQrCodeUrl(qrCodeUrl)
+                this.qrCodeUrl = qrCodeUrl
                 qrCodeX = qrObject.x
                 qrCodeY = qrObject.y
             }
@@ -44,11 +44,11 @@ object SharableInfoDataMapper {
             when (it.type) {
                 "text" -> sharingImageInfo.textLabels.add(
                     TextLabel(
-                        labelStr = it.displayText,
-                        x = it.x,
-                        y = it.y,
-                        size = it.textSize,
-                        color = it.textColor,
+                        displayText = it.displayText,
+                        textX = it.x,
+                        textY = it.y,
+                        textSize = it.textSize,
+                        textColor = it.textColor,
                         fontType = it.fontType,
                         anchorPointType = it.anchorPointType
                     )
@@ -60,8 +60,8 @@ object SharableInfoDataMapper {
                         y = it.y,
                         width = it.imgWidth,
                         height = it.imgHeight,
-                        imageUrl = it.imageUrl,
-                        anchorPointType = it.anchorPointType
+                        url = it.imageUrl,
+                        anchorStyle = it.anchorPointType
                     )
                 )
             }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -46,6 +47,7 @@ import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -129,7 +131,7 @@ public class Utils {
         return ServiceManager.INSTANCE.getLanguageService().getTranslation(key);
     }
 
-    public static CharSequence getSpannableMarkupText(String text) {
+    public static SpannableStringBuilder getSpannableMarkupText(String text) {
         return MarkupStringParser.parse(text == null ? "" : text);
     }
 
@@ -618,12 +620,25 @@ public class Utils {
     }
 
     public static void imageLoaderDisplayPortrait(Context context, String portraitUrl, ImageView imageView) {
+        imageLoaderDisplayPortrait(context, portraitUrl, imageView, false);
+    }
+
+    /**
+     * Shows the member's portrait; an empty url shows the default one. With refresh the picture is fetched again
+     * instead of taken from the cache, so a portrait changed under the same url shows.
+     */
+    public static void imageLoaderDisplayPortrait(Context context, String portraitUrl, ImageView imageView,
+                                                  boolean refresh) {
         if (isStringEmpty(portraitUrl)) {
             imageView.setImageResource(R.drawable.ic_loading_profile);
             return;
         }
-        Ion.with(imageView).placeholder(R.drawable.ic_loading_profile).error(R.drawable.ic_loading_profile)
-                .load(portraitUrl);
+        Builders.Any.B request = Ion.with(context).load(portraitUrl);
+        if (refresh) {
+            request.noCache();
+        }
+        request.withBitmap().placeholder(R.drawable.ic_loading_profile).error(R.drawable.ic_loading_profile)
+                .intoImageView(imageView);
     }
 
     public static boolean isWechatAvilible(Context context) {

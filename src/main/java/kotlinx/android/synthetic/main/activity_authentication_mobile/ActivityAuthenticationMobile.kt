@@ -4,9 +4,9 @@ package kotlinx.android.synthetic.main.activity_authentication_mobile
 
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.ef.core.engage.R
+import com.ef.core.engage.ui.screens.widget.SplittedEditBox
 
 // Views of layout activity_authentication_mobile, as kotlin-android-extensions generates them.
 
@@ -22,7 +22,7 @@ val Activity.authenticationMobileSendCode: TextView
 val Activity.authenticationMobileTitle: TextView
     get() = findViewById(R.id.authenticationMobileTitle)
 
-val Activity.authenticationPhoneCode: EditText
+val Activity.authenticationPhoneCode: SplittedEditBox
     get() = findViewById(R.id.authenticationPhoneCode)
 
 val Activity.securityCode: TextView

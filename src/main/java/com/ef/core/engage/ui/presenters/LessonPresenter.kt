@@ -50,7 +50,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
     protected lateinit var currentLesson: Lesson
     protected var lessonViewModel: LessonViewModel? = null
     @Inject
-    lateinit var engageUtilities: AbstractEngageUtilities
+    override lateinit var engageUtilities: AbstractEngageUtilities
     @Inject
     protected lateinit var enrollmentSyncHandler: AbstractEnrollmentSyncHandler
     protected var moduleIds: List<Int>? = null
@@ -403,7 +403,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         }
     }
 
-    override fun processUpdateUserContextEvent(updateUserContextEvent: UpdateUserContextEvent?) {
+    override fun processUpdateUserContextEvent(updateUserContextEvent: UpdateUserContextEvent) {
         super.processUpdateUserContextEvent(updateUserContextEvent)
         // The parameter type allows null, but the `!!` requires a non-null event.
         if(updateUserContextEvent!!.status == -100) {

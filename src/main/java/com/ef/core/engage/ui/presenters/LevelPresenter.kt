@@ -304,7 +304,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     }
 
     private val notificationSPFileName: String
-        get() = com.ef.efec.myec.net.notificationSPFileName
+        get() = com.ef.efec.myec.net.getNotificationSPFileName()
 
     /**
      * Load all the download progress values.

@@ -14,11 +14,11 @@ import com.ef.core.engage.execution.events.SyncFailureEvent
 import com.ef.core.engage.execution.handlers.interfaces.AbstractEnrollmentSyncHandler
 import com.ef.core.engage.ui.policy.NewUserProductManager
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
-import com.ef.core.engage.deprecatedui.screens.activity.ActivityTemplateType
+import com.ef.core.engage.ui.screens.activity.ActivityTemplateType
 import com.ef.core.engage.ui.screens.activity.interfaces.IModuleView
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel
+import com.ef.core.engage.ui.viewmodels.ActivityViewModel
 import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel

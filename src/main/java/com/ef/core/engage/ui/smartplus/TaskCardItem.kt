@@ -23,7 +23,7 @@ class TaskCardItem(
      * The id comes from the model, so Groupie can match this row across list updates.
      */
     override fun getId(): Long {
-        return model.getId()
+        return model.id.toLong()
     }
 
     interface OnTaskItemDismissListener {
@@ -46,7 +46,7 @@ class TaskCardItem(
             bind(model)
 
             itemClickedListener = itemClickListener
-            setItemDismissedListener(dismissListener)
+            itemDismissedListener = dismissListener
         }
     }
 

@@ -17,7 +17,7 @@ class TaskToggleItem(private val model: BaseOnBoardingViewModel,
      * This shares the model's id, so it equals the id of a TaskCardItem built from the same model.
      */
     override fun getId(): Long {
-        return model.getId()
+        return model.id.toLong()
     }
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
@@ -25,7 +25,7 @@ class TaskToggleItem(private val model: BaseOnBoardingViewModel,
         OnBoardingItemViewRender(true, viewHolder.root).apply {
             initComponents()
             // toggleListener may be null and is passed on unchanged.
-            setCollapsedListener(toggleListener)
+            collapsedListener = toggleListener
             bind(model)
         }
     }

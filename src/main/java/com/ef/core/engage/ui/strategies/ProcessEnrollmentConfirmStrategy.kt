@@ -13,7 +13,7 @@ class ProcessEnrollmentConfirmStrategy : AbstractErrorHandleStrategy {
     override fun executeErrorHandling(errorCode: Int, errorMessage: String?, extra: Any?, errorHandleDependency: Any?, extraParameter: Any?) {
         try {
             val presenter = errorHandleDependency as LoginHandler
-            if (presenter.isOnboardingProcessEnabled) {
+            if (presenter.isOnboardingProcessEnabled()) {
                 presenter.navigateToTestPage()
             } else {
                 presenter.loginFailedDialogBox(errorMessage)

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
+import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.engage.domainlayer.graduation.ScoreRecord;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;

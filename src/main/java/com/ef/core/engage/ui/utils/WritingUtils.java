@@ -9,7 +9,7 @@ import com.ef.core.engage.ui.screens.widget.AudioViewLayout;
 import com.ef.core.engage.ui.screens.widget.ImageViewComponent;
 import com.ef.core.engage.ui.screens.widget.LongAudioViewLayout;
 import com.ef.core.engage.deprecatedui.screens.widget.MediaView;
-import com.ef.core.engage.ui.screens.widget.VideoViewComponent;
+import com.ef.core.engage.deprecatedui.screens.widget.VideoViewComponent;
 import com.ef.core.engage.ui.viewmodels.MediaViewModel;
 import com.google.common.base.Preconditions;
 

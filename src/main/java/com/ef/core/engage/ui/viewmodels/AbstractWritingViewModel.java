@@ -5,7 +5,7 @@ import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.AnswerStatus;
 
 import com.ef.core.datalayer.repository.data.WritingRecord;
-import com.ef.core.engage.ui.screens.widget.WritingFeedbackStatusListener;
+import com.ef.core.engage.deprecatedui.screens.widget.WritingFeedbackStatusListener;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 import com.ef.efekta.baas.retrofit.model.writing.Status;
 import com.google.common.base.Preconditions;

@@ -4,7 +4,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.widget.GapFillFreeFormViewContainer;
-import com.ef.core.engage.ui.screens.widget.GapFillTextView;
+import com.ef.core.engage.deprecatedui.screens.widget.GapFillTextView;
 import com.ef.core.engage.deprecatedui.viewmodels.listener.AnswerCorrectionChecker;
 
 import java.util.ArrayList;

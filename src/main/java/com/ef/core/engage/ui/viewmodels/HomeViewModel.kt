@@ -190,7 +190,7 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
             // Only the first task with a matching id is updated. A null or empty list makes this a
             // no-op.
             if (t.id != null && t.id == taskId) {
-                t.setStatus(newStatus)
+                t.status = newStatus
                 break
             }
         }
@@ -302,7 +302,7 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
                     lastEnrolledLesson.title)
 
             val checkInLessonData = CheckInLessonData(lastEnrolledLesson.lessonId.toString(),
-                    lastEnrolledLesson.imagePath, lessonTitle, lessonNoText, overallInfo.isCheckedInToday(),
+                    lastEnrolledLesson.imagePath, lessonTitle, lessonNoText, overallInfo.isCheckedInToday,
                     overallInfo.continuouslyCheckinDaysNumber)
 
             nextLearningInfo.value = checkInLessonData

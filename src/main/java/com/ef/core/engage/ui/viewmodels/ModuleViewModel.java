@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.viewmodels;
 
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
-
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;

@@ -2,7 +2,7 @@ package com.ef.core.engage.ui.viewmodels;
 
 import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.engage.application.EFDroidApp;
-import com.ef.core.engage.deprecatedui.screens.widget.WritingParagraphViewContainer;
+import com.ef.core.engage.ui.screens.widget.WritingParagraphViewContainer;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ public class CoursewareServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.LevelZeroHomePageEvent;
+import com.ef.engage.domainlayer.execution.events.LevelZeroSetGoalEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.model.LevelZeroHomePage;
+import com.ef.engage.domainlayer.model.LevelZeroUnitTarget;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelZeroServiceTest {
@@ -20,20 +25,38 @@ public class LevelZeroServiceTest {
     @Before
     public void setUp() throws Exception {
         rig = DomainRig.start();
+        // The learner is in the beginners' programme.
+        ((SchoolRoutes.School) rig.server.store.get("school")).levelZero.add(SchoolRoutes.MEMBER_ID);
         rig.startAndLogin();
         rig.loadCourse(1001);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        ((SchoolRoutes.School) rig.server.store.get("school")).levelZero.remove(SchoolRoutes.MEMBER_ID);
         rig.stop();
     }
 
     @Test
-    public void levelZeroHomePageLoads() throws Exception {
+    public void levelZeroHomePageShowsTheLevelAndItsUnits() throws Exception {
         rig.domainProvider.getLevelZeroService().fetchLevelZeroHomePage();
 
         BaseEvent homePage = rig.awaitEnd(LevelZeroHomePageEvent.class, FlowConstants.LEVEL_ZERO_HOME_PAGE.getFlowId());
         assertEquals(DomainRig.describe(homePage), BaseEvent.SUCCESS, homePage.getStatus());
+        LevelZeroHomePage page = rig.domainProvider.getUser().getLevelZeroHomePage();
+        assertEquals(0, page.getCompletedProgressPercentage());
+        assertEquals(2, page.getUnitProgresses().size());
+    }
+
+    @Test
+    public void settingAUnitGoalMarksItsTargetSet() throws Exception {
+        rig.domainProvider.getLevelZeroService().setLevelZeroGoal(10012, 2);
+
+        BaseEvent set = rig.awaitEnd(LevelZeroSetGoalEvent.class, FlowConstants.LEVEL_ZERO_SET_GOAL.getFlowId());
+        assertEquals(DomainRig.describe(set), BaseEvent.SUCCESS, set.getStatus());
+        for (LevelZeroUnitTarget unitTarget : rig.domainProvider.getUser().getLevelZeroUnitTargets().getUnitTargets()) {
+            // Only the unit the goal was set for has its target set.
+            assertEquals(unitTarget.getUnitId() == 10012, unitTarget.getTargets().get(0).isGoalSet());
+        }
     }
 }

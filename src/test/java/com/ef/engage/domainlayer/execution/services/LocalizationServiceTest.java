@@ -29,7 +29,7 @@ public class LocalizationServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 

@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.SyncProgressEvent;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import backend.SchoolRoutes;
@@ -39,7 +43,7 @@ public class ProgressServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 
@@ -70,5 +74,17 @@ public class ProgressServiceTest {
         Map<Integer, Integer> stored = ((SchoolRoutes.School) rig.server.store.get("school")).progress
                 .get(SchoolRoutes.MEMBER_ID);
         assertEquals(Integer.valueOf(100), stored.get(MODULE));
+    }
+
+    @Test
+    public void writingAnswersAreKeptUntilSynced() throws Exception {
+        int activity = MODULE * 10 + 1;
+        rig.domainProvider.getProgressService().persistWritingRecord(activity, Arrays.asList("I like tea.", "Me too."));
+
+        // The writing record flow is synchronous: the answers are stored when the call returns.
+        List<WritingRecord> records = rig.domainProvider.getProgressService()
+                .getWritingRecords(Collections.singletonList(activity));
+        assertEquals(1, records.size());
+        assertEquals(Arrays.asList("I like tea.", "Me too."), records.get(0).getAnswers());
     }
 }

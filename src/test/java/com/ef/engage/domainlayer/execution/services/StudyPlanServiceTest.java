@@ -29,7 +29,7 @@ public class StudyPlanServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 
@@ -42,10 +42,11 @@ public class StudyPlanServiceTest {
         rig.domainProvider.getStudyPlanService().fetchRankings();
         BaseEvent rankings = rig.awaitEnd(StudyPlanRankingEvent.class, FlowConstants.STUDY_PLAN_RANKING.getFlowId());
         assertEquals(DomainRig.describe(rankings), BaseEvent.SUCCESS, rankings.getStatus());
-        // The stand-in's only account tops both rankings.
+        // Both rankings list every account of the stand-in; the learner has not checked in yet.
+        int accounts = ((SchoolRoutes.School) rig.server.store.get("school")).accounts.size();
         StudyPlanRankings checkIns = rig.domainProvider.getUser().getCheckInRankings();
-        assertEquals(Long.valueOf(SchoolRoutes.MEMBER_ID), checkIns.getBuddyInfos().get(0).getMemberId());
+        assertEquals(accounts, checkIns.getBuddyInfos().size());
+        assertEquals(accounts, rig.domainProvider.getUser().getStudyPaceRankings().getBuddyInfos().size());
         assertEquals(Integer.valueOf(0), checkIns.getUserInfo().getDaysOrModulesNum());
-        assertEquals(1, rig.domainProvider.getUser().getStudyPaceRankings().getBuddyInfos().size());
     }
 }

@@ -9,14 +9,19 @@ import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.LoginEvent;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
+import com.ef.engage.domainlayer.execution.events.SendFeedbackEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.model.User;
+import com.ef.engage.domainlayer.model.UserFeedback;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
 
 import backend.SchoolRoutes;
 
@@ -30,7 +35,7 @@ public class UserServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 
@@ -66,5 +71,20 @@ public class UserServiceTest {
         assertEquals(BaseEvent.FAILURE, login.getStatus());
         // The server's "wrong account or password" (1101) becomes the domain error 20013.
         assertEquals(20013, login.getErrorCode());
+    }
+
+    @Test
+    public void feedbackIsFiledAsAContactUsCase() throws Exception {
+        rig.startAndLogin();
+        rig.domainProvider.getUserService().sendUserFeedback(
+                new UserFeedback(199, 2, "", "The audio does not play", null, "None"));
+
+        BaseEvent sent = rig.awaitEnd(SendFeedbackEvent.class, FlowConstants.SEND_USER_FEEDBACK.getFlowId());
+        assertEquals(DomainRig.describe(sent), BaseEvent.SUCCESS, sent.getStatus());
+        List<Map<String, String>> cases = ((SchoolRoutes.School) rig.server.store.get("school")).contactCases;
+        Map<String, String> filed = cases.get(cases.size() - 1);
+        assertEquals("199", filed.get("category_id"));
+        assertEquals("2", filed.get("subCategory_id"));
+        assertEquals("The audio does not play", filed.get("comments"));
     }
 }

@@ -140,7 +140,7 @@ class CouponAwardingActivity : BaseSimpleActivity(), EngageWebViewComponent.IEng
         params["account_name"] = EFDroidApp.get().domainProvider.user.getUserName()
         EFDroidApp.get().domainProvider.userService.logout()
         ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
-        runOnUiThread { restartApp(this, true) }
+        runOnUiThread { restartApp(true) }
     }
 
     override fun onOfflinePageClicked() {

@@ -687,7 +687,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
 
     tipTextView.setText(text);
 
-    quittingPopup.showAtLocation(findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
+    quittingPopup.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
     // The window is dimmed only when a story line popup exists and is hidden. The dismiss listener
     // restores alpha 1 and resumes the fragment paused below.
     if(storyLinePopup != null && !storyLinePopup.isShowing()) {

@@ -751,7 +751,7 @@ public class WritingFeedbackActivity extends BaseSimpleActivity implements Popup
 
             correctionPopup.setContentView(correctionView);
             // Show at the last touch position
-            correctionPopup.showAtLocation(findViewById(android.R.id.content),
+            correctionPopup.showAtLocation((View) findViewById(android.R.id.content),
                     Gravity.TOP | Gravity.START, touchX, touchY);
         }
 

@@ -133,7 +133,7 @@ public class CourseStructureAdapter extends RecyclerView.Adapter<CourseStructure
             Glide.with(activity)
                     .load(url)
                     .error(R.drawable.ic_lesson_thumb_placeholder)
-                    .centerCrop_2()
+                    .centerCrop()
                     .into(holder.image);
         }
 

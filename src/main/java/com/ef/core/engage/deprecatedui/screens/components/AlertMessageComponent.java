@@ -329,7 +329,7 @@ public class AlertMessageComponent
 				// dismiss methods restore it to 1.0.
 				Utils.setWindowAlpha(activity, 0.4f);
 				if ((activity != null) && (!activity.isFinishing())) {
-					confirmPopWindow.showAtLocation(activity.findViewById
+					confirmPopWindow.showAtLocation((View) activity.findViewById
 									                                (android.R.id.content),
 							Gravity.BOTTOM, 0, 0);
 				}
@@ -384,7 +384,7 @@ public class AlertMessageComponent
 
 				Utils.setWindowAlpha(activity, 0.4f);
 				if ((activity != null) && (!activity.isFinishing())) {
-					confirmPopWindow.showAtLocation(activity.findViewById(android.R.id.content),
+					confirmPopWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
 							Gravity.BOTTOM, 0, 0);
 				}
 			}
@@ -429,7 +429,7 @@ public class AlertMessageComponent
 				SnackbarManager.show(
 						Snackbar.with(activity)
 								.text(message)
-								.type(SnackbarType.FIVE_LINE)
+								.type(SnackbarType.MULTI_LINE)
 								.textColor(activity.getResources().getColor(R.color.whiteColor))
 								.color(activity.getResources().getColor(R.color.sp_red))
 								.duration(Snackbar.SnackbarDuration.LENGTH_LONG)

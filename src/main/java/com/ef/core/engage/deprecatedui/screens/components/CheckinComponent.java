@@ -126,7 +126,7 @@ public class CheckinComponent {
             @Override
             public void onClick(View v) {
                 if (studyPlanListener != null) {
-                    studyPlanListener.onLessonClicked(lastEnrolledGElessons.getLevelId(), lastEnrolledGElessons.getUnitId(), lastEnrolledGElessons.getLessonId());
+                    studyPlanListener.onLessonClicked(lastEnrolledGElessons.getLevelId().intValue(), lastEnrolledGElessons.getUnitId().intValue(), lastEnrolledGElessons.getLessonId().intValue());
                 }
             }
         });

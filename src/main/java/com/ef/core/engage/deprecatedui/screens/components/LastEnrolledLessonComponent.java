@@ -107,7 +107,7 @@ public class LastEnrolledLessonComponent {
             @Override
             public void onClick(View v) {
                 if (studyPlanListener != null)
-                    studyPlanListener.onLessonClicked(lastEnrolled.getLevelId(), lastEnrolled.getUnitId(), lastEnrolled.getLessonId());
+                    studyPlanListener.onLessonClicked(lastEnrolled.getLevelId().intValue(), lastEnrolled.getUnitId().intValue(), lastEnrolled.getLessonId().intValue());
             }
         });
 

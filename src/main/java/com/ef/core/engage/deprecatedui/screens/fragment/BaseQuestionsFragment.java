@@ -610,6 +610,47 @@ public class BaseQuestionsFragment extends ActivityTemplateFragment
             this.questionListener = listener;
         }
 
+        /**
+         * Registers the component that shows the questions (a QuestionInterface such as a
+         * multi-choice, sequencing or ASR component). It replaces any component set before.
+         */
+        void registerComponent(QuestionInterface component) {
+            setQuestionListener(component);
+        }
+
+        /**
+         * Same as registerComponent.
+         */
+        void c(QuestionInterface component) {
+            registerComponent(component);
+        }
+
+        void setQuestionInterface(QuestionInterface questionInterface) {
+            setQuestionListener(questionInterface);
+        }
+
+        /**
+         * Emits the current question to the registered component.
+         */
+        void start() {
+            refresh();
+        }
+
+        /**
+         * Same as start.
+         */
+        void a() {
+            start();
+        }
+
+        void initComponents() {
+            refresh();
+        }
+
+        void notifyComponents() {
+            refresh();
+        }
+
         public int getCorrectAnswers() {
             return correctCount;
         }

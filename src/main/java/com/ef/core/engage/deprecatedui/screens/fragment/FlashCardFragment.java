@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
+import com.ef.core.engage.content.activities.Word;
 import com.ef.core.engage.deprecatedui.screens.widget.FlashCardFlipView;
 import com.ef.core.engage.deprecatedui.screens.widget.FlashCardRotateAnimation;
 import com.ef.core.engage.deprecatedui.viewmodels.PromptViewModel;
@@ -70,7 +71,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
         List<WordViewModel> words = new ArrayList();
         words.addAll(prompt.getWordViewModelList());
         // Placeholder entry at index 0 for the introduction page
-        WordViewModel introductionDummy = new WordViewModel((String)null);
+        WordViewModel introductionDummy = new WordViewModel((Word) null);
         words.add(0, introductionDummy);
         // The count includes the introduction page, so 3 words give 4 pages and 4 indicator dots.
         this.cardCount = words.size();

@@ -2,6 +2,7 @@ package com.ef.core.engage.deprecatedui.screens.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -83,9 +84,9 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
                 break;
             case 4:
                 multiChoiceComponent.onCorrect();
-                int selectedIndex = multiChoiceComponent.getLastSelectedOption();
+                View selectedOption = multiChoiceComponent.getLastSelectedOption();
                 // Fills the blank with the text of the option last selected.
-                fillBlank( getOptionTextView( selectedIndex ).getText().toString() );
+                fillBlank( getOptionTextView( selectedOption ).getText().toString() );
                 break;
             case 5:
                 // Restores the unfilled template as plain text, without markup parsing.

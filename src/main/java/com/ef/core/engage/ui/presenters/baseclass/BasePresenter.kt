@@ -96,7 +96,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     lateinit var loginHandler: LoginHandler
         protected set
     protected val engageProvider: AbstractEngageProvider = EngageProvider.getInstance()
-    val engageUtilities: AbstractEngageUtilities = EngageUtilities.getInstance()
+    open val engageUtilities: AbstractEngageUtilities = EngageUtilities.getInstance()
 
     open val domainProvider: AbstractDomainProvider
         get() = EFDroidApp.get().domainProvider

@@ -20,7 +20,7 @@ IAppLinkHandlingView {
     var resetPasswordToken: String? = null
 
     override fun activateAppIfNeed() {
-        EFDroidApp.get().setAppActivated(true)
+        EFDroidApp.get().isAppActivated = true
     }
 
     override fun createView(savedInstanceState: Bundle?) {

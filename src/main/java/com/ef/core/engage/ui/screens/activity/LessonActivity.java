@@ -32,7 +32,7 @@ import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.ILessonView;
 import com.ef.core.engage.ui.screens.adapter.LessonAdapter;
 import com.ef.core.engage.ui.screens.widget.LessonOverviewForegroundLayout;
-import com.ef.core.engage.ui.screens.widget.SlidingUpPanelLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.SlidingUpPanelLayout;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.widget.LessonOverviewForegroundLayout;
-import com.ef.core.engage.ui.screens.widget.SlidingUpPanelLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.SlidingUpPanelLayout;
 
 /**
  * Binds the LessonActivity view fields to views in its layout and clears them on unbind. Each

@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.screens.activity;
 
-import com.ef.core.engage.deprecatedui.screens.activity.ActivityTemplateType;
-
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -42,7 +40,7 @@ import com.ef.core.engage.ui.screens.fragment.ActivityTemplateFragment;
 import com.ef.core.engage.ui.screens.widget.ModuleHeaderView;
 import com.ef.core.engage.ui.utils.PermissionHelper;
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils;
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
+import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel;
@@ -406,7 +404,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
         quitTipTextView.setText(tip);
         // navigationBarHeight is only measured when the module starts, so before that the popup
         // sits at the bottom with a 0 offset.
-        quitPopWindow.showAtLocation(findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
+        quitPopWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
         // The window is dimmed only when the story line is not on screen.
         if (storyLine != null && !storyLine.isShowing()) {
             Utils.setWindowAlpha(ModuleActivity.this, 0.4f);

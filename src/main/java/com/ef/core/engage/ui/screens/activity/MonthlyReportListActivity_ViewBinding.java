@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.widget.pulltorefresh.SwipyRefreshLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.pulltorefresh.SwipyRefreshLayout;
 
 /**
  * Binds the three views of MonthlyReportListActivity. Each lookup throws if the id is missing or

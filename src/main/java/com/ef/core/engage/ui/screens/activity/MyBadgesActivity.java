@@ -14,7 +14,7 @@ import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.interfaces.IBaseView;
 import com.ef.core.engage.deprecatedui.screens.adapter.MyBadgesAdapter;
-import com.ef.core.engage.ui.screens.adapter.MyBadgesItemAdapter;
+import com.ef.core.engage.deprecatedui.screens.adapter.MyBadgesItemAdapter;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.model.StudyPlanActionBadge;

@@ -184,7 +184,7 @@ public class PhoenixMigrationActivity extends BaseSimpleActivity implements Enga
 
         // Only the key is forwarded, with a null value, and only when this screen was opened with
         // fromLogin true.
-        Map<String, String> bundleExtras = new HashMap<>();
+        Map<String, Boolean> bundleExtras = new HashMap<>();
         bundleExtras.put("fromLogin", null);
         navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL", true, fromLogin ? bundleExtras : null, null);
     }

@@ -38,7 +38,7 @@ import com.ef.core.engage.ui.screens.widget.CustomizedFontTextView
 import com.ef.core.engage.deprecatedui.screens.widget.EditTextLayout
 import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.screens.widget.helper.ButtonLayoutHelper
-import com.ef.core.engage.ui.screens.widget.helper.EditTextHelper
+import com.ef.core.engage.deprecatedui.screens.widget.helper.EditTextHelper
 import com.ef.core.engage.ui.utils.PermissionHelper
 import com.ef.core.engage.ui.viewmodels.FeedbackViewModel
 import com.ef.core.engage.utils.Utils

@@ -13,6 +13,7 @@ import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode
 import com.ef.core.engage.R
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.IShareView
+import androidx.fragment.app.Fragment
 import com.ef.core.engage.ui.screens.fragment.BaseFragment
 import com.ef.core.engage.ui.screens.fragment.CheckInAndBadgeShareFragment
 import com.ef.core.engage.ui.screens.fragment.ProfileShareFragment
@@ -150,7 +151,7 @@ class ShareActivity : BaseSimpleActivity(), IShareView, SharePopupWindow.OnShare
     private fun updateUI(type: ShareTypeCode) {
         val transaction = supportFragmentManager.beginTransaction()
 
-        val fragment: BaseFragment?
+        val fragment: Fragment?
         if (type == ShareTypeCode.CHECKING_RANKING || type == ShareTypeCode.STUDY_PACE_RANKING) {
             fragment = RankingShareFragment.newInstance()
         } else if (type == ShareTypeCode.BADGE_CHECKING

@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.screens.activity;
 
-import com.ef.core.engage.deprecatedui.screens.activity.WritingFeedbackActivity;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
-import com.ef.core.engage.ui.screens.widget.TouchImageView;
+import com.ef.core.engage.deprecatedui.screens.widget.TouchImageView;
 import com.ef.core.engage.utils.Utils;
 
 /**

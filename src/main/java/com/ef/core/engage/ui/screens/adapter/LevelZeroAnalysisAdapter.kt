@@ -20,7 +20,7 @@ import com.koushikdutta.ion.Ion
 /**
  * Custom Adapter for Level Zero Analysis List
  */
-class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: MutableList<LevelZeroUnitEvaluationViewModel>?) : RecyclerView.Adapter<LevelZeroAnalysisAdapter.LevelZeroAnalysisViewHolder>() {
+class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: List<LevelZeroUnitEvaluationViewModel>?) : RecyclerView.Adapter<LevelZeroAnalysisAdapter.LevelZeroAnalysisViewHolder>() {
 
     companion object {
         /**
@@ -39,7 +39,7 @@ class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: MutableLis
 
     }
 
-    var categoryEvaluation: MutableList<LevelZeroUnitEvaluationViewModel>? = analysisEvaluations
+    var categoryEvaluation: List<LevelZeroUnitEvaluationViewModel>? = analysisEvaluations
     val context: Context? = context
 
 

@@ -21,7 +21,7 @@ import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.ShareActivity
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
-import com.ef.core.engage.ui.screens.widget.pulltorefresh.SwipyRefreshLayout
+import com.ef.core.engage.deprecatedui.screens.widget.pulltorefresh.SwipyRefreshLayout
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.model.StudyPlanRanking
 import com.ef.engage.domainlayer.model.StudyPlanRankings

@@ -15,7 +15,7 @@ import com.ef.core.datalayer.repository.data.studyplan.RankingType
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
-import com.ef.core.engage.ui.screens.widget.pulltorefresh.SwipyRefreshLayout
+import com.ef.core.engage.deprecatedui.screens.widget.pulltorefresh.SwipyRefreshLayout
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.LikeBuddyEvent
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent
@@ -46,9 +46,9 @@ class RankingRecyclerAdapter(private val activity: BaseSimpleActivity,
 
         // Pull-to-refresh appends the next page rather than reloading; the counter is
         // pre-incremented, so the first pull asks for page 2.
-        swipyRefreshLayout.setOnRefreshListener {
+        swipyRefreshLayout.setOnRefreshListener(SwipyRefreshLayout.OnRefreshListener {
             loadMoreCheckIns(rankType, ++pagerNumber)
-        }
+        })
     }
 
     override fun getItemCount(): Int = rankings.size

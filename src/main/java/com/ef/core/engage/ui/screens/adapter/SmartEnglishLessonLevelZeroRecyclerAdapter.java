@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.screens.adapter;
 
-import com.ef.core.engage.deprecatedui.screens.adapter.SmartEnglishLessonRecyclerAdapter;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

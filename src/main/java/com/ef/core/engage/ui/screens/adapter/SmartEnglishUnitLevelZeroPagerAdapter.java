@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.screens.adapter;
 
-import com.ef.core.engage.deprecatedui.screens.adapter.SmartEnglishLessonRecyclerAdapter;
-
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.LevelZeroEvaluationsActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
-import com.ef.core.engage.ui.screens.widget.CircleProgress;
+import com.ef.core.engage.deprecatedui.screens.widget.CircleProgress;
 import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 import com.ef.core.engage.ui.viewmodels.UnitViewModel;
 import com.ef.core.engage.utils.Utils;
@@ -151,8 +149,10 @@ public class SmartEnglishUnitLevelZeroPagerAdapter extends SmartEnglishUnitPager
 
         // Only a level-zero lesson adapter has its own progress refresh. It runs before the base
         // class update.
-        if (lessonRecyclerAdapter instanceof SmartEnglishLessonLevelZeroRecyclerAdapter) {
-            ((SmartEnglishLessonLevelZeroRecyclerAdapter) lessonRecyclerAdapter).updateProgressView();
+        for (LessonRecyclerAdapter lessonRecyclerAdapter : lessonRecyclerAdapters) {
+            if (lessonRecyclerAdapter instanceof SmartEnglishLessonLevelZeroRecyclerAdapter) {
+                ((SmartEnglishLessonLevelZeroRecyclerAdapter) lessonRecyclerAdapter).updateProgressView();
+            }
         }
         super.updateProgressView(unit, mProgress, mProgressBar);
     }

@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.screens.adapter;
 
-import com.ef.core.engage.deprecatedui.screens.adapter.SmartEnglishLessonRecyclerAdapter;
-
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;

@@ -20,7 +20,7 @@ import com.ef.core.engage.providers.EngageProvider;
 import com.ef.core.engage.providers.interfaces.AbstractEngageProvider;
 import com.ef.core.engage.ui.policy.NewUserProductManager;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
-import com.ef.core.engage.ui.screens.widget.CircleProgress;
+import com.ef.core.engage.deprecatedui.screens.widget.CircleProgress;
 import com.ef.core.engage.deprecatedui.screens.widget.CustomViewPager;
 import com.ef.core.engage.ui.viewmodels.CheckLevelMoveOnInfo;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;

@@ -23,7 +23,7 @@ import com.ef.core.engage.ui.screens.fragment.QuestionInterface;
 import com.ef.core.engage.deprecatedui.screens.fragment.RecordedAudioPlayListener;
 import com.ef.core.engage.deprecatedui.screens.widget.MicrophoneVolumeView;
 import com.ef.core.engage.ui.screens.widget.SpeechBubbleTextView;
-import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 import com.ef.core.engage.utils.AudioController;
 import com.ef.core.engage.utils.Utils;

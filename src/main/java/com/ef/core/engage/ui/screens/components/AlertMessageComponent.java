@@ -378,7 +378,7 @@ public class AlertMessageComponent {
                 // Long duration, five-line type, white text on red.
                 SnackbarManager.show(com.nispok.snackbar.Snackbar.with(activity) // context
                         .text(errorMessage) // text to display
-                        .type(SnackbarType.FIVE_LINE)
+                        .type(SnackbarType.MULTI_LINE)
                         .textColor(activity.getResources().getColor(R.color.whiteColor)) // change the text color
                         .color(activity.getResources().getColor(R.color.sp_red))
                         .duration(Snackbar.SnackbarDuration.LENGTH_LONG));
@@ -491,7 +491,7 @@ public class AlertMessageComponent {
                     // both dismiss methods set it back to 1.0.
                     Utils.setWindowAlpha(activity, 0.4f);
                     if (activity != null && !activity.isFinishing()) {
-                        confirmPopWindow.showAtLocation(activity.findViewById(android.R.id.content),
+                        confirmPopWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
                                 Gravity.BOTTOM, 0, 0);
                     }
 
@@ -567,7 +567,7 @@ public class AlertMessageComponent {
                     });
                     Utils.setWindowAlpha(activity, 0.4f);
                     if (activity != null && !activity.isFinishing()) {
-                        confirmPopWindow.showAtLocation(activity.findViewById(android.R.id.content),
+                        confirmPopWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
                                 Gravity.BOTTOM, 0, 0);
                     }
 
@@ -639,7 +639,7 @@ public class AlertMessageComponent {
                     });
                     Utils.setWindowAlpha(activity, 0.4f);
                     if (activity != null && !activity.isFinishing()) {
-                        confirmPopWindow.showAtLocation(activity.findViewById(android.R.id.content),
+                        confirmPopWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
                                 Gravity.CENTER, 0, 0);
                     }
 

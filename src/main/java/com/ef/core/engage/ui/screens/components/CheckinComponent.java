@@ -131,9 +131,9 @@ public class CheckinComponent {
                 // Checked at click time, so a listener registered after refresh still receives
                 // clicks.
                 if (studyPlanListener != null) {
-                    studyPlanListener.onLessonClicked(lastEnrolledGElessons.getLevelId(),
-                            lastEnrolledGElessons.getUnitId(),
-                            lastEnrolledGElessons.getLessonId());
+                    studyPlanListener.onLessonClicked(lastEnrolledGElessons.getLevelId().intValue(),
+                            lastEnrolledGElessons.getUnitId().intValue(),
+                            lastEnrolledGElessons.getLessonId().intValue());
                 }
             }
         });

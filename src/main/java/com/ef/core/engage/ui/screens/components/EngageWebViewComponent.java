@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
-import com.ef.core.engage.ui.screens.widget.WebViewProgressLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.WebViewProgressLayout;
 
 /**
  * Hosts the progress and offline pages for a web view and relays page events to

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.ui.screens.widget.WebViewProgressLayout;
+import com.ef.core.engage.deprecatedui.screens.widget.WebViewProgressLayout;
 
 /**
  * Binds the views of an EngageWebViewComponent to a given root view, and wires its offline page

@@ -90,9 +90,9 @@ public class LastEnrolledLessonComponent
             public void onClick(View v) {
                 // The listener is read at click time, so it may be set after refresh.
                 if (studyPlanListener != null) {
-                    studyPlanListener.onLessonClicked(lastEnrolledLesson.getLevelId(),
-                            lastEnrolledLesson.getUnitId(),
-                            lastEnrolledLesson.getLessonId());
+                    studyPlanListener.onLessonClicked(lastEnrolledLesson.getLevelId().intValue(),
+                            lastEnrolledLesson.getUnitId().intValue(),
+                            lastEnrolledLesson.getLessonId().intValue());
                 }
             }
         });

@@ -72,7 +72,7 @@ public class LegalDisclaimerView extends LinearLayout {
 
         // Phoenix users get a different commitment text; the "more" text is added to both after a
         // blank line.
-        String blurbKeyContentText = user.isPhoenix() ? ApplicationBlurbs.BLURB_STUDY_GOAL_COMMITMENT_CONTENT_PHOENIX : ApplicationBlurbs.BLURB_STUDY_GOAL_COMMITMENT_CONTENT;
+        ApplicationBlurbs blurbKeyContentText = user.isPhoenix() ? ApplicationBlurbs.BLURB_STUDY_GOAL_COMMITMENT_CONTENT_PHOENIX : ApplicationBlurbs.BLURB_STUDY_GOAL_COMMITMENT_CONTENT;
         String contentText = Utils.getStaticTranslation(blurbKeyContentText);
         String moreText = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_STUDY_GOAL_COMMITMENT_CONTENT_MORE);
         legalDisclaimerText.setText(contentText + "\n\n" + moreText);

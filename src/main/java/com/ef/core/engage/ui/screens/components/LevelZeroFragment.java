@@ -30,7 +30,7 @@ import com.ef.core.engage.ui.viewmodels.LevelZeroBottomTipsViewModel;
 import com.ef.core.engage.ui.viewmodels.LevelZeroExpireTipsViewModel;
 import com.ef.core.engage.ui.viewmodels.LevelZeroRecommendationViewModel;
 import com.ef.core.engage.ui.viewmodels.LevelZeroStudyDaysViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroTotalStudyProgressViewModel;
+import com.ef.core.engage.ui.viewmodels.LevelZeroTotalStudyProgressViewModel;
 import com.ef.core.engage.ui.viewmodels.LevelZeroUnitListItemViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.model.LevelZeroHomePage;

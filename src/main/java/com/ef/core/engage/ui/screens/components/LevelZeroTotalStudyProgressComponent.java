@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
-import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroTotalStudyProgressViewModel;
+import com.ef.core.engage.ui.viewmodels.LevelZeroTotalStudyProgressViewModel;
 import com.ef.core.engage.utils.Utils;
 
 /**

@@ -21,7 +21,7 @@ import com.ef.core.engage.deprecatedui.screens.fragment.QuestionFinishListener;
 import com.ef.core.engage.ui.screens.fragment.QuestionInterface;
 import com.ef.core.engage.deprecatedui.screens.fragment.QuestionTimeOutListener;
 import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ef.core.engage.R;
 import com.ef.core.engage.content.activities.Asr;
 import com.ef.core.engage.deprecatedui.viewmodels.OptionViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class MultiChoiceRolePlayComponent extends MultiChoiceComponent {
      * animated.
      */
     public void disableOptions(List<Boolean> disableList) {
-        List<TextView> optionTextViews = new ArrayList<>();
+        List<View> optionTextViews = new ArrayList<>();
         for (int i = 0; i < optionViews.size(); i++) {
             if (!disableList.get(i)) {
                 final View optionView = optionViews.get(i);
-                optionTextViews.add(getOptionTextView(optionView));
+                optionTextViews.add(optionView);
                 getOptionTextView(optionView).setEnabled(false);
             }
         }
@@ -63,11 +63,11 @@ public class MultiChoiceRolePlayComponent extends MultiChoiceComponent {
      * and animated back to the enabled colour.
      */
     public void enableOptions(List<Boolean> enableList) {
-        List<TextView> optionTextViews = new ArrayList<>();
+        List<View> optionTextViews = new ArrayList<>();
         for (int i = 0; i < optionViews.size(); i++) {
             if (!enableList.get(i)) {
                 final View optionView = optionViews.get(i);
-                optionTextViews.add(getOptionTextView(optionView));
+                optionTextViews.add(optionView);
                 getOptionTextView(optionView).setEnabled(true);
             }
         }

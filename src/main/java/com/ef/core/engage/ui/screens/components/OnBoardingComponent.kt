@@ -68,11 +68,11 @@ class OnBoardingComponent(context: Context?, attrs: AttributeSet?) :
         // The observer is registered before the views are found. refresh uses safe calls, so an
         // early delivery only stores the list and sets visibility.
         viewModel.listModel.observe(
-            context as BaseActivity<*, *>, object : Observer<MutableList<BaseOnBoardingViewModel>> {
-                override fun onChanged(t: MutableList<BaseOnBoardingViewModel>) {
+            context as BaseActivity<*, *>, object : Observer<List<BaseOnBoardingViewModel>> {
+                override fun onChanged(t: List<BaseOnBoardingViewModel>) {
                     // This replaces the reference, so the adapter keeps the old list until refresh
                     // hands it the new one.
-                    listViewModels = t
+                    listViewModels = t.toMutableList()
                     refresh()
                     // This hides the whole component, on top of the section that refresh hides.
                     visibility = if (listViewModels.isEmpty()) GONE else VISIBLE
@@ -135,7 +135,7 @@ class OnBoardingComponent(context: Context?, attrs: AttributeSet?) :
                                 // The popup is shown only when the context is a
                                 // BaseSimpleActivity; otherwise the click shows nothing.
                                 if (context is BaseSimpleActivity) {
-                                    (context as BaseSimpleActivity).alertMessageComponent?.showPopupWindowModalBox(onBoardingSelfStudyPopup.popupView)
+                                    (context as BaseSimpleActivity).alertMessageComponent?.showPopupWindowModalBox(onBoardingSelfStudyPopup.getPopupView())
                                 }
                             }
 

@@ -20,7 +20,7 @@ import com.ef.core.engage.smartenglish.R;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.widget.LongAudioViewLayout;
 import com.ef.core.engage.ui.utils.ReadingMaterialHelper;
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
+import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.ReadingMaterialViewModel;

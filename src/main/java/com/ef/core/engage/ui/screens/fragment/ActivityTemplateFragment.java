@@ -8,7 +8,7 @@ import com.ef.core.engage.broadcastreceivers.BluetoothReceiver;
 import com.ef.core.engage.ui.presenters.ModulePresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.utils.PermissionHelper;
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
+import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;

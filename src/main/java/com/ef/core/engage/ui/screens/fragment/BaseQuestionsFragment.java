@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.ReadingMaterialViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ef.core.engage.R;
-import com.ef.core.engage.deprecatedui.screens.components.MultiChoiceReadingComponent;
+import com.ef.core.engage.ui.screens.components.MultiChoiceReadingComponent;
 import com.ef.core.engage.ui.utils.ReadingMaterialHelper;
 import com.ef.core.engage.deprecatedui.viewmodels.ReadingMaterialViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;

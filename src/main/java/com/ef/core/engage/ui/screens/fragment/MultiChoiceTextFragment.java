@@ -1,5 +1,7 @@
 package com.ef.core.engage.ui.screens.fragment;
 
+import android.view.View;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -106,7 +108,7 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
                 break;
             case 4:
                 multiChoiceManager.onCorrect();
-                int ansIndex = multiChoiceManager.getLastSelectedOption();
+                View ansIndex = multiChoiceManager.getLastSelectedOption();
                 String chosenAns = getOptionTextView(ansIndex).getText().toString();
                 fillBlank(chosenAns);
                 break;

@@ -1,7 +1,6 @@
 package com.ef.core.engage.ui.screens.fragment;
 
-import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
-
+import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 /**
  * Contract letting a fragment query question outcome and pass the question model in.
  */

@@ -37,8 +37,8 @@ class RankingShareFragment : BaseFragment() {
         // With no activity or no extra it falls back to DAILY_CHECKING_IN.
         var rankType = activity?.intent?.getIntExtra(
             RANK_TYPE,
-            RankingType.DAILY_CHECKING_IN.value
-        ) ?: RankingType.DAILY_CHECKING_IN.value
+            RankingType.DAILY_CHECKING_IN.value()
+        ) ?: RankingType.DAILY_CHECKING_IN.value()
 
         val rankingType = RankingType.valueOf(rankType)
 
@@ -109,7 +109,7 @@ class RankingShareFragment : BaseFragment() {
 
         // The proverb text and author are filled in by processGetProverbEvent when a
         // GetProverbEvent is delivered.
-        EFDroidApp.get().domainProvider.studyPlanService.proverb
+        EFDroidApp.get().domainProvider.studyPlanService.getProverb()
     }
 
     /**

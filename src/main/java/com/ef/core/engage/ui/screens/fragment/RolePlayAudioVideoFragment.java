@@ -23,7 +23,7 @@ import com.ef.core.engage.ui.screens.components.MultiChoiceRolePlayComponent;
 import com.ef.core.engage.ui.screens.widget.LongQuestionAudioViewLayout;
 import com.ef.core.engage.ui.screens.widget.RolePlayLongAudioViewLayout;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.QuestionViewModel;
+import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.google.common.base.Preconditions;
 

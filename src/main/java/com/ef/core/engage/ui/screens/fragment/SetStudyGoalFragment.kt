@@ -150,7 +150,7 @@ class SetStudyGoalFragment : BaseFragment() {
             -100 -> {
                 // Success clears the create flag, requests weekly reset info and closes the host
                 // with RESULT_OK.
-                EFDroidApp.get().domainProvider.user.studyPlanNeedCreate = false
+                EFDroidApp.get().domainProvider.user.isStudyPlanNeedCreate = false
                 EFDroidApp.get().domainProvider.studyPlanService.getWeeklyResetInfo()
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().finish()

@@ -1,5 +1,9 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import com.ef.core.engage.deprecatedui.screens.widget.GapFillTextView;
+
+import com.ef.core.engage.deprecatedui.screens.widget.WritingFeedbackStatusListener;
+
 import com.ef.core.engage.deprecatedui.screens.widget.MediaView;
 
 import android.app.Activity;

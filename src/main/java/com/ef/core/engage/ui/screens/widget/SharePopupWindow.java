@@ -15,7 +15,7 @@ import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode;
 import com.ef.core.engage.R;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.IShareView;
-import com.ef.core.engage.ui.screens.adapter.SharePopupAdapter;
+import com.ef.core.engage.deprecatedui.screens.adapter.SharePopupAdapter;
 import com.ef.core.engage.ui.utils.SharingHelper;
 import com.ef.core.engage.ui.utils.SharingUtils;
 import com.ef.core.engage.utils.Utils;

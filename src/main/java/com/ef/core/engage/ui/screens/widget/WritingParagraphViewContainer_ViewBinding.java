@@ -1,7 +1,5 @@
 package com.ef.core.engage.ui.screens.widget;
 
-import com.ef.core.engage.deprecatedui.screens.widget.WritingParagraphViewContainer;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;

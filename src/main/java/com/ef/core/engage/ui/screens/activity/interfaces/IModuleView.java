@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.screens.activity.interfaces;
 
-import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
+import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.screens.activity.baseclass.interfaces.IBaseView;
 
 /**

@@ -2,6 +2,7 @@ package com.ef.core.engage.ui.screens.widget.certification
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ef.core.engage.R
+import com.ef.core.engage.deprecatedui.screens.widget.certification.CustomItemDecoration
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item

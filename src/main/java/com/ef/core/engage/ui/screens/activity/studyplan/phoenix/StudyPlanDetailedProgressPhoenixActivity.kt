@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.engage.R
+import com.ef.core.engage.deprecatedui.screens.activity.studyplan.phoenix.PhoenixOfflineClassesItemOffsetDecoration
 import com.ef.core.engage.ui.presenters.StudyPlanDetailedProgressPhoenixPresenter
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.IPhoenixStudyPlanProgressView

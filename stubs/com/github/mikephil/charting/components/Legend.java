@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart v3.1 (com.github.mikephil.charting, not served): the radar chart members
+// the app uses; the chart draws its web and the filled data polygon on a plain View.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    private boolean drawInside;
+
+    public void setDrawInside(boolean drawInside) {
+        this.drawInside = drawInside;
+    }
+
+    public boolean isDrawInsideEnabled() {
+        return drawInside;
+    }
+}

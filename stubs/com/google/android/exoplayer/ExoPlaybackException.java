@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer r1 (com.google.android.exoplayer, not served): no decoding here; a player
+// that reads the media's duration and size and keeps playback state and position over time.
+package com.google.android.exoplayer;
+
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

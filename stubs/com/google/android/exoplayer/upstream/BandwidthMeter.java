@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer r1 (com.google.android.exoplayer, not served): no decoding here; a player
+// that reads the media's duration and size and keeps playback state and position over time.
+package com.google.android.exoplayer.upstream;
+
+public interface BandwidthMeter extends TransferListener {
+    long NO_ESTIMATE = -1;
+
+    long getBitrateEstimate();
+}
