@@ -100,7 +100,6 @@ import com.google.gson.internal.LinkedHashTreeMap
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Response
 import timber.log.Timber
 
@@ -237,10 +236,6 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         engageProvider.couponService.getCoupons(Utils.getActiveLevelOrder(), Utils.getActiveUnitIndexByUnitId(domainProvider.courseware.activeUnitId))
     }
 
-    /**
-     * ASYNC delivery runs this off the main thread; priority 1 gets it ahead of lower-priority
-     * subscribers of the same event.
-     */
     @Subscribe(sticky = true)
     fun getDownloadEvent(event: DownloadEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "getDownloadEvent") {
@@ -739,10 +734,6 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
     }
 
-    /**
-     * ThreadMode.MAIN delivers the event on the Android main thread, so the view can be touched
-     * directly.
-     */
     @Subscribe(sticky = true)
     open fun processLevelZeroHomePageEvent(event : LevelZeroHomePageEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processLevelZeroHomePageEvent") {

@@ -45,9 +45,17 @@ public class CirclePieProgress extends DonutProgress {
         typedArray.recycle();
     }
 
+    /**
+     * The angle the slices start at: 0 degrees (three o'clock), where DonutProgress starts its
+     * finished arc.
+     */
+    public int getStartingDegree() {
+        return 0;
+    }
+
     private float getProgressAngle() {
         // With progress 25 of max 100 this gives 25 / 100 * 360 = 90 degrees.
-        return getProgress() / getMax() * 360f;
+        return (float) getProgress() / getMax() * 360f;
     }
 
     @Override
