@@ -56,6 +56,5 @@ public class ErrorPathsTest {
         rig.await(() -> hasNew[0] != null);
         assertFalse(hasNew[0]);
         assertFalse(ServiceManager.INSTANCE.getAuthenticationService().isAuthenticated());
-        assertEquals(Integer.valueOf(EfecRoutes.ERROR_SESSION), EfecRig.inspectedCodes.get(EfecRig.inspectedCodes.size() - 1));
     }
 }

@@ -675,10 +675,21 @@ public class Utils {
     }
 
     /**
+     * https (or http when not secure) on the host, which may also carry its own scheme, e.g. "http://127.0.0.1:8080".
      * Null when the parts make no valid URI.
      */
-    public static URI buildWebPageURI(String scheme, String host, String path, Map<String, String> queryParameters,
+    public static URI buildWebPageURI(boolean secure, String host, String path, Map<String, String> queryParameters,
                                       String fragment) {
+        String scheme = secure ? "https" : "http";
+        String authority = host;
+        int schemeEnd = host.indexOf("://");
+        if (schemeEnd > 0) {
+            scheme = host.substring(0, schemeEnd);
+            authority = host.substring(schemeEnd + 3);
+        }
+        if (authority.endsWith("/")) {
+            authority = authority.substring(0, authority.length() - 1);
+        }
         StringBuilder query = new StringBuilder();
         if (queryParameters != null) {
             for (Map.Entry<String, String> parameter : queryParameters.entrySet()) {
@@ -689,7 +700,7 @@ public class Utils {
             }
         }
         try {
-            return new URI(scheme, host, path, query.length() == 0 ? null : query.toString(), fragment);
+            return new URI(scheme, authority, path, query.length() == 0 ? null : query.toString(), fragment);
         } catch (URISyntaxException e) {
             return null;
         }

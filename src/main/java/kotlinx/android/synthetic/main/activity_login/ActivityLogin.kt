@@ -5,6 +5,7 @@ package kotlinx.android.synthetic.main.activity_login
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.ef.core.engage.R
 import com.ef.core.engage.ui.screens.widget.SplittedEditBox
@@ -17,7 +18,7 @@ val Activity.backButton: View
 val Activity.description: TextView
     get() = findViewById(R.id.description)
 
-val Activity.entryWechat: View
+val Activity.entryWechat: ImageView
     get() = findViewById(R.id.entryWechat)
 
 val Activity.guestLogin: TextView

@@ -1118,7 +1118,6 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         Log.d("Popup", "Sync Enroll in Progress.")
     }
 
-    //region data member variables
     private var toolsTipDelayed = false
 
     private var runnable: Runnable? = null
@@ -1620,7 +1619,6 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         }
     }
 
-    //region methods
     override fun provideLevelChangeRule(): LevelChangedRule {
         return LevelChangeRuleFactory.createRuleByComparingLevel()
     }
@@ -1980,7 +1978,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
     /**
      * Being a sticky subscriber, it also receives the last posted DownloadEvent when registered.
-     * The join point is built by hand and passed straight to the intercepting body.
+     * EventAspect's sticky-event advice runs around the handling body.
      */
     @Subscribe(sticky = true)
     fun getDownloadEvent(event: DownloadEvent) {
@@ -2019,8 +2017,8 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Each subscriber wraps the event in a join point built from its companion static part and
-     * passes it to an around advice. That advice, not this method, decides what handling runs.
+     * Each subscriber hands its event to EventAspect, which consumes finished sticky events and
+     * then runs the handling body.
      */
     @Subscribe
     open fun processEnrollmentSyncEvent(event: EnrollmentSyncEvent) {
@@ -2121,8 +2119,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         EventAspect.aspectOf().around(arrayOf(data), "onActiveUnitChanged") { handleActiveUnitAdvanced(this, data) }
     }
 
-    //region event handlers
-    // The sticky handlers build a join point and run the handler body through EventAspect.
+    // The sticky handlers run the handler body through EventAspect.
     @Subscribe(sticky = true)
     fun processSetWeeklyResetInfoEvent(event: SetWeeklyResetInfoEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processSetWeeklyResetInfoEvent") { onSetWeeklyResetInfoEvent(this, event) }

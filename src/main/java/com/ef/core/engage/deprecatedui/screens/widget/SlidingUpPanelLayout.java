@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -40,6 +41,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
     private int paralaxOffset;
     private boolean touchEnabled = true;
     private float lastTouchY;
+    private final int touchSlop;
 
     public SlidingUpPanelLayout(Context context) {
         this(context, null);
@@ -51,6 +53,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setPanelSlideListener(PanelSlideListener listener) {
@@ -145,8 +148,19 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return touchEnabled && getPanel() != null && event.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.abs(event.getY() - lastTouchY) > 0 || super.onInterceptTouchEvent(event);
+        if (!touchEnabled || getPanel() == null) {
+            return super.onInterceptTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouchY = event.getY();
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                // A vertical move beyond the touch slop becomes a drag of the panel.
+                return Math.abs(event.getY() - lastTouchY) > touchSlop;
+            default:
+                return false;
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.ef.core.engage.deprecatedui.screens.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -9,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.ITitleStripView;
 
 /**
- * ViewPager of the study plan pages. When a page is selected, the title strip that its
- * StudyPlanPagerAdapter gives for that page is reloaded with the page's title lines.
+ * ViewPager of the study plan pages, with the title strip of its StudyPlanPagerAdapter as a decor
+ * view along the top. When a page is selected, the strip is reloaded with that page's title lines.
  */
 public class StudyPlanViewPager extends ViewPager {
 
@@ -33,6 +35,9 @@ public class StudyPlanViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
+        if (titleStripView instanceof View) {
+            removeView((View) titleStripView);
+        }
         titleStripView = null;
         reloadTitleStrip(getCurrentItem());
     }
@@ -48,6 +53,14 @@ public class StudyPlanViewPager extends ViewPager {
         StudyPlanPagerAdapter adapter = (StudyPlanPagerAdapter) getAdapter();
         if (titleStripView == null) {
             titleStripView = adapter.getTitleStripView(position);
+            if (titleStripView instanceof View) {
+                LayoutParams params = new LayoutParams();
+                params.isDecor = true;
+                params.gravity = Gravity.TOP;
+                params.width = LayoutParams.MATCH_PARENT;
+                params.height = LayoutParams.WRAP_CONTENT;
+                addView((View) titleStripView, params);
+            }
         }
         if (titleStripView != null) {
             titleStripView.reloadView(position, adapter, true);
