@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import timber.log.Timber;
 
@@ -82,7 +83,7 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
     }
 
     @Override
-    synchronized public Iterable<String> readResourceUrls(Collection<Integer> ids) {
+    synchronized public List<String> readResourceUrls(Collection<Integer> ids) {
         ArrayList<String> resourceIds = new ArrayList<>(ids.size());
         // A null element fails when it is unboxed for Integer.toString.
         for (Integer id: ids) {
@@ -90,7 +91,11 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
         }
 
         Iterable<String> resources = contentManager.getResourceLoader().getResources(resourceIds);
-        return resources;
+        List<String> urls = new ArrayList<>();
+        for (String url : resources) {
+            urls.add(url);
+        }
+        return urls;
     }
 
     @Override

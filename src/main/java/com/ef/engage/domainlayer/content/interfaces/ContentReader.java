@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.content.interfaces;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Reads activity templates and the urls of their media, in the language set.
@@ -8,7 +9,7 @@ import java.util.Collection;
 public interface ContentReader<T> {
     T readActivityTemplate(int activityId);
 
-    Iterable<String> readResourceUrls(Collection<Integer> ids);
+    List<String> readResourceUrls(Collection<Integer> ids);
 
     void setLanguage(String langCode);
 }

@@ -143,6 +143,11 @@ public class DownloadService extends BaseProvider implements AbstractDownloadSer
     }
 
     @Override
+    public void addMonitorForDownloadContent(String tag, LinkedHashSet<String> downloadIds) {
+        downloadUtilities.addMonitorForDownloadContent(tag, downloadIds);
+    }
+
+    @Override
     public void registerDownloadListener(TaggedDownloadListener listener) {
         downloadUtilities.registerDownloadListener(listener);
     }

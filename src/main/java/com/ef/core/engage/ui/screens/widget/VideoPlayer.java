@@ -1,5 +1,6 @@
 package com.ef.core.engage.ui.screens.widget;
 
+import java.io.IOException;
 import com.ef.core.engage.deprecatedui.screens.widget.VideoPlayerSeekBar;
 
 import android.animation.Animator;
@@ -212,7 +213,11 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
                 Log.e(TAG, ex.getMessage());
             }
         } finally {
-            metaRetriever.release();
+            try {
+                metaRetriever.release();
+            } catch (IOException ex) {
+                Log.e(TAG, "initVideoMetaData, release failed", ex);
+            }
         }
     }
 

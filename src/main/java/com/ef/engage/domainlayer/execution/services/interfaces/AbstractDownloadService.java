@@ -5,6 +5,7 @@ import com.ef.efekta.services.download.listener.TaggedDownloadListener;
 import com.ef.engage.domainlayer.workflow.FlowResult;
 
 import java.util.Collection;
+import java.util.LinkedHashSet;
 
 /**
  * Downloads the media of a unit or a module. Downloads are tagged with the unit or module id; their progress
@@ -29,6 +30,8 @@ public interface AbstractDownloadService {
     void clearMonitorForDownloadContent();
 
     void removeMonitorForDownloadContent(String tag);
+
+    void addMonitorForDownloadContent(String tag, LinkedHashSet<String> downloadIds);
 
     void registerDownloadListener(TaggedDownloadListener listener);
 
