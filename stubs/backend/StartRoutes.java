@@ -3,10 +3,12 @@
  * (<secure host>/ecplatform/page/app-login?lng=..): a plain HTML form of user name and password. Its post
  * checks the school's accounts (SchoolRoutes.School), opens a session there and sends the browser on to
  * engage://app/auth/loggedin?<Base64 of the session JSON>, the link LoginWebView takes the session from.
- * It also holds a second account, a new learner whom the school marks as an onboarding user.
+ * It also holds a second account, a new learner whom the school marks as an onboarding user, and the English
+ * texts of the app's own blurbs (ApplicationBlurbs), made from their names, for the school's blurb service.
  */
 package backend;
 
+import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -27,6 +29,10 @@ public final class StartRoutes implements BackendServer.Routes {
         SchoolRoutes.School school = (SchoolRoutes.School) server.store.get("school");
         school.accounts.put(ONBOARDING_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_MEMBER_ID)});
         school.onboarding.add(ONBOARDING_MEMBER_ID);
+        for (ApplicationBlurbs blurb : ApplicationBlurbs.values()) {
+            String words = blurb.name().replaceFirst("^BLURB_", "").replace('_', ' ').toLowerCase();
+            school.blurbs.putIfAbsent(blurb.getBlurbId(), Character.toUpperCase(words.charAt(0)) + words.substring(1));
+        }
         server.route("GET", LOGIN_PAGE, request -> page(""));
         server.route("POST", LOGIN_PAGE, request -> signIn(school, request));
     }

@@ -125,8 +125,8 @@ public final class Evc2015Rig {
         ServiceLoader.put(ILanguageService.class, "/singleton", Language.class, true);
         ServiceLoader.put(IBlurbTranslator.class, ServiceLoader.DEFAULT_KEY, Translator.class, true);
         ServiceLoader.put(IProductFlavorService.class, ServiceLoader.DEFAULT_KEY, Product.class, true);
-        ServiceLoader.put(NetworkRequestInspector.class, ServiceLoader.DEFAULT_KEY, Inspector.class, true);
-        ServiceLoader.put(ILogService.class, ILogService.class.getName(), Log.class, true);
+        ServiceLoader.put(NetworkRequestInspector.class, "/singleton", Inspector.class, true);
+        ServiceLoader.put(ILogService.class, ServiceLoader.DEFAULT_KEY, Log.class, true);
         // A fresh stand-in: the state another test left (bookings, seats, surveys) is gone.
         BackendServer.stop();
         server = BackendServer.start(0);

@@ -91,7 +91,7 @@ public class DataProviderTest {
         ServiceLoader.put(ILanguageService.class, "/singleton", Language.class, true);
         ServiceLoader.put(IProductFlavorService.class, ServiceLoader.DEFAULT_KEY, Product.class, true);
         ServiceLoader.put(NetworkRequestInspector.class, ServiceLoader.DEFAULT_KEY, Inspector.class, true);
-        ServiceLoader.put(ILogService.class, ILogService.class.getName(), Log.class, true);
+        ServiceLoader.put(ILogService.class, ServiceLoader.DEFAULT_KEY, Log.class, true);
         server = BackendServer.start(0);
         context = RuntimeEnvironment.getApplication();
         dataProvider = newDataProvider();

@@ -104,7 +104,7 @@ public final class DomainRig {
         ServiceLoader.put(ILanguageService.class, "/singleton", Language.class, true);
         ServiceLoader.put(IProductFlavorService.class, ServiceLoader.DEFAULT_KEY, Product.class, true);
         ServiceLoader.put(NetworkRequestInspector.class, "/singleton", Inspector.class, true);
-        ServiceLoader.put(ILogService.class, ILogService.class.getName(), Log.class, true);
+        ServiceLoader.put(ILogService.class, ServiceLoader.DEFAULT_KEY, Log.class, true);
         server = BackendServer.start(0);
         String url = server.url();
         Context context = RuntimeEnvironment.getApplication();

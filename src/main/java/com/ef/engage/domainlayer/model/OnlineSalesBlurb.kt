@@ -18,6 +18,7 @@ class OnlineSalesBlurb {
 
     var lblSmartEnglish: String? = null
 
+    var btnMemberLogin: String? = null
     var btnMemberEntry: String? = null
     var btnVisitorEntry: String? = null
 
@@ -32,6 +33,7 @@ class OnlineSalesBlurb {
     var btnNotNow: String? = null
     var btnContinue: String? = null
     var txtWechatBindNow: String? = null
+    var txtBindSuccess: String? = null
     var txtBindGotIt: String? = null
     var txtBindFailedTitle: String? = null
     var txtBindFailedMsg: String? = null

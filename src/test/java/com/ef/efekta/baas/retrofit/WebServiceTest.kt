@@ -68,7 +68,7 @@ class WebServiceTest {
         ServiceLoader.put(ILanguageService::class.java, "/singleton", Language::class.java, true)
         ServiceLoader.put(IProductFlavorService::class.java, ServiceLoader.DEFAULT_KEY, Product::class.java, true)
         ServiceLoader.put(NetworkRequestInspector::class.java, "/singleton", Inspector::class.java, true)
-        ServiceLoader.put(ILogService::class.java, ILogService::class.java.name, Log::class.java, true)
+        ServiceLoader.put(ILogService::class.java, ServiceLoader.DEFAULT_KEY, Log::class.java, true)
         server = BackendServer.start(0)
         webService = RetrofitManager.getInstance()
             .init(RetrofitManager.Config(server.url(), 4, "android", "1.0.0", false),
