@@ -1,14 +1,12 @@
 #!/usr/bin/env python3
 """Android build steps that Maven has no plugin for; run by exec-maven-plugin in generate-sources.
 
-  prepare.py BUILD_DIR "FOLDER FOLDER ..."
+  prepare.py BUILD_DIR
 
-1. Stages the listed package folders of src/main/java under BUILD_DIR/staged-src (hard links), the source root
-   that kotlinc and javac compile, and the same folders of src/test/java under BUILD_DIR/staged-test.
-2. Unpacks each AAR that maven-dependency-plugin copied to BUILD_DIR/aars: classes.jar and libs/*.jar go into
+1. Unpacks each AAR that maven-dependency-plugin copied to BUILD_DIR/aars: classes.jar and libs/*.jar go into
    BUILD_DIR/classes, res/ is kept (rewritten where Debian's aapt v1 can't read it) with its manifest package.
    The support-library artifacts are run through Jetifier first.
-3. Runs aapt: R.java for the app's and the libraries' packages into BUILD_DIR/generated-sources/r and the
+2. Runs aapt: R.java for the app's and the libraries' packages into BUILD_DIR/generated-sources/r and the
    resource APK that Robolectric loads (BUILD_DIR/resources.ap_), named in test_config.properties.
 """
 import glob
@@ -28,26 +26,6 @@ APP_R_PACKAGES = ["com.ef.core.engage", "com.ef.efec.myec", "com.ef.evc2015", "c
                   "butterknife", "com.facebook"]
 JETIFY = ("caldroid", "ucrop", "permission", "alertdialog", "snackbar", "glide", "leakcanary-android",
           "leakcanary-analyzer")
-
-
-def stage(build, folders, tree="main", name="staged-src"):
-    staged = os.path.join(build, name)
-    shutil.rmtree(staged, ignore_errors=True)
-    os.makedirs(staged)
-    for folder in folders:
-        folder = folder.strip("/")
-        src = os.path.join(ROOT, "src", tree, "java", folder)
-        if not os.path.isdir(src):
-            if tree == "main":
-                sys.exit("prepare.py: no such package folder: " + folder)
-            continue
-        dst = os.path.join(staged, folder)
-        for directory, _, files in os.walk(src):
-            out = os.path.join(dst, os.path.relpath(directory, src))
-            os.makedirs(out, exist_ok=True)
-            for name in files:
-                if not os.path.exists(os.path.join(out, name)):
-                    os.link(os.path.join(directory, name), os.path.join(out, name))
 
 
 def jetify(build, path):
@@ -165,9 +143,6 @@ def aapt(build, libs):
 
 def main():
     build = os.path.abspath(sys.argv[1])
-    folders = " ".join(sys.argv[2:]).split()
-    stage(build, folders)
-    stage(build, folders, "test", "staged-test")
     libs = unpack(build)
     aapt(build, libs)
 
