@@ -100,7 +100,6 @@ import com.ef.efec.myec.global.UserSessionDataBlurbResource
 import com.ef.efec.myec.global.UserSessionDataStudentContext
 import com.ef.efec.myec.interfaces.ClassFilterListener
 import com.ef.efec.myec.interfaces.ProgressView
-import com.ef.efec.myec.net.getNotificationSPFileName
 import com.ef.efekta.baas.retrofit.model.response.Coupon
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
 import com.ef.engage.domainlayer.execution.constants.FlowConstants
@@ -545,7 +544,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     private fun getNotificationSPFileName(): String {
-        return getNotificationSPFileName()
+        return com.ef.efec.myec.net.getNotificationSPFileName()
     }
 
     /**
