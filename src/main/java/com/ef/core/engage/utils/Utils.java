@@ -270,6 +270,10 @@ public class Utils {
     }
 
     public static void clearUnevaluatedUnitIds() {
+        // A user without a member (signed out) has none stored.
+        if (domainProvider().getUser() == null || domainProvider().getUser().isEmpty()) {
+            return;
+        }
         domainProvider().removeSP(getMemberIdAsFile(), UNEVALUATED_UNIT_IDS_KEY);
     }
 
