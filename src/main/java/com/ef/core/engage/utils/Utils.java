@@ -633,6 +633,10 @@ public class Utils {
      */
     public static void imageLoaderDisplayPortrait(Context context, String portraitUrl, ImageView imageView,
                                                   boolean refresh) {
+        // Screens that don't bind the base profile views (StudyPlanProfileFragment) pass no view.
+        if (imageView == null) {
+            return;
+        }
         if (isStringEmpty(portraitUrl)) {
             imageView.setImageResource(R.drawable.ic_loading_profile);
             return;
