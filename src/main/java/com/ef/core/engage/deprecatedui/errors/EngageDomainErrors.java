@@ -1,8 +1,5 @@
 package com.ef.core.engage.deprecatedui.errors;
 
-import android.text.TextUtils;
-
-import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.deprecatedui.strategies.ProcessCriticalErrorDialogBoxStrategy;
 import com.ef.core.engage.deprecatedui.strategies.ProcessEnrollmentStrategy;
 import com.ef.core.engage.deprecatedui.strategies.ProcessLogoutStrategy;
@@ -13,7 +10,7 @@ import com.ef.core.engage.deprecatedui.strategies.ProcessStudyPlanRetryStrategy;
 import com.ef.core.engage.deprecatedui.strategies.ProcessStudyPlanReturnStrategy;
 import com.ef.core.engage.deprecatedui.strategies.ProcessStudyPlanStrategy;
 import com.ef.core.engage.deprecatedui.strategies.ProcessTokenExpiredStrategy;
-import com.ef.core.engage.utils.Utils;
+
 import com.ef.engage.domainlayer.execution.errors.AbstractDomainErrors;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.DomainErrors;
@@ -66,40 +63,7 @@ public class EngageDomainErrors extends DomainErrors {
      */
     @Override
     public String getErrorMessage() {
-        if (!TextUtils.isEmpty(errorMessage)) {
-            return errorMessage;
-        }
-        String message;
-        try {
-            message = Utils.getStaticTranslation(blurbOf(errorCode));
-        } catch (IllegalStateException noLanguage) {
-            message = null;
-        }
-        return TextUtils.isEmpty(message) ? "Error " + errorCode : message;
-    }
-
-    private static ApplicationBlurbs blurbOf(int errorCode) {
-        switch (errorCode) {
-            case ErrorConstants.CODE_NO_NETWORK:
-            case ErrorConstants.STUDY_PLAN_NO_NETWORK:
-            case ErrorConstants.STUDY_PLAN_NO_NETWORK_RETRY:
-            case ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN:
-                return ApplicationBlurbs.BLURB_NETWORK_PROBLEM_MSG;
-            case ErrorConstants.CODE_NETWORK_ERROR:
-            case ErrorConstants.CODE_SERVER_ERROR:
-            case ErrorConstants.COMMON_SERVER_NETWORK_ERROR:
-                return ApplicationBlurbs.BLURB_CONNECTION_ERROR;
-            case ErrorConstants.CODE_TOKEN_EXPIRED:
-                return ApplicationBlurbs.BLURB_TOKEN_EXPIRED;
-            case ErrorConstants.CODE_ACCOUNT_PWD_NOT_MATCHED:
-                return ApplicationBlurbs.BLURB_USERNAME_PASSWORD_ERROR_BODY;
-            case ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL:
-            case ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL:
-            case ErrorConstants.FAILED_SYNC_PROGRESS_PARTIAL:
-                return ApplicationBlurbs.BLURB_UPDATE_PROGRESS_ERROR_CONTENT;
-            default:
-                return ApplicationBlurbs.BLURB_COMMON_ERROR;
-        }
+        return com.ef.core.engage.ui.errors.EngageDomainErrors.messageOf(errorMessage, errorCode);
     }
 
     @Override

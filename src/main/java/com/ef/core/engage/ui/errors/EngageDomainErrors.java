@@ -80,6 +80,11 @@ public class EngageDomainErrors extends DomainErrors {
      */
     @Override
     public String getErrorMessage() {
+        return messageOf(errorMessage, errorCode);
+    }
+
+    /** The message, or else the translated text for the code (see getErrorMessage). */
+    public static String messageOf(String errorMessage, int errorCode) {
         if (!TextUtils.isEmpty(errorMessage)) {
             return errorMessage;
         }

@@ -1,15 +1,12 @@
 package com.ef.core.engage.ui.errors;
 
-import android.text.TextUtils;
-
-import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.ui.strategies.ProcessEnrollmentDialogboxStrategy;
 import com.ef.core.engage.ui.strategies.ProcessLoginFailedDialogboxStrategy;
 import com.ef.core.engage.ui.strategies.ProcessLoginFailedStrategy;
 import com.ef.core.engage.ui.strategies.ProcessNewToastLoginStrategy;
 import com.ef.core.engage.ui.strategies.ProcessPhoneLoginStrategy;
 import com.ef.core.engage.ui.strategies.ProcessResetPasswordStrategy;
-import com.ef.core.engage.utils.Utils;
+
 import com.ef.engage.domainlayer.execution.errors.AbstractDomainErrors;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.DomainErrors;
@@ -63,39 +60,6 @@ public class LoginDomainErrors extends DomainErrors {
      */
     @Override
     public String getErrorMessage() {
-        if (!TextUtils.isEmpty(errorMessage)) {
-            return errorMessage;
-        }
-        String message;
-        try {
-            message = Utils.getStaticTranslation(blurbOf(errorCode));
-        } catch (IllegalStateException noLanguage) {
-            message = null;
-        }
-        return TextUtils.isEmpty(message) ? "Error " + errorCode : message;
-    }
-
-    private static ApplicationBlurbs blurbOf(int errorCode) {
-        switch (errorCode) {
-            case ErrorConstants.CODE_NO_NETWORK:
-            case ErrorConstants.STUDY_PLAN_NO_NETWORK:
-            case ErrorConstants.STUDY_PLAN_NO_NETWORK_RETRY:
-            case ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN:
-                return ApplicationBlurbs.BLURB_NETWORK_PROBLEM_MSG;
-            case ErrorConstants.CODE_NETWORK_ERROR:
-            case ErrorConstants.CODE_SERVER_ERROR:
-            case ErrorConstants.COMMON_SERVER_NETWORK_ERROR:
-                return ApplicationBlurbs.BLURB_CONNECTION_ERROR;
-            case ErrorConstants.CODE_TOKEN_EXPIRED:
-                return ApplicationBlurbs.BLURB_TOKEN_EXPIRED;
-            case ErrorConstants.CODE_ACCOUNT_PWD_NOT_MATCHED:
-                return ApplicationBlurbs.BLURB_USERNAME_PASSWORD_ERROR_BODY;
-            case ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL:
-            case ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL:
-            case ErrorConstants.FAILED_SYNC_PROGRESS_PARTIAL:
-                return ApplicationBlurbs.BLURB_UPDATE_PROGRESS_ERROR_CONTENT;
-            default:
-                return ApplicationBlurbs.BLURB_COMMON_ERROR;
-        }
+        return com.ef.core.engage.ui.errors.EngageDomainErrors.messageOf(errorMessage, errorCode);
     }
 }
