@@ -64,6 +64,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final Set<Integer> onboarding = ConcurrentHashMap.newKeySet();
         /** Members in the beginners' programme (features.level0Enable). */
         public final Set<Integer> levelZero = ConcurrentHashMap.newKeySet();
+        /** Members whose study context enables the study plan (features.studyPlan). */
+        public final Set<Integer> studyPlan = ConcurrentHashMap.newKeySet();
         /** blurb id -> English text */
         final Map<Integer, String> blurbs = new LinkedHashMap<>();
         final JsonArray levels = new JsonArray();
