@@ -10,23 +10,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
-import backend.StartRoutes;
 
 /**
  * The start command: boots the app (the manifest's application and launcher activity) with the backend
  * stand-in on the app's port, then walks it through the steps in the system property "steps" (separated by
- * ';': click:<id>, type:<id>=<text>, back, wait[:<seconds>]), printing each screen reached. Without steps it
- * shows the first screens only. Signing in, for example:
+ * ';', listed in the README's "Start"), printing each screen reached. Without steps it shows the first
+ * screens only. Signing in, for example:
  * {@code mvn -B test -Dtest=AppWalk -Dsteps="click:memberEntry;click:passwordLogin;type:username=learner;type:password=english123;click:signin;wait"}
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class)
+@Config(application = EFDroidApp.class, shadows = Walker.Lens.class)
 public class AppWalk {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -37,7 +35,6 @@ public class AppWalk {
 
     @Test
     public void walk() throws Exception {
-        Walker.startBackend();
         Walker walker = new Walker(System.out);
         walker.launch(20);
         walker.walk(System.getProperty("steps", ""));

@@ -22,8 +22,7 @@ public class OnboardingSignInTest {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -34,7 +33,6 @@ public class OnboardingSignInTest {
 
     @Test
     public void signedInOnboardingUserReachesTheNewHome() throws Exception {
-        Walker.startBackend();
         assertEquals(com.ef.core.engage.ui.screens.activity.CourseOverviewActivity.class,
                 new Walker(System.out).signIn(StartRoutes.ONBOARDING_USER_NAME, SchoolRoutes.PASSWORD).getClass());
     }

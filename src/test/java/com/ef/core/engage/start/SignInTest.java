@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
-import backend.StartRoutes;
 
 /** A signed-out learner signs in from the launcher and reaches the home of the other users (deprecatedui), against the backend stand-in (an app start of its own: run in a JVM of its own). */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,7 @@ public class SignInTest {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -34,7 +32,6 @@ public class SignInTest {
 
     @Test
     public void signedInLearnerReachesTheHome() throws Exception {
-        Walker.startBackend();
         assertEquals(com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity.class,
                 new Walker(System.out).signIn(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD).getClass());
     }

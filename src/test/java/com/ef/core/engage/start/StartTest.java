@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
-import backend.StartRoutes;
 
 /** The app's start from its launcher, signed out, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +25,7 @@ public class StartTest {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -38,7 +36,6 @@ public class StartTest {
 
     @Test
     public void startShowsTheSplashThenTheWelcomeScreen() throws Exception {
-        Walker.startBackend();
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(EFDroidApp.class, app.getClass());
         assertEquals(SplashActivity.class.getName(),

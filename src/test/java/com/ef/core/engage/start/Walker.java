@@ -5,26 +5,79 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -33,35 +86,66 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import backend.Evc2015Routes;
+import backend.SchoolRoutes;
+import backend.StartRoutes;
+import flutter.plugins.EngageFlutter;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Walks the app as a user would under Robolectric, which has no system around the app: this class starts
- * the activities the app asks for (resolving actions through the manifest), finishes them, hands results
- * back, and stands in for the browser engine of the app's web views (a page's form fields and buttons
- * become steps). Steps: {@code click:<id>}, {@code type:<id>=<text>}, {@code back}, {@code wait[:<seconds>]}.
+ * Walks the app as a user would under Robolectric, which has no system around the app: this class plays the
+ * system's part and never the app's. It starts the activities the app asks for (resolving actions through the
+ * manifest, reusing those whose launch mode says so), finishes them and hands results back, runs the services and
+ * jobs the app starts, answers permission dialogs, stands for the screens outside the app (camera, album, WeChat),
+ * for pushes, the microphone, the camera's view of a QR code, the browser engine of the app's web views and the
+ * Dart side of its Flutter screens. The steps are listed in the README's "Start".
  */
 final class Walker {
 
     /** The port the app's host settings (res/values/strings_hosts.xml) name. */
     static final int PORT = 18080;
+    /** The engine id under which the app caches its Flutter engine (EFDroidApp). */
+    private static final String FLUTTER_ENGINE_ID = "flutter_engine_id";
+    private static final String WECHAT = "com.tencent.mm";
+    private static final int FREE_BLOCKS = 1_000_000;
+    private static final int SAMPLE_RATE = 16000;
     private static final Pattern INPUT = Pattern.compile("<input[^>]*name=\"([^\"]+)\"[^>]*>");
     private static final Pattern BUTTON = Pattern.compile("<button[^>]*name=\"([^\"]+)\"[^>]*>([^<]*)</button>");
     private static final Pattern TEXT = Pattern.compile("<(?:h1|p)>([^<]+)</(?:h1|p)>");
     private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]+)\"");
     private static final Pattern REFRESH = Pattern.compile("http-equiv=\"refresh\" content=\"0;url=([^\"]+)\"");
+    private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]+)\"[^>]*>([^<]*)</a>");
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -76,28 +160,72 @@ final class Walker {
         }
     }
 
-    /** The page a web view shows: its address, text and the form fields typed so far. */
+    /** The page a web view shows: the address the app loaded, the page's own address, its text and typed fields. */
     private static final class Page {
-        final WebView view;
+        final String loaded;
         final String url;
         final String html;
         final Map<String, String> fields = new LinkedHashMap<>();
 
-        Page(WebView view, String url, String html) {
-            this.view = view;
+        Page(String loaded, String url, String html) {
+            this.loaded = loaded;
             this.url = url;
             this.html = html;
         }
     }
 
+    /** The host's camera: remembers the camera the app opened, so that scan: can show it a code. */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            opened = ShadowCamera.open();
+            return opened;
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            opened = ShadowCamera.open(cameraId);
+            return opened;
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Screen> stack = new ArrayList<>();
+    private final Map<WebView, Page> pages = new WeakHashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
     private final PrintStream out;
-    private Page page;
+    private WebView web;
+    private Screen asker;
+    private Intent outside;
+    private int outsideRequest = -1;
+    private Object answeredPermissions;
+    private boolean background;
     private int toasts;
+    private String notifications = "";
+    private int pushes;
 
+    /** Sets up the host as a phone is: a media player that plays any source, a Dart side that listens. */
     Walker(PrintStream out) {
         this.out = out;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        listenAsDart();
+    }
+
+    /**
+     * Before the Application is created (a test class's @BeforeClass): Robolectric's log (where the app's event
+     * handlers report their exceptions) goes to stdout, the data folder has free storage (4 GB), the JVM trusts the
+     * stand-in's TLS fronts, the process state of an earlier test is forgotten and the backend stand-in runs.
+     */
+    static void prepareHost() throws Exception {
+        System.setProperty("robolectric.logging", "stdout");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), FREE_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);
+        StartRoutes.trustStore();
+        forgetProcessState();
+        startBackend();
     }
 
     /**
@@ -155,26 +283,72 @@ final class Walker {
         out.println("> " + step);
         String[] parts = step.split(":", 2);
         String argument = parts.length > 1 ? parts[1] : "";
-        switch (parts[0]) {
-            case "click":
-                click(argument);
-                break;
-            case "type": {
-                int eq = argument.indexOf('=');
-                type(argument.substring(0, eq), argument.substring(eq + 1));
-                break;
-            }
-            case "back":
-                back();
-                break;
-            case "wait":
-                return waitForScreen(argument.isEmpty() ? 10 : Long.parseLong(argument));
-            default:
-                throw new IllegalArgumentException("Unknown step " + step);
+        if (parts[0].equals("wait")) {
+            return waitForScreen(argument.isEmpty() ? 10 : Long.parseLong(argument));
+        }
+        if (!userStep(parts[0], argument) && !systemStep(parts[0], argument) && !hostStep(parts[0], argument)) {
+            throw new IllegalArgumentException("Unknown step " + step);
         }
         settle(1500);
         print();
         return top();
+    }
+
+    /** What a user does on the screen. */
+    private boolean userStep(String name, String argument) {
+        switch (name) {
+            case "click": click(argument); return true;
+            case "type": type(before(argument, '='), after(argument, '=')); return true;
+            case "row": row(before(argument, '#'), after(argument, '#')); return true;
+            case "tap": press(findText(argument)); return true;
+            case "scroll": scroll(before(argument, '='), Integer.parseInt(after(argument, '='))); return true;
+            case "menu": menu(argument); return true;
+            case "back": back(); return true;
+            case "key": key(argument); return true;
+            case "link": link(Integer.parseInt(argument)); return true;
+            case "notification": notification(argument); return true;
+            default: return false;
+        }
+    }
+
+    /** What the system around the app does. */
+    private boolean systemStep(String name, String argument) {
+        switch (name) {
+            case "grant": grant(argument); return true;
+            case "start": startFromOutside(argument); return true;
+            case "open": open(argument); return true;
+            case "result": result(argument); return true;
+            case "push": push(argument); return true;
+            case "install": install(argument); return true;
+            case "wxresp": wechatAnswers(argument); return true;
+            case "relaunch": relaunch(); return true;
+            case "home": home(argument.isEmpty() ? 0 : Long.parseLong(argument)); return true;
+            case "scan": scan(argument); return true;
+            case "mic": microphone(argument); return true;
+            case "worker": runJobs(); return true;
+            default: return false;
+        }
+    }
+
+    /** What the web page, the Dart app and the backend stand-in do. */
+    private boolean hostStep(String name, String argument) {
+        switch (name) {
+            case "js": javascript(before(argument, '='), after(argument, '=')); return true;
+            case "dart": dart(argument); return true;
+            case "sent": sent(argument); return true;
+            case "expire": expire(); return true;
+            default: return false;
+        }
+    }
+
+    private static String before(String text, char separator) {
+        int at = text.indexOf(separator);
+        return at < 0 ? text : text.substring(0, at);
+    }
+
+    private static String after(String text, char separator) {
+        int at = text.indexOf(separator);
+        return at < 0 ? "" : text.substring(at + 1);
     }
 
     /** Lets the app work until another screen is on top (or the time is up), then prints it. */
@@ -202,10 +376,12 @@ final class Walker {
     /** Runs the main looper a little (the app's clock moves with the wall clock); true if screens changed. */
     private boolean tick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        boolean changed = false;
+        boolean changed = runServices();
         ShadowActivity.IntentForResult started;
-        while ((started = nextStarted()) != null) {
-            start(started.intent, started.requestCode);
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            // A result never crosses tasks: what starts a new task (a PendingIntent, say) is no request for one.
+            boolean newTask = (started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+            start(started.intent, newTask ? -1 : started.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -214,51 +390,55 @@ final class Walker {
                 changed = true;
             }
         }
-        if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
-            Screen screen = stack.get(stack.size() - 1);
-            screen.controller.restart().resume();
-            screen.resumed = true;
-            changed = true;
-        }
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        changed |= resumeTop();
+        sleep(20);
         return changed;
     }
 
-    private ShadowActivity.IntentForResult nextStarted() {
-        if (stack.isEmpty()) {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    private boolean resumeTop() {
+        if (stack.isEmpty() || background || outside != null || stack.get(stack.size() - 1).resumed) {
+            return false;
         }
-        return shadowOf(top()).getNextStartedActivityForResult();
+        Screen screen = stack.get(stack.size() - 1);
+        screen.controller.restart().resume();
+        screen.resumed = true;
+        return true;
     }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs what the app hands to another thread as the system would (a JS bridge, Getui's service thread). */
+    private void offMain(String name, Runnable work) {
+        Thread thread = new Thread(work, name);
+        thread.start();
+        while (thread.isAlive()) {
+            tick();
+        }
+    }
+
+    // ---- activities
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void start(Intent intent, int requestCode) {
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                out.println("  (no activity handles " + intent + ")");
-                return;
-            }
-            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        ActivityInfo info = resolve(intent);
+        if (info == null) {
+            leave(intent, requestCode);
+            return;
         }
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        ComponentName component = new ComponentName(info.packageName, info.name);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).activity.finish();
-                finish(stack.size() - 1);
-            }
+            finishAbove(-1);
         }
+        if (reuse(info, new Intent(intent).setComponent(component))) {
+            return;
+        }
+        Class<? extends Activity> type = classOf(component.getClassName()).asSubclass(Activity.class);
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && below.resumed) {
             below.controller.pause();
@@ -269,7 +449,68 @@ final class Walker {
             below.controller.stop();
             below.resumed = false;
         }
-        page = null;
+    }
+
+    private ActivityInfo resolve(Intent intent) {
+        try {
+            if (intent.getComponent() != null) {
+                return app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo;
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An activity whose launch mode (or the intent's flags) reuses its running instance gets the intent in onNewIntent. */
+    private boolean reuse(ActivityInfo info, Intent intent) {
+        int at = indexOf(info.name);
+        boolean task = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (at < 0 || !(task || clearTop || singleTop && at == stack.size() - 1)) {
+            return false;
+        }
+        finishAbove(at);
+        if (!task && !singleTop) {
+            finishAbove(at - 1);
+            return false;
+        }
+        Screen screen = stack.get(at);
+        if (screen.resumed) {
+            screen.controller.pause();
+            screen.controller.newIntent(intent);
+            screen.controller.resume();
+        } else {
+            screen.controller.newIntent(intent);
+        }
+        out.println("  (onNewIntent: " + info.name + ")");
+        return true;
+    }
+
+    private int indexOf(String activityClass) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity.getClass().getName().equals(activityClass)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void finishAbove(int index) {
+        while (stack.size() - 1 > index) {
+            stack.get(stack.size() - 1).activity.finish();
+            finish(stack.size() - 1);
+        }
     }
 
     /** Ends the finishing activity at index and hands its result to the one that asked for it. */
@@ -284,114 +525,760 @@ final class Walker {
             shadowOf(stack.get(index - 1).activity).callOnActivityResult(screen.requestCode,
                     finished.getResultCode(), finished.getResultIntent());
         }
-        page = null;
     }
 
-    private View find(String id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View view = find(dialog.getWindow().getDecorView(), id);
-            if (view != null) {
-                return view;
+    /** An intent that no activity of the app handles opens a screen outside the app (camera, album, WeChat, browser). */
+    private void leave(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return;
+        }
+        out.println("  [outside the app] " + intent);
+        if (requestCode >= 0 && !stack.isEmpty()) {
+            Screen screen = stack.get(stack.size() - 1);
+            if (screen.resumed) {
+                screen.controller.pause().stop();
+                screen.resumed = false;
+            }
+            asker = screen;
+            outside = intent;
+            outsideRequest = requestCode;
+        }
+    }
+
+    /** result:<code>?k=v: the screen outside the app returns (ok, canceled or a number; data=<uri> sets its data). */
+    private void result(String spec) {
+        if (outside == null) {
+            throw new IllegalArgumentException("No screen outside the app waits for a result");
+        }
+        String code = before(spec, '?');
+        int resultCode = code.equals("ok") ? Activity.RESULT_OK : code.startsWith("cancel") ? Activity.RESULT_CANCELED : Integer.parseInt(code);
+        Intent data = extras(new Intent(), after(spec, '?'));
+        if (data.hasExtra("data")) {
+            data.setData(Uri.parse(data.getStringExtra("data")));
+            data.removeExtra("data");
+        }
+        outside = null;
+        shadowOf(asker.activity).callOnActivityResult(outsideRequest, resultCode, data);
+    }
+
+    /** start:<class or action>?k=v&k=i:5&k=l:5&k=b:true: an intent from outside the app (an activity, else a broadcast). */
+    private void startFromOutside(String spec) {
+        String target = before(spec, '?');
+        Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            Class.forName(target);
+            intent.setClassName(app, target);
+        } catch (ClassNotFoundException e) {
+            intent.setAction(target);
+        }
+        extras(intent, after(spec, '?'));
+        if (resolve(intent) == null) {
+            out.println("  (no activity: sent as a broadcast)");
+            app.sendBroadcast(intent);
+        } else {
+            start(intent, -1);
+        }
+    }
+
+    private static Intent extras(Intent intent, String query) {
+        for (String pair : query.split("&")) {
+            String key = before(pair, '=');
+            String value = after(pair, '=');
+            if (key.isEmpty()) {
+                continue;
+            }
+            if (value.startsWith("i:")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(2)));
+            } else if (value.startsWith("l:")) {
+                intent.putExtra(key, Long.parseLong(value.substring(2)));
+            } else if (value.startsWith("b:")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+            } else {
+                intent.putExtra(key, value);
             }
         }
-        return top() == null ? null : find(top().getWindow().getDecorView(), id);
+        return intent;
     }
 
-    private View find(View view, String id) {
-        if (view.isShown() && id.equals(idOf(view))) {
-            return view;
+    /** open:<uri>: a link from outside the app (an app link, a deep link). */
+    private void open(String uri) {
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+    }
+
+    /** relaunch: the process died in the background and the user comes back: the top screen is made anew from its saved state. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void relaunch() {
+        Screen top = stack.get(stack.size() - 1);
+        Bundle state = new Bundle();
+        if (top.resumed) {
+            top.controller.pause();
+        }
+        top.controller.saveInstanceState(state);
+        if (top.resumed) {
+            top.controller.stop();
+        }
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).controller.destroy();
+        }
+        ActivityController controller = Robolectric.buildActivity((Class) top.activity.getClass(), top.activity.getIntent());
+        stack.add(new Screen(controller.setup(state), -1));
+    }
+
+    /** home[:<s>]: the app goes to the background (for s seconds, its work going on) and comes back. */
+    private void home(long seconds) {
+        Screen top = stack.get(stack.size() - 1);
+        if (top.resumed) {
+            top.controller.pause();
+            top.controller.saveInstanceState(new Bundle());
+            top.controller.stop();
+            top.resumed = false;
+        }
+        background = true;
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            tick();
+        }
+        background = false;
+    }
+
+    // ---- services, jobs, notifications, pushes
+
+    /** Runs the services the app starts (and destroys those it stops); true if any ran. */
+    private boolean runServices() {
+        boolean ran = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (serviceName(intent) == null) {
+                if (intent.getPackage() == null || intent.getPackage().equals(app.getPackageName())) {
+                    out.println("  (no service handles " + intent + ")");
+                }
+                continue;
+            }
+            service(intent).withIntent(intent).startCommand(0, services.size());
+            ran = true;
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> stopped = serviceName(intent) == null ? null : services.remove(serviceName(intent));
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
+        return ran;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private ServiceController<? extends Service> service(Intent intent) {
+        return services.computeIfAbsent(serviceName(intent),
+                name -> (ServiceController) Robolectric.buildService((Class) classOf(name), intent).create());
+    }
+
+    private String serviceName(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        return info == null ? null : info.serviceInfo.name;
+    }
+
+    /** worker: the job scheduler runs the jobs the app scheduled (WorkManager's among them). */
+    private void runJobs() {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            out.println("  [job " + job.getId() + "] " + job.getService().getClassName());
+            JobService service = (JobService) service(new Intent().setComponent(job.getService())).bind().get();
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                    null, 0, false, false, false, null, null, null));
+        }
+    }
+
+    /** push:<json>: Getui hands a payload to the app's push receiver service, on its own thread. */
+    private void push(String json) {
+        Class<? extends GTIntentService> receiver = PushManager.getInstance().getIntentServiceClass();
+        if (receiver == null) {
+            out.println("  (the app registered no push receiver)");
+            return;
+        }
+        GTIntentService service = (GTIntentService) service(new Intent(app, receiver)).get();
+        pushes++;
+        GTTransmitMessage message = new GTTransmitMessage("walker", "task" + pushes, "message" + pushes,
+                json.getBytes(StandardCharsets.UTF_8), app.getPackageName(), "walker-client");
+        offMain("getui", () -> service.onReceiveMessageData(service, message));
+    }
+
+    /** notification[:<n>]: taps the n-th posted notification (the latest without n). */
+    private void notification(String n) {
+        StatusBarNotification[] posted = shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications();
+        if (posted.length == 0) {
+            throw new IllegalArgumentException("No notification is posted");
+        }
+        StatusBarNotification tapped = posted[n.isEmpty() ? posted.length - 1 : Integer.parseInt(n) - 1];
+        Notification notification = tapped.getNotification();
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            app.getSystemService(NotificationManager.class).cancel(tapped.getTag(), tapped.getId());
+        }
+        if (shadowOf(notification.contentIntent).isActivityIntent()) {
+            start(shadowOf(notification.contentIntent).getSavedIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+            return;
+        }
+        try {
+            notification.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- permissions, packages, WeChat
+
+    /** grant:<permission>[,<permission>..]: the user allows them (CAMERA: android.permission.CAMERA) and the asking dialog answers. */
+    private void grant(String permissions) {
+        for (String permission : permissions.split(",")) {
+            shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
+        }
+        ShadowActivity.PermissionsRequest request = pendingPermissions();
+        if (request == null) {
+            return;
+        }
+        answeredPermissions = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermissions() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == answeredPermissions ? null : request;
+    }
+
+    /** install:<package>: another app is installed on the phone. */
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** wxresp:<code>: WeChat (installed) answers the app's login request with this code (a negative number: that error). */
+    private void wechatAnswers(String code) {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        if (code.matches("-\\d+")) {
+            answer.errCode = Integer.parseInt(code);
+        } else {
+            answer.code = code;
+        }
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=walker";
+        try {
+            MMessageActV2.send(app.createPackageContext(WECHAT, 0), args);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("WeChat is not installed (install:" + WECHAT + ")", e);
+        }
+    }
+
+    // ---- camera and microphone
+
+    /** scan:<text>: the camera the app opened sees a QR code of the text (as a preview frame). */
+    private void scan(String text) {
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), view -> view instanceof SurfaceView, views);
+        views.forEach(this::createSurface);
+        settle(500);
+        if (Lens.opened == null) {
+            throw new IllegalStateException("The app opened no camera");
+        }
+        Camera.Size size = Lens.opened.getParameters().getPreviewSize();
+        ShadowCamera camera = Shadow.extract(Lens.opened);
+        camera.invokePreviewCallback(qrFrame(text, size.width, size.height));
+    }
+
+    /** A preview frame (NV21) of a QR code in its middle, a third of its shorter side. */
+    private static byte[] qrFrame(String text, int width, int height) {
+        int side = Math.min(width, height) / 3;
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, 0, width * height, (byte) 255);
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    /** The system makes the surface of a shown surface view (a camera preview opens on one). */
+    private void createSurface(View view) {
+        if (view instanceof SurfaceView && surfaces.add(((SurfaceView) view).getHolder())) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            shadowOf((SurfaceView) view).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBX_8888, view.getWidth(), view.getHeight());
+        }
+    }
+
+    /** mic:<file.pcm>: every AudioRecord reads that 16 kHz 16-bit little-endian PCM file at the pace of real time, then silence. */
+    private void microphone(String file) {
+        short[] samples;
+        try {
+            ByteBuffer bytes = ByteBuffer.wrap(Files.readAllBytes(Paths.get(file))).order(ByteOrder.LITTLE_ENDIAN);
+            samples = new short[bytes.remaining() / 2];
+            bytes.asShortBuffer().get(samples);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        int[] position = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    audio[offset + i] = position[0] < samples.length ? samples[position[0]] : 0;
+                    position[0]++;
+                }
+                sleep(size * 1000L / SAMPLE_RATE);
+                return size;
+            }
+
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                short[] read = new short[size / 2];
+                readInShortArray(read, 0, read.length, blocking);
+                ByteBuffer.wrap(audio, offset, read.length * 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(read);
+                return read.length * 2;
+            }
+        });
+    }
+
+    // ---- the Dart side, the web page, the backend stand-in
+
+    private FlutterEngine engine() {
+        return FlutterEngineCache.getInstance().get(FLUTTER_ENGINE_ID);
+    }
+
+    /** The Dart app listens on the app's channels (EngageFlutter's *_CHANNEL names); what the app sends there is printed. */
+    private void listenAsDart() {
+        if (engine() == null) {
+            return;
+        }
+        BinaryMessenger dart = engine().getDartExecutor().dartSide();
+        for (Field field : EngageFlutter.class.getFields()) {
+            if (field.getName().endsWith("_CHANNEL") && field.getType() == String.class) {
+                String channel = (String) constant(field);
+                dart.setMessageHandler(channel, (message, reply) -> {
+                    out.println("  [to dart] " + channel + " " + describe(message));
+                    if (reply != null) {
+                        reply.reply(null);
+                    }
+                });
+            }
+        }
+    }
+
+    private static Object constant(Field field) {
+        try {
+            return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String describe(Object message) {
+        return message instanceof MethodCall ? ((MethodCall) message).method + " " + ((MethodCall) message).arguments : String.valueOf(message);
+    }
+
+    /** dart:<channel>/<method>[=<json>]: the Dart app calls the method on the channel; its answer is printed. */
+    private void dart(String spec) {
+        String call = before(spec, '=');
+        int slash = call.lastIndexOf('/');
+        Object arguments = spec.contains("=") ? javaOf(JsonParser.parseString(after(spec, '='))) : null;
+        new MethodChannel(engine().getDartExecutor().dartSide(), call.substring(0, slash))
+                .invokeMethod(call.substring(slash + 1), arguments, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        out.println("  [dart answer] " + result);
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        out.println("  [dart answer] error " + code + ": " + message);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        out.println("  [dart answer] not implemented");
+                    }
+                });
+    }
+
+    /** JSON as Flutter's codec hands it over: maps, lists, strings, booleans, ints, longs and doubles. */
+    private static Object javaOf(JsonElement json) {
+        if (json.isJsonNull()) {
+            return null;
+        } else if (json.isJsonArray()) {
+            List<Object> list = new ArrayList<>();
+            json.getAsJsonArray().forEach(item -> list.add(javaOf(item)));
+            return list;
+        } else if (json.isJsonObject()) {
+            Map<Object, Object> map = new HashMap<>();
+            json.getAsJsonObject().entrySet().forEach(entry -> map.put(entry.getKey(), javaOf(entry.getValue())));
+            return map;
+        }
+        JsonPrimitive value = json.getAsJsonPrimitive();
+        if (!value.isNumber()) {
+            return value.isBoolean() ? (Object) value.getAsBoolean() : value.getAsString();
+        }
+        BigDecimal number = value.getAsBigDecimal();
+        try {
+            return number.longValueExact() == number.intValue() ? (Object) number.intValue() : (Object) number.longValueExact();
+        } catch (ArithmeticException e) {
+            return number.doubleValue();
+        }
+    }
+
+    /** js:<event>=<json>: the classroom container page sends this event to the app's JavaScript interface, from the page's thread. */
+    private void javascript(String event, String json) {
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("AndroidJsInterface");
+        if (bridge == null) {
+            throw new IllegalArgumentException("No web view with the classroom's JavaScript interface is shown");
+        }
+        offMain("JavaBridge", () -> {
+            try {
+                Method trigger = bridge.getClass().getMethod("trigger", String.class, String.class);
+                trigger.invoke(bridge, event, json);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** sent:<path part>: what the backend stand-in received on paths holding that part. */
+    private void sent(String part) {
+        synchronized (BackendServer.running().received) {
+            for (BackendServer.Request request : BackendServer.running().received) {
+                if (request.path.contains(part)) {
+                    String body = request.bodyString();
+                    out.println("  [sent] " + request.method + " " + request.path + (request.query.isEmpty() ? "" : " " + request.query)
+                            + (body.isEmpty() ? "" : " " + body.substring(0, Math.min(body.length(), 400))));
+                }
+            }
+        }
+    }
+
+    /** expire: the stand-in forgets every session it opened, as a server whose sessions time out. */
+    private void expire() {
+        BackendServer server = BackendServer.running();
+        ((SchoolRoutes.School) server.store.get("school")).sessions.clear();
+        Evc2015Routes.evc2015(server).sessions.clear();
+    }
+
+    // ---- the screen: finding and pressing views
+
+    /** The shown view with the id (id#n: the n-th shown one), in a dialog, a popup window or the top screen. */
+    private View find(String target) {
+        return find(target, view -> true);
+    }
+
+    private View find(String target, Predicate<View> also) {
+        String id = before(target, '#');
+        int n = target.contains("#") ? Integer.parseInt(after(target, '#')) : 1;
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, view -> id.equals(idOf(view)) && also.test(view), found);
+        }
+        return found.size() < n ? null : found.get(n - 1);
+    }
+
+    private View findText(String text) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, view -> view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text), found);
+        }
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("No view shows " + text);
+        }
+        return found.get(0);
+    }
+
+    /** The windows that take touches, the one on top first: a dialog, a popup window, the top screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private void collect(View view, Predicate<View> match, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (match.test(view)) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), match, found);
+            }
+        }
+    }
+
+    /** click:<id>#<n>: the n-th shown view with the id that something takes the click of. */
+    private void click(String target) {
+        View view = find(target, at -> taker(at) != null);
+        if (view != null) {
+            press(view);
+        } else if (page() != null && page().html.contains("name=\"" + target + "\"")) {
+            submit();
+        } else {
+            throw new IllegalArgumentException("No view " + target + " on the screen");
+        }
+    }
+
+    /** A click lands on the view, or on its nearest ancestor that takes clicks, or on the list row holding it. */
+    private void press(View view) {
+        View taker = taker(view);
+        for (View at = view; at != null && at != taker; at = (View) at.getParent()) {
+            if (!at.isEnabled()) {
+                out.println("  (" + (idOf(at) == null ? "the view" : idOf(at)) + " is disabled: not clicked)");
+                return;
+            }
+        }
+        if (taker == null) {
+            out.println("  (nothing takes the click)");
+        } else if (!taker.isEnabled()) {
+            out.println("  (" + (idOf(taker) == null ? "the view" : idOf(taker)) + " is disabled: not clicked)");
+        } else if (taker.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) taker.getParent();
+            int position = list.getPositionForView(taker);
+            list.performItemClick(taker, position, list.getItemIdAtPosition(position));
+        } else {
+            taker.performClick();
+        }
+    }
+
+    /** The view itself if it takes clicks, else its nearest ancestor that does or the list row holding it. */
+    private static View taker(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.hasOnClickListeners() || at instanceof CompoundButton || at.getParent() instanceof AdapterView) {
+                return at;
             }
         }
         return null;
     }
 
-    private void click(String id) {
-        View view = find(id);
-        if (view != null) {
-            view.performClick();
-        } else if (page != null && page.html.contains("name=\"" + id + "\"")) {
-            submit();
+    /** row:<listId>#<n>: the n-th row (from 1) of a RecyclerView or ListView, scrolled to and laid out. */
+    private void row(String listId, String n) {
+        View list = find(listId);
+        int position = (n.isEmpty() ? 1 : Integer.parseInt(n)) - 1;
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            layOut(recycler);
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalArgumentException(listId + " has no row " + (position + 1));
+            }
+            press(holder.itemView);
+        } else if (list instanceof AbsListView) {
+            AbsListView rows = (AbsListView) list;
+            rows.setSelection(position);
+            layOut(rows);
+            rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
         } else {
-            throw new IllegalArgumentException("No view " + id + " on the screen");
+            throw new IllegalArgumentException("No list " + listId + " on the screen");
         }
     }
 
-    private void type(String id, String text) {
+    /** Lays the view out at its size (the window's, when it has none yet), as a frame would. */
+    private void layOut(View view) {
+        View root = view.getRootView();
+        int width = view.getWidth() > 0 ? view.getWidth() : root.getWidth();
+        int height = view.getHeight() > 0 ? view.getHeight() : root.getHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    /** scroll:<id>=<n>: a pager to page n, a list to position n (both from 0). */
+    private void scroll(String id, int n) {
         View view = find(id);
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(n);
+        } else if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(n);
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).setSelection(n);
+        } else {
+            throw new IllegalArgumentException("No pager or list " + id + " on the screen");
+        }
+    }
+
+    /** menu:<id>: the item of the open popup menu, else of the screen's options menu. */
+    private void menu(String id) {
+        int item = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        item = item != 0 ? item : app.getResources().getIdentifier(id, "id", "android");
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && shadowOf(popup).isShowing() && popup.getMenu().findItem(item) != null) {
+            MenuItem chosen = popup.getMenu().findItem(item);
+            popup.dismiss();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(chosen);
+        } else if (!shadowOf(top()).clickMenuItem(item)) {
+            out.println("  (the menu item " + id + " was not taken)");
+        }
+    }
+
+    private void type(String target, String text) {
+        View view = find(target);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
-        } else if (page != null && page.html.contains("name=\"" + id + "\"")) {
-            page.fields.put(id, text);
+        } else if (page() != null && page().html.contains("name=\"" + target + "\"")) {
+            page().fields.put(target, text);
         } else {
-            throw new IllegalArgumentException("No text field " + id + " on the screen");
+            throw new IllegalArgumentException("No text field " + target + " on the screen");
         }
     }
 
     private void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (outside != null) {
+            result("canceled");
+        } else if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
         }
     }
 
+    /** key:<name>: a key event (key:BACK), for screens that take keys rather than onBackPressed. */
+    private void key(String name) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dispatchKeyEvent(new KeyEvent(action, code));
+            } else {
+                top().dispatchKeyEvent(new KeyEvent(action, code));
+            }
+        }
+    }
+
+    // ---- web views: the browser engine's part
+
+    private Page page() {
+        return web == null ? null : pages.get(web);
+    }
+
+    /** A page the app loads into a web view is fetched (file: and http: addresses), and its client hears it finished. */
+    private void load(WebView view) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        Page shown = pages.get(view);
+        web = view;
+        if (url == null || shown != null && url.equals(shown.loaded)) {
+            return;
+        }
+        try {
+            pages.put(view, new Page(url, url, fetch(new URL(url), null)));
+        } catch (IOException e) {
+            out.println("  [web page] " + url + " failed: " + e);
+            pages.put(view, new Page(url, url, ""));
+        }
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        if (client != null) {
+            client.onPageFinished(view, url);
+        }
+    }
+
+    /** link:<n>: the n-th link (from 1) of the shown page is followed: the app's web view client may take it. */
+    private void link(int n) {
+        Matcher link = LINK.matcher(page().html);
+        for (int i = 0; i < n; i++) {
+            if (!link.find()) {
+                throw new IllegalArgumentException("The page has no link " + n);
+            }
+        }
+        try {
+            follow(URI.create(page().url).resolve(link.group(1).replace("&amp;", "&")).toString());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Posts the page's form as a browser would and follows the page's refresh link. */
     private void submit() {
         StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> field : page.fields.entrySet()) {
+        for (Map.Entry<String, String> field : page().fields.entrySet()) {
             body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8))
                     .append('=').append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
         }
-        Matcher form = FORM.matcher(page.html);
+        Matcher form = FORM.matcher(page().html);
         try {
-            URL action = new URL(new URL(page.url), form.find() ? form.group(1) : "");
+            URL action = new URL(new URL(page().url), form.find() ? form.group(1) : "");
             String html = fetch(action, body.toString());
             Matcher refresh = REFRESH.matcher(html);
             if (refresh.find()) {
-                open(page.view, refresh.group(1));
+                follow(refresh.group(1));
             } else {
-                page = new Page(page.view, action.toString(), html);
+                pages.put(web, new Page(page().loaded, action.toString(), html));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Opens a link in the web view: the app's client may take it; http pages are fetched. */
-    private void open(WebView view, String url) throws IOException {
-        if (shadowOf(view).getWebViewClient() != null && shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
-            page = null;
+    /** The browser goes to a link: the app's client may take it; http pages are fetched. */
+    private void follow(String url) throws IOException {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client != null && client.shouldOverrideUrlLoading(web, url)) {
+            pages.remove(web);
         } else if (url.startsWith("http")) {
-            page = new Page(view, url, fetch(new URL(url), null));
+            pages.put(web, new Page(page() == null ? url : page().loaded, url, fetch(new URL(url), null)));
         }
     }
 
     private static String fetch(URL url, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        URLConnection connection = url.openConnection();
         if (form != null) {
-            connection.setRequestMethod("POST");
+            ((HttpURLConnection) connection).setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream body = connection.getOutputStream()) {
                 body.write(form.getBytes(StandardCharsets.UTF_8));
             }
         }
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+        boolean failed = connection instanceof HttpURLConnection && ((HttpURLConnection) connection).getResponseCode() >= 400;
+        try (InputStream in = failed ? ((HttpURLConnection) connection).getErrorStream() : connection.getInputStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
             return bytes.toString(StandardCharsets.UTF_8);
         }
     }
+
+    // ---- printing
 
     private String idOf(View view) {
         if (view.getId() == View.NO_ID) {
@@ -404,27 +1291,74 @@ final class Walker {
         }
     }
 
-    /** Prints the top activity with its visible texts (id: text), a showing dialog, new toasts, a web page. */
+    /**
+     * Prints the top activity with its visible texts (id: text), then what shows over it: a dialog, a popup window
+     * or menu, a permission dialog, a screen outside the app, new toasts and notifications, a web page.
+     */
     void print() {
         Activity activity = top();
         out.println("[screen] " + (activity == null ? "(none: the app has no activity)" : activity.getClass().getName()));
-        if (activity == null) {
-            return;
+        web = null;
+        if (activity != null) {
+            printTexts(activity.getWindow().getDecorView());
+            printOver();
         }
-        printTexts(activity.getWindow().getDecorView());
+        printNews();
+        if (page() != null) {
+            out.println("  [web page] " + page().url);
+            printPage(page().html);
+        }
+    }
+
+    private void printOver() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.println("  [dialog]");
             printTexts(dialog.getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            out.println("  [popup]");
+            printTexts(popup.getContentView());
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && shadowOf(menu).isShowing()) {
+            printMenu(menu.getMenu());
+        }
+        if (pendingPermissions() != null) {
+            out.println("  [permission dialog] " + String.join(", ", pendingPermissions().requestedPermissions));
+        }
+        if (outside != null) {
+            out.println("  [outside the app, waiting for result:] " + outside);
+        }
+    }
+
+    private void printMenu(Menu menu) {
+        out.println("  [popup menu]");
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible()) {
+                out.println("    " + (item.getItemId() == 0 ? "-" : app.getResources().getResourceEntryName(item.getItemId())) + ": " + item.getTitle());
+            }
+        }
+    }
+
+    private void printNews() {
         List<Toast> shown = shadowOf(app).getShownToasts();
         if (shown.size() > toasts) {
             toasts = shown.size();
             out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
-        if (page != null) {
-            out.println("  [web page] " + page.url);
-            printPage(page.html);
+        StringBuilder posted = new StringBuilder();
+        StatusBarNotification[] active = shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications();
+        for (int i = 0; i < active.length; i++) {
+            Bundle extras = active[i].getNotification().extras;
+            posted.append("  [notification ").append(i + 1).append("] ").append(extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(": ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        if (!posted.toString().equals(notifications)) {
+            notifications = posted.toString();
+            out.print(notifications);
         }
     }
 
@@ -432,26 +1366,25 @@ final class Walker {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof WebView && page == null && shadowOf((WebView) view).getLastLoadedUrl() != null) {
-            try {
-                open((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
-            } catch (IOException e) {
-                out.println("  [web page] " + shadowOf((WebView) view).getLastLoadedUrl() + " failed: " + e);
-            }
+        createSurface(view);
+        if (view instanceof WebView) {
+            load((WebView) view);
         }
+        String id = idOf(view);
+        String state = (view.isEnabled() ? "" : " [disabled]")
+                + (view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " [on]" : " [off]" : "");
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().toString().trim();
             if (shown.isEmpty() && text instanceof EditText && text.getHint() != null) {
                 shown = "(" + text.getHint() + ")";
             }
-            String id = idOf(view);
-            if (!shown.isEmpty() || (text instanceof EditText && id != null)) {
+            if (!shown.isEmpty() || (text instanceof EditText && id != null) || !state.isEmpty()) {
                 String kind = text instanceof EditText ? " [field]" : text instanceof Button || text.hasOnClickListeners() ? " [button]" : "";
-                out.println("  " + (id == null ? "-" : id) + kind + ": " + shown.replace('\n', ' '));
+                out.println("  " + (id == null ? "-" : id) + kind + state + ": " + shown.replace('\n', ' '));
             }
-        } else if (view.hasOnClickListeners() && idOf(view) != null) {
-            out.println("  " + idOf(view) + " [button]");
+        } else if ((view.hasOnClickListeners() || !state.isEmpty()) && id != null) {
+            out.println("  " + id + (view.hasOnClickListeners() ? " [button]" : "") + state);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -468,11 +1401,15 @@ final class Walker {
         }
         Matcher input = INPUT.matcher(html);
         while (input.find()) {
-            out.println("    " + input.group(1) + " [field]: " + page.fields.getOrDefault(input.group(1), ""));
+            out.println("    " + input.group(1) + " [field]: " + page().fields.getOrDefault(input.group(1), ""));
         }
         Matcher button = BUTTON.matcher(html);
         while (button.find()) {
             out.println("    " + button.group(1) + " [button]: " + button.group(2));
+        }
+        Matcher link = LINK.matcher(html);
+        for (int i = 1; link.find(); i++) {
+            out.println("    link " + i + ": " + link.group(2) + " (" + link.group(1) + ")");
         }
     }
 }
