@@ -14,6 +14,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -22,14 +24,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -38,7 +43,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -79,6 +83,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -192,6 +197,15 @@ final class Walker {
         }
     }
 
+    /** The host's audio visualizer: the capture sizes a phone offers (Robolectric's has none). */
+    @Implements(Visualizer.class)
+    public static class Waves extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Screen> stack = new ArrayList<>();
     private final Map<WebView, Page> pages = new WeakHashMap<>();
@@ -301,6 +315,7 @@ final class Walker {
             case "type": type(before(argument, '='), after(argument, '=')); return true;
             case "row": row(before(argument, '#'), after(argument, '#')); return true;
             case "tap": press(findText(argument)); return true;
+            case "hold": hold(before(argument, '='), after(argument, '=')); return true;
             case "scroll": scroll(before(argument, '='), Integer.parseInt(after(argument, '='))); return true;
             case "menu": menu(argument); return true;
             case "back": back(); return true;
@@ -1016,21 +1031,30 @@ final class Walker {
         return found.get(0);
     }
 
-    /** The windows that take touches, the one on top first: a dialog, a popup window, the top screen. */
+    /** The windows that take touches, the one on top first: a popup window, then a dialog (which keeps them from the screen) or the top screen. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null) {
             roots.add(popup.getContentView());
         }
-        if (top() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        } else if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** The dialog showing over the top screen, if any. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && owner == top() ? dialog : null;
     }
 
     private void collect(View view, Predicate<View> match, List<View> found) {
@@ -1089,6 +1113,24 @@ final class Walker {
             }
         }
         return null;
+    }
+
+    /** hold:<id>=<seconds>: the finger stays on the view that long (a hold-to-record button), the app working meanwhile. */
+    private void hold(String target, String seconds) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalArgumentException("No view " + target + " on the screen");
+        } else if (!view.isEnabled()) {
+            out.println("  (" + target + " is disabled: not held)");
+            return;
+        }
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        long end = System.currentTimeMillis() + (long) (Double.parseDouble(seconds.isEmpty() ? "1" : seconds) * 1000);
+        while (System.currentTimeMillis() < end) {
+            tick();
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** row:<listId>#<n>: the n-th row (from 1) of a RecyclerView or ListView, scrolled to and laid out. */
@@ -1164,10 +1206,10 @@ final class Walker {
     }
 
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (outside != null) {
             result("canceled");
-        } else if (dialog != null && dialog.isShowing()) {
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
@@ -1177,9 +1219,9 @@ final class Walker {
     /** key:<name>: a key event (key:BACK), for screens that take keys rather than onBackPressed. */
     private void key(String name) {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null) {
                 dialog.dispatchKeyEvent(new KeyEvent(action, code));
             } else {
                 top().dispatchKeyEvent(new KeyEvent(action, code));
@@ -1311,8 +1353,8 @@ final class Walker {
     }
 
     private void printOver() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.println("  [dialog]");
             printTexts(dialog.getWindow().getDecorView());
         }
@@ -1380,7 +1422,7 @@ final class Walker {
                 shown = "(" + text.getHint() + ")";
             }
             if (!shown.isEmpty() || (text instanceof EditText && id != null) || !state.isEmpty()) {
-                String kind = text instanceof EditText ? " [field]" : text instanceof Button || text.hasOnClickListeners() ? " [button]" : "";
+                String kind = text instanceof EditText ? " [field]" : text.hasOnClickListeners() || text instanceof CompoundButton ? " [button]" : "";
                 out.println("  " + (id == null ? "-" : id) + kind + state + ": " + shown.replace('\n', ' '));
             }
         } else if ((view.hasOnClickListeners() || !state.isEmpty()) && id != null) {
