@@ -9,7 +9,8 @@
  * and 443 (TLS with a self-signed certificate for 127.0.0.1, whose key store trustStore() writes for the test
  * JVM to trust) pass those requests on to the running stand-in.
  * It also holds a second account, a new learner whom the school marks as an onboarding user, and English texts
- * of the app's own blurbs (ApplicationBlurbs), made from their names, for the school's blurb service.
+ * of the app's own blurbs (ApplicationBlurbs), made from their names, for the school's blurb service, and the
+ * legal pages (privacy policy, terms and conditions) that the app's legal screen shows.
  */
 package backend;
 
@@ -46,6 +47,8 @@ import javax.net.ssl.SSLContext;
 public final class StartRoutes implements BackendServer.Routes {
 
     public static final String LOGIN_PAGE = "/ecplatform/page/app-login";
+    /** The legal pages (res/values: new_privacy_policy_path, terms_and_conditions_path) under one prefix. */
+    public static final String LEGAL_PAGES = "/legal/";
     public static final String ONBOARDING_USER_NAME = "newcomer";
     public static final int ONBOARDING_MEMBER_ID = 10002;
     private static final char[] KEY_STORE_PASSWORD = "stand-in".toCharArray();
@@ -80,6 +83,7 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.forEach((name, account) -> classrooms.accounts.put(name, new Evc2015Routes.Account(account[0], account[1])));
         server.route("GET", LOGIN_PAGE, request -> page(""));
         server.route("POST", LOGIN_PAGE, request -> signIn(school, classrooms, request));
+        server.route("GET", LEGAL_PAGES, request -> legalPage(request.path.substring(LEGAL_PAGES.length())));
     }
 
     /** Writes the key store to a file and has this JVM trust it (javax.net.ssl.trustStore); returns the file. */
@@ -163,6 +167,13 @@ public final class StartRoutes implements BackendServer.Routes {
                 + "<input name=\"username\" placeholder=\"User name\">"
                 + "<input name=\"password\" type=\"password\" placeholder=\"Password\">"
                 + "<button type=\"submit\" name=\"signin\">Sign in</button></form></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A legal page: its name as the title over a line of text. */
+    private static BackendServer.Response legalPage(String name) {
+        String title = name.isEmpty() ? "Legal" : Character.toUpperCase(name.charAt(0)) + name.substring(1).replace('-', ' ');
+        String html = "<html><body><h1>" + title + "</h1><p>The " + title.toLowerCase() + " of the school.</p></body></html>";
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
