@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
-import backend.StartRoutes;
 
 /** The learner's home (deprecatedui) built from its layouts: unit pages list their lessons, the BOOK tab opens, the celebration's super-scholar view builds (an app start of its own: run in a JVM of its own). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +34,7 @@ public class LearnerHomeTest {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -47,7 +45,6 @@ public class LearnerHomeTest {
 
     @Test
     public void homeListsLessonsAndOpensTheBookTab() throws Exception {
-        Walker.startBackend();
         Walker walker = new Walker(System.out);
         walker.signIn(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD);
         Activity home = walker.step("wait");

@@ -29,8 +29,7 @@ public class LessonKeysTest {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -41,7 +40,6 @@ public class LessonKeysTest {
 
     @Test
     public void lessonListExtrasOpenTheLesson() throws Exception {
-        Walker.startBackend();
         Walker walker = new Walker(System.out);
         Activity home = walker.signIn(StartRoutes.ONBOARDING_USER_NAME, SchoolRoutes.PASSWORD);
         Intent lesson = new Intent("com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON");
