@@ -50,6 +50,9 @@ def extract_classes(jar_bytes_or_path, classes):
                 continue
             if not name.endswith(".class") and not name.startswith("META-INF/services/"):
                 continue
+            # a stand-in in stubs/ takes the place of the library's class (e.g. one that needs a native library)
+            if os.path.exists(os.path.join(ROOT, "stubs", name.split("$")[0].removesuffix(".class") + ".java")):
+                continue
             target = os.path.join(classes, name)
             os.makedirs(os.path.dirname(target), exist_ok=True)
             with open(target, "wb") as f:

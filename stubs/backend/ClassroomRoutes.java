@@ -3,7 +3,8 @@
  * container zip beside it, also under the classroom's clientversion path), the classroom bootstrap that the
  * container page reads, the classroom log endpoint and the etown tracking posts. State in the server's store:
  * "classroom.version" (the current container version, "1.0.0" at start), "classroom.classes" (attendance token ->
- * class, see addClass), "classroom.logs" and "classroom.tracking" (what was posted, in order).
+ * class, see addClass), "classroom.logs" and "classroom.tracking" (what was posted, in order). The participant is
+ * the class's member, named by the classroom module's account of that member (Evc2015Routes).
  */
 package backend;
 
@@ -137,7 +138,16 @@ public final class ClassroomRoutes implements BackendServer.Routes {
                 + info.memberId + "\",\"token\":\"" + token + "\",\"uploadWidth\":320,\"uploadHeight\":240,"
                 + "\"uploadFrameRate\":15,\"uploadBitRate\":200}},"
                 + "\"participants\":[{\"id\":\"" + info.memberId + "\",\"rtcId\":\"" + info.memberId + "\","
-                + "\"name\":\"Student\",\"role\":\"participant\",\"isCurrentUser\":true}]}");
+                + "\"name\":\"" + participantName(server, info.memberId) + "\",\"role\":\"participant\",\"isCurrentUser\":true}]}");
+    }
+
+    /** The name the member's account is shown by, or the member id for one who has no account. */
+    private static String participantName(BackendServer server, String memberId) {
+        try {
+            return Evc2015Routes.displayName(Evc2015Routes.accountName(Evc2015Routes.evc2015(server), memberId));
+        } catch (IllegalStateException noAccount) {
+            return memberId;
+        }
     }
 
     @SuppressWarnings("unchecked")

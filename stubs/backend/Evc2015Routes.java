@@ -1,10 +1,14 @@
 /*
  * Stand-in for the etown backend of the classroom app module (com.ef.evc2015): the evcmobile login and
- * bootstrap, the blurb query proxy, the PL "my bookings" page and its class entrance token, the group lesson
- * (GL) API, surveys and the survey / PL class notifications, and the upgrade APK on the resource CDN.
- * State ("evc2015" in the server's store): the accounts, the sessions they logged in (a revoked token is
- * answered 403, as an expired one), the booked PL classes, the GL schedule and seats, the surveys still
- * owed and those received, and the translations of the blurbs.
+ * bootstrap, the blurb query proxy, the PL "my bookings" page and its class entrance token, the free PL class
+ * entrance token (a class's QR link, see freePlLink), the group lesson (GL) API, surveys and the survey / PL class
+ * notifications, and the upgrade APK on the resource CDN.
+ * State ("evc2015" in the server's store): the accounts with their access flags and GL coupons, the sessions
+ * they logged in (a revoked token is answered 403, as an expired one), the booked PL classes, the GL schedule
+ * and seats, the surveys still owed and those received, and the translations of the blurbs. The bootstrap's user
+ * context is the member's: the account's name and flags, and the study plan of the school (SchoolRoutes.School).
+ * The classroom and resource hosts it names are bare "127.0.0.1", to which the app puts https://: the
+ * forwarding front on port 443 (StartRoutes) passes them on.
  */
 package backend;
 
@@ -35,6 +39,8 @@ public final class Evc2015Routes implements BackendServer.Routes {
     public static final String BLURB_PATH = "/services/api/proxy/queryproxy";
     public static final String MY_BOOKINGS_PATH = "/evc/mybookingsmobile";
     public static final String PL_TOKEN_PATH = "/services/api/evcmobile/pl/entrancetoken";
+    /** The free PL entrance token; the app posts the class's QR link parameters (FreePLUrlResult.FreePlInfo). */
+    public static final String FREE_PL_TOKEN_PATH = "/services/api/evcmobile/freepl/entrancetoken";
     public static final String GL_PATH = "/services/api/evcmobile/gl/";
     public static final String SURVEY_PATH = "/services/api/evcmobile/survey/send";
     public static final String NOTIFICATION_PATH = "/services/api/evcmobile/notification/";
@@ -48,8 +54,12 @@ public final class Evc2015Routes implements BackendServer.Routes {
     /** PL entrance errorCodes: the class is not the student's, has ended, or is past its late limit. */
     public static final int ERROR_CLASS_NOT_SUPPORTED = 1002;
     public static final int ERROR_CLASS_EXPIRED = 1003;
-    /** GL join errorCode when no seat is left. */
+    /** GL join errorCodes: no coupon left (the entry closes), no seat left. */
+    public static final int ERROR_NO_COUPON = 2001;
     public static final int ERROR_NO_SEAT = 2002;
+    /** Free PL entrance errorCodes: the link's hash does not fit its parameters; the class is not on now. */
+    public static final int ERROR_INVALID_LINK = 1004;
+    public static final int GL_COUPONS = 5;
     public static final int GL_CLASS_MINUTES = 30;
     public static final int GL_FREEZE_SECONDS = 600;
 
@@ -62,6 +72,8 @@ public final class Evc2015Routes implements BackendServer.Routes {
         public final String memberId;
         public volatile boolean canAccessPL = true;
         public volatile boolean canAccessGL = true;
+        /** GL classes the member may still join; each join takes one. */
+        public volatile int glCoupons = GL_COUPONS;
 
         Account(String password, String memberId) {
             this.password = password;
@@ -134,6 +146,7 @@ public final class Evc2015Routes implements BackendServer.Routes {
         server.route("POST", BLURB_PATH, request -> blurbs(state, request));
         server.route("GET", MY_BOOKINGS_PATH, request -> myBookings(state, request));
         server.route("POST", PL_TOKEN_PATH, request -> authorized(state, request, member -> plToken(server, state, member, request)));
+        server.route("POST", FREE_PL_TOKEN_PATH, request -> freePlToken(server, request));
         server.route("*", GL_PATH, request -> authorized(state, request, member -> gl(server, state, member, request)));
         server.route("POST", SURVEY_PATH, request -> authorized(state, request, member -> survey(state, member, request)));
         server.route("GET", NOTIFICATION_PATH, request -> authorized(state, request, member -> notifications(state, request)));
@@ -180,15 +193,27 @@ public final class Evc2015Routes implements BackendServer.Routes {
     }
 
     private static Account account(Evc2015 state, String memberId) {
-        for (Account account : state.accounts.values()) {
-            if (account.memberId.equals(memberId)) return account;
+        return state.accounts.get(accountName(state, memberId));
+    }
+
+    /** The name of the member's account. */
+    static String accountName(Evc2015 state, String memberId) {
+        for (Map.Entry<String, Account> account : state.accounts.entrySet()) {
+            if (account.getValue().memberId.equals(memberId)) return account.getKey();
         }
         throw new IllegalStateException("no account " + memberId);
     }
 
+    /** The name a member is shown by: the account name up to an "@", capitalised ("learner" is "Learner"). */
+    static String displayName(String accountName) {
+        String name = accountName.contains("@") ? accountName.substring(0, accountName.indexOf('@')) : accountName;
+        return name.isEmpty() ? accountName : Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
     private static BackendServer.Response bootstrap(BackendServer server, Evc2015 state, String memberId) {
         Account account = account(state, memberId);
-        String host = "127.0.0.1:" + server.port();
+        String name = accountName(state, memberId);
+        String host = "127.0.0.1";
         JsonObject evcApi = new JsonObject();
         evcApi.addProperty("evcApiDomainCN", host);
         evcApi.addProperty("evcApiDomainUS", host);
@@ -215,8 +240,8 @@ public final class Evc2015Routes implements BackendServer.Routes {
         etownApi.addProperty("getSurveyClassesNotificationUrl", NOTIFICATION_PATH + "surveyclasses");
         etownApi.addProperty("getPLClassesNotificationUrl", NOTIFICATION_PATH + "plclasses");
         JsonObject userContext = new JsonObject();
-        userContext.addProperty("userName", USER_NAME);
-        userContext.addProperty("studentName", "Student");
+        userContext.addProperty("userName", name);
+        userContext.addProperty("studentName", displayName(name));
         userContext.addProperty("countryCode", "us");
         userContext.addProperty("studentCountryCode", "us");
         userContext.addProperty("partnerCode", "None");
@@ -225,6 +250,9 @@ public final class Evc2015Routes implements BackendServer.Routes {
         userContext.addProperty("siteVersion", "1");
         userContext.addProperty("canAccessPL", account.canAccessPL);
         userContext.addProperty("canAccessGL", account.canAccessGL);
+        SchoolRoutes.School school = (SchoolRoutes.School) server.store.get("school");
+        userContext.addProperty("hasInitialStudyPlan", school != null && memberId.matches("\\d+")
+                && school.studyPlan.contains(Integer.parseInt(memberId)));
         userContext.addProperty("avatarImageUrl", "/avatar/" + memberId + ".png");
         JsonObject staticResource = new JsonObject();
         staticResource.addProperty("resourceCdnDomain", host);
@@ -313,6 +341,50 @@ public final class Evc2015Routes implements BackendServer.Routes {
         return BackendServer.Response.json(answer.toString());
     }
 
+    /**
+     * The QR link of a free PL class from startMillis to endMillis for the participant uniqueId, in the form the
+     * app's FreePLUrlParser reads: the host is the app's CN classroom domain (evc2015_evc_domain_cn), the class in
+     * the fragment, signed by its hashcode.
+     */
+    public static String freePlLink(long startMillis, long endMillis, String uniqueId) {
+        String content = "name=" + displayName(uniqueId) + ";role=student;uniqueid=" + uniqueId + ";starttime="
+                + startMillis + ";endtime=" + endMillis + ";cc=cn;contentid=" + FREE_PL_CONTENT + ";layoutcode=pl"
+                + ";externalsyscode=studyplan";
+        return "https://127.0.0.1/evc15/freepl#" + content + ";hashcode="
+                + freePlHash(uniqueId, String.valueOf(startMillis), String.valueOf(endMillis), FREE_PL_CONTENT);
+    }
+
+    private static final String FREE_PL_CONTENT = "9001";
+
+    private static String freePlHash(String uniqueId, String start, String end, String contentId) {
+        return Integer.toHexString((uniqueId + "|" + start + "|" + end + "|" + contentId).hashCode());
+    }
+
+    /** A free PL class's entrance: the link's parameters must fit its hash, and the class must be on now. */
+    private static BackendServer.Response freePlToken(BackendServer server, BackendServer.Request request) {
+        JsonObject info = JsonParser.parseString(request.bodyString()).getAsJsonObject();
+        String uniqueId = str(info, "uniqueId");
+        String start = str(info, "startTimeNew");
+        String end = str(info, "endTimeNew");
+        String contentId = str(info, "contentId");
+        JsonObject answer = new JsonObject();
+        long now = System.currentTimeMillis();
+        if (uniqueId == null || start == null || end == null || contentId == null
+                || !freePlHash(uniqueId, start, end, contentId).equals(str(info, "hashCode"))) {
+            answer.addProperty("errorCode", ERROR_INVALID_LINK);
+        } else if (now < Long.parseLong(start) || now >= Long.parseLong(end)) {
+            answer.addProperty("errorCode", ERROR_CLASS_EXPIRED);
+        } else {
+            String attendanceToken = "freepl-" + contentId + "-" + UUID.randomUUID();
+            ClassroomRoutes.addClass(server, attendanceToken, new ClassroomRoutes.ClassInfo("freepl-" + contentId,
+                    uniqueId, Long.parseLong(start), Long.parseLong(end)));
+            answer.addProperty("errorCode", 0);
+            answer.addProperty("accessKey", "key-freepl-" + contentId);
+            answer.addProperty("attendanceToken", attendanceToken);
+        }
+        return BackendServer.Response.json(answer.toString());
+    }
+
     /** Start of the GL class one may still join (up to GL_FREEZE_SECONDS after it started), else the next one. */
     private static long glClassStart(Evc2015 state, long now) {
         long period = GL_CLASS_MINUTES * 60_000L;
@@ -347,7 +419,7 @@ public final class Evc2015Routes implements BackendServer.Routes {
                 JsonObject course = new JsonObject();
                 course.addProperty("academicLevel", "3");
                 answer.add("studentCourse", course);
-                answer.addProperty("couponLeft", 5);
+                answer.addProperty("couponLeft", account(state, memberId).glCoupons);
                 answer.addProperty("isUnlimitedCoupon", false);
                 answer.addProperty("preOpenClassThreshold", GL_CLASS_MINUTES * 60);
                 answer.addProperty("enableGLRecord", false);
@@ -379,12 +451,14 @@ public final class Evc2015Routes implements BackendServer.Routes {
             case "join": {
                 long start = glClassStart(state, now);
                 int classId = glClassId(state, start);
+                Account account = account(state, memberId);
                 synchronized (state) {
-                    if (state.glSeats <= 0) {
-                        answer.addProperty("errorCode", ERROR_NO_SEAT);
+                    if (account.glCoupons <= 0 || state.glSeats <= 0) {
+                        answer.addProperty("errorCode", account.glCoupons <= 0 ? ERROR_NO_COUPON : ERROR_NO_SEAT);
                         return BackendServer.Response.json(answer.toString());
                     }
                     state.glSeats--;
+                    account.glCoupons--;
                 }
                 String attendanceToken = "gl-" + classId + "-" + UUID.randomUUID();
                 ClassroomRoutes.addClass(server, attendanceToken, new ClassroomRoutes.ClassInfo(String.valueOf(classId),

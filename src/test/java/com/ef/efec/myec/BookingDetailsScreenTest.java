@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ef.efec.myec.service.MaterialDownloadService;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
@@ -45,13 +46,13 @@ public class BookingDetailsScreenTest {
         rig.await(() -> action(bar, "bookclass") != null);
 
         action(bar, "bookclass").performClick();
-        rig.await(() -> rig.efec.booked.contains(classId));
+        rig.await(() -> rig.member.booked.contains(classId));
         rig.await(() -> action(bar, "cancelclass") != null);
 
         action(bar, "cancelclass").performClick();
         rig.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
-        rig.await(() -> !rig.efec.booked.contains(classId));
+        rig.await(() -> !rig.member.booked.contains(classId));
         rig.await(() -> action(bar, "bookclass") != null);
     }
 
@@ -59,7 +60,7 @@ public class BookingDetailsScreenTest {
     public void aBookedClassesMaterialDownloadsIntoTheLibrary() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(2), 1);
-        rig.efec.booked.add(classId);
+        rig.member.booked.add(classId);
         Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
                 .putExtra("intent_extra_param_class_id", String.valueOf(classId))
                 .putExtra("intent_extra_param_provider", "EcPlatform");
@@ -76,5 +77,32 @@ public class BookingDetailsScreenTest {
         rig.await(row::isSwipeEnable);
         File file = new File((String) materials.getChildAt(0).getTag());
         assertTrue(file.exists());
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theDetailsScreenOfABookedClassShowsTextsNotKeys() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(1), 1);
+        rig.member.booked.add(classId);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.book_detail_bottom_bar);
+        rig.await(() -> action(bar, "cancelclass") != null);
+
+        StringBuilder shown = new StringBuilder();
+        texts(screen.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Topic " + classId));
+        assertFalse(shown.toString(), shown.toString().matches("(?s).*<[a-z0-9-]+>.*"));
     }
 }

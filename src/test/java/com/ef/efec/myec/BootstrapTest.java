@@ -1,14 +1,23 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.global.UserSessionDataStudentContext;
+import com.ef.efec.myec.net.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import backend.SchoolRoutes;
+import backend.StartRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootstrapTest {
@@ -18,10 +27,29 @@ public class BootstrapTest {
         EfecRig rig = EfecRig.start();
 
         assertEquals("Cancel", UserSessionDataBlurbResource.getStringByKey("book-cancel"));
+        assertEquals("Book", UserSessionDataBlurbResource.getStringByKey("oneapp-tabbar-book"));
+        assertEquals("learner", UserSessionDataStudentContext.userName);
         assertEquals("loadbookclasslist", UserSessionDataStudentContext.actionBookingClassList);
         assertEquals("Center 1", UserSessionDataStudentContext.schoolName);
         assertTrue(UserSessionDataStudentContext.autoCheckin);
         assertEquals("/services/api/ecmobile/service/systemmessage",
                 rig.server.received.get(rig.server.received.size() - 1).path);
+    }
+
+    @Test
+    public void aMemberWhoHasNotAcceptedTheLegalPageIsAskedToUntilAccepting() throws Exception {
+        EfecRig rig = EfecRig.start();
+        assertFalse(EFECApplication.getInstance().getUserLegalNeedAgree());
+        ((SchoolRoutes.School) rig.server.store.get("school")).sessions.put("token-1", StartRoutes.ONBOARDING_MEMBER_ID);
+        rig.bootstrap();
+        assertEquals(StartRoutes.ONBOARDING_USER_NAME, UserSessionDataStudentContext.userName);
+        assertTrue(EFECApplication.getInstance().getUserLegalNeedAgree());
+
+        String page = BackEnd.getInstance().SERVER_URL_DOMAIN_NAME + BackEnd.getInstance().getLegalPageUrl();
+        HttpURLConnection agree = (HttpURLConnection) new URL(page.substring(0, page.indexOf('?'))).openConnection();
+        agree.setRequestMethod("POST");
+        assertEquals(200, agree.getResponseCode());
+        rig.bootstrap();
+        assertFalse(EFECApplication.getInstance().getUserLegalNeedAgree());
     }
 }

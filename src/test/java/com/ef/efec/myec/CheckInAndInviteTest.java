@@ -40,7 +40,7 @@ public class CheckInAndInviteTest {
     public void aScannedCenterCodeListsTheBookedClassesThereAndChecksOneIn() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(LocalDate.now(), 0);
-        rig.efec.booked.add(classId);
+        rig.member.booked.add(classId);
 
         Intent scan = new Intent(rig.app, CaptureActivity.class)
                 .putExtra("intent_extra_param_qr_code_valid_prefix", "EFEC://")
@@ -67,25 +67,25 @@ public class CheckInAndInviteTest {
         EfecRig.Answer<BookingCheckInClassResponseBean> checkIn = new EfecRig.Answer<>();
         BookingDetailsServiceKt.doRequestCheckInClass(qrCode, String.valueOf(classId), "EcPlatform", checkIn);
         assertNull(rig.await(checkIn).errorCode);
-        assertTrue(rig.efec.checkedIn.contains(classId));
+        assertTrue(rig.member.checkedIn.contains(classId));
     }
 
     @Test
     public void aCodeOfAnotherCenterDoesNotCheckIn() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(LocalDate.now(), 0);
-        rig.efec.booked.add(classId);
+        rig.member.booked.add(classId);
         EfecRig.Answer<BookingCheckInClassResponseBean> checkIn = new EfecRig.Answer<>();
         BookingDetailsServiceKt.doRequestCheckInClass("2", String.valueOf(classId), "EcPlatform", checkIn);
         assertEquals(Integer.valueOf(EfecRoutes.ERROR_INVALID), rig.await(checkIn).errorCode);
-        assertTrue(rig.efec.checkedIn.isEmpty());
+        assertTrue(!rig.member.checkedIn.contains(classId));
     }
 
     @Test
     public void inviteAFriendToABookedClass() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(1), 1);
-        rig.efec.booked.add(classId);
+        rig.member.booked.add(classId);
         SimpleTextContentActivity host = Robolectric.buildActivity(SimpleTextContentActivity.class).setup().get();
         Intent[] outcome = new Intent[1];
         InviteFriendsDialog dialog = new InviteFriendsDialog(host, data -> outcome[0] = data);
@@ -95,10 +95,10 @@ public class CheckInAndInviteTest {
         assertTrue(dialog.findViewById(R.id.invite).isEnabled());
         dialog.findViewById(R.id.invite).performClick();
 
-        rig.await(() -> rig.efec.friends.containsKey(classId));
+        rig.await(() -> rig.member.friends.containsKey(classId));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         rig.await(() -> outcome[0] != null);
-        JsonArray friends = rig.efec.friends.get(classId);
+        JsonArray friends = rig.member.friends.get(classId);
         assertEquals("13800138000", friends.get(0).getAsJsonObject().get("mobile").getAsString());
         assertEquals(EfecRoutes.FRIENDS_PER_CLASS - 1L, outcome[0].getLongExtra("object_data_available_friend_count", -1));
         assertNotNull(outcome[0].getSerializableExtra("object_data_friend_list"));

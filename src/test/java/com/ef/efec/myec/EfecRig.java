@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.EfecRoutes;
+import backend.SchoolRoutes;
 
 /**
  * Boots the booking module as the app does (EFECApplication.initInst, sign-in, Bootstrap) against the
@@ -94,11 +95,14 @@ public final class EfecRig {
 
     public final BackendServer server;
     public final EfecRoutes.Efec efec;
+    /** What the backend keeps of the signed-in learner. */
+    public final EfecRoutes.Member member;
     public final Application app;
 
     private EfecRig(BackendServer server) {
         this.server = server;
         this.efec = EfecRoutes.efec(server);
+        this.member = efec.member(SchoolRoutes.MEMBER_ID);
         this.app = RuntimeEnvironment.getApplication();
     }
 
@@ -115,27 +119,33 @@ public final class EfecRig {
         smartPlus = true;
         inspectedCodes.clear();
         EFECApplication.initInst(rig.app);
+        ((SchoolRoutes.School) rig.server.store.get("school")).sessions.put("token-1", SchoolRoutes.MEMBER_ID);
         ServiceManager.INSTANCE.getAuthenticationService()
-                .setAuthInfo("token-1", "session-1", "store", 7001L, "127.0.0.1", "127.0.0.1");
+                .setAuthInfo("token-1", "session-1", "store", (long) SchoolRoutes.MEMBER_ID, "127.0.0.1", "127.0.0.1");
         rig.pointAtStandIn();
+        rig.bootstrap();
+        return rig;
+    }
+
+    /** Runs the module's bootstrap (resource map, student context, system messages) for the session. */
+    public void bootstrap() throws Exception {
         boolean[] done = new boolean[1];
         Exception[] failure = new Exception[1];
-        new Bootstrap(rig.app).start(e -> {
+        new Bootstrap(app).start(e -> {
             failure[0] = e;
             done[0] = true;
             return kotlin.Unit.INSTANCE;
         }, "en");
-        rig.await(() -> done[0]);
+        await(() -> done[0]);
         if (failure[0] != null) {
             throw failure[0];
         }
-        return rig;
     }
 
     /** Signing in relocates BackEnd to the https secure host; here that setting points at the http stand-in. */
     public void pointAtStandIn() {
         BackEnd.getInstance().reset();
-        BackEnd.getInstance().SERVER_URL_DOMAIN_NAME = server.url() + "/";
+        BackEnd.getInstance().SERVER_URL_DOMAIN_NAME = server.url();
         BackEnd.getInstance();
     }
 

@@ -1,6 +1,7 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
@@ -50,13 +51,14 @@ public class MyBookingsTest {
         long past = EfecRoutes.classIdOn(today.minusDays(3), 1);
         long later = EfecRoutes.classIdOn(today.plusDays(2), 2);
         long sooner = EfecRoutes.classIdOn(today.plusDays(1), 0);
-        rig.efec.booked.add(past);
-        rig.efec.booked.add(later);
-        rig.efec.booked.add(sooner);
+        rig.member.booked.add(past);
+        rig.member.booked.add(later);
+        rig.member.booked.add(sooner);
 
         assertEquals(List.of(String.valueOf(sooner), String.valueOf(later)),
                 shownClassIds(rig, BookingHistoryListActivity.POSITION_UPCOMING, 2));
-        assertEquals(List.of(String.valueOf(past)),
-                shownClassIds(rig, BookingHistoryListActivity.POSITION_HISTORICAL, 1));
+        // history: the class just booked and the two each learner attended in the week before
+        List<String> history = shownClassIds(rig, BookingHistoryListActivity.POSITION_HISTORICAL, 3);
+        assertTrue(history.toString(), history.contains(String.valueOf(past)));
     }
 }

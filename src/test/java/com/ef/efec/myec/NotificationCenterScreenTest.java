@@ -34,9 +34,9 @@ public class NotificationCenterScreenTest {
         list.getChildAt(0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
-        String classId = rig.efec.notifications.get(1L).getAsJsonObject("operationTarget").get("classId").getAsString();
+        String classId = rig.member.notifications.get(1L).getAsJsonObject("operationTarget").get("classId").getAsString();
         assertEquals(classId, details.getStringExtra("intent_extra_param_class_id"));
-        rig.await(() -> rig.efec.notifications.get(1L).get("hasRead").getAsBoolean());
-        assertFalse(rig.efec.notifications.get(2L).get("hasRead").getAsBoolean());
+        rig.await(() -> rig.member.notifications.get(1L).get("hasRead").getAsBoolean());
+        assertFalse(rig.member.notifications.get(2L).get("hasRead").getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package com.ef.evc2015.mybooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +100,35 @@ public class MyBookingActivityTest {
         Intent classroom = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(ClassroomMainActivity.class.getName(), classroom.getComponent().getClassName());
         assertEquals(1, rig.backend.glSeats);
+        assertEquals(Evc2015Routes.GL_COUPONS - 1, rig.backend.accounts.get(Evc2015Routes.USER_NAME).glCoupons);
         String data = classroom.getStringExtra("url");
         assertTrue(data, data.startsWith("efclassroom://classroom?"));
         Uri classroomUri = Uri.parse(data);
         assertTrue(data, classroomUri.getQueryParameter("attendanceToken").startsWith("gl-"));
         assertEquals("GL", classroomUri.getQueryParameter("classType"));
         assertEquals(Evc2015Routes.MEMBER_ID, classroomUri.getQueryParameter("memberId"));
+    }
+
+    @Test
+    public void withNoGroupLessonCouponLeftTheEntryClosesWithoutAClassroom() throws Exception {
+        rig.backend.glScheduleStart = System.currentTimeMillis() - 60_000;
+        rig.loginAndBootstrap();
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        View enter = activity.findViewById(R.id.layout_enter_class);
+        Evc2015Rig.runUntil("the enter button", () -> enter.isShown());
+        enter.performClick();
+        Evc2015Rig.idle();
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+
+        rig.backend.accounts.get(Evc2015Routes.USER_NAME).glCoupons = 0;
+        ActivityController<GLEntryActivity> controller = Robolectric.buildActivity(GLEntryActivity.class, entry).setup();
+        Evc2015Rig.runUntil("the entry closing", () -> controller.get().isFinishing());
+        for (Intent started; (started = shadowOf(rig.app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ClassroomMainActivity.class.getName(), started.getComponent().getClassName());
+        }
+        assertEquals(2, rig.backend.glSeats);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class UpgradeManagerTest {
 
         DownloadManager manager = (DownloadManager) rig.app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(manager).getRequest(AppPreference.getInstance().getLastApkDownloadingTaskId());
-        assertEquals("https://127.0.0.1:" + rig.server.port() + Evc2015Routes.APK_PATH,
+        assertEquals("https://127.0.0.1" + Evc2015Routes.APK_PATH,
                 shadowOf(request).getUri().toString());
         assertEquals("EFClassroom.apk", String.valueOf(shadowOf(request).getTitle()));
     }
