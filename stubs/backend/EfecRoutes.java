@@ -5,7 +5,7 @@
  * the member (the school's sessions, SchoolRoutes.School); an unknown or revoked token is answered ERROR_SESSION.
  * It offers center classes of the past week and the BOOKABLE_DAYS from today (three a day at two centers, each
  * with CAPACITY seats, of which other learners hold some; one class is full) and online classes (group
- * lessons, GL, and private lessons, PL, CAPACITY seats each). Per member it keeps the bookings, tentative
+ * lessons, GL, and private lessons, PL, of one seat). Per member it keeps the bookings, tentative
  * bookings, standby and wait lists, check-ins, invited friends, bookmarks, booked private lessons with their
  * topics, online class reminders, suspended seats, notification reads and whether the legal page was accepted;
  * each member starts with two attended classes of the past week, one suspended reservation and three class
@@ -124,11 +124,8 @@ public final class EfecRoutes implements BackendServer.Routes {
         efec.legalAccepted.add(SchoolRoutes.MEMBER_ID);
         server.store.put("efec", efec);
         server.route("POST", SERVICE_PATH, request -> serve(server, efec, request));
-        server.route("GET", MATERIAL_PATH, request -> {
-            String name = request.path.substring(MATERIAL_PATH.length());
-            return name.endsWith(".pdf") ? BackendServer.Response.bytes("application/pdf", pdf(name, 2))
-                    : BackendServer.Response.bytes("video/mp4", new byte[0]);
-        });
+        server.route("GET", MATERIAL_PATH, request -> BackendServer.Response.bytes("application/pdf",
+                pdf(request.path.substring(MATERIAL_PATH.length()), 2)));
         server.route("GET", APK_PATH, request -> BackendServer.Response.bytes(
                 "application/vnd.android.package-archive", "PK-myec".getBytes(StandardCharsets.UTF_8)));
         server.route("GET", PAGE_PATH, request -> page(server, efec, request));
@@ -342,7 +339,7 @@ public final class EfecRoutes implements BackendServer.Routes {
             + "unit: kilometer meter\n";
 
     /** Words that name a text's area, not its content; a text leaves them out ("oneapp-tabbar-book" reads "Book"). */
-    private static final Set<String> AREAS = Set.of("oneapp", "tabbar", "main", "book", "setting", "profile", "mypage");
+    private static final Set<String> AREAS = Set.of("oneapp", "tabbar", "main", "book", "setting", "profile", "mypage", "me");
 
     /** The text of a key: its words without the leading area words, capitalised ("book-cancel" is "Cancel"). */
     static String text(String key) {
@@ -447,17 +444,15 @@ public final class EfecRoutes implements BackendServer.Routes {
         return card;
     }
 
-    /** The online classes' guide (a PDF) and video. */
+    /** The online classes' guide, a PDF. */
     private static JsonObject systemMessages(BackendServer server) {
+        JsonObject data = new JsonObject();
+        data.addProperty("url", server.url() + MATERIAL_PATH + "online-class-guide.pdf");
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "OnlineOcPdf");
+        message.add("data", data);
         JsonArray messages = new JsonArray();
-        for (String[] m : new String[][]{{"OnlineOcPdf", "online-class-guide.pdf"}, {"OnlineOcVideo", "online-class-guide.mp4"}}) {
-            JsonObject data = new JsonObject();
-            data.addProperty("url", server.url() + MATERIAL_PATH + m[1]);
-            JsonObject message = new JsonObject();
-            message.addProperty("type", m[0]);
-            message.add("data", data);
-            messages.add(message);
-        }
+        messages.add(message);
         JsonObject b = new JsonObject();
         b.add("messages", messages);
         return b;
@@ -515,8 +510,9 @@ public final class EfecRoutes implements BackendServer.Routes {
         return classId == classId(firstDay.plusDays(FULL_DAY), FULL_SLOT) ? CAPACITY : (int) (classId % 4);
     }
 
+    /** Seats left in the class: a private lesson has one. */
     private static int freeSeats(Efec efec, long classId) {
-        int free = CAPACITY - takenByOthers(classId, efec.firstDay);
+        int free = isOnline(classId) ? 1 : CAPACITY - takenByOthers(classId, efec.firstDay);
         for (Member other : efec.members.values()) {
             if (other.hasSeat(classId)) {
                 free--;
@@ -793,20 +789,19 @@ public final class EfecRoutes implements BackendServer.Routes {
             if (m.checkedIn.contains(classId)) {
                 next.add("viewofflinereviewfile");
             }
-        } else if (m.booked.contains(classId) || m.tentative.contains(classId)) {
+        } else if (m.tentative.contains(classId)) {
             next.add("cancelclass");
             next.add("viewofflineprepfile");
-            if (m.booked.contains(classId) && m.friends.getOrDefault(classId, new JsonArray()).size() < FRIENDS_PER_CLASS) {
+        } else if (m.booked.contains(classId)) {
+            next.add("cancelclass");
+            next.add("viewofflineprepfile");
+            if (m.friends.getOrDefault(classId, new JsonArray()).size() < FRIENDS_PER_CLASS) {
                 next.add("ecinvitefriend");
             }
             if (today && !m.checkedIn.contains(classId)) {
                 next.add("checkinclass");
             }
-            if (today) {
-                next.add("viewclasstoken");
-            } else {
-                next.add("loadreschedulinginfo");
-            }
+            next.add(today ? "viewclasstoken" : "loadreschedulinginfo");
         } else if (m.standby.contains(classId) || m.waiting.contains(classId)) {
             next.add("cancelclass");
         } else if (free > 0) {
