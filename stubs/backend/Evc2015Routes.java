@@ -60,6 +60,8 @@ public final class Evc2015Routes implements BackendServer.Routes {
     /** Free PL entrance errorCodes: the link's hash does not fit its parameters; the class is not on now. */
     public static final int ERROR_INVALID_LINK = 1004;
     public static final int GL_COUPONS = 5;
+    /** The content (lesson) of the free PL classes. */
+    private static final String FREE_PL_CONTENT = "9001";
     public static final int GL_CLASS_MINUTES = 30;
     public static final int GL_FREEZE_SECONDS = 600;
 
@@ -353,8 +355,6 @@ public final class Evc2015Routes implements BackendServer.Routes {
         return "https://127.0.0.1/evc15/freepl#" + content + ";hashcode="
                 + freePlHash(uniqueId, String.valueOf(startMillis), String.valueOf(endMillis), FREE_PL_CONTENT);
     }
-
-    private static final String FREE_PL_CONTENT = "9001";
 
     private static String freePlHash(String uniqueId, String start, String end, String contentId) {
         return Integer.toHexString((uniqueId + "|" + start + "|" + end + "|" + contentId).hashCode());
