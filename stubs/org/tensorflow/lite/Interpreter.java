@@ -1,13 +1,16 @@
 /*
  * Stand-in for TensorFlow Lite's Interpreter (the real one runs models in a native library that
  * can't load here). It does not read the model file; it runs the work of the speech scorer's two
- * models in plain Java:
- * - run(float[] window, ByteBuffer out): the feature model. Writes one log energy per 4-byte slot
- *   of out, slot k for the frequency 250 Hz * (k + 1) of the 16 kHz window.
+ * models in plain Java, with one band per class of the model (the 39 phonemes of
+ * Constants.ALPHABET, then the word separator and the blank): band n is the frequency
+ * 250 Hz * (n + 1) of the 16 kHz window. Bands from half the sample rate up (n >= 31) can't be
+ * sampled, so they are not measured.
+ * - run(float[] window, ByteBuffer out): the feature model. Writes into the first two 4-byte slots
+ *   of out the loudest band and its log energy (the app's frames hold FRAME values).
  * - runForMultipleInputsOutputs({float[] strip, stateC, stateH}, {0: stateC, 1: stateH, 2: class}):
  *   the classifier. Passes the states through and writes, as one long, the class of the strip's
- *   middle frame (frames of BANDS values): SILENCE_CLASS when its loudest band is below
- *   SILENCE_LEVEL, otherwise the index of its loudest band.
+ *   middle frame (frames of FRAME values): SILENCE_CLASS when its loudest band is below
+ *   SILENCE_LEVEL, otherwise the loudest band.
  * Tensors are little-endian, as TFLite writes them.
  */
 package org.tensorflow.lite;
@@ -18,7 +21,8 @@ import java.util.Map;
 
 public final class Interpreter implements AutoCloseable {
 
-    public static final int BANDS = 26;
+    public static final int BANDS = 41;
+    public static final int FRAME = 26;
     public static final int SILENCE_CLASS = 40;
     public static final float SILENCE_LEVEL = -2f;
     private static final int SAMPLE_RATE = 16000;
@@ -36,7 +40,9 @@ public final class Interpreter implements AutoCloseable {
         checkOpen();
         float[] window = (float[]) input;
         ByteBuffer out = ((ByteBuffer) output).duplicate().order(ByteOrder.LITTLE_ENDIAN);
-        for (int band = 0; band < out.capacity() / 4; band++) {
+        int loudest = 0;
+        float loudestLevel = Float.NEGATIVE_INFINITY;
+        for (int band = 0; band < BANDS && BAND_STEP_HZ * (band + 1) < SAMPLE_RATE / 2; band++) {
             double omega = 2 * Math.PI * BAND_STEP_HZ * (band + 1) / SAMPLE_RATE;
             double re = 0;
             double im = 0;
@@ -45,8 +51,14 @@ public final class Interpreter implements AutoCloseable {
                 im -= window[n] * Math.sin(omega * n);
             }
             double energy = (re * re + im * im) / Math.max(1, window.length);
-            out.putFloat(band * 4, (float) Math.log(energy + 1e-6));
+            float level = (float) Math.log(energy + 1e-6);
+            if (level > loudestLevel) {
+                loudest = band;
+                loudestLevel = level;
+            }
         }
+        out.putFloat(0, loudest);
+        out.putFloat(4, loudestLevel);
     }
 
     public void runForMultipleInputsOutputs(Object[] inputs, Map<Integer, Object> outputs) {
@@ -55,12 +67,8 @@ public final class Interpreter implements AutoCloseable {
         copy((ByteBuffer) inputs[1], (ByteBuffer) outputs.get(0));
         copy((ByteBuffer) inputs[2], (ByteBuffer) outputs.get(1));
 
-        int middle = (strip.length / BANDS) / 2 * BANDS;
-        int loudest = 0;
-        for (int band = 1; band < BANDS; band++) {
-            if (strip[middle + band] > strip[middle + loudest]) loudest = band;
-        }
-        long result = strip[middle + loudest] < SILENCE_LEVEL ? SILENCE_CLASS : loudest;
+        int middle = (strip.length / FRAME) / 2 * FRAME;
+        long result = strip[middle + 1] < SILENCE_LEVEL ? SILENCE_CLASS : (long) strip[middle];
         ((ByteBuffer) outputs.get(2)).duplicate().order(ByteOrder.LITTLE_ENDIAN).putLong(0, result);
     }
 

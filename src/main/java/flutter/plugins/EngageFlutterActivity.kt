@@ -3,6 +3,7 @@ package flutter.plugins
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.ef.evc2015.rtccheck.TechCheckState
 import flutter.plugins.components.TZWebViewComponent
 import flutter.plugins.webviews.TZ_INTENT_EXTRA_URL
 import io.flutter.embedding.android.FlutterActivity
@@ -23,6 +24,7 @@ class EngageFlutterActivity : FlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EngageFlutter.evcMethodHandler.techCheckState = TechCheckState.get(this)
         intent.getStringExtra(TZ_INTENT_EXTRA_URL)?.let {
             TZWebViewComponent(it, this, false).init()
         }

@@ -67,8 +67,7 @@ class EventAspect {
 
         private val instance = EventAspect()
 
-        /** The single aspect instance, as ajc's aspectOf() gives it to woven code. */
-        @JvmStatic
+        /** An instance of the (stateless) aspect for the hand-woven subscribers; ajc's own aspectOf() serves the woven code. */
         fun aspectOf(): EventAspect = instance
     }
 }

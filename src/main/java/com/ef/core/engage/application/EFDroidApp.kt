@@ -64,6 +64,7 @@ import com.ef.evc2015.EFApplication
 import com.ef.evc2015.adapter.ClassroomAdapter
 import com.ef.evc2015.utils.DesTools
 import com.ef.library.audioprocessor.SpeechScoring
+import com.ef.library.audioprocessor.data.AuthenticationCredentials
 import com.ef.library.audioprocessor.core.LogLevel
 import com.ef.library.audioprocessor.data.ServerEndpoint
 import com.facebook.FacebookSdk
@@ -717,13 +718,15 @@ class EFDroidApp : MultiDexApplication() {
     /**
      * The member id from the domain user overrides the loaded one. The info is then pushed to the
      * authentication service and stored as encrypted JSON, which is the form
-     * notifyModuleStatusIfAny reads on the next start.
+     * notifyModuleStatusIfAny reads on the next start. Speech scoring gets the token with the score
+     * server's key.
      */
     fun syncModuleStatus() {
         val info: Certification = certification
         Timber.w(">>> login info synced for member %d", info.getMemberId())
         updateAuthInfo(info)
         persistOriginalAuthInfo(gson.toJson(info))
+        speechScoring.authenticationCredentials = AuthenticationCredentials(info.getToken(), speechScoring.scoringServer.analytics.second)
     }
 
     private val certification: Certification

@@ -43,6 +43,7 @@ import com.ef.engage.domainlayer.model.LevelZeroEvaluations;
 import com.ef.engage.domainlayer.model.StudyPlanActionBadge;
 import com.ef.engage.domainlayer.model.StudyPlanMaterialBadge;
 import com.ef.engage.domainlayer.model.StudyPlanOverall;
+import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -226,10 +227,15 @@ public class Utils {
     // ---- the member's preferences
 
     /**
-     * The member id as the name of the member's own preference file.
+     * The member id as the name of the member's own preference file. Between a phone-code or guest
+     * sign-in and the user context, the member id is the sign-in's.
      */
     public static String getMemberIdAsFile() {
-        return String.valueOf(domainProvider().getUser().getMemberId());
+        User user = domainProvider().getUser();
+        if (user.isEmpty() && user.getSignIn() != null) {
+            return String.valueOf(user.getSignIn().getMemberId());
+        }
+        return String.valueOf(user.getMemberId());
     }
 
     public static String getPhoenixMigrationKey() {

@@ -68,7 +68,6 @@ class ClassroomMainActivity : BaseActivity() {
 
     override fun onDestroy() {
         Logger.d(TAG, "onDestroy")
-        Utils.unBindDrawables(findViewById(android.R.id.content))
         if (ClassroomContext.getClassroomCallback() != null) {
             ClassroomContext.getClassroomCallback().onExitClassroom()
         }
@@ -77,6 +76,8 @@ class ClassroomMainActivity : BaseActivity() {
         // State may already be saved by now, and a plain commit would then throw.
         fragmentTransaction.remove(efWebFragment).commitAllowingStateLoss()
         super.onDestroy()
+        // Stripped once the fragment has torn down its views (super.onDestroy destroys it).
+        Utils.unBindDrawables(findViewById(android.R.id.content))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

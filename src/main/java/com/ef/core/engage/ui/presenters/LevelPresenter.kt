@@ -2019,12 +2019,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     }
 
     companion object {
-        /**
-         * Both the member-setting and user-context handlers read this, so it must be assigned
-         * before either runs; reading an unassigned lateinit property throws
-         * UninitializedPropertyAccessException.
-         */
-        private lateinit var TAG: String
+        private val TAG: String = LevelPresenter::class.java.simpleName
 
         const val UPDATE_NOW_STRATEGY = "now"
 

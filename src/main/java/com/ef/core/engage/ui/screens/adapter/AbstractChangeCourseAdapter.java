@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ef.core.engage.application.EFDroidApp;
-import com.ef.core.engage.deprecatedui.screens.fragment.CourseStructureFragment;
+import com.ef.core.engage.ui.screens.fragment.CourseStructureFragment;
 import com.ef.engage.domainlayer.model.EnrollableCourse;
 import com.ef.engage.domainlayer.model.Language;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
