@@ -20,15 +20,14 @@ import backend.BackendServer;
 import backend.SchoolRoutes;
 import backend.StartRoutes;
 
-/** The onboarding user's new home (ui) built from its layouts: the unit pages list their lessons (an app start of its own: run in a JVM of its own). */
+/** The onboarding user's new home (ui) loads its course: the loading page gives way to the tab bar, and the unit pages list their lessons (an app start of its own: run in a JVM of its own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
 public class OnboardingHomeTest {
 
     @BeforeClass
     public static void prepare() throws Exception {
-        StartRoutes.trustStore();
-        Walker.forgetProcessState();
+        Walker.prepareHost();
     }
 
     @After
@@ -38,8 +37,7 @@ public class OnboardingHomeTest {
     }
 
     @Test
-    public void homeListsLessonsOnItsUnitPages() throws Exception {
-        Walker.startBackend();
+    public void homeShowsItsTabBarAndListsLessonsOnItsUnitPages() throws Exception {
         Walker walker = new Walker(System.out);
         walker.signIn(StartRoutes.ONBOARDING_USER_NAME, SchoolRoutes.PASSWORD);
         Activity home = walker.step("wait");
@@ -47,5 +45,6 @@ public class OnboardingHomeTest {
         RecyclerView lessons = home.findViewById(R.id.unit_lessons_page);
         assertTrue("the unit page gives its lesson list no room", lessons.getHeight() > 0);
         assertTrue("the unit page lists no lesson", lessons.getChildCount() > 0);
+        assertTrue("the tab bar stays hidden", home.findViewById(R.id.bottom_navigation_view).isShown());
     }
 }
