@@ -483,11 +483,11 @@ public final class Evc2015Routes implements BackendServer.Routes {
         if (!memberId.equals(str(survey, "memberId"))) {
             return BackendServer.Response.json("{\"errorCode\":1,\"message\":\"Not your survey\"}");
         }
-        synchronized (state.surveys) {
-            state.surveys.add(survey);
-        }
         synchronized (state.pendingSurveys) {
             state.pendingSurveys.removeIf(owed -> owed.get("classId").getAsInt() == survey.get("classId").getAsInt());
+        }
+        synchronized (state.surveys) {
+            state.surveys.add(survey);
         }
         return BackendServer.Response.json("{\"errorCode\":0,\"message\":\"ok\"}");
     }
