@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class BookingDetailsScreenTest {
         BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
         ViewGroup bar = screen.findViewById(R.id.book_detail_bottom_bar);
         rig.await(() -> action(bar, "bookclass") != null);
+        // The token row shows only when the server offers its action.
+        assertFalse(screen.findViewById(R.id.book_detail_token_btn).isShown());
 
         action(bar, "bookclass").performClick();
         rig.await(() -> rig.efec.booked.contains(classId));
@@ -53,6 +56,24 @@ public class BookingDetailsScreenTest {
         ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         rig.await(() -> !rig.efec.booked.contains(classId));
         rig.await(() -> action(bar, "bookclass") != null);
+    }
+
+    @Test
+    public void theOtherUsersDetailsScreenBooksAClass() throws Exception {
+        EfecRig rig = EfecRig.start();
+        EfecRig.smartPlus = false;
+        long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(1), 1);
+        Intent intent = new Intent(rig.app, com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        Activity screen = Robolectric.buildActivity(com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity.class, intent)
+                .setup().get();
+        ViewGroup bar = screen.findViewById(R.id.book_detail_bottom_bar);
+        rig.await(() -> action(bar, "bookclass") != null);
+        assertFalse(screen.findViewById(R.id.layout_countdown).isShown());
+
+        action(bar, "bookclass").performClick();
+        rig.await(() -> rig.efec.booked.contains(classId));
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.R;
 import com.ef.evc2015.mybooking.MyBookingActivity;
+import com.ef.evc2015.survey.ui.GLSurveyActivity;
 import com.ef.evc2015.survey.ui.SurveyActivity;
+import com.ef.evc2015.survey.ui.component.YesNoSelect;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -61,5 +63,22 @@ public class SurveyActivityTest {
         assertEquals(Evc2015Routes.MEMBER_ID, sent.get("memberId").getAsString());
         assertEquals(5, sent.getAsJsonObject("answers").get("teacherRank").getAsInt());
         assertTrue(rig.backend.pendingSurveys.isEmpty());
+    }
+
+    @Test
+    public void aGLClassSurveyAsksTheYesNoQuestionFirstAndThenAboutTheTeacher() throws Exception {
+        rig.loginAndBootstrap();
+        MyBookingActivity host = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        host.doEnterSurvey(5002, "Ann Teacher", 871, "GLClassSurvey");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        GLSurveyActivity survey = Robolectric.buildActivity(GLSurveyActivity.class, intent).setup().get();
+        YesNoSelect satisfied = survey.findViewById(R.id.satisfied_select);
+        assertTrue(satisfied.isShown());
+        assertFalse(survey.findViewById(R.id.teacher_ranking).isShown());
+
+        // The yes button is the second of the question's two buttons.
+        ((ViewGroup) satisfied.getChildAt(1)).getChildAt(1).performClick();
+        Evc2015Rig.runUntil("the teacher questions", () -> survey.findViewById(R.id.teacher_ranking).isShown());
+        assertFalse(survey.findViewById(R.id.view_tech_container).isShown());
     }
 }
