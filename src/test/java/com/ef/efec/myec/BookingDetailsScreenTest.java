@@ -73,6 +73,10 @@ public class BookingDetailsScreenTest {
         assertFalse(screen.findViewById(R.id.layout_countdown).isShown());
 
         action(bar, "bookclass").performClick();
+        // Once the class's booking alert time has passed, booking asks for a confirmation first.
+        if (ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        }
         rig.await(() -> rig.efec.booked.contains(classId));
     }
 
