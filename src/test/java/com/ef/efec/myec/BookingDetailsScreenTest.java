@@ -78,7 +78,7 @@ public class BookingDetailsScreenTest {
         if (ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         }
-        rig.await(() -> rig.efec.booked.contains(classId));
+        rig.await(() -> rig.member.booked.contains(classId));
     }
 
     @Test
