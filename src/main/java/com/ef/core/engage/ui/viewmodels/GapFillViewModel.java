@@ -1,7 +1,7 @@
 package com.ef.core.engage.ui.viewmodels;
 
 import com.ef.core.engage.deprecatedui.screens.widget.GapFillTextView;
-import com.ef.core.engage.deprecatedui.screens.widget.GapFillViewContainer;
+import com.ef.core.engage.ui.screens.widget.GapFillViewContainer;
 import com.ef.core.engage.deprecatedui.viewmodels.listener.AnswerCorrectionChecker;
 import com.google.common.base.Preconditions;
 
