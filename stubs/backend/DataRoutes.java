@@ -1,8 +1,10 @@
 /*
- * Stand-in for the school services that SchoolRoutes only acknowledges and the data layer reads: the unit
- * move-on coupons, the certificate list and the level-zero home page. Their answers come from the school
- * state SchoolRoutes keeps (sessions, enrollments, module scores) and from the coupons marked as shown, kept in the
- * server's store under "shownCoupons".
+ * Stand-in for the school services of the data layer's study plan and achievements: the unit move-on coupons, the
+ * certificate list (with its layout), the level-zero home page, the badges (check-in and modules, the scholar
+ * badge), sharing images, monthly reports (a page per month), check-in days, achievements, buddies, the weekly task,
+ * proverbs and the study plan's goal and progress of its stage. Their answers come from the school state
+ * SchoolRoutes keeps (sessions, enrollments, module scores, check-ins, the confirmed plan) and from what they are
+ * sent, kept in the server's store ("shownCoupons", "monthlyReportsRead", "weeklyTasks", "studyPlanShares").
  */
 package backend;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,8 +30,425 @@ public final class DataRoutes implements BackendServer.Routes {
                 (school, memberId, sub) -> coupons(school, memberId, sub, shownCoupons)));
         server.route("POST", path + "ec_setunitmoveoncouponshown", request -> withMember(server, request,
                 (school, memberId, sub) -> couponsShown(memberId, sub, shownCoupons)));
-        server.route("POST", path + "ec_certificatelist", request -> withMember(server, request, DataRoutes::certificates));
+        server.route("POST", path + "ec_certificatelist", request -> withMember(server, request,
+                (school, memberId, sub) -> certificates(school, memberId, sub, host(request))));
         server.route("POST", path + "ec_level0homepage", request -> withMember(server, request, DataRoutes::levelZeroHomePage));
+        // memberId -> "year/month" of the monthly reports read; memberId -> weekly lessons target; shares made
+        Map<Integer, Set<String>> readReports = new ConcurrentHashMap<>();
+        Map<Integer, Integer> weeklyTasks = new ConcurrentHashMap<>();
+        Map<Integer, Set<Integer>> shares = new ConcurrentHashMap<>();
+        server.store.put("monthlyReportsRead", readReports);
+        server.store.put("weeklyTasks", weeklyTasks);
+        server.store.put("studyPlanShares", shares);
+        server.route("POST", path + "ec_badgesshare", request -> withMember(server, request, (school, memberId, sub) -> {
+            JsonObject response = new JsonObject();
+            response.addProperty("isEnableQRShare", true);
+            response.add("sharingImageInfo", sharingImage(host(request), 1, "unit-" + sub.get("unitId").getAsInt()));
+            return response;
+        }));
+        server.route("POST", path + "ec_scholarbadgeprogress", request -> withMember(server, request, DataRoutes::scholarBadge));
+        server.route("POST", path + "ec_monthlyreportrecord", request -> withMember(server, request, (school, memberId, sub) -> {
+            readReports.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet())
+                    .add(sub.get("year").getAsInt() + "/" + sub.get("month").getAsInt());
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", true);
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplanreadmonthlyreportlist", request -> withMember(server, request,
+                (school, memberId, sub) -> monthlyReports(school, memberId, sub, host(request))));
+        server.route("GET", MONTHLY_REPORT_PAGE, request -> monthlyReportPage(server, request));
+        server.route("POST", path + "ec_studyplancheckindayspermonth", request -> withMember(server, request,
+                (school, memberId, sub) -> checkIns(school, memberId, sub, host(request))));
+        server.route("POST", path + "ec_studyplanbadges", request -> withMember(server, request, DataRoutes::badges));
+        server.route("POST", path + "ec_studyplanuserachievements", request -> withMember(server, request, (school, memberId, sub) -> {
+            JsonObject response = new JsonObject();
+            response.addProperty("centerClasses", 0);
+            response.addProperty("moduleComplete", school.progress.getOrDefault(memberId, Map.of()).size());
+            response.addProperty("totalTimeSpan", school.studyMinutes.getOrDefault(memberId, 0L));
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplanachievementafterunit", request -> withMember(server, request, (school, memberId, sub) -> {
+            JsonObject unit = null;
+            for (JsonElement level : school.levels) {
+                for (JsonElement candidate : level.getAsJsonObject().getAsJsonArray("units")) {
+                    unit = candidate.getAsJsonObject().get("unitId").getAsInt() == sub.get("unitId").getAsInt()
+                            ? candidate.getAsJsonObject() : unit;
+                }
+            }
+            JsonObject response = new JsonObject();
+            JsonArray canDo = new JsonArray();
+            if (unit != null && scoredShare(school, memberId, unit) == 100) {
+                for (JsonElement lesson : unit.getAsJsonArray("lessons")) {
+                    canDo.add(lesson.getAsJsonObject().get("title").getAsString());
+                }
+            }
+            response.add("canDo", canDo);
+            response.add("sharingImageInfo", sharingImage(host(request), 2, "unit-" + sub.get("unitId").getAsInt()));
+            response.add("blurbTranslations", SchoolRoutes.translations(school, SchoolRoutes.blurbIdsIn(canDo)));
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplanbuddydetail", request -> withMember(server, request, (school, memberId, sub) -> {
+            int buddy = sub.get("buddyId").getAsInt();
+            JsonObject info = new JsonObject();
+            info.addProperty("memberId", buddy);
+            info.addProperty("level", levelNo(school, buddy));
+            info.addProperty("bio", SchoolRoutes.userNameOf(school, buddy));
+            info.addProperty("tips", school.checkIns.getOrDefault(buddy, Set.of()).size() + " days checked in");
+            JsonObject response = new JsonObject();
+            response.add("buddyInfo", info);
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplanshare", request -> withMember(server, request, (school, memberId, sub) -> {
+            shares.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet()).add(sub.get("typeCode").getAsInt());
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", true);
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplansetweeklytask", request -> withMember(server, request, (school, memberId, sub) -> {
+            int lessons = sub.get("weeklyTargetLessonNum").getAsInt();
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", lessons > 0);
+            if (lessons > 0) {
+                weeklyTasks.put(memberId, lessons);
+            }
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplanweeklytaskinfo", request -> withMember(server, request, (school, memberId, sub) -> {
+            JsonObject response = new JsonObject();
+            Integer lessons = weeklyTasks.get(memberId);
+            response.addProperty("hasSetWeeklyTask", lessons != null);
+            response.addProperty("lessonNum", String.valueOf(lessons == null ? 2 : lessons));
+            response.addProperty("weeklyHours", String.valueOf(lessons == null ? 2 : lessons));
+            JsonArray options = new JsonArray();
+            for (int number : new int[]{2, 4, 6}) {
+                JsonObject option = new JsonObject();
+                option.addProperty("weeklyTaskNum", number);
+                option.addProperty("isDefault", number == (lessons == null ? 2 : lessons));
+                options.add(option);
+            }
+            response.add("weeklyTaskOptions", options);
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplanloadproverb", request -> withMember(server, request, (school, memberId, sub) -> {
+            String[] proverb = PROVERBS[LocalDate.now().getDayOfYear() % PROVERBS.length];
+            JsonObject response = new JsonObject();
+            response.addProperty("proverb", proverb[0]);
+            response.addProperty("author", proverb[1]);
+            return response;
+        }));
+        server.route("POST", path + "ec_studyplangoal_phoenix", request -> withMember(server, request, DataRoutes::goalPhoenix));
+        server.route("POST", path + "ec_studyplanprogress_phoenix", request -> withMember(server, request, DataRoutes::progressPhoenix));
+    }
+
+    public static final String MONTHLY_REPORT_PAGE = "/monthlyreport";
+    private static final String[][] PROVERBS = {{"Practice makes perfect.", "Proverb"},
+            {"Little by little, one travels far.", "Proverb"}, {"Every day is a new beginning.", "Proverb"}};
+    /** The check-in badge's goal in days. */
+    private static final int CHECK_IN_GOAL = 7;
+    /** Lessons per scholar badge level. */
+    private static final int LESSONS_PER_BADGE = 2;
+
+    private static String host(BackendServer.Request request) {
+        return "http://" + request.header("Host");
+    }
+
+    static String monthlyReportUrl(String host, int memberId, int year, int month) {
+        return host + MONTHLY_REPORT_PAGE + "?member=" + memberId + "&year=" + year + "&month=" + month;
+    }
+
+    private static JsonObject sharingImage(String host, int type, String name) {
+        JsonObject image = new JsonObject();
+        image.addProperty("shareTypeCode", type);
+        image.addProperty("imageUrl", host + "/media/share-" + name + ".png");
+        image.addProperty("imageWidth", 750);
+        image.addProperty("imageHeight", 1334);
+        image.addProperty("badgeIconUrl", host + "/media/badge-" + name + ".png");
+        image.addProperty("badgeAnchorPointType", "up-left");
+        image.addProperty("badgeIconX", 275);
+        image.addProperty("badgeIconY", 200);
+        image.addProperty("badgeWidth", 200);
+        image.addProperty("badgeHeight", 200);
+        return image;
+    }
+
+    private static int levelNo(SchoolRoutes.School school, int memberId) {
+        JsonObject level = SchoolRoutes.currentLevel(school, memberId);
+        for (int i = 0; i < school.levels.size(); i++) {
+            if (school.levels.get(i) == level) {
+                return i + 1;
+            }
+        }
+        return 1;
+    }
+
+    /** Lessons whose every module has a score. */
+    private static int lessonsDone(SchoolRoutes.School school, int memberId) {
+        int done = 0;
+        for (JsonElement level : school.levels) {
+            for (JsonElement unit : level.getAsJsonObject().getAsJsonArray("units")) {
+                for (JsonElement lesson : unit.getAsJsonObject().getAsJsonArray("lessons")) {
+                    done += scoredShare(school, memberId, lesson.getAsJsonObject()) == 100 ? 1 : 0;
+                }
+            }
+        }
+        return done;
+    }
+
+    private static int lessonCount(SchoolRoutes.School school) {
+        int count = 0;
+        for (JsonElement level : school.levels) {
+            for (JsonElement unit : level.getAsJsonObject().getAsJsonArray("units")) {
+                count += unit.getAsJsonObject().getAsJsonArray("lessons").size();
+            }
+        }
+        return count;
+    }
+
+    /** A scholar badge level for every LESSONS_PER_BADGE lessons done. */
+    private static JsonObject scholarBadge(SchoolRoutes.School school, int memberId, JsonObject sub) {
+        int lessons = lessonsDone(school, memberId);
+        int level = lessons / LESSONS_PER_BADGE;
+        int highest = lessonCount(school) / LESSONS_PER_BADGE;
+        JsonObject progress = new JsonObject();
+        progress.addProperty("isSuccess", true);
+        progress.addProperty("badgeType", 2);
+        progress.addProperty("badgesLevel", level);
+        progress.addProperty("badgeName", level == 0 ? "" : "Scholar " + level);
+        progress.addProperty("completedLessons", lessons);
+        progress.addProperty("nextbadgeGoalLessons", (level + 1) * LESSONS_PER_BADGE);
+        progress.addProperty("gotHighestBadge", level >= highest);
+        progress.addProperty("acquireTime", level == 0 ? "" : LocalDate.now().toString());
+        progress.addProperty("showBadgeGotPopup", false);
+        JsonObject response = new JsonObject();
+        response.add("scholarBadgeProgress", progress);
+        return response;
+    }
+
+    /** The months the member checked in on (and this month), newest first; a page of pageSize. */
+    private static JsonObject monthlyReports(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
+        java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+        months.add(LocalDate.now().toString().substring(0, 7));
+        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
+            months.add(day.substring(0, 7));
+        }
+        int size = Math.max(1, sub.get("pageSize").getAsInt());
+        int first = Math.max(0, sub.get("pageNumber").getAsInt()) * size;
+        JsonArray reports = new JsonArray();
+        int i = 0;
+        for (String month : months) {
+            if (i >= first && i < first + size) {
+                int year = Integer.parseInt(month.substring(0, 4));
+                int number = Integer.parseInt(month.substring(5));
+                JsonObject report = new JsonObject();
+                report.addProperty("year", year);
+                report.addProperty("month", number);
+                report.addProperty("monthlyReportUrl", monthlyReportUrl(host, memberId, year, number));
+                reports.add(report);
+            }
+            i++;
+        }
+        JsonObject response = new JsonObject();
+        response.add("monthlyReports", reports);
+        return response;
+    }
+
+    private static BackendServer.Response monthlyReportPage(BackendServer server, BackendServer.Request request) {
+        SchoolRoutes.School school = (SchoolRoutes.School) server.store.get("school");
+        String member = request.query.getOrDefault("member", "").replaceAll("\\D", "");
+        String month = request.query.getOrDefault("year", "") + "-" + String.format("%02d",
+                Integer.parseInt("0" + request.query.getOrDefault("month", "").replaceAll("\\D", "")));
+        int days = 0;
+        for (String day : member.isEmpty() ? Set.<String>of() : school.checkIns.getOrDefault(Integer.parseInt(member), Set.of())) {
+            days += day.startsWith(month) ? 1 : 0;
+        }
+        int modules = member.isEmpty() ? 0 : school.progress.getOrDefault(Integer.parseInt(member), Map.of()).size();
+        String html = "<html><body><h1>Monthly report " + month + "</h1><p>Days checked in: " + days
+                + "</p><p>Modules passed: " + modules + "</p></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The month's check-in days, the longest and the current run of days, and the check-in badge's progress. */
+    private static JsonObject checkIns(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
+        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
+            days.add(LocalDate.parse(day));
+        }
+        String month = sub.get("year").getAsInt() + "-" + String.format("%02d", sub.get("month").getAsInt());
+        JsonArray inMonth = new JsonArray();
+        int longest = 0;
+        int run = 0;
+        LocalDate previous = null;
+        LocalDate runStart = null;
+        String period = "";
+        for (LocalDate day : days) {
+            if (day.toString().startsWith(month)) {
+                inMonth.add(day.getDayOfMonth());
+            }
+            run = previous != null && previous.plusDays(1).equals(day) ? run + 1 : 1;
+            runStart = run == 1 ? day : runStart;
+            if (run > longest) {
+                longest = run;
+                period = runStart + " - " + day;
+            }
+            previous = day;
+        }
+        int recent = 0;
+        for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
+            recent++;
+        }
+        JsonObject badge = new JsonObject();
+        badge.addProperty("badgeType", 1);
+        badge.addProperty("checkinDays", days.size());
+        badge.addProperty("isCheckedinToday", days.contains(LocalDate.now()));
+        badge.addProperty("badgeGoalDays", CHECK_IN_GOAL);
+        badge.addProperty("badgeGoalLevel", 1);
+        badge.addProperty("badgeGoalName", "Bronze");
+        badge.addProperty("currentGotBadgeLevel", longest >= CHECK_IN_GOAL ? 1 : 0);
+        badge.addProperty("currentGotBadgeName", longest >= CHECK_IN_GOAL ? "Bronze" : "");
+        badge.addProperty("gotHighestBadge", longest >= CHECK_IN_GOAL);
+        badge.addProperty("badgeGotInToday", recent == CHECK_IN_GOAL);
+        badge.addProperty("remainDays", Math.max(0, CHECK_IN_GOAL - recent));
+        JsonObject response = new JsonObject();
+        response.add("checkinDays", inMonth);
+        response.addProperty("longestCheckinDays", longest);
+        response.addProperty("longestCheckinPeriod", period);
+        response.addProperty("recentContinousDays", recent);
+        response.add("checkinBadgeProgress", badge);
+        if (sub.has("needExtraData") && sub.get("needExtraData").getAsBoolean()) {
+            response.add("sharingImageInfo", sharingImage(host, 3, "checkin"));
+        }
+        return response;
+    }
+
+    /**
+     * The action badges of the study plan (the types of DomainRoutes' badge list): check-in days (the longest
+     * run) and modules passed, one material badge each, obtained at its threshold.
+     */
+    private static JsonObject badges(SchoolRoutes.School school, int memberId, JsonObject sub) {
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
+        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
+            days.add(LocalDate.parse(day));
+        }
+        int longest = 0;
+        int run = 0;
+        LocalDate previous = null;
+        for (LocalDate day : days) {
+            run = previous != null && previous.plusDays(1).equals(day) ? run + 1 : 1;
+            longest = Math.max(longest, run);
+            previous = day;
+        }
+        int modules = school.progress.getOrDefault(memberId, Map.of()).size();
+        JsonArray all = new JsonArray();
+        Object[][] kinds = {{1, longest, CHECK_IN_GOAL, "Check-in", "days"}, {2, modules, 8, "Modules", "modules"}};
+        for (Object[] kind : kinds) {
+            int count = (Integer) kind[1];
+            int threshold = (Integer) kind[2];
+            JsonObject badge = new JsonObject();
+            badge.addProperty("badgeLevel", 1);
+            badge.addProperty("title", kind[3] + " bronze");
+            badge.addProperty("badgeDescription", threshold + " " + kind[4]);
+            badge.addProperty("badgeIcon", "/badges/" + kind[4] + "-1.png");
+            badge.addProperty("numberUnit", (String) kind[4]);
+            badge.addProperty("threshold", threshold);
+            badge.addProperty("remainingNumber", Math.max(0, threshold - count));
+            badge.addProperty("isObtained", count >= threshold);
+            badge.addProperty("isNew", count >= threshold);
+            badge.addProperty("acquiredDate", count >= threshold ? LocalDate.now().toString() : "");
+            JsonArray materials = new JsonArray();
+            materials.add(badge);
+            JsonObject action = new JsonObject();
+            action.addProperty("type", (Integer) kind[0]);
+            action.addProperty("continuous", count);
+            action.add("badges", materials);
+            all.add(action);
+        }
+        JsonObject response = new JsonObject();
+        response.add("allBadges", all);
+        response.add("blurbTranslations", new JsonArray());
+        return response;
+    }
+
+    /** The one stage's weekly goal: the confirmed plan's hours and targets, and how far this week is from them. */
+    private static JsonObject goalPhoenix(SchoolRoutes.School school, int memberId, JsonObject sub) {
+        JsonObject plan = school.studyPlans.getOrDefault(memberId, new JsonObject());
+        int hours = plan.has("hoursPerWeek") ? plan.get("hoursPerWeek").getAsInt() : 3;
+        int lessons = plan.has("targetWeeklyLessons") ? plan.get("targetWeeklyLessons").getAsInt() : hours;
+        int classes = plan.has("targetWeeklyClasses") ? plan.get("targetWeeklyClasses").getAsInt() : 1;
+        int done = lessonsDone(school, memberId);
+        JsonObject response = new JsonObject();
+        response.addProperty("stageNo", 1);
+        response.addProperty("stageNameBlurbId", 1);
+        response.addProperty("stageName", "General English");
+        response.addProperty("stageNameDisplayText", "General English");
+        response.addProperty("defaultWeeklyHours", 3);
+        response.addProperty("currentWeeklyHours", hours);
+        response.addProperty("recommendLessonCount", lessons);
+        response.addProperty("recommendClassCount", classes);
+        response.addProperty("targetLessonLeft", Math.max(0, lessons - done));
+        response.addProperty("targetClassLeft", classes);
+        response.addProperty("isMeetTarget", done >= lessons && classes == 0);
+        JsonArray goals = new JsonArray();
+        for (int weekly : new int[]{1, 3, 5}) {
+            JsonObject goal = new JsonObject();
+            goal.addProperty("weeklyStudyHours", weekly);
+            goal.addProperty("targetWeeklyLessons", weekly);
+            goal.addProperty("targetWeeklyClasses", (weekly + 1) / 2);
+            goal.addProperty("targetStudyDays", Math.min(7, weekly + 2));
+            goals.add(goal);
+        }
+        response.add("goalInfos", goals);
+        return response;
+    }
+
+    /** The stage's levels with their units' states (1: every module scored) and level tests. */
+    private static JsonObject progressPhoenix(SchoolRoutes.School school, int memberId, JsonObject sub) {
+        JsonArray levels = new JsonArray();
+        for (int i = 0; i < school.levels.size(); i++) {
+            JsonObject level = school.levels.get(i).getAsJsonObject();
+            JsonArray units = new JsonArray();
+            int unitNo = 1;
+            for (JsonElement unit : level.getAsJsonArray("units")) {
+                JsonObject node = new JsonObject();
+                node.addProperty("unitNo", unitNo++);
+                node.addProperty("unitState", scoredShare(school, memberId, unit.getAsJsonObject()) == 100 ? 1 : 0);
+                units.add(node);
+            }
+            boolean passed = school.levelTests.getOrDefault(memberId, Set.of()).contains(level.get("levelId").getAsInt());
+            JsonObject test = new JsonObject();
+            test.addProperty("levelTestDisplayText", passed ? "Level test passed" : "Level test");
+            test.addProperty("levelTestState", passed ? 1 : 0);
+            JsonObject node = new JsonObject();
+            node.addProperty("levelId", level.get("levelId").getAsInt());
+            node.addProperty("levelNo", i + 1);
+            node.add("levelTestProgress", test);
+            node.add("unitProgressList", units);
+            levels.add(node);
+        }
+        JsonObject classProgress = new JsonObject();
+        classProgress.addProperty("GL", 0);
+        JsonObject stage = new JsonObject();
+        stage.addProperty("stageNo", 1);
+        stage.addProperty("stageNameDisplayText", "General English");
+        stage.addProperty("isStageLocked", false);
+        stage.add("classProgress", classProgress);
+        stage.add("levelProgressList", levels);
+        JsonArray stages = new JsonArray();
+        stages.add(stage);
+        JsonObject plan = school.studyPlans.getOrDefault(memberId, new JsonObject());
+        JsonObject response = new JsonObject();
+        response.addProperty("stageNo", 1);
+        response.addProperty("initStageNo", 1);
+        response.addProperty("stageNameDisplayText", "General English");
+        response.addProperty("passedDays", school.checkIns.getOrDefault(memberId, Set.of()).size());
+        response.addProperty("targetDaysLeft", Math.max(0, 90 - school.checkIns.getOrDefault(memberId, Set.of()).size()));
+        response.addProperty("weeklyStudyHours", plan.has("hoursPerWeek") ? plan.get("hoursPerWeek").getAsInt() : 3);
+        response.addProperty("targetLessonCount", lessonCount(school));
+        response.addProperty("targetClassCount", 0);
+        response.addProperty("stageLessonCompleted", lessonsDone(school, memberId));
+        response.addProperty("stageClassCompleted", 0);
+        response.add("stageProgresses", stages);
+        response.add("blurbTranslations", new JsonArray());
+        return response;
     }
 
     private interface MemberService {
@@ -77,14 +497,29 @@ public final class DataRoutes implements BackendServer.Routes {
         return new JsonObject();
     }
 
-    /** One level certificate per course level, acquired once every module of the level has a score. */
-    private static JsonObject certificates(SchoolRoutes.School school, int memberId, JsonObject sub) {
+    /**
+     * One level certificate per course level, acquired once every module of the level has a score (issued
+     * today), with the layout it is drawn with: backgrounds, the signature, the member's name, the pass image,
+     * the level name and the date, each placed on the background; images under /media/.
+     */
+    private static JsonObject certificates(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
         JsonArray certificates = new JsonArray();
+        LocalDate today = LocalDate.now();
         for (JsonElement level : school.levels) {
+            boolean acquired = scoredShare(school, memberId, level.getAsJsonObject()) == 100;
+            String name = school.blurbs.get(SchoolRoutes.blurbIdsIn(level.getAsJsonObject().get("title")).get(0));
             JsonObject certificate = new JsonObject();
-            certificate.addProperty("levelName", level.getAsJsonObject().get("title").getAsString());
+            certificate.addProperty("levelName", name);
+            certificate.addProperty("stageOrLevelName", name);
             certificate.addProperty("isStage", false);
-            certificate.addProperty("acquired", scoredShare(school, memberId, level.getAsJsonObject()) == 100);
+            certificate.addProperty("acquired", acquired);
+            certificate.addProperty("levelPass", "levelPass");
+            if (acquired) {
+                certificate.addProperty("issuedDate", today.toString());
+                certificate.addProperty("day", String.valueOf(today.getDayOfMonth()));
+                certificate.addProperty("month", String.valueOf(today.getMonthValue()));
+                certificate.addProperty("year", String.valueOf(today.getYear()));
+            }
             certificates.add(certificate);
         }
         JsonObject stage = new JsonObject();
@@ -92,9 +527,53 @@ public final class DataRoutes implements BackendServer.Routes {
         stage.add("certificates", certificates);
         JsonArray stages = new JsonArray();
         stages.add(stage);
+        String media = host + "/media/certificate-";
+        JsonArray elements = new JsonArray();
+        elements.add(element("image", "levelPass", null, media + "pass.png", 500, 600));
+        elements.add(element("text", "stageOrLevelName", null, null, 375, 500));
+        elements.add(element("text", "day", null, null, 300, 900));
+        elements.add(element("text", "month", null, null, 375, 900));
+        elements.add(element("text", "year", null, null, 450, 900));
         JsonObject response = new JsonObject();
         response.add("certificates", stages);
+        response.add("elements", elements);
+        response.add("userName", element("text", "userName", SchoolRoutes.userNameOf(school, memberId), null, 375, 400));
+        response.add("signature", element("image", "signature", null, media + "signature.png", 375, 1000));
+        for (String background : new String[]{"stageBigBkgImg", "levelBigBkgImg", "stageBkgImg", "levelBkgImg",
+                "emptyBkgImg", "emptySignImg", "signatureImg"}) {
+            response.addProperty(background, media + background + ".png");
+        }
+        response.addProperty("bigBkgImageWidth", 750);
+        response.addProperty("bigBkgImageHeight", 1334);
+        response.addProperty("qrCodeUrl", host + SchoolRoutes.LEGAL_PAGE);
+        response.addProperty("qrCodeX", 600);
+        response.addProperty("qrCodeY", 1180);
+        response.addProperty("qrCodeWidth", 120);
+        response.addProperty("qrCodeHeight", 120);
+        response.addProperty("qrCodeAnchorPointType", "up-left");
         return response;
+    }
+
+    private static JsonObject element(String type, String subType, String text, String imageUrl, int x, int y) {
+        JsonObject element = new JsonObject();
+        element.addProperty("type", type);
+        element.addProperty("subType", subType);
+        element.addProperty("anchorPointType", "center");
+        element.addProperty("x", x);
+        element.addProperty("y", y);
+        if (text != null) {
+            element.addProperty("displayText", text);
+        }
+        if (imageUrl != null) {
+            element.addProperty("imageUrl", imageUrl);
+            element.addProperty("imgWidth", 200);
+            element.addProperty("imgHeight", 100);
+        } else {
+            element.addProperty("textColor", "#333333");
+            element.addProperty("textSize", 32);
+            element.addProperty("fontType", "normal");
+        }
+        return element;
     }
 
     /** The enrolled level's units with the share of their modules that have a score. */

@@ -35,7 +35,11 @@ public final class DomainRoutes implements BackendServer.Routes {
         Map<String, String> umbraco = new ConcurrentHashMap<>();
         umbraco.put(BADGES_KEY, "{\"AllBadges\":[{\"Type\":1,\"Name\":\"checkin\",\"Title\":\"Check-in\","
                 + "\"NumberUnit\":\"days\",\"Badges\":[{\"BadgeLevel\":1,\"BadgeName\":\"Bronze\","
-                + "\"BadgeIcon\":\"/badges/checkin-1.png\",\"DisabledBadgeIcon\":\"/badges/checkin-0.png\"}]}]}");
+                + "\"BadgeIcon\":\"/badges/checkin-1.png\",\"DisabledBadgeIcon\":\"/badges/checkin-0.png\"}]},"
+                + "{\"Type\":2,\"Name\":\"modules\",\"Title\":\"Modules\",\"NumberUnit\":\"modules\",\"Badges\":[{\"BadgeLevel\":1,"
+                + "\"BadgeName\":\"Bronze\",\"BadgeIcon\":\"/badges/modules-1.png\",\"DisabledBadgeIcon\":\"/badges/modules-0.png\"}]}]}");
+        umbraco.put("Smart_Page_StudyPlanTerms", "<html><body><h1>Study plan terms</h1><p>Check in every day you study.</p></body></html>");
+        umbraco.put("Smart_Page_StudyPlanTermsPhoenix", "<html><body><h1>Study plan terms</h1><p>Meet your weekly goal.</p></body></html>");
         server.store.put("umbraco", umbraco);
         // memberId -> members liked
         Map<Integer, Set<Long>> likes = new ConcurrentHashMap<>();

@@ -31,6 +31,14 @@ import javax.imageio.ImageIO;
 public final class SchoolRoutes implements BackendServer.Routes {
 
     public static final String SERVICE_PATH = "/services/api/mobile/service/";
+    /** The page the legal page, banners and the career track link to. */
+    public static final String LEGAL_PAGE = "/legal/terms";
+    /** The placement test page (loadtestresult's himaUrl). */
+    public static final String PLACEMENT_TEST_PAGE = "/placement/test";
+    /** The placement questionnaire: question key -> its option keys. */
+    private static final String[][] QUESTIONNAIRE = {{"goal", "work", "travel", "study"}, {"time", "little", "some", "much"}};
+    /** The level test page each level's levelTestUrl names. */
+    public static final String LEVEL_TEST_PAGE = "/leveltest";
     public static final String USER_NAME = "learner";
     public static final String PASSWORD = "english123";
     public static final int MEMBER_ID = 10001;
@@ -43,6 +51,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final int ERROR_HOST_UNREACHABLE = -112;
 
     private static final int LEVELS = 2;
+    /** The fewest words a writing activity's free paragraph asks for. */
+    static final int MIN_WRITING_WORDS = 5;
     private static final int CHILDREN = 2;
 
     /** What the school backend was sent and holds, kept in server.store under "school". */
@@ -53,6 +63,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final Map<Integer, int[]> enrollments = new ConcurrentHashMap<>();
         /** memberId -> moduleId -> score */
         public final Map<Integer, Map<Integer, Integer>> progress = new ConcurrentHashMap<>();
+        /** memberId -> minutes spent on the modules it scored (from their start and completion times) */
+        public final Map<Integer, Long> studyMinutes = new ConcurrentHashMap<>();
         public final Map<Integer, Set<String>> checkIns = new ConcurrentHashMap<>();
         public final Map<Integer, JsonObject> studyPlans = new ConcurrentHashMap<>();
         /** Requests of the services that only record what they are sent, by service name. */
@@ -66,6 +78,52 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final Set<Integer> levelZero = ConcurrentHashMap.newKeySet();
         /** Members whose study context enables the study plan (features.studyPlan). */
         public final Set<Integer> studyPlan = ConcurrentHashMap.newKeySet();
+        /** Members signing in on a data store other than "hk", by member id (the placement user's "cn1"). */
+        public final Map<Integer, String> dataStores = new ConcurrentHashMap<>();
+        /** memberId -> bound phone number */
+        public final Map<Integer, String> phones = new ConcurrentHashMap<>();
+        /** phone number -> the verification code last sent to it (until used) */
+        public final Map<String, String> codes = new ConcurrentHashMap<>();
+        /** phone number -> how many codes were sent to it */
+        public final Map<String, Integer> codesSent = new ConcurrentHashMap<>();
+        /** password token -> {memberId, status (Valid, Expired, Used)} */
+        public final Map<String, String[]> passwordTokens = new ConcurrentHashMap<>();
+        /** memberId -> {WeChat union id, nickname} bound to it */
+        public final Map<Integer, String[]> wechat = new ConcurrentHashMap<>();
+        /** memberId -> the uploaded portrait (PNG bytes) */
+        public final Map<Integer, byte[]> portraits = new ConcurrentHashMap<>();
+        /** memberId -> member setting key -> value */
+        public final Map<Integer, Map<String, String>> settings = new ConcurrentHashMap<>();
+        /** memberId -> the push client id bound to it */
+        public final Map<Integer, String> pushClients = new ConcurrentHashMap<>();
+        /** QR payloads issued by the web sign-in page -> the member who confirmed it ("" until then) */
+        public final Map<String, String> qrCodes = new ConcurrentHashMap<>();
+        /** Password tokens that set a password. */
+        public final Set<String> usedPasswordTokens = ConcurrentHashMap.newKeySet();
+        /** memberId -> writing activity id -> {the answers' text, seconds when submitted} */
+        public final Map<Integer, Map<Integer, String[]>> writings = new ConcurrentHashMap<>();
+        /** memberId -> levels whose level test was passed (on the level test page) */
+        public final Map<Integer, Set<Integer>> levelTests = new ConcurrentHashMap<>();
+        /** memberId -> common tag "siteArea/keyCode" -> value */
+        public final Map<Integer, Map<String, String>> tags = new ConcurrentHashMap<>();
+        /** memberId -> the content upgrade strategy chosen; upgradeDue: members a new course version waits for */
+        public final Map<Integer, String> upgradeStrategies = new ConcurrentHashMap<>();
+        public final Set<Integer> upgradeDue = ConcurrentHashMap.newKeySet();
+        /** Members whose data was migrated. */
+        public final Set<Integer> migrated = ConcurrentHashMap.newKeySet();
+        /** Members who are to confirm the legal disclaimer; memberId -> when they confirmed it */
+        public final Set<Integer> legalDue = ConcurrentHashMap.newKeySet();
+        public final Map<Integer, String> legalConfirmed = new ConcurrentHashMap<>();
+        /** Members who closed the career track banner; members in the study group */
+        public final Set<Integer> careerTrackClosed = ConcurrentHashMap.newKeySet();
+        public final Set<Integer> groups = ConcurrentHashMap.newKeySet();
+        /** memberId -> "todoId/status" of the onboarding tasks updated */
+        public final Map<Integer, Set<String>> onboardingDone = new ConcurrentHashMap<>();
+        /** memberId -> placement test score (of PLACEMENT_QUESTIONS); memberId -> questionnaire answers */
+        public final Map<Integer, Integer> placementScores = new ConcurrentHashMap<>();
+        public final Map<Integer, Map<String, String>> questionnaires = new ConcurrentHashMap<>();
+        /** Members asked to reset their password when they sign in. */
+        public final Set<Integer> resetDue = ConcurrentHashMap.newKeySet();
         /** blurb id -> English text */
         final Map<Integer, String> blurbs = new LinkedHashMap<>();
         final JsonArray levels = new JsonArray();
@@ -79,11 +137,22 @@ public final class SchoolRoutes implements BackendServer.Routes {
         server.store.put("school", school);
         server.route("POST", SERVICE_PATH, request -> service(school, request));
         server.route("POST", "/customerservice/contactus/submitcase", request -> submitCase(school, request));
-        // The activities' media: every name answers the same one-pixel image.
+        // The activities' media and the badges' icons: every name answers the same one-pixel image.
         byte[] pixel = onePixelPng();
         server.route("GET", "/media/", request -> BackendServer.Response.bytes("image/png", pixel));
+        server.route("GET", "/badges/", request -> BackendServer.Response.bytes("image/png", pixel));
         server.route("GET", "/dam/englishtown/data/markets-support-signup-in-engage.json", request ->
                 BackendServer.Response.json("{\"cn\":{\"blurb\":\"China\",\"url\":\"" + server.url() + "/signup/cn\"}}"));
+        server.route("*", LEVEL_TEST_PAGE, request -> levelTestPage(school, request));
+        for (String[] page : new String[][]{{LEGAL_PAGE, "Terms and conditions", "Learning with us is subject to these terms."},
+                {"/app/update", "Update the app", "A newer version of the app is available."},
+                {"/content/upgrade", "New course content", "The course has a new version."}}) {
+            byte[] html = ("<html><body><h1>" + page[1] + "</h1><p>" + page[2] + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            server.route("GET", page[0], request -> BackendServer.Response.bytes("text/html; charset=utf-8", html));
+        }
+        server.route("POST", SERVICE_PATH + "enrollment/", request -> placement(school, request));
+        server.route("GET", PLACEMENT_TEST_PAGE, request -> placementTest(school, request));
+        server.route("POST", PLACEMENT_TEST_PAGE, request -> placementTest(school, request));
         server.route("GET", "/services/api/dod/oneapp/market", request ->
                 BackendServer.Response.json("{\"errorCode\":0,\"isFreeTrialEnabled\":false}"));
     }
@@ -148,7 +217,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return "blurb::" + id;
     }
 
-    private static BackendServer.Response answer(JsonObject serviceResponse) {
+    static BackendServer.Response answer(JsonObject serviceResponse) {
         if (!serviceResponse.has("errorCode")) {
             serviceResponse.addProperty("errorCode", 0);
         }
@@ -157,7 +226,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return BackendServer.Response.json(envelope.toString());
     }
 
-    private static BackendServer.Response error(int code, String description) {
+    static BackendServer.Response error(int code, String description) {
         JsonObject response = new JsonObject();
         response.addProperty("errorCode", code);
         response.addProperty("errorDescription", description);
@@ -173,9 +242,6 @@ public final class SchoolRoutes implements BackendServer.Routes {
         if (school.unreachableHosts.contains(request.header("Host"))) {
             return error(ERROR_HOST_UNREACHABLE, "Host unreachable");
         }
-        if (name.equals("login")) {
-            return login(school, sub, "http://" + request.header("Host"));
-        }
         Integer memberId = null;
         if (sub.has("token")) {
             memberId = sub.get("token").isJsonNull() ? null : school.sessions.get(sub.get("token").getAsString());
@@ -183,6 +249,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 return BackendServer.Response.json(403, "{\"error\":\"invalid token\"}");
             }
         }
+        String host = "http://" + request.header("Host");
         JsonObject response = new JsonObject();
         switch (name) {
             case "ec_studycontext":
@@ -222,7 +289,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             }
             case "activitycontent":
             case "contentpreview":
-                return activities(school, sub, "http://" + request.header("Host"));
+                return activities(school, sub, host);
             case "blurb": {
                 List<Integer> ids = new ArrayList<>();
                 for (JsonElement id : sub.getAsJsonArray("blurbIds")) {
@@ -232,9 +299,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 return answer(response);
             }
             case "saveprogress":
-                return saveProgress(school, memberId, sub);
+                return saveProgress(school, memberId, sub, host);
             case "progress":
-                response.add("progress", progress(school, memberId));
+                response.add("progress", progress(school, memberId, host));
                 response.add("failedModuleIds", new JsonArray());
                 return answer(response);
             case "ec_studyplandailycheckin": {
@@ -253,7 +320,6 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 response.addProperty("isSuccess", true);
                 return answer(response);
             case "ec_studyplangoal":
-            case "ec_studyplangoal_phoenix":
                 return studyPlanGoal(school, memberId);
             case "ec_studyplanoverall":
                 return answer(studyPlanOverall(school, memberId));
@@ -262,17 +328,143 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 JsonObject social = new JsonObject();
                 social.add("isCheckedInToday", overall.get("isCheckedInToday"));
                 social.add("continuouslyCheckinDays", overall.get("continuouslyCheckinDays"));
-                social.addProperty("joinedGroup", false);
+                social.addProperty("joinedGroup", school.groups.contains(memberId));
+                JsonObject last = overall.getAsJsonObject("lastEnrolledLesson");
+                JsonObject lastLesson = new JsonObject();
+                for (String id : new String[]{"levelId", "unitId", "lessonId", "lessonNo", "imagePath"}) {
+                    lastLesson.add(id, last.get(id));
+                }
+                lastLesson.add("titleBlurbFormat", last.get("title"));
+                lastLesson.add("detailsBlurbFormat", last.get("details"));
+                JsonObject week = new JsonObject();
+                week.addProperty("weeklyStudyHours", (int) (school.studyMinutes.getOrDefault(memberId, 0L) / 60));
+                week.addProperty("weeklyStudyStatusBlurbFormat", "");
                 response.addProperty("studyplanStageNo", 1);
+                response.add("lastGELesson", lastLesson);
+                response.add("weekStudyProgress", week);
                 response.add("studyplanSocialInfo", social);
                 response.add("blurbTranslations", overall.get("blurbTranslations"));
                 return answer(response);
             }
             case "ec_studyplanprogress":
-                return studyPlanProgress(school, memberId);
-            case "appversion":
-                response.addProperty("minAppVersion", "1.0.0");
-                response.addProperty("newAppVersion", sub.has("appVersion") ? sub.get("appVersion").getAsString() : "");
+                return studyPlanProgress(school, memberId, host);
+            case "appversion": {
+                // The newest version is the sent one or the minimum (-Dbackend.minAppVersion), whichever is higher.
+                String minimum = System.getProperty("backend.minAppVersion", "1.0.0");
+                String sent = sub.has("appVersion") ? sub.get("appVersion").getAsString() : "";
+                response.addProperty("minAppVersion", minimum);
+                response.addProperty("newAppVersion", compareVersions(sent, minimum) < 0 ? minimum : sent);
+                response.addProperty("newAppURL", host + "/app/update");
+                response.addProperty("newAppApkURL", host + "/app/update.apk");
+                return answer(response);
+            }
+            case "writingstatus":
+                response.add("feedbacks", feedbacks(school, memberId, sub.has("itemIds") && sub.get("itemIds").isJsonArray()
+                        ? sub.getAsJsonArray("itemIds") : null));
+                return answer(response);
+            case "submitwriting": {
+                JsonArray ids = new JsonArray();
+                if (sub.has("activities")) {
+                    submitWritings(school, memberId, sub.getAsJsonArray("activities"));
+                    for (JsonElement activity : sub.getAsJsonArray("activities")) {
+                        ids.add(activity.getAsJsonObject().get("activityId"));
+                    }
+                }
+                response.add("feedbacks", feedbacks(school, memberId, ids));
+                return answer(response);
+            }
+            case "ec_checklevelmoveon":
+                return answer(levelMoveOn(school, memberId, false));
+            case "ec_levelmoveon":
+                return answer(levelMoveOn(school, memberId, true));
+            case "contentupgrade":
+                response.addProperty("upgraded", school.upgradeStrategies.containsKey(memberId));
+                return answer(response);
+            case "ec_e17contentupgradestrategy":
+                school.upgradeStrategies.put(memberId, sub.has("upgradeStrategy") ? sub.get("upgradeStrategy").getAsString() : "");
+                school.upgradeDue.remove(memberId);
+                response.addProperty("isSuccess", true);
+                return answer(response);
+            case "ec_e17contentupgradepopup":
+                // A new course version waits for the members in upgradeDue until they choose how to move to it.
+                response.addProperty("showContentUpgradePopup", school.upgradeDue.contains(memberId));
+                response.addProperty("showAcknowledgePage", school.upgradeDue.contains(memberId));
+                response.addProperty("showLevelNameChangePage", false);
+                response.addProperty("popupPageUrl", host + "/content/upgrade");
+                return answer(response);
+            case "getcommontag":
+                response.addProperty("result", school.tags.getOrDefault(memberId, Map.of())
+                        .get(string(sub, "siteArea") + "/" + string(sub, "keyCode")));
+                return answer(response);
+            case "setcommontag":
+                school.tags.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>())
+                        .put(string(sub, "siteArea") + "/" + string(sub, "keyCode"), string(sub, "keyValue"));
+                response.addProperty("isSuccess", true);
+                return answer(response);
+            case "migrationload": {
+                boolean migrated = school.migrated.contains(memberId);
+                response.addProperty("status", migrated ? "completed" : "notstarted");
+                response.addProperty("progress", migrated ? 100 : 0);
+                return answer(response);
+            }
+            case "migrate":
+                school.migrated.add(memberId);
+                response.addProperty("response", "completed");
+                return answer(response);
+            case "legalpage":
+                response.addProperty("visible", true);
+                response.addProperty("needAgree", school.legalDue.contains(memberId));
+                response.addProperty("legalPageUrl", host + LEGAL_PAGE);
+                return answer(response);
+            case "ec_getlegaldisclaimer":
+                response.addProperty("needShow", memberId != null && school.legalDue.contains(memberId));
+                response.addProperty("confirmedTime", school.legalConfirmed.getOrDefault(memberId == null ? 0 : memberId, ""));
+                return answer(response);
+            case "ec_confirmlegaldisclaimer": {
+                String now = java.time.LocalDateTime.now().withNano(0).toString();
+                school.legalDue.remove(memberId);
+                school.legalConfirmed.put(memberId, now);
+                response.addProperty("isSuccess", true);
+                response.addProperty("confirmedTime", now);
+                return answer(response);
+            }
+            case "banner": {
+                // The next level's banner while the member has not reached it.
+                JsonArray banners = new JsonArray();
+                JsonObject level = currentLevel(school, memberId == null ? 0 : memberId);
+                for (JsonElement other : school.levels) {
+                    if (other != level && memberId != null) {
+                        JsonObject banner = new JsonObject();
+                        banner.addProperty("name", school.blurbs.get(blurbIdsIn(other.getAsJsonObject().get("title")).get(0)));
+                        banner.addProperty("image", host + "/media/banner-" + other.getAsJsonObject().get("levelId") + ".png");
+                        banner.addProperty("url", host + LEGAL_PAGE);
+                        banners.add(banner);
+                    }
+                }
+                response.add("banners", banners);
+                return answer(response);
+            }
+            case "ec_careertrack":
+                response.addProperty("showCareerTrackBanner", memberId != null && !school.careerTrackClosed.contains(memberId)
+                        && finishedPercentage(school, memberId, currentLevel(school, memberId)) > 0);
+                response.addProperty("careerTrackUrl", host + LEGAL_PAGE);
+                return answer(response);
+            case "ec_careertracknotify":
+                school.careerTrackClosed.add(memberId);
+                return answer(response);
+            case "ec_switchgroup":
+                if (sub.has("joinGroup") && sub.get("joinGroup").getAsBoolean()) {
+                    school.groups.add(memberId);
+                } else {
+                    school.groups.remove(memberId);
+                }
+                return answer(response);
+            case "onboarding_todolist":
+                response.add("list", onboardingTasks(school, memberId, host));
+                return answer(response);
+            case "onboarding_updatetodostatus":
+                school.onboardingDone.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet())
+                        .add(sub.get("todoId").getAsInt() + "/" + string(sub, "status"));
                 return answer(response);
             case "ipinfo":
                 response.addProperty("isFreeTrialEnabled", false);
@@ -288,6 +480,218 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
+    /** The placement test's questions: {question, right answer}. */
+    private static final String[][] PLACEMENT_QUESTIONS = {{"I ___ a student.", "am"}, {"She ___ two cats.", "has"},
+            {"They ___ to school yesterday.", "went"}, {"If I ___ you, I would ask.", "were"}};
+
+    /** The stage a placement score reaches: Beginner below half the questions right, else Elementary. */
+    private static String stageOf(int score) {
+        return score * 2 < PLACEMENT_QUESTIONS.length ? "Beginner" : "Elementary";
+    }
+
+    /**
+     * The placement services of a member without enrollment: the test result and its stage (from the placement
+     * test page), the test and questionnaire steps, the questionnaire, and enrolling at the stage reached.
+     */
+    private static BackendServer.Response placement(School school, BackendServer.Request request) {
+        JsonObject body = JsonParser.parseString(request.bodyString()).getAsJsonObject();
+        JsonObject sub = body.has("serviceRequest") ? body.getAsJsonObject("serviceRequest") : new JsonObject();
+        Integer memberId = sub.has("token") ? school.sessions.get(string(sub, "token")) : null;
+        if (memberId == null) {
+            return BackendServer.Response.json(403, "{\"error\":\"invalid token\"}");
+        }
+        String host = "http://" + request.header("Host");
+        Integer score = school.placementScores.get(memberId);
+        Map<String, String> answers = school.questionnaires.get(memberId);
+        JsonObject response = new JsonObject();
+        switch (request.path.substring((SERVICE_PATH + "enrollment/").length())) {
+            case "loadtestresult": {
+                response.addProperty("himaUrl", host + PLACEMENT_TEST_PAGE + "?member=" + memberId);
+                if (score != null) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("score", score);
+                    result.addProperty("maxScore", PLACEMENT_QUESTIONS.length);
+                    result.addProperty("grammarScore", score);
+                    result.addProperty("grammarMaxScore", PLACEMENT_QUESTIONS.length);
+                    response.add("testResult", result);
+                    response.addProperty("stage", stageOf(score));
+                    response.addProperty("needQuestionnaire", answers == null);
+                    JsonObject questionnaireResult = new JsonObject();
+                    if (answers != null) {
+                        questionnaireResult.addProperty("classSubtypeName",
+                                stageOf(score).equals("Beginner") && score == 0 ? "BeginnerLow" : stageOf(score));
+                    }
+                    response.add("questionnaireResult", questionnaireResult);
+                }
+                return answer(response);
+            }
+            case "loadhimastatus": {
+                JsonArray steps = new JsonArray();
+                for (Object[] step : new Object[][]{{"test", score != null}, {"questionnaire", answers != null}}) {
+                    JsonObject node = new JsonObject();
+                    node.addProperty("name", (String) step[0]);
+                    node.addProperty("completed", (Boolean) step[1]);
+                    steps.add(node);
+                }
+                response.add("steps", steps);
+                return answer(response);
+            }
+            case "resethimastatus":
+                school.placementScores.remove(memberId);
+                return answer(response);
+            case "loadquestionnairecontext":
+                response.addProperty("needQuestionnaire", answers == null && score != null);
+                response.addProperty("isSuccess", true);
+                return answer(response);
+            case "loadquestionnaire": {
+                JsonArray questions = new JsonArray();
+                for (int i = 0; i < QUESTIONNAIRE.length; i++) {
+                    JsonObject question = new JsonObject();
+                    question.addProperty("key", QUESTIONNAIRE[i][0]);
+                    question.addProperty("displayOrder", i + 1);
+                    question.addProperty("displayText", "Question: " + QUESTIONNAIRE[i][0]);
+                    JsonArray options = new JsonArray();
+                    for (int j = 1; j < QUESTIONNAIRE[i].length; j++) {
+                        JsonObject option = new JsonObject();
+                        option.addProperty("key", QUESTIONNAIRE[i][j]);
+                        option.addProperty("displayOrder", j);
+                        option.addProperty("displayText", QUESTIONNAIRE[i][j]);
+                        options.add(option);
+                    }
+                    question.add("optionList", options);
+                    questions.add(question);
+                }
+                response.addProperty("version", "1");
+                response.add("questionnaire", questions);
+                return answer(response);
+            }
+            case "savequestionnaire": {
+                Map<String, String> saved = new LinkedHashMap<>();
+                for (JsonElement answer : sub.has("answers") ? sub.getAsJsonArray("answers") : new JsonArray()) {
+                    saved.put(string(answer.getAsJsonObject(), "questionKey"), string(answer.getAsJsonObject(), "answerKey"));
+                }
+                for (String[] question : QUESTIONNAIRE) {
+                    if (!java.util.Arrays.asList(question).subList(1, question.length).contains(saved.get(question[0]))) {
+                        return error(ERROR_NOT_FOUND, "No answer to " + question[0]);
+                    }
+                }
+                school.questionnaires.put(memberId, saved);
+                return answer(response);
+            }
+            case "resetquestionnaire":
+                school.questionnaires.remove(memberId);
+                return answer(response);
+            case "enroll": {
+                // A Beginner starts in the first level, anyone else in the second.
+                String stage = sub.has("stage") && !sub.get("stage").isJsonNull() ? string(sub, "stage")
+                        : score == null ? "" : stageOf(score);
+                if (stage.isEmpty()) {
+                    return error(ERROR_NOT_FOUND, "No stage to enrol at");
+                }
+                int level = school.levels.get(stage.equalsIgnoreCase("Beginner") ? 0 : 1).getAsJsonObject().get("levelId").getAsInt();
+                school.enrollments.put(memberId, new int[]{COURSE_ID, level, 0, 0});
+                return answer(response);
+            }
+            default:
+                record(school, request.path, sub);
+                return answer(response);
+        }
+    }
+
+    /** The placement test page: the right answers give the member's score. */
+    private static BackendServer.Response placementTest(School school, BackendServer.Request request) {
+        Map<String, String> fields = new LinkedHashMap<>(request.query);
+        for (String pair : request.bodyString().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String member = fields.getOrDefault("member", "").replaceAll("\\D", "");
+        StringBuilder html = new StringBuilder("<html><body><h1>Placement test</h1>");
+        if (request.method.equals("POST") && !member.isEmpty()) {
+            int score = 0;
+            for (int i = 0; i < PLACEMENT_QUESTIONS.length; i++) {
+                score += PLACEMENT_QUESTIONS[i][1].equalsIgnoreCase(fields.getOrDefault("q" + i, "").trim()) ? 1 : 0;
+            }
+            school.placementScores.put(Integer.parseInt(member), score);
+            html.append("<p>Your score: ").append(score).append(" of ").append(PLACEMENT_QUESTIONS.length).append("</p>");
+        }
+        html.append("<form method=\"post\" action=\"").append(PLACEMENT_TEST_PAGE).append("?member=").append(member).append("\">");
+        for (int i = 0; i < PLACEMENT_QUESTIONS.length; i++) {
+            html.append("<p>").append(PLACEMENT_QUESTIONS[i][0]).append("</p><input name=\"q").append(i).append("\">");
+        }
+        html.append("<button type=\"submit\" name=\"finish\">Finish</button></form></body></html>");
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String string(JsonObject sub, String name) {
+        return sub.has(name) && !sub.get(name).isJsonNull() ? sub.get(name).getAsString() : "";
+    }
+
+    /** Compares dotted version numbers part by part (a missing part counts as 0). */
+    static int compareVersions(String a, String b) {
+        String[] as = a.split("\\.");
+        String[] bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int x = i < as.length && as[i].matches("\\d+") ? Integer.parseInt(as[i]) : 0;
+            int y = i < bs.length && bs[i].matches("\\d+") ? Integer.parseInt(bs[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * An onboarding member's to-do list: the tutorial (Completed once the app says so) and the first unit
+     * (Completed once every module of it has a score); others have none.
+     */
+    private static JsonArray onboardingTasks(School school, Integer memberId, String host) {
+        JsonArray tasks = new JsonArray();
+        if (memberId == null || !school.onboarding.contains(memberId)) {
+            return tasks;
+        }
+        JsonObject level = currentLevel(school, memberId);
+        JsonObject unit = level.getAsJsonArray("units").get(0).getAsJsonObject();
+        Set<String> done = school.onboardingDone.getOrDefault(memberId, Set.of());
+        JsonObject tutorial = new JsonObject();
+        tutorial.addProperty("templateType", "Tutorial");
+        JsonObject tutorialData = new JsonObject();
+        tutorialData.addProperty("url", host + LEGAL_PAGE);
+        tutorial.add("tutorialData", tutorialData);
+        JsonObject selfStudy = new JsonObject();
+        selfStudy.addProperty("templateType", "Execution-SelfStudy");
+        JsonObject selfStudyData = new JsonObject();
+        selfStudyData.addProperty("levelNo", 1);
+        selfStudyData.addProperty("unitNo", 1);
+        selfStudyData.addProperty("unitName", school.blurbs.get(blurbIdsIn(unit.get("title")).get(0)));
+        selfStudyData.addProperty("classCategoryName", "GE");
+        selfStudy.add("selfStudyData", selfStudyData);
+        List<Integer> unitModules = new ArrayList<>();
+        for (JsonElement lesson : unit.getAsJsonArray("lessons")) {
+            for (JsonElement module : lesson.getAsJsonObject().getAsJsonArray("modules")) {
+                unitModules.add(module.getAsJsonObject().get("moduleId").getAsInt());
+            }
+        }
+        boolean unitDone = school.progress.getOrDefault(memberId, Map.of()).keySet().containsAll(unitModules);
+        Object[][] rows = {{1, "Watch the tutorial", tutorial, done.contains("1/Completed")},
+                {2, "Finish your first unit", selfStudy, unitDone}};
+        for (Object[] row : rows) {
+            JsonObject task = new JsonObject();
+            task.addProperty("id", (Integer) row[0]);
+            task.addProperty("displayName", (String) row[1]);
+            task.addProperty("type", ((JsonObject) row[2]).get("templateType").getAsString());
+            task.addProperty("trackingName", "onboarding-" + row[0]);
+            task.addProperty("backgroundImage", host + "/media/onboarding-" + row[0] + ".png");
+            task.addProperty("status", (Boolean) row[3] ? "Completed" : "New");
+            task.add("template", (JsonObject) row[2]);
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
     private static void record(School school, String name, JsonObject request) {
         List<JsonObject> posts = school.posts.computeIfAbsent(name, key -> new ArrayList<>());
         synchronized (posts) {
@@ -295,27 +699,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
-    private static BackendServer.Response login(School school, JsonObject sub, String host) {
-        String userName = sub.has("userName") ? sub.get("userName").getAsString() : "";
-        String[] account = school.accounts.get(userName);
-        if (account == null || !sub.has("password") || !account[0].equals(sub.get("password").getAsString())) {
-            return error(ERROR_BAD_CREDENTIALS, "Invalid user name or password");
-        }
-        String token = UUID.randomUUID().toString();
-        int memberId = Integer.parseInt(account[1]);
-        school.sessions.put(token, memberId);
-        school.enrollments.putIfAbsent(memberId, new int[]{COURSE_ID, 1001, 0, 0});
-        JsonObject response = new JsonObject();
-        response.addProperty("token", token);
-        response.addProperty("sessionId", UUID.randomUUID().toString());
-        response.addProperty("memberId", memberId);
-        // The host the app logs in again on and keeps using: the one this request reached.
-        response.addProperty("http", host);
-        response.addProperty("https", host);
-        return answer(response);
-    }
-
-    private static String userNameOf(School school, int memberId) {
+    static String userNameOf(School school, int memberId) {
         for (Map.Entry<String, String[]> account : school.accounts.entrySet()) {
             if (account.getValue()[1].equals(String.valueOf(memberId))) {
                 return account.getKey();
@@ -338,8 +722,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         profile.addProperty("divisionCode", "");
         profile.addProperty("partnerCode", "None");
         profile.addProperty("countryCode", "cn");
-        profile.addProperty("portraitUrl", "");
-        profile.addProperty("isDefaultImg", true);
+        profile.addProperty("portraitUrl", school.portraits.containsKey(memberId) ? StartRoutes.PORTRAITS + memberId + ".png" : "");
+        profile.addProperty("isDefaultImg", !school.portraits.containsKey(memberId));
         JsonObject settings = new JsonObject();
         settings.addProperty("minAppVersion", "1.0.0");
         settings.addProperty("sharingWhiteList", "[]");
@@ -355,6 +739,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject features = new JsonObject();
         features.addProperty("onboardingEnable", school.onboarding.contains(memberId));
         features.addProperty("level0Enable", school.levelZero.contains(memberId));
+        // The study plan: enabled for its members; to be made while none is confirmed.
+        JsonObject studyPlan = new JsonObject();
+        studyPlan.addProperty("enable", school.studyPlan.contains(memberId));
+        studyPlan.addProperty("needCreate", school.studyPlan.contains(memberId) && !school.studyPlans.containsKey(memberId));
+        studyPlan.addProperty("needResetWeeklyTask", false);
+        studyPlan.addProperty("showSuperScholarPopup", false);
+        studyPlan.addProperty("showCheckinTooltip", !school.checkIns.containsKey(memberId));
+        features.add("studyPlan", studyPlan);
         context.add("features", features);
         JsonArray types = new JsonArray();
         types.add("GE");
@@ -466,7 +858,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
-    private static List<Integer> blurbIdsIn(JsonElement node) {
+    static List<Integer> blurbIdsIn(JsonElement node) {
         List<Integer> ids = new ArrayList<>();
         String json = node.toString();
         int at = 0;
@@ -480,7 +872,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return ids;
     }
 
-    private static JsonArray translations(School school, List<Integer> ids) {
+    static JsonArray translations(School school, List<Integer> ids) {
         JsonArray translations = new JsonArray();
         for (int id : ids) {
             if (school.blurbs.containsKey(id)) {
@@ -493,7 +885,27 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return translations;
     }
 
-    /** Each activity shows one image, served under /media/ by this server. */
+    /**
+     * The activity templates the module players know (ActivityTemplateType's numbers): the modules of the course,
+     * in course order, take them in turn, so that each template has a module in the first level.
+     */
+    static final int[] TEMPLATES = {3, 0, 1, 10, 13, 12, 7, 2, 5, 8, 9, 4, 14};
+    private static final String[][] WORDS = {{"apple", "an apple"}, {"book", "a book"}, {"cat", "a cat"},
+            {"dog", "a dog"}, {"egg", "an egg"}, {"fish", "a fish"}, {"house", "a house"}, {"kite", "a kite"}};
+
+    /** The template number of the module with this id (its place in the course, in turn). */
+    static int templateOf(School school, int moduleId) {
+        List<JsonObject> modules = new ArrayList<>();
+        collect(school.levels, "modules", modules);
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).get("moduleId").getAsInt() == moduleId) {
+                return TEMPLATES[i % TEMPLATES.length];
+            }
+        }
+        return -1;
+    }
+
+    /** Each activity of the asked ids: its module's template with its prompts and answers; media under /media/. */
     private static BackendServer.Response activities(School school, JsonObject sub, String host) {
         List<Integer> wanted = new ArrayList<>();
         for (String name : new String[]{"activities", "contentIds"}) {
@@ -510,12 +922,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
             for (JsonElement activity : module.getAsJsonArray("activities")) {
                 int id = activity.getAsJsonObject().get("activityId").getAsInt();
                 if (wanted.contains(id)) {
-                    JsonObject content = new JsonObject();
-                    content.addProperty("activityId", id);
-                    content.addProperty("moduleId", module.get("moduleId").getAsInt());
-                    content.addProperty("title", module.get("title").getAsString());
-                    content.addProperty("imageUrl", host + "/media/activity-" + id + ".png");
-                    activities.add(content);
+                    activities.add(activity(id, templateOf(school, module.get("moduleId").getAsInt()),
+                            module.get("title").getAsString(), host + "/media/"));
                 }
             }
         }
@@ -529,7 +937,221 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return answer(response);
     }
 
-    private static BackendServer.Response saveProgress(School school, int memberId, JsonObject sub) {
+    /** One activity of the template, about one word (chosen by the id) against two others. */
+    static JsonObject activity(int id, int type, String title, String media) {
+        String[] word = WORDS[id % WORDS.length];
+        String[] second = WORDS[(id + 1) % WORDS.length];
+        String[] third = WORDS[(id + 2) % WORDS.length];
+        JsonObject activity = new JsonObject();
+        activity.addProperty("activityId", id);
+        activity.addProperty("type", type);
+        activity.addProperty("title", title);
+        activity.addProperty("imageUrl", media + "activity-" + id + ".png");
+        activity.addProperty("shuffled", false);
+        JsonObject prompt = new JsonObject();
+        JsonArray inputs = new JsonArray();
+        String instructions;
+        switch (type) {
+            case 0: // the picture of the word; pick its name
+                prompt.addProperty("imagePath", media + word[0] + ".png");
+                inputs.add(choice("What is in the picture?", media, true, word, second, third));
+                instructions = "Look at the picture and choose the answer.";
+                break;
+            case 1: // hear the word; pick its name
+                prompt.add("audio", audio(media, word[0]));
+                inputs.add(choice("What do you hear?", media, false, word, second, third));
+                instructions = "Listen and choose the answer.";
+                break;
+            case 2: // say the word shown
+            case 4: // say the English of the native text
+                prompt.addProperty("englishText", "This is " + word[1] + ".");
+                prompt.addProperty("localizedText", "This is " + word[1] + ".");
+                prompt.addProperty("imagePath", media + word[0] + ".png");
+                prompt.add("audio", audio(media, word[0]));
+                inputs.add(speak("This is " + word[1]));
+                instructions = type == 2 ? "Look at the card and say it." : "Read it and say it in English.";
+                break;
+            case 5: { // a grammar point, then a question on it
+                JsonObject focus = new JsonObject();
+                focus.addProperty("type", 0);
+                focus.addProperty("title", "a or an");
+                focus.addProperty("subtitle", "Before a vowel sound, say an.");
+                JsonArray texts = new JsonArray();
+                for (String[] example : new String[][]{word, second}) {
+                    JsonObject text = new JsonObject();
+                    text.addProperty("englishText", "This is " + example[1] + ".");
+                    text.addProperty("localizedText", "This is " + example[1] + ".");
+                    text.add("audio", audio(media, example[0]));
+                    texts.add(text);
+                }
+                focus.add("textComponents", texts);
+                focus.addProperty("footer", "");
+                JsonArray focuses = new JsonArray();
+                focuses.add(focus);
+                prompt.add("languageFocusComponent", focuses);
+                inputs.add(choice("This is ___ " + word[0] + ".", media, false,
+                        new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"}));
+                instructions = "Read the examples and choose the answer.";
+                break;
+            }
+            case 7: { // cards of the words, nothing to answer
+                JsonArray words = new JsonArray();
+                for (String[] card : new String[][]{word, second, third}) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("englishText", card[0]);
+                    entry.addProperty("localizedText", card[0]);
+                    entry.addProperty("phonetics", "/" + card[0] + "/");
+                    entry.addProperty("definition", card[1]);
+                    entry.addProperty("examples", "This is " + card[1] + ".");
+                    entry.addProperty("imagePath", media + card[0] + ".png");
+                    entry.add("audio", audio(media, card[0]));
+                    words.add(entry);
+                }
+                prompt.add("words", words);
+                instructions = "Look at the cards and listen.";
+                break;
+            }
+            case 8: // a long video; a question on it
+            case 9: { // a role play: say a line of the video
+                JsonObject video = new JsonObject();
+                video.addProperty("videoPath", media + "video-" + id + ".mp4");
+                video.addProperty("imagePath", media + "video-" + id + ".png");
+                JsonArray scripts = new JsonArray();
+                JsonObject script = new JsonObject();
+                script.addProperty("startTime", "00:00:00");
+                script.addProperty("endTime", "00:00:03");
+                script.addProperty("txt", "Look, this is " + word[1] + ".");
+                scripts.add(script);
+                video.add("scripts", scripts);
+                prompt.add("video", video);
+                prompt.addProperty("englishText", "Look, this is " + word[1] + ".");
+                inputs.add(type == 8 ? choice("What is in the video?", media, false, word, second, third)
+                        : speak("Look this is " + word[1]));
+                instructions = type == 8 ? "Watch and choose the answer." : "Watch and say your line.";
+                break;
+            }
+            case 10: { // a short text; a question on it
+                JsonObject reading = new JsonObject();
+                reading.addProperty("flavorType", 0);
+                reading.addProperty("title", "My " + word[0]);
+                reading.addProperty("imagePath", media + word[0] + ".png");
+                JsonArray paragraphs = new JsonArray();
+                JsonObject paragraph = new JsonObject();
+                paragraph.addProperty("type", 0);
+                paragraph.addProperty("paragraphId", 1);
+                paragraph.addProperty("text", "I have " + word[1] + ". I do not have " + second[1] + ".");
+                paragraphs.add(paragraph);
+                reading.add("readingComponents", paragraphs);
+                prompt.add("readingMaterial", reading);
+                JsonObject input = choice("What do I have?", media, false, word, second, third);
+                input.addProperty("paragraphId", 1);
+                inputs.add(input);
+                instructions = "Read and choose the answer.";
+                break;
+            }
+            case 12: // put the words of a sentence in order (the options are in the right order)
+            case 13: {
+                JsonObject input = choice("Put the words in order.", media, false);
+                JsonArray options = input.getAsJsonObject("multipleSelect").getAsJsonArray("options");
+                for (String part : ("This is " + word[1]).split(" ")) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("text", part);
+                    option.addProperty("correct", true);
+                    options.add(option);
+                }
+                prompt.addProperty("shuffled", true);
+                inputs.add(input);
+                instructions = "Put the words in order.";
+                break;
+            }
+            case 14: { // fill the gap, then write a sentence
+                JsonObject writing = new JsonObject();
+                JsonArray paragraphs = new JsonArray();
+                JsonObject gap = new JsonObject();
+                gap.addProperty("text", "I have ___ " + word[0] + ".");
+                gap.addProperty("instruction", "Fill the gap.");
+                gap.addProperty("challenging", false);
+                JsonArray gapInputs = new JsonArray();
+                JsonObject gapInput = new JsonObject();
+                gapInput.add("multipleSelect", choice("", media, false,
+                        new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"})
+                        .getAsJsonObject("multipleSelect"));
+                gapInputs.add(gapInput);
+                gap.add("userInputs", gapInputs);
+                paragraphs.add(gap);
+                JsonObject free = new JsonObject();
+                free.addProperty("text", "Write about your " + word[0] + ".");
+                free.addProperty("instruction", "Write at least five words.");
+                free.addProperty("challenging", true);
+                JsonArray freeInputs = new JsonArray();
+                JsonObject freeInput = new JsonObject();
+                JsonObject constraint = new JsonObject();
+                constraint.addProperty("minWords", MIN_WRITING_WORDS);
+                constraint.addProperty("maxWords", 50);
+                freeInput.add("constraint", constraint);
+                freeInputs.add(freeInput);
+                free.add("userInputs", freeInputs);
+                paragraphs.add(free);
+                writing.add("paragraphComponents", paragraphs);
+                prompt.add("writingMaterial", writing);
+                instructions = "Fill the gap and write about it.";
+                break;
+            }
+            default: // 3: a sentence with a question
+                prompt.addProperty("text", "I eat " + word[1] + " every day.");
+                inputs.add(choice("What do I eat?", media, false, word, second, third));
+                instructions = "Read and choose the answer.";
+        }
+        prompt.add("userInputs", inputs);
+        JsonArray prompts = new JsonArray();
+        prompts.add(prompt);
+        activity.addProperty("instructions", instructions);
+        activity.add("prompts", prompts);
+        return activity;
+    }
+
+    /** A user input choosing among the answers; the first is the correct one. */
+    private static JsonObject choice(String question, String media, boolean withImages, String[]... answers) {
+        JsonObject select = new JsonObject();
+        select.addProperty("text", question);
+        select.addProperty("disableWrongOptions", false);
+        JsonArray options = new JsonArray();
+        for (int i = 0; i < answers.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("text", answers[i][answers[i].length - 1]);
+            option.addProperty("correct", i == 0);
+            options.add(option);
+        }
+        if (withImages) {
+            select.addProperty("imagePath", media + answers[0][0] + ".png");
+        }
+        select.add("options", options);
+        JsonObject input = new JsonObject();
+        input.add("multipleSelect", select);
+        return input;
+    }
+
+    /** A user input to say the sentence, with the words' phones by the score server's letter rules. */
+    private static JsonObject speak(String sentence) {
+        StringBuilder dictionary = new StringBuilder();
+        for (String word : sentence.toLowerCase().replaceAll("[^a-z ]", "").split(" ")) {
+            dictionary.append(word.toUpperCase()).append(' ').append(ScoreRoutes.phonemes(word)).append('\n');
+        }
+        JsonObject asr = new JsonObject();
+        asr.addProperty("text", sentence);
+        asr.addProperty("dictionary", dictionary.toString());
+        JsonObject input = new JsonObject();
+        input.add("asr", asr);
+        return input;
+    }
+
+    private static JsonObject audio(String media, String word) {
+        JsonObject audio = new JsonObject();
+        audio.addProperty("audioPath", media + word + ".mp3");
+        return audio;
+    }
+
+    private static BackendServer.Response saveProgress(School school, int memberId, JsonObject sub, String host) {
         Map<Integer, Integer> scores = school.progress.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>());
         JsonArray failed = new JsonArray();
         for (JsonElement element : sub.getAsJsonArray("progress")) {
@@ -539,16 +1161,23 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 failed.add(moduleId);
             } else {
                 scores.merge(moduleId, item.get("score").getAsInt(), Math::max);
+                if (item.has("startDateTime") && item.has("completionDateTime")) {
+                    school.studyMinutes.merge(memberId, Math.max(0, item.get("completionDateTime").getAsLong()
+                            - item.get("startDateTime").getAsLong()) / 60000, Long::sum);
+                }
+                if (item.has("writingActivities")) {
+                    submitWritings(school, memberId, item.getAsJsonArray("writingActivities"));
+                }
             }
         }
         JsonObject response = new JsonObject();
-        response.add("progress", progress(school, memberId));
+        response.add("progress", progress(school, memberId, host));
         response.add("failedModuleIds", failed);
         return answer(response);
     }
 
     /** A module with a score is done (state 1); a lesson or unit is done when all its modules are. */
-    private static JsonObject progress(School school, int memberId) {
+    private static JsonObject progress(School school, int memberId, String host) {
         Map<Integer, Integer> scores = school.progress.getOrDefault(memberId, new ConcurrentHashMap<>());
         JsonArray modules = new JsonArray();
         JsonArray lessons = new JsonArray();
@@ -592,12 +1221,151 @@ public final class SchoolRoutes implements BackendServer.Routes {
         progress.add("lessons", lessons);
         progress.add("modules", modules);
         progress.add("unitsProgress", unitsProgress);
-        progress.add("levelTests", new JsonArray());
+        JsonArray levelTests = new JsonArray();
+        for (JsonElement level : school.levels) {
+            int levelId = level.getAsJsonObject().get("levelId").getAsInt();
+            JsonObject test = new JsonObject();
+            test.addProperty("levelId", levelId);
+            test.addProperty("isPassedLevelTest", school.levelTests.getOrDefault(memberId, Set.of()).contains(levelId));
+            test.addProperty("levelTestUrl", host + LEVEL_TEST_PAGE + "?level=" + levelId + "&member=" + memberId);
+            levelTests.add(test);
+        }
+        progress.add("levelTests", levelTests);
         return progress;
     }
 
+    /** Keeps each writing activity's answers (a later submit replaces them) with the time. */
+    private static void submitWritings(School school, int memberId, JsonArray activities) {
+        Map<Integer, String[]> writings = school.writings.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>());
+        for (JsonElement element : activities) {
+            if (element.isJsonObject() && element.getAsJsonObject().has("activityId")) {
+                JsonObject activity = element.getAsJsonObject();
+                List<String> answers = new ArrayList<>();
+                if (activity.has("answers")) {
+                    for (JsonElement answer : activity.getAsJsonArray("answers")) {
+                        answers.add(answer.isJsonNull() ? "" : answer.getAsString());
+                    }
+                }
+                writings.put(activity.get("activityId").getAsInt(),
+                        new String[]{String.join("\n", answers), String.valueOf(System.currentTimeMillis() / 1000)});
+            }
+        }
+    }
+
+    /**
+     * The teacher's feedback on each writing activity asked: NotSubmitted until answers come; then Passed when
+     * they hold at least MIN_WRITING_WORDS words (the free paragraph's constraint), else NotPassed, scored by the
+     * share of those words.
+     */
+    private static JsonArray feedbacks(School school, int memberId, JsonArray itemIds) {
+        Map<Integer, String[]> writings = school.writings.getOrDefault(memberId, Map.of());
+        JsonArray feedbacks = new JsonArray();
+        List<Integer> ids = new ArrayList<>();
+        if (itemIds == null) {
+            ids.addAll(writings.keySet());
+        } else {
+            for (JsonElement id : itemIds) {
+                ids.add(id.getAsInt());
+            }
+        }
+        for (int id : ids) {
+            String[] writing = writings.get(id);
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("itemId", id);
+            if (writing == null) {
+                feedback.addProperty("status", "NotSubmitted");
+            } else {
+                String text = writing[0].trim();
+                int words = text.isEmpty() ? 0 : text.split("\\s+").length;
+                JsonObject overview = new JsonObject();
+                overview.addProperty("score", Math.min(100, words * 100 / MIN_WRITING_WORDS));
+                overview.addProperty("teacherNotes", words >= MIN_WRITING_WORDS ? "Well done: " + words + " words."
+                        : "Please write at least " + MIN_WRITING_WORDS + " words; you wrote " + words + ".");
+                JsonObject topic = new JsonObject();
+                topic.addProperty("topicDescription", "Write about it.");
+                JsonObject paragraph = new JsonObject();
+                paragraph.addProperty("text", text);
+                paragraph.add("teacherInputs", new JsonArray());
+                JsonArray paragraphs = new JsonArray();
+                paragraphs.add(paragraph);
+                JsonObject prompt = new JsonObject();
+                prompt.add("paragraphes", paragraphs);
+                JsonArray prompts = new JsonArray();
+                prompts.add(prompt);
+                feedback.addProperty("status", words >= MIN_WRITING_WORDS ? "Passed" : "NotPassed");
+                feedback.addProperty("lastModifiedTime", Long.parseLong(writing[1]));
+                feedback.addProperty("mainTitle", "Writing");
+                feedback.addProperty("subTitle", "Activity " + id);
+                feedback.addProperty("teacher", "Teacher");
+                feedback.add("overview", overview);
+                feedback.add("topic", topic);
+                feedback.add("prompts", prompts);
+            }
+            feedbacks.add(feedback);
+        }
+        return feedbacks;
+    }
+
+    /** The level test page (a level's levelTestUrl): answering its question right passes the level test. */
+    private static BackendServer.Response levelTestPage(School school, BackendServer.Request request) {
+        Map<String, String> fields = new LinkedHashMap<>(request.query);
+        for (String pair : request.bodyString().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String level = fields.getOrDefault("level", "");
+        String member = fields.getOrDefault("member", "");
+        String message = "";
+        if (request.method.equals("POST") && level.matches("\\d+") && member.matches("\\d+")) {
+            boolean right = "an".equalsIgnoreCase(fields.getOrDefault("answer", "").trim());
+            if (right) {
+                school.levelTests.computeIfAbsent(Integer.parseInt(member), id -> ConcurrentHashMap.newKeySet())
+                        .add(Integer.parseInt(level));
+            }
+            message = right ? "Passed" : "Not passed, try again";
+        }
+        String html = "<html><body><h1>Level test</h1><p>" + message + "</p><p>I have ___ apple.</p>"
+                + "<form method=\"post\" action=\"" + LEVEL_TEST_PAGE + "?level=" + level.replaceAll("\\D", "")
+                + "&member=" + member.replaceAll("\\D", "") + "\"><input name=\"answer\" placeholder=\"Answer\">"
+                + "<button type=\"submit\" name=\"submit\">Submit</button></form></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Whether the member may move on from the enrolled level: every module of it scored and its level test
+     * passed; moving on enrols the next level (the last level of the course has none).
+     */
+    private static JsonObject levelMoveOn(School school, int memberId, boolean move) {
+        JsonObject level = currentLevel(school, memberId);
+        int levelId = level.get("levelId").getAsInt();
+        int next = -1;
+        for (int i = 0; i + 1 < school.levels.size(); i++) {
+            if (school.levels.get(i).getAsJsonObject().get("levelId").getAsInt() == levelId) {
+                next = school.levels.get(i + 1).getAsJsonObject().get("levelId").getAsInt();
+            }
+        }
+        boolean testPassed = school.levelTests.getOrDefault(memberId, Set.of()).contains(levelId);
+        boolean canMoveOn = finishedPercentage(school, memberId, level) == 100 && testPassed && next > 0;
+        JsonObject response = new JsonObject();
+        response.addProperty("canMoveOn", canMoveOn);
+        if (move) {
+            if (canMoveOn) {
+                school.enrollments.put(memberId, new int[]{COURSE_ID, next, 0, 0});
+            }
+            response.addProperty("nextLevelId", canMoveOn ? next : -1);
+        } else {
+            response.addProperty("isLastLevelOfEnrollment", next < 0);
+            response.addProperty("isLastLevelOfStage", next < 0);
+            response.addProperty("isLevelTestPassed", testPassed);
+        }
+        return response;
+    }
+
     /** Share (0..100) of the level's modules that have a score. */
-    private static int finishedPercentage(School school, int memberId, JsonObject level) {
+    static int finishedPercentage(School school, int memberId, JsonObject level) {
         Map<Integer, Integer> scores = school.progress.getOrDefault(memberId, new ConcurrentHashMap<>());
         List<JsonObject> modules = new ArrayList<>();
         JsonArray levels = new JsonArray();
@@ -612,7 +1380,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return modules.isEmpty() ? 0 : done * 100 / modules.size();
     }
 
-    private static JsonObject currentLevel(School school, int memberId) {
+    static JsonObject currentLevel(School school, int memberId) {
         int[] enrollment = school.enrollments.get(memberId);
         JsonObject level = enrollment == null ? null : findLevel(school, enrollment[1]);
         return level == null ? school.levels.get(0).getAsJsonObject() : level;
@@ -629,8 +1397,19 @@ public final class SchoolRoutes implements BackendServer.Routes {
             info.addProperty("levelNo", i + 1);
             info.addProperty("levelName", level.get("title").getAsString());
             info.addProperty("isDefault", level.get("levelId").getAsInt() == current);
-            info.addProperty("hoursPerWeek", 2);
-            info.addProperty("lessonsPerWeek", 2);
+            // The confirmed plan's hours (else 2), a lesson an hour.
+            int hours = school.studyPlans.containsKey(memberId) && school.studyPlans.get(memberId).has("hoursPerWeek")
+                    ? school.studyPlans.get(memberId).get("hoursPerWeek").getAsInt() : 2;
+            info.addProperty("hoursPerWeek", hours);
+            info.addProperty("lessonsPerWeek", hours);
+            info.addProperty("studyPace", "%s hours and %s lessons a week");
+            info.addProperty("isPaceGreaterThanMax", false);
+            info.addProperty("stageName", "General English");
+            JsonArray demands = new JsonArray();
+            for (JsonElement unit : level.getAsJsonArray("units")) {
+                demands.add("Do the lessons of " + school.blurbs.get(blurbIdsIn(unit.getAsJsonObject().get("title")).get(0)));
+            }
+            info.add("levelDemand", demands);
             levelInfos.add(info);
             if (level.get("levelId").getAsInt() == current) {
                 target = info;
@@ -643,7 +1422,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return answer(response);
     }
 
-    private static JsonObject studyPlanOverall(School school, int memberId) {
+    static JsonObject studyPlanOverall(School school, int memberId) {
         Set<String> days = school.checkIns.getOrDefault(memberId, new TreeSet<>());
         int streak = 0;
         for (LocalDate day = LocalDate.now(); days.contains(day.toString()); day = day.minusDays(1)) {
@@ -703,7 +1482,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject monthlyReport = new JsonObject();
         monthlyReport.addProperty("year", LocalDate.now().getYear());
         monthlyReport.addProperty("month", LocalDate.now().getMonthValue());
-        monthlyReport.addProperty("monthlyReportUrl", "");
+        monthlyReport.addProperty("monthlyReportUrl", DataRoutes.monthlyReportUrl(BackendServer.running().url(), memberId,
+                LocalDate.now().getYear(), LocalDate.now().getMonthValue()));
         JsonObject response = new JsonObject();
         response.add("lastEnrolledLesson", lastLesson);
         response.add("weeklyProgress", weeklyProgress);
@@ -713,15 +1493,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
         response.addProperty("continuouslyCheckinDays", streak);
         response.addProperty("currentFinishedPercentage", finishedPercentage(school, memberId, level));
         response.addProperty("progressStatus", 0);
-        response.addProperty("joinedGroup", false);
+        response.addProperty("joinedGroup", school.groups.contains(memberId));
         response.addProperty("targetLevelName", level.get("title").getAsString());
         response.add("targetLevel", target);
         response.add("blurbTranslations", translations(school, blurbIdsIn(level.get("title"))));
         return response;
     }
 
-    private static BackendServer.Response studyPlanProgress(School school, int memberId) {
-        JsonObject progress = progress(school, memberId);
+    private static BackendServer.Response studyPlanProgress(School school, int memberId, String host) {
+        JsonObject progress = progress(school, memberId, host);
         Set<Integer> doneUnits = new TreeSet<>();
         for (JsonElement unit : progress.getAsJsonArray("units")) {
             doneUnits.add(unit.getAsInt());

@@ -151,7 +151,7 @@ public final class ScoreRoutes implements BackendServer.Routes {
                 .put("change_list", changes).put("word_mapping", mapping);
     }
 
-    private static String phonemes(String word) {
+    static String phonemes(String word) {
         // A final "e" after a consonant is silent ("home"), and a doubled letter is one sound ("hello").
         String letters = word.length() > 2 && word.endsWith("e") && "aeiou".indexOf(word.charAt(word.length() - 2)) < 0
                 ? word.substring(0, word.length() - 1) : word;

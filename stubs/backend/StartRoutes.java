@@ -8,13 +8,21 @@
  * (StringUtil.filterRawHost) and reach them as http://127.0.0.1 and https://127.0.0.1, so fronts on ports 80
  * and 443 (TLS with a self-signed certificate for 127.0.0.1, whose key store trustStore() writes for the test
  * JVM to trust) pass those requests on to the running stand-in.
- * It also holds a second account, a new learner whom the school marks as an onboarding user, and English texts
- * of the app's own blurbs (ApplicationBlurbs), made from their names, for the school's blurb service.
+ * It also holds the accounts besides learner (an onboarding user, a study-plan user, a level-zero user and a
+ * placement user without enrollment on data store "cn1"), English texts of the app's own blurbs
+ * (ApplicationBlurbs), made from their names, for the school's blurb service, and the school's account services:
+ * password login (sessions here and in the classroom module, as the web sign-in), verification codes sent to a
+ * mobile number (printed on the log in place of a text message) and sign-in by them, passwords checked and reset
+ * by password tokens (a link into the app printed on the log, as a mail; the token names the member, its time and
+ * a digest of the password, so it stays valid across restarts until used, the password changes or a day passes),
+ * binding mobile numbers and WeChat identities, portraits, QR sign-in of the web site, push client ids and
+ * member settings.
  */
 package backend;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -38,6 +46,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -48,6 +57,31 @@ public final class StartRoutes implements BackendServer.Routes {
     public static final String LOGIN_PAGE = "/ecplatform/page/app-login";
     public static final String ONBOARDING_USER_NAME = "newcomer";
     public static final int ONBOARDING_MEMBER_ID = 10002;
+    /** A member whose study context enables the study plan. */
+    public static final String STUDY_PLAN_USER_NAME = "planner";
+    public static final int STUDY_PLAN_MEMBER_ID = 10003;
+    /** A member in the beginners' (level-zero) programme. */
+    public static final String LEVEL_ZERO_USER_NAME = "starter";
+    public static final int LEVEL_ZERO_MEMBER_ID = 10004;
+    /** A member with no enrollment, on data store "cn1": placement comes first. */
+    public static final String PLACEMENT_USER_NAME = "placement";
+    public static final int PLACEMENT_MEMBER_ID = 10005;
+    /** The mobile number bound to learner. */
+    public static final String LEARNER_PHONE = "13800138000";
+    public static final String RESET_PAGE = "/resetpassword";
+    /** The links the app opens (AppLinkHandlingActivity): launchapp/resetpassword?token=... */
+    public static final String APP_LINK = "/launchapp/";
+    public static final String PORTRAITS = "/portraits/";
+    public static final String QR_PAGE = "/qrlogin";
+    /** The error codes the app tells apart (DomainConstants). */
+    public static final int ERROR_INVALID_PHONE = 2000;
+    public static final int ERROR_INVALID_CODE = 2100;
+    public static final int ERROR_EXPIRED_CODE = 2101;
+    public static final int ERROR_WRONG_PASSWORD = 2200;
+    public static final int ERROR_SECURITY_CODE = 2201;
+    public static final int ERROR_ALREADY_BOUND = 3000;
+    public static final int ERROR_LOGIN_NOT_EXISTED = 3002;
+    private static final long PASSWORD_TOKEN_MILLIS = 24 * 60 * 60 * 1000L;
     private static final char[] KEY_STORE_PASSWORD = "stand-in".toCharArray();
     /** PKCS12 key store: an EC key and its self-signed certificate for 127.0.0.1. */
     private static final String KEY_STORE = "MIIEBAIBAzCCA64GCSqGSIb3DQEHAaCCA58EggObMIIDlzCCAS4GCSqGSIb3DQEHAaCCAR8EggEbMIIBFzCCARMGCyqGSIb3DQEM"
@@ -76,10 +110,487 @@ public final class StartRoutes implements BackendServer.Routes {
             String words = blurb.name().replaceFirst("^BLURB_", "").replace('_', ' ').toLowerCase();
             school.blurbs.putIfAbsent(blurb.getBlurbId(), Character.toUpperCase(words.charAt(0)) + words.substring(1));
         }
+        school.accounts.put(STUDY_PLAN_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(STUDY_PLAN_MEMBER_ID)});
+        school.studyPlan.add(STUDY_PLAN_MEMBER_ID);
+        school.accounts.put(LEVEL_ZERO_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(LEVEL_ZERO_MEMBER_ID)});
+        school.levelZero.add(LEVEL_ZERO_MEMBER_ID);
+        school.accounts.put(PLACEMENT_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(PLACEMENT_MEMBER_ID)});
+        school.dataStores.put(PLACEMENT_MEMBER_ID, "cn1");
+        school.legalDue.add(PLACEMENT_MEMBER_ID);
+        school.phones.put(SchoolRoutes.MEMBER_ID, LEARNER_PHONE);
         Evc2015Routes.Evc2015 classrooms = Evc2015Routes.evc2015(server);
         school.accounts.forEach((name, account) -> classrooms.accounts.put(name, new Evc2015Routes.Account(account[0], account[1])));
         server.route("GET", LOGIN_PAGE, request -> page(""));
         server.route("POST", LOGIN_PAGE, request -> signIn(school, classrooms, request));
+        String path = SchoolRoutes.SERVICE_PATH;
+        server.route("POST", path + "login", request -> account(school, request, (sub, memberId) -> login(school, classrooms, sub, "http://" + request.header("Host"))));
+        server.route("POST", path + "signin", request -> account(school, request, (sub, memberId) -> phoneSignIn(school, classrooms, sub)));
+        server.route("POST", path + "verification/send", request -> account(school, request, (sub, memberId) -> sendCode(school, sub)));
+        server.route("POST", path + "verification/verifypassword", request -> account(school, request, (sub, memberId) -> {
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", passwordOf(school, memberId).equals(string(sub, "currentPassword")));
+            return SchoolRoutes.answer(response);
+        }));
+        server.route("POST", path + "verification/generatepasswordtoken", request -> account(school, request, (sub, memberId) -> passwordToken(school, sub, memberId)));
+        server.route("POST", path + "verification/checkpasswordtoken", request -> account(school, request, (sub, memberId) -> {
+            JsonObject response = new JsonObject();
+            response.addProperty("status", tokenStatus(school, string(sub, "passwordToken")));
+            return SchoolRoutes.answer(response);
+        }));
+        server.route("POST", path + "verification/setpassword", request -> account(school, request, (sub, memberId) -> setPassword(school, classrooms, sub)));
+        server.route("POST", path + "verification/bind", request -> account(school, request, (sub, memberId) -> bind(school, sub, memberId)));
+        server.route("POST", path + "verification/unbind", request -> account(school, request, (sub, memberId) -> unbind(school, sub, memberId)));
+        server.route("POST", path + "verification/getlogins", request -> account(school, request, (sub, memberId) -> logins(school, memberId)));
+        server.route("POST", path + "verification/getthirdpartyidentity", request -> account(school, request, (sub, memberId) -> wechatIdentity(sub, "http://" + request.header("Host"))));
+        server.route("POST", path + "ec_resetpassword", request -> account(school, request, (sub, memberId) -> {
+            JsonObject response = new JsonObject();
+            response.addProperty("showResetPasswordPopup", school.resetDue.contains(memberId));
+            response.addProperty("resetPasswordUrl", RESET_PAGE + "?user=" + SchoolRoutes.userNameOf(school, memberId));
+            return SchoolRoutes.answer(response);
+        }));
+        server.route("POST", path + "uploadportrait", request -> account(school, request, (sub, memberId) -> uploadPortrait(school, sub, memberId)));
+        server.route("GET", PORTRAITS, request -> {
+            byte[] portrait = school.portraits.get(Integer.parseInt(request.path.replaceAll("\\D", "")));
+            return portrait == null ? BackendServer.Response.json(404, "{\"error\":\"no portrait\"}")
+                    : BackendServer.Response.bytes("image/png", portrait);
+        });
+        server.route("POST", path + "loginbyqrcode", request -> account(school, request, (sub, memberId) -> {
+            String qrCode = string(sub, "qrcode");
+            if (!"".equals(school.qrCodes.get(qrCode))) {
+                return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "Unknown or used QR code");
+            }
+            school.qrCodes.put(qrCode, SchoolRoutes.userNameOf(school, memberId));
+            return SchoolRoutes.answer(new JsonObject());
+        }));
+        server.route("GET", QR_PAGE, request -> qrPage(school, request));
+        server.route("POST", path + "switchgetuiclienttoken", request -> account(school, request, (sub, memberId) -> {
+            if (sub.has("bind") && sub.get("bind").getAsBoolean()) {
+                school.pushClients.put(memberId, string(sub, "clientId"));
+            } else {
+                school.pushClients.remove(memberId, string(sub, "clientId"));
+            }
+            return SchoolRoutes.answer(new JsonObject());
+        }));
+        server.route("POST", path + "ec_updatemembersetting", request -> account(school, request, (sub, memberId) -> {
+            school.settings.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>())
+                    .put(string(sub, "settingKey"), string(sub, "value"));
+            JsonObject response = new JsonObject();
+            response.addProperty("isSuccess", true);
+            return SchoolRoutes.answer(response);
+        }));
+        server.route("GET", RESET_PAGE, request -> resetPage(request.query.getOrDefault("user", ""), ""));
+        server.route("POST", RESET_PAGE, request -> resetLink(school, request));
+        server.route("GET", APP_LINK, request -> BackendServer.Response.bytes("text/html; charset=utf-8",
+                "<html><body><h1>Smart English</h1><p>Open this link on your phone.</p></body></html>".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private interface AccountService {
+        BackendServer.Response answer(JsonObject request, Integer memberId) throws IOException, GeneralSecurityException;
+    }
+
+    /** The service request and the signed-in member (null without a token; an unknown token is refused). */
+    private static BackendServer.Response account(SchoolRoutes.School school, BackendServer.Request request,
+                                                  AccountService service) throws IOException, GeneralSecurityException {
+        if (school.unreachableHosts.contains(request.header("Host"))) {
+            return SchoolRoutes.error(SchoolRoutes.ERROR_HOST_UNREACHABLE, "Host unreachable");
+        }
+        JsonObject body = request.body.length == 0 ? new JsonObject() : JsonParser.parseString(request.bodyString()).getAsJsonObject();
+        JsonObject sub = body.has("serviceRequest") && body.get("serviceRequest").isJsonObject()
+                ? body.getAsJsonObject("serviceRequest") : new JsonObject();
+        Integer memberId = null;
+        if (sub.has("token") && !sub.get("token").isJsonNull()) {
+            memberId = school.sessions.get(sub.get("token").getAsString());
+            if (memberId == null) {
+                return BackendServer.Response.json(403, "{\"error\":\"invalid token\"}");
+            }
+        }
+        return service.answer(sub, memberId);
+    }
+
+    private static String string(JsonObject sub, String name) {
+        return sub.has(name) && !sub.get(name).isJsonNull() ? sub.get(name).getAsString() : "";
+    }
+
+    private static String passwordOf(SchoolRoutes.School school, Integer memberId) {
+        String[] account = memberId == null ? null : school.accounts.get(SchoolRoutes.userNameOf(school, memberId));
+        return account == null ? "" : account[0];
+    }
+
+    private static Integer memberByPhone(SchoolRoutes.School school, String phone) {
+        for (Map.Entry<Integer, String> bound : school.phones.entrySet()) {
+            if (bound.getValue().equals(phone)) {
+                return bound.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A session for the member in the school and in the classroom module, on the hosts given (or, with none,
+     * the forwarding fronts as bare host:port); a member other than the placement user is enrolled at first.
+     */
+    private static JsonObject openSession(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms, int memberId,
+                                          String host) throws IOException, GeneralSecurityException {
+        String token = UUID.randomUUID().toString();
+        school.sessions.put(token, memberId);
+        classrooms.sessions.put(token, String.valueOf(memberId));
+        if (!school.dataStores.containsKey(memberId)) {
+            school.enrollments.putIfAbsent(memberId, new int[]{SchoolRoutes.COURSE_ID, 1001, 0, 0});
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.addProperty("sessionId", UUID.randomUUID().toString());
+        session.addProperty("memberId", memberId);
+        session.addProperty("dataStore", school.dataStores.getOrDefault(memberId, "hk"));
+        if (host == null) {
+            startFronts();
+        }
+        session.addProperty("http", host == null ? "127.0.0.1:80" : host);
+        session.addProperty("https", host == null ? "127.0.0.1:443" : host);
+        return session;
+    }
+
+    /** The password login of the debug and Flutter logins: the session on the host the request reached. */
+    private static BackendServer.Response login(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms,
+                                                JsonObject sub, String host) throws IOException, GeneralSecurityException {
+        String[] account = school.accounts.get(string(sub, "userName"));
+        if (account == null || !account[0].equals(string(sub, "password"))) {
+            return SchoolRoutes.error(SchoolRoutes.ERROR_BAD_CREDENTIALS, "Invalid user name or password");
+        }
+        return SchoolRoutes.answer(openSession(school, classrooms, Integer.parseInt(account[1]), host));
+    }
+
+    /**
+     * Sends a verification code to a mobile number (11 digits from 1): six digits made from the number and
+     * how many codes it was sent, printed on the log in place of a text message.
+     */
+    private static BackendServer.Response sendCode(SchoolRoutes.School school, JsonObject sub) {
+        String phone = string(sub, "mobile");
+        if (!phone.matches("1\\d{10}")) {
+            return SchoolRoutes.error(ERROR_INVALID_PHONE, "Invalid mobile number");
+        }
+        int sent = school.codesSent.merge(phone, 1, Integer::sum);
+        String code = String.format("%06d", Math.floorMod(("code:" + phone + ":" + sent).hashCode(), 1_000_000));
+        school.codes.put(phone, code);
+        System.out.println("stand-in: verification code " + code + " for " + phone + " (" + string(sub, "verificationType") + ")");
+        return SchoolRoutes.answer(new JsonObject());
+    }
+
+    /** Null when the code is the one last sent to the number (and uses it up), else the error to answer. */
+    private static BackendServer.Response checkCode(SchoolRoutes.School school, String phone, String code) {
+        if (!phone.matches("1\\d{10}")) {
+            return SchoolRoutes.error(ERROR_INVALID_PHONE, "Invalid mobile number");
+        }
+        if (code.isEmpty() || !school.codes.remove(phone, code)) {
+            return SchoolRoutes.error(ERROR_INVALID_CODE, "Invalid verification code");
+        }
+        return null;
+    }
+
+    /**
+     * Signs in by a mobile number and its code, or by a WeChat identity bound to a member. A number bound to
+     * no member (or no number at all) signs in a lead, who is no member and gets only a lead token.
+     */
+    private static BackendServer.Response phoneSignIn(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms,
+                                                      JsonObject sub) throws IOException, GeneralSecurityException {
+        String phone = string(sub, "mobile");
+        String identity = string(sub, "thirdPartyIdentity");
+        Integer memberId = null;
+        if (!phone.isEmpty() || !string(sub, "verificationCode").isEmpty()) {
+            BackendServer.Response refused = checkCode(school, phone, string(sub, "verificationCode"));
+            if (refused != null) {
+                return refused;
+            }
+            memberId = memberByPhone(school, phone);
+        } else if (!identity.isEmpty()) {
+            String unionId = unionIdOf(identity);
+            for (Map.Entry<Integer, String[]> bound : school.wechat.entrySet()) {
+                if (bound.getValue()[0].equals(unionId)) {
+                    memberId = bound.getKey();
+                }
+            }
+            if (memberId == null) {
+                return SchoolRoutes.error(ERROR_LOGIN_NOT_EXISTED, "No member has this WeChat account");
+            }
+        }
+        JsonObject response;
+        if (memberId == null) {
+            response = new JsonObject();
+            response.addProperty("dataStore", "cn1");
+            response.addProperty("https", "127.0.0.1:443");
+            startFronts();
+        } else {
+            response = openSession(school, classrooms, memberId, null);
+            response.remove("http");
+        }
+        response.addProperty("isMember", memberId != null);
+        response.addProperty("dodToken", UUID.randomUUID().toString());
+        return SchoolRoutes.answer(response);
+    }
+
+    /**
+     * A password token for the signed-in member who gives the password, or for the member bound to a number
+     * whose code is given; it names the member, when it was issued and a digest of the password it may change.
+     */
+    private static BackendServer.Response passwordToken(SchoolRoutes.School school, JsonObject sub, Integer memberId) {
+        if (!string(sub, "securityCode").isEmpty()) {
+            return SchoolRoutes.error(ERROR_SECURITY_CODE, "Invalid security code");
+        }
+        if (!string(sub, "mobile").isEmpty() || !string(sub, "verificationCode").isEmpty()) {
+            BackendServer.Response refused = checkCode(school, string(sub, "mobile"), string(sub, "verificationCode"));
+            if (refused != null) {
+                return refused;
+            }
+            memberId = memberByPhone(school, string(sub, "mobile"));
+            if (memberId == null) {
+                return SchoolRoutes.error(ERROR_INVALID_PHONE, "No member has this mobile number");
+            }
+        } else if (memberId == null || !passwordOf(school, memberId).equals(string(sub, "currentPassword"))) {
+            return SchoolRoutes.error(ERROR_WRONG_PASSWORD, "Wrong password");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("isSuccess", true);
+        response.addProperty("passwordToken", issueToken(school, memberId));
+        return SchoolRoutes.answer(response);
+    }
+
+    private static String issueToken(SchoolRoutes.School school, int memberId) {
+        long issued = System.currentTimeMillis();
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString((memberId + ":" + issued + ":"
+                + digest(passwordOf(school, memberId) + ":" + memberId + ":" + issued)).getBytes(StandardCharsets.UTF_8));
+        System.out.println("stand-in: password link for " + SchoolRoutes.userNameOf(school, memberId) + ": "
+                + "http://127.0.0.1:" + BackendServer.running().port() + APP_LINK + "resetpassword?token=" + token);
+        return token;
+    }
+
+    /** Valid; Used once it set a password; Expired when the password changed since or after a day; else Wrong. */
+    private static String tokenStatus(SchoolRoutes.School school, String token) {
+        String[] parts;
+        try {
+            parts = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8).split(":");
+        } catch (IllegalArgumentException e) {
+            return "Wrong";
+        }
+        if (parts.length != 3 || !parts[0].matches("\\d+") || !parts[1].matches("\\d+")
+                || SchoolRoutes.userNameOf(school, Integer.parseInt(parts[0])).isEmpty()) {
+            return "Wrong";
+        }
+        if (school.usedPasswordTokens.contains(token)) {
+            return "Used";
+        }
+        if (!parts[2].equals(digest(passwordOf(school, Integer.parseInt(parts[0])) + ":" + parts[0] + ":" + parts[1]))
+                || System.currentTimeMillis() - Long.parseLong(parts[1]) > PASSWORD_TOKEN_MILLIS) {
+            return "Expired";
+        }
+        return "Valid";
+    }
+
+    private static String digest(String text) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new java.math.BigInteger(1, hash)).substring(0, 16);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static BackendServer.Response setPassword(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms,
+                                                      JsonObject sub) {
+        String token = string(sub, "passwordToken");
+        String status = tokenStatus(school, token);
+        if (!status.equals("Valid")) {
+            return SchoolRoutes.error(status.equals("Wrong") ? ERROR_INVALID_CODE : ERROR_EXPIRED_CODE, "The link is " + status.toLowerCase());
+        }
+        String newPassword = string(sub, "newPassword");
+        if (newPassword.isEmpty()) {
+            return SchoolRoutes.error(ERROR_WRONG_PASSWORD, "The new password is empty");
+        }
+        String memberId = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8).split(":")[0];
+        String userName = SchoolRoutes.userNameOf(school, Integer.parseInt(memberId));
+        school.usedPasswordTokens.add(token);
+        school.accounts.put(userName, new String[]{newPassword, memberId});
+        classrooms.accounts.put(userName, new Evc2015Routes.Account(newPassword, memberId));
+        JsonObject response = new JsonObject();
+        response.addProperty("userName", userName);
+        return SchoolRoutes.answer(response);
+    }
+
+    /** Binds a mobile number (with its code) or a WeChat identity to the member, unless another member has it. */
+    private static BackendServer.Response bind(SchoolRoutes.School school, JsonObject sub, Integer memberId) {
+        if (memberId == null) {
+            return BackendServer.Response.json(403, "{\"error\":\"invalid token\"}");
+        }
+        String phone = string(sub, "mobile");
+        String identity = string(sub, "thirdPartyIdentity");
+        Integer owner = null;
+        if (phone.isEmpty() && string(sub, "verificationCode").isEmpty() && !identity.isEmpty()) {
+            String unionId = unionIdOf(identity);
+            for (Map.Entry<Integer, String[]> bound : school.wechat.entrySet()) {
+                owner = bound.getValue()[0].equals(unionId) ? bound.getKey() : owner;
+            }
+            if (owner == null || owner == memberId) {
+                school.wechat.put(memberId, new String[]{unionId, nicknameOf(identity)});
+            }
+        } else {
+            BackendServer.Response refused = checkCode(school, phone, string(sub, "verificationCode"));
+            if (refused != null) {
+                return refused;
+            }
+            owner = memberByPhone(school, phone);
+            if (owner == null || owner == memberId) {
+                school.phones.put(memberId, phone);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("boundUserName", SchoolRoutes.userNameOf(school, owner == null ? memberId : owner));
+        if (owner != null && owner != memberId.intValue()) {
+            response.addProperty("errorCode", ERROR_ALREADY_BOUND);
+            response.addProperty("errorDescription", "Bound to another account");
+        }
+        return SchoolRoutes.answer(response);
+    }
+
+    /** Unbinds the member's WeChat account, or its mobile number given with its code. */
+    private static BackendServer.Response unbind(SchoolRoutes.School school, JsonObject sub, Integer memberId) {
+        if (memberId == null) {
+            return BackendServer.Response.json(403, "{\"error\":\"invalid token\"}");
+        }
+        String unionId = string(sub, "wechatUnionId");
+        if (!unionId.isEmpty()) {
+            String[] bound = school.wechat.get(memberId);
+            if (bound == null || !bound[0].equals(unionId)) {
+                return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "This WeChat account is not bound");
+            }
+            school.wechat.remove(memberId);
+            return SchoolRoutes.answer(new JsonObject());
+        }
+        if (!string(sub, "securityCode").isEmpty()) {
+            return SchoolRoutes.error(ERROR_SECURITY_CODE, "Invalid security code");
+        }
+        String phone = string(sub, "mobile");
+        if (!phone.equals(school.phones.get(memberId))) {
+            return SchoolRoutes.error(ERROR_INVALID_PHONE, "This mobile number is not bound");
+        }
+        BackendServer.Response refused = checkCode(school, phone, string(sub, "verificationCode"));
+        if (refused != null) {
+            return refused;
+        }
+        school.phones.remove(memberId);
+        return SchoolRoutes.answer(new JsonObject());
+    }
+
+    private static BackendServer.Response logins(SchoolRoutes.School school, Integer memberId) {
+        JsonObject response = new JsonObject();
+        if (memberId != null && school.wechat.containsKey(memberId)) {
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("unionId", school.wechat.get(memberId)[0]);
+            wechat.addProperty("name", school.wechat.get(memberId)[1]);
+            response.add("wechat", wechat);
+        }
+        if (memberId != null && school.phones.containsKey(memberId)) {
+            JsonObject mobile = new JsonObject();
+            mobile.addProperty("mobile", school.phones.get(memberId));
+            response.add("mobile", mobile);
+        }
+        return SchoolRoutes.answer(response);
+    }
+
+    /** A WeChat authorisation code becomes an identity: a token whose claims name the WeChat account. */
+    private static BackendServer.Response wechatIdentity(JsonObject sub, String host) {
+        String code = string(sub, "wechatCode");
+        if (code.isEmpty()) {
+            return SchoolRoutes.error(ERROR_INVALID_CODE, "No WeChat code");
+        }
+        JsonObject claims = new JsonObject();
+        claims.addProperty("_Wechat_Nickname", "WeChat " + code);
+        claims.addProperty("loginvalue", "union-" + code);
+        claims.addProperty("_Wechat_AvatarUrl", host + "/media/wechat-" + code + ".png");
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        String unsigned = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject response = new JsonObject();
+        response.addProperty("thirdPartyIdentity", unsigned + "." + base64.encodeToString(digest(unsigned).getBytes(StandardCharsets.UTF_8)));
+        return SchoolRoutes.answer(response);
+    }
+
+    private static JsonObject claimsOf(String identity) {
+        String[] parts = identity.split("\\.");
+        try {
+            return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String unionIdOf(String identity) {
+        return string(claimsOf(identity), "loginvalue");
+    }
+
+    private static String nicknameOf(String identity) {
+        return string(claimsOf(identity), "_Wechat_Nickname");
+    }
+
+    /** Keeps the portrait (its bytes sent one per int) and answers the path it is served under. */
+    private static BackendServer.Response uploadPortrait(SchoolRoutes.School school, JsonObject sub, Integer memberId) {
+        if (memberId == null || !sub.has("content") || sub.getAsJsonArray("content").size() == 0) {
+            return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "No portrait");
+        }
+        byte[] portrait = new byte[sub.getAsJsonArray("content").size()];
+        for (int i = 0; i < portrait.length; i++) {
+            portrait[i] = (byte) sub.getAsJsonArray("content").get(i).getAsInt();
+        }
+        school.portraits.put(memberId, portrait);
+        JsonObject response = new JsonObject();
+        response.addProperty("portraitUrl", PORTRAITS + memberId + ".png");
+        return SchoolRoutes.answer(response);
+    }
+
+    /** The web site's QR sign-in: each visit issues a payload for the app to confirm, shown with its state. */
+    private static BackendServer.Response qrPage(SchoolRoutes.School school, BackendServer.Request request) {
+        String qrCode = request.query.get("qrcode");
+        String text;
+        if (qrCode == null) {
+            qrCode = "qr-" + UUID.randomUUID();
+            school.qrCodes.put(qrCode, "");
+            System.out.println("stand-in: QR sign-in payload " + qrCode);
+            text = "Scan this code with the app: " + qrCode;
+        } else {
+            String member = school.qrCodes.get(qrCode);
+            text = member == null ? "Unknown code" : member.isEmpty() ? "Waiting for the app" : "Signed in as " + member;
+        }
+        String html = "<html><body><h1>Sign in with the app</h1><p>" + text + "</p></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The page a reset-password link comes from: a user name gets a link into the app (on the log, as a mail). */
+    private static BackendServer.Response resetPage(String userName, String message) {
+        String html = "<html><body><h1>Reset your password</h1><p>" + message + "</p>"
+                + "<form method=\"post\" action=\"" + RESET_PAGE + "\">"
+                + "<input name=\"username\" value=\"" + userName.replaceAll("[^\\w.@-]", "") + "\" placeholder=\"User name\">"
+                + "<button type=\"submit\" name=\"send\">Send me a link</button></form></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static BackendServer.Response resetLink(SchoolRoutes.School school, BackendServer.Request request) {
+        String userName = form(request).getOrDefault("username", "");
+        String[] account = school.accounts.get(userName);
+        if (account == null) {
+            return resetPage(userName, "No such user");
+        }
+        issueToken(school, Integer.parseInt(account[1]));
+        return resetPage(userName, "A link to reset your password was sent");
+    }
+
+    private static Map<String, String> form(BackendServer.Request request) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : request.bodyString().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     /** Writes the key store to a file and has this JVM trust it (javax.net.ssl.trustStore); returns the file. */
@@ -169,31 +680,12 @@ public final class StartRoutes implements BackendServer.Routes {
     private static BackendServer.Response signIn(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms,
                                                  BackendServer.Request request)
             throws IOException, GeneralSecurityException {
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : request.bodyString().split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = form(request);
         String[] account = school.accounts.get(form.getOrDefault("username", ""));
         if (account == null || !account[0].equals(form.get("password"))) {
             return page("Invalid user name or password");
         }
-        String token = UUID.randomUUID().toString();
-        int memberId = Integer.parseInt(account[1]);
-        school.sessions.put(token, memberId);
-        classrooms.sessions.put(token, account[1]);
-        school.enrollments.putIfAbsent(memberId, new int[]{SchoolRoutes.COURSE_ID, 1001, 0, 0});
-        JsonObject session = new JsonObject();
-        session.addProperty("token", token);
-        session.addProperty("sessionId", UUID.randomUUID().toString());
-        session.addProperty("memberId", memberId);
-        session.addProperty("dataStore", "hk");
-        startFronts();
-        session.addProperty("http", "127.0.0.1:80");
-        session.addProperty("https", "127.0.0.1:443");
+        JsonObject session = openSession(school, classrooms, Integer.parseInt(account[1]), null);
         String next = "engage://app/auth/loggedin?"
                 + Base64.getEncoder().encodeToString(session.toString().getBytes(StandardCharsets.UTF_8));
         String html = "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head>"
