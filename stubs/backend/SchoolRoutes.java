@@ -887,7 +887,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
 
     /**
      * The activity templates the module players know (ActivityTemplateType's numbers): the modules of the course,
-     * in course order, take them in turn, so that each template has a module in the first level.
+     * in course order, take them in turn, so that each template has a module (the writing one is module 1002211).
      */
     static final int[] TEMPLATES = {3, 0, 1, 10, 13, 12, 7, 2, 5, 8, 9, 4, 14};
     private static final String[][] WORDS = {{"apple", "an apple"}, {"book", "a book"}, {"cat", "a cat"},

@@ -261,7 +261,7 @@ public final class StartRoutes implements BackendServer.Routes {
     }
 
     /**
-     * Sends a verification code to a mobile number (11 digits from 1): six digits made from the number and
+     * Sends a verification code to a mobile number (11 digits from 1): four digits made from the number and
      * how many codes it was sent, printed on the log in place of a text message.
      */
     private static BackendServer.Response sendCode(SchoolRoutes.School school, JsonObject sub) {
@@ -270,7 +270,7 @@ public final class StartRoutes implements BackendServer.Routes {
             return SchoolRoutes.error(ERROR_INVALID_PHONE, "Invalid mobile number");
         }
         int sent = school.codesSent.merge(phone, 1, Integer::sum);
-        String code = String.format("%06d", Math.floorMod(("code:" + phone + ":" + sent).hashCode(), 1_000_000));
+        String code = String.format("%04d", Math.floorMod(("code:" + phone + ":" + sent).hashCode(), 10_000));
         school.codes.put(phone, code);
         System.out.println("stand-in: verification code " + code + " for " + phone + " (" + string(sub, "verificationType") + ")");
         return SchoolRoutes.answer(new JsonObject());
