@@ -143,6 +143,8 @@ public final class DataRoutes implements BackendServer.Routes {
     public static final String MONTHLY_REPORT_PAGE = "/monthlyreport";
     private static final String[][] PROVERBS = {{"Practice makes perfect.", "Proverb"},
             {"Little by little, one travels far.", "Proverb"}, {"Every day is a new beginning.", "Proverb"}};
+    /** The days the beginners' programme lasts. */
+    private static final int LEVEL_ZERO_DAYS = 60;
     /** The check-in badge's goal in days. */
     private static final int CHECK_IN_GOAL = 7;
     /** Lessons per scholar badge level. */
@@ -595,12 +597,27 @@ public final class DataRoutes implements BackendServer.Routes {
             progress.addProperty("progressPercentage", scoredShare(school, memberId, unit.getAsJsonObject()));
             unitProgresses.add(progress);
         }
+        // The first unit not finished is recommended next.
+        JsonArray recommendations = new JsonArray();
+        for (JsonElement progress : unitProgresses) {
+            if (recommendations.size() == 0 && progress.getAsJsonObject().get("progressPercentage").getAsInt() < 100) {
+                JsonObject recommendation = progress.getAsJsonObject().deepCopy();
+                recommendation.remove("unitNo");
+                recommendation.addProperty("itemType", "unit");
+                recommendation.addProperty("unitIcon", "");
+                recommendation.addProperty("image", "");
+                recommendations.add(recommendation);
+            }
+        }
         JsonObject response = new JsonObject();
         response.addProperty("title", level.get("title").getAsString());
         response.addProperty("completedProgressPercentage", scoredShare(school, memberId, level));
         response.addProperty("totalPassedModules", scoredModules(school, memberId, level)[0]);
+        response.addProperty("elapsedDays", school.checkIns.getOrDefault(memberId, Set.of()).size());
+        response.addProperty("totalDays", LEVEL_ZERO_DAYS);
+        response.addProperty("totalTimeSpentInMins", school.studyMinutes.getOrDefault(memberId, 0L));
         response.add("unitProgresses", unitProgresses);
-        response.add("recommendations", new JsonArray());
+        response.add("recommendations", recommendations);
         return response;
     }
 

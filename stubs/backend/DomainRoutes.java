@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school services that SchoolRoutes only acknowledges and the domain layer's jobs read: the
- * Umbraco content by key (the study-plan badge list the course screen loads), the study-plan rankings with
+ * Umbraco content by key (the study-plan badge list the course screen loads, the study plan's terms), the study-plan rankings with
  * their likes, and the level-zero (beginners') unit targets, evaluations and centre classes. Rankings come from
  * the school state SchoolRoutes keeps (accounts, check-ins, module scores); likes, stored content and the goals
  * and evaluations set are kept in the server's store under "rankingLikes", "umbraco" and "levelZeroChoices".

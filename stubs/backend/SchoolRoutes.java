@@ -2,8 +2,10 @@
  * Stand-in for the school/service backend that com.ef.efekta.baas.retrofit.WebService calls: the mobile
  * services (POST /services/api/mobile/service/<name>, body {"serviceRequest": {...}}, answer
  * {"serviceResponse": {"errorCode": 0, ...}}), the contact-us case upload, the activities' media (/media/) and the sign-up markets file. It
- * holds one account, a small course (levels, units, lessons, modules, activities, blurbs) and keeps the
- * sessions, enrollments, progress, check-ins and study plans it is sent in the server's store.
+ * holds the accounts (StartRoutes adds all but learner and answers the account services), a small course (levels,
+ * units, lessons, modules, activities of the module players' templates, blurbs) and keeps the sessions,
+ * enrollments, progress, writing answers, level tests, check-ins, study plans, tags and placement results it is
+ * sent in the server's store; its pages (level tests, placement test, legal page) take part in the same state.
  */
 package backend;
 
