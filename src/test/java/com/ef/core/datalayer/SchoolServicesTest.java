@@ -178,6 +178,24 @@ public class SchoolServicesTest {
     }
 
     @Test
+    public void aNewMemberConfirmsTheLegalDisclaimerOnce() throws Exception {
+        signIn(StartRoutes.PLACEMENT_USER_NAME, SchoolRoutes.PASSWORD);
+        assertTrue(dataProvider.getLegalDisclaimer().getNeedShow());
+        String confirmed = dataProvider.confirmLegalDisclaimer().getConfirmedTime();
+        assertFalse(dataProvider.getLegalDisclaimer().getNeedShow());
+        assertEquals(confirmed, dataProvider.getLegalDisclaimer().getConfirmedTime());
+    }
+
+    @Test
+    public void commonTagsAreKeptPerMember() throws Exception {
+        signIn(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD);
+        assertEquals(null, dataProvider.getCommonTag("1001", "ec_mobile"));
+        assertTrue(dataProvider.setCommonTag("1001", "shown", "ec_mobile"));
+        assertEquals("shown", dataProvider.getCommonTag("1001", "ec_mobile"));
+        assertEquals(null, dataProvider.getCommonTag("1001", "engage_ec"));
+    }
+
+    @Test
     public void everyTemplateHasItsPromptsAndAnswers() throws Exception {
         signIn(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD);
         JsonActivityParser<GenericActivityTemplate> parser =
