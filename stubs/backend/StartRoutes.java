@@ -69,7 +69,7 @@ public final class StartRoutes implements BackendServer.Routes {
     /** The mobile number bound to learner. */
     public static final String LEARNER_PHONE = "13800138000";
     public static final String RESET_PAGE = "/resetpassword";
-    /** The links the app opens (AppLinkHandlingActivity): launchapp/resetpassword?token=... */
+    /** The links the app opens (AppLinkHandlingActivity): launchapp/resetpwd?token=... */
     public static final String APP_LINK = "/launchapp/";
     public static final String PORTRAITS = "/portraits/";
     public static final String QR_PAGE = "/qrlogin";
@@ -226,7 +226,7 @@ public final class StartRoutes implements BackendServer.Routes {
     }
 
     /**
-     * A session for the member in the school and in the classroom module, on the hosts given (or, with none,
+     * A session for the member in the school and in the classroom module, on the host given (or, with none,
      * the forwarding fronts as bare host:port); a member other than the placement user is enrolled at first.
      */
     private static JsonObject openSession(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms, int memberId,
@@ -242,9 +242,8 @@ public final class StartRoutes implements BackendServer.Routes {
         session.addProperty("sessionId", UUID.randomUUID().toString());
         session.addProperty("memberId", memberId);
         session.addProperty("dataStore", school.dataStores.getOrDefault(memberId, "hk"));
-        if (host == null) {
-            startFronts();
-        }
+        // The classroom module reaches the session's host without its port: the fronts serve it.
+        startFronts();
         session.addProperty("http", host == null ? "127.0.0.1:80" : host);
         session.addProperty("https", host == null ? "127.0.0.1:443" : host);
         return session;
@@ -359,7 +358,7 @@ public final class StartRoutes implements BackendServer.Routes {
         String token = Base64.getUrlEncoder().withoutPadding().encodeToString((memberId + ":" + issued + ":"
                 + digest(passwordOf(school, memberId) + ":" + memberId + ":" + issued)).getBytes(StandardCharsets.UTF_8));
         System.out.println("stand-in: password link for " + SchoolRoutes.userNameOf(school, memberId) + ": "
-                + "http://127.0.0.1:" + BackendServer.running().port() + APP_LINK + "resetpassword?token=" + token);
+                + "http://127.0.0.1:" + BackendServer.running().port() + APP_LINK + "resetpwd?token=" + token);
         return token;
     }
 
