@@ -226,7 +226,7 @@ public final class DataRoutes implements BackendServer.Routes {
         return response;
     }
 
-    /** The months the member checked in on (and this month), newest first; a page of pageSize. */
+    /** The months the member checked in on (and this month), newest first; page pageNumber (from 1) of pageSize. */
     private static JsonObject monthlyReports(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
         java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
         months.add(LocalDate.now().toString().substring(0, 7));
@@ -234,7 +234,7 @@ public final class DataRoutes implements BackendServer.Routes {
             months.add(day.substring(0, 7));
         }
         int size = Math.max(1, sub.get("pageSize").getAsInt());
-        int first = Math.max(0, sub.get("pageNumber").getAsInt()) * size;
+        int first = (Math.max(1, sub.get("pageNumber").getAsInt()) - 1) * size;
         JsonArray reports = new JsonArray();
         int i = 0;
         for (String month : months) {

@@ -282,8 +282,8 @@ public class SchoolServicesTest {
         signIn(StartRoutes.STUDY_PLAN_USER_NAME, SchoolRoutes.PASSWORD);
         dataProvider.fetchStudyPlanOverall();
         dataProvider.dailyCheckIn();
-        assertEquals(1, dataProvider.fetchStudyPlanMonthlyReports(6, 0).size());
-        assertTrue(dataProvider.fetchStudyPlanMonthlyReports(6, 0).get(0).getReportUrl().contains("/monthlyreport?"));
+        assertEquals(1, dataProvider.fetchStudyPlanMonthlyReports(6, 1).size());
+        assertTrue(dataProvider.fetchStudyPlanMonthlyReports(6, 1).get(0).getReportUrl().contains("/monthlyreport?"));
         assertEquals(1, dataProvider.getActionBadges().getActionBadgeDatas().get(0).getContinuous());
         java.time.LocalDate today = java.time.LocalDate.now();
         assertEquals("[" + today.getDayOfMonth() + "]",
