@@ -50,8 +50,9 @@ public class DownloadServiceTest {
         BaseEvent queued = rig.awaitEnd(DownloadEvent.class, UNIT);
         assertEquals(DomainRig.describe(queued), BaseEvent.SUCCESS, queued.getStatus());
         Collection<?> media = (Collection<?>) queued.getTaskResult().getData();
-        // Two lessons of two modules of two activities, one image each.
-        assertEquals(8, media.size());
+        // Two lessons of two modules of two activities, one image each, and one prompt image or audio
+        // more in each activity of the picture, audio and reading modules.
+        assertEquals(14, media.size());
         long deadline = System.currentTimeMillis() + 20000;
         while (!downloadService.haveAllFilesDownloaded(media) && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
