@@ -1027,8 +1027,17 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 video.add("scripts", scripts);
                 prompt.add("video", video);
                 prompt.addProperty("englishText", "Look, this is " + word[1] + ".");
-                inputs.add(type == 8 ? choice("What is in the video?", media, false, word, second, third)
-                        : speak("Look this is " + word[1]));
+                JsonObject input = choice(type == 8 ? "What is in the video?" : "Say your line.", media, false,
+                        word, second, third);
+                if (type == 9) {
+                    // Each line to say carries its words' phones.
+                    for (JsonElement option : input.getAsJsonObject("multipleSelect").getAsJsonArray("options")) {
+                        String line = "Look this is " + option.getAsJsonObject().get("text").getAsString();
+                        option.getAsJsonObject().addProperty("text", line);
+                        option.getAsJsonObject().add("asr", speak(line).get("asr"));
+                    }
+                }
+                inputs.add(input);
                 instructions = type == 8 ? "Watch and choose the answer." : "Watch and say your line.";
                 break;
             }
