@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import com.ef.engage.domainlayer.model.EnrollableCourse;
  * One page of the change-course pager: the levels of an enrollable course as a list of tiles.
  * The hosting activity must be a BaseActivity, which gets the chosen level.
  */
-public class CourseStructureFragment extends BaseFragment {
+public class CourseStructureFragment extends Fragment {
 
     private EnrollableCourse enrollableCourse;
 
