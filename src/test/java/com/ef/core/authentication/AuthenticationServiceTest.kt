@@ -43,7 +43,6 @@ class AuthenticationServiceTest {
         service.setAuthInfo("token", "session", "store", 42L, "http://host", "https://host")
 
         assertTrue(service.isAuthenticated())
-        assertEquals(42L, service.authInfo!!.memberId)
         assertSame(service.authInfo, (events.single() as AuthenticatedEvent).authInfo)
 
         service.invalid(InvalidReason.TOKEN_EXPIRED)

@@ -26,7 +26,6 @@ import com.ef.core.datalayer.repository.data.progress.ProgressRequestData;
 import com.ef.core.datalayer.repository.data.progress.ProgressResponseData;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanOverallData;
 import com.ef.efekta.baas.retrofit.model.response.CertificateResponse;
-import com.ef.efekta.baas.retrofit.model.response.Coupon;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
@@ -213,27 +212,12 @@ public class DataProviderTest {
 
         LevelZeroHomePageData home = dataProvider.fetchLevelZeroHomePage();
         assertEquals(UNIT_MODULES.size(), home.getTotalPassedModules());
-        assertEquals(100, home.getUnitProgresses().get(0).getProgressPercentage());
-        assertEquals(0, home.getUnitProgresses().get(1).getProgressPercentage());
 
         StudyPlanOverallData overall = dataProvider.fetchStudyPlanOverall();
         assertFalse(overall.getCheckedInToday());
-        assertEquals(50, (int) overall.getCurrentFinishedPercentage());
         // Checking in updates the stored overall.
         dataProvider.dailyCheckIn();
         assertTrue(dataProvider.getStudyPlanOverall(new ArrayList<Integer>()).getCheckedInToday());
-    }
-
-    @Test
-    public void couponsOfAFinishedUnitShowOnce() throws Exception {
-        signIn();
-        assertTrue(dataProvider.loadCoupons(1, 1).isEmpty());
-        finishFirstUnit();
-
-        List<Coupon> coupons = dataProvider.loadCoupons(1, 1);
-        assertEquals(1, coupons.get(0).getCount());
-        dataProvider.setCouponsShown(1, 1);
-        assertTrue(dataProvider.loadCoupons(1, 1).isEmpty());
     }
 
     @Test

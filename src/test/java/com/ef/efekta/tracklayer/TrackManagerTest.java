@@ -103,4 +103,34 @@ public class TrackManagerTest {
             }
         }
     }
+
+    /** App data (the logs the app sends by user and name) that fails to go out is sent again before the next. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedAppDataIsResentWithTheNext() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        TrackManager manager = TrackManager.getInstance();
+        manager.onInit(context, "http://127.0.0.1:" + closedPort, true);
+        manager.trackData("10001", "evc_log", Collections.singletonMap("bootstrap-resp", "null"));
+        SharedPreferences failed = context.getSharedPreferences("trackingAppDateFailedListFile", Context.MODE_PRIVATE);
+        await(() -> !failed.getStringSet("trackingFailedAppDataList", Collections.emptySet()).isEmpty());
+
+        manager.onInit(context, server.url(), true);
+        manager.trackData("10001", "evc_log", Collections.singletonMap("login resp", "ok"));
+
+        List<Map<String, String>> data = (List<Map<String, String>>) server.store.get("tracking.data");
+        await(() -> failed.getStringSet("trackingFailedAppDataList", Collections.emptySet()).isEmpty());
+        await(() -> data.size() == 2);
+        synchronized (data) {
+            for (Map<String, String> record : data) {
+                assertEquals("10001", record.get("userId"));
+                assertEquals("evc_log", record.get("eventName"));
+            }
+            assertTrue(data.stream().anyMatch(record -> record.get("body").contains("bootstrap-resp")));
+            assertTrue(data.stream().anyMatch(record -> record.get("body").contains("login resp")));
+        }
+    }
 }

@@ -2,140 +2,98 @@ package com.ef.engage.domainlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
 
 import com.ef.android.base.service.AndroidConnectivityService;
 import com.ef.android.base.service.AndroidStorageService;
-import com.ef.core.basecomponent.service.ILanguageService;
-import com.ef.core.basecomponent.service.ILogService;
-import com.ef.core.basecomponent.service.IProductFlavorService;
-import com.ef.core.basecomponent.service.NetworkRequestInspector;
-import com.ef.core.datalayer.BaasConfig;
+import com.ef.core.basecomponent.language.ApplicationBlurbs;
+import com.ef.core.engage.application.AndroidRunningStateService;
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.execution.utilities.EngageUserUtilities;
+import com.ef.core.engage.execution.utilities.EngageUtilities;
+import com.ef.core.engage.providers.EngageProvider;
+import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.LoginEvent;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
-import com.ef.engage.domainlayer.providers.DomainProvider;
-import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.service.ServiceLoader;
+import com.ef.engage.domainlayer.execution.services.LocalizationService;
+import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
 /**
- * The domain layer as the app builds it (DomainTestGraph), talking to the backend stand-in, with every event
- * the layer posts collected in order.
+ * The domain layer as the app joins it: the test classes run with {@code @Config(application = EFDroidApp.class)},
+ * whose start builds the app's DaggerAppComponent and DomainProvider; the backend stand-in runs on the port the
+ * app's host settings name, and every event the layer posts is collected in order. The app sets up some things
+ * once per process: {@link #forgetProcessState()} drops them before each start (call it in {@code @BeforeClass};
+ * {@link #stop()} calls it after each test).
  */
 public final class DomainRig {
+    /** The port the app's host settings (res/values/strings_hosts.xml) name. */
+    static final int PORT = 18080;
+
     public final BackendServer server;
-    public final DomainProvider domainProvider;
+    public final EFDroidApp app;
+    public final AbstractDomainProvider domainProvider;
     private final BlockingQueue<BaseEvent> events = new LinkedBlockingQueue<>();
 
-    // The app layer's router services that the network layer reports to; plain stand-ins here.
-    public static class Language implements ILanguageService<String> {
-        @Override
-        public void load(Function1<? super Exception, Unit> callback) {
-            callback.invoke(null);
-        }
-
-        @Override
-        public String getTranslation(String key) {
-            return key;
-        }
-
-        @Override
-        public void changeLanguage(String code, Function2<? super Exception, ? super String, Unit> callback) {
-            callback.invoke(null, code);
-        }
-
-        @Override
-        public void notifyCurrentLanguage(String cultureCode) {
-        }
-    }
-
-    public static class Product implements IProductFlavorService {
-        @Override
-        public int getBookingTabModeValue() {
-            return 0;
-        }
-
-        @Override
-        public void openWechatMiniProgram(boolean fromDailyEnglish, String path, String deeplinkUrl, Activity activity) {
-        }
-
-        @Override
-        public boolean isSmartPlusSupported() {
-            return false;
-        }
-    }
-
-    public static class Inspector implements NetworkRequestInspector {
-        @Override
-        public void check(int respCode, String requestPath) {
-        }
-    }
-
-    public static class Log implements ILogService {
-        @Override
-        public void track(String key, Map<String, ?> body) {
-        }
-    }
-
-    private DomainRig() throws Exception {
-        Router.lazyInit();
-        ServiceLoader.put(ILanguageService.class, "/singleton", Language.class, true);
-        ServiceLoader.put(IProductFlavorService.class, ServiceLoader.DEFAULT_KEY, Product.class, true);
-        ServiceLoader.put(NetworkRequestInspector.class, "/singleton", Inspector.class, true);
-        ServiceLoader.put(ILogService.class, ServiceLoader.DEFAULT_KEY, Log.class, true);
-        server = BackendServer.start(0);
-        String url = server.url();
-        Context context = RuntimeEnvironment.getApplication();
-        BaasConfig config = new BaasConfig(url, url, url, url, url, 4, "android", "1.0.0", false);
-        domainProvider = DomainTestGraph.createDomainProvider(context, config);
+    private DomainRig() throws IOException {
+        BackendServer.stop();
+        server = BackendServer.start(PORT);
+        app = EFDroidApp.get();
+        domainProvider = app.getDomainProvider();
         EventBus.getDefault().register(this);
     }
 
-    public static DomainRig start() throws Exception {
+    public static DomainRig start() throws IOException {
         return new DomainRig();
     }
 
-    /** The languages the app ships (its supportLanguages list), English being the default. */
-    public static final String LANGUAGES = "[{\"cultureCode\":\"en\",\"displayName\":\"English\"},"
-            + "{\"cultureCode\":\"zh-CN\",\"displayName\":\"简体中文\"}]";
+    /** The languages the app ships (the splash screen hands them to the startup). */
+    public static String languages() {
+        return Utils.getLanguage(EFDroidApp.get());
+    }
 
-    /** The app's static blurbs: here the one blurb of the stand-in's course that is not a course item. */
-    public static final List<Integer> STATIC_BLURBS = Collections.singletonList(1);
+    /** The app's own blurbs, as the splash and login screens hand them over. */
+    public static final List<Integer> APP_BLURBS = ApplicationBlurbs.getAllApplicationBlurbIds();
 
-    /** Starts the app as the splash screen does, then logs the stand-in's learner in. */
+    public SchoolRoutes.School school() {
+        return (SchoolRoutes.School) server.store.get("school");
+    }
+
+    /** Starts the app as the splash screen does, then logs the stand-in's learner in as the login screen does. */
     public void startAndLogin() throws InterruptedException {
-        domainProvider.getUserService().initialise(STATIC_BLURBS, LANGUAGES, "en");
-        BaseEvent startup = awaitEnd(NotificationEvent.class, FlowConstants.STARTUP.getFlowId());
+        BaseEvent startup = startup();
         // Nobody has logged in on this device yet: startup ends at its first task, asking for a login.
         assertEquals(describe(startup), ErrorConstants.NOT_LOGIN, startup.getErrorCode());
-        domainProvider.getUserService().login(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD, "en",
-                STATIC_BLURBS);
+        domainProvider.getUserService().login(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD, "en", APP_BLURBS);
         BaseEvent login = awaitEnd(LoginEvent.class, FlowConstants.LOGIN.getFlowId());
         assertEquals(describe(login), BaseEvent.SUCCESS, login.getStatus());
         // What the login screen tells the domain once it has handled the login.
         domainProvider.getUserService().loginFinished();
+    }
+
+    /** The startup flow as the splash screen runs it. */
+    public BaseEvent startup() throws InterruptedException {
+        domainProvider.getUserService().initialise(APP_BLURBS, languages(), "en");
+        return awaitEnd(NotificationEvent.class, FlowConstants.STARTUP.getFlowId());
     }
 
     /** Loads a level of the course, as the course screen does after login. */
@@ -154,12 +112,31 @@ public final class DomainRig {
 
     public void stop() throws ReflectiveOperationException {
         EventBus.getDefault().unregister(this);
-        // The domain layer's device monitors are process-wide; the next test's application gets new ones.
-        for (Class<?> monitor : new Class<?>[]{AndroidConnectivityService.class, AndroidStorageService.class}) {
-            Field instance = monitor.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BackendServer.stop();
+        forgetProcessState();
+    }
+
+    /**
+     * Forgets what the app sets up once per process (the default event bus, WorkManager, its providers and
+     * device monitors), so that the next test's application starts afresh in this JVM.
+     */
+    public static void forgetProcessState() throws ReflectiveOperationException {
+        forget(EventBus.class, "defaultInstance");
+        WorkManagerImpl.setDelegate(null);
+        forget(WorkManagerImpl.class, "sDefaultInstance");
+        forget(EngageProvider.class, "engageProvider");
+        forget(EngageUtilities.class, "engageUtilities");
+        forget(EngageUserUtilities.class, "sInstance");
+        forget(LocalizationService.class, "localizationService");
+        forget(AndroidConnectivityService.class, "instance");
+        forget(AndroidStorageService.class, "instance");
+        forget(AndroidRunningStateService.class, "instance");
+    }
+
+    private static void forget(Class<?> singleton, String name) throws ReflectiveOperationException {
+        Field field = singleton.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Subscribe
@@ -167,12 +144,16 @@ public final class DomainRig {
         events.add(event);
     }
 
-    /** The next event of the type and tag that ends or fails its flow (SUCCESS, FAILURE, CANCELLED). */
+    /**
+     * The next event of the type and tag that ends or fails its flow (SUCCESS, FAILURE, CANCELLED), running the
+     * main looper meanwhile, where the app's screens and handlers take their events.
+     */
     @SuppressWarnings("unchecked")
     public <T extends BaseEvent> T awaitEnd(Class<T> type, int tag) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
-            BaseEvent event = events.poll(200, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            BaseEvent event = events.poll(50, TimeUnit.MILLISECONDS);
             if (event != null && type.isInstance(event) && Integer.valueOf(tag).equals(event.getTag())
                     && (event.getStatus() == BaseEvent.SUCCESS || event.getStatus() == BaseEvent.FAILURE
                     || event.getStatus() == BaseEvent.CANCELLED)) {

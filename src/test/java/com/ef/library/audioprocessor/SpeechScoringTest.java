@@ -33,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -141,6 +143,44 @@ public class SpeechScoringTest {
         assertEquals(1.0, event.getJSONObject("result").getDouble("utterance_score"), 0);
     }
 
+    /** As the app sets it up, the volume is measured every 50 ms; half a second of silence after speech ends the recording. */
+    @Test
+    public void silenceAfterSpeechEndsTheRecordingAndTheVolumeFollowsTheVoice() throws Exception {
+        startOffline();
+        speechScoring.setSoundPressureMeasureEnabled(true);
+        speechScoring.setSoundPressureMeasureInterval(50);
+        speechScoring.setSilenceDetectorEnabled(true);
+        speechScoring.setStopOnSilence(true);
+        List<String> events = new CopyOnWriteArrayList<>();
+        List<Double> levels = new CopyOnWriteArrayList<>();
+        speechScoring.addEventsCallbackListener(new SpeechScoring.EventsCallback() {
+            @Override
+            public void onAudioStarted() {
+                events.add("audio started");
+            }
+
+            @Override
+            public void onSilenceDetected() {
+                events.add("silence");
+            }
+
+            @Override
+            public void onSoundPressureLevelUpdate(double level) {
+                levels.add(level);
+            }
+        });
+
+        play("", "HH", "AH", "L", "OW", "", "", "", "", "");
+        speechScoring.startRecording(new ScoreRequest(" hello "), false);
+
+        // Nobody stops the recording: the silence does, and it is scored.
+        assertEquals("hello", awaitResult().getWords().get(0).getWord());
+        assertEquals(List.of("audio started", "silence"), events);
+        // A tone at 0.3 of full scale is -13.5 dB, shown as 116.5 of 130; silence as 0.
+        assertEquals(116.5, Collections.max(levels), 0.5);
+        assertEquals(0, Collections.min(levels), 0);
+    }
+
     @Test
     public void scoresARecordingOnlineInOneShot() throws Exception {
         startOnline(server.url());
@@ -214,15 +254,19 @@ public class SpeechScoringTest {
 
     /** Records a PCM file of 0.2 s tones, one per phoneme in the stand-in classifier's bands ("" is silence), then stops. */
     private void record(ScoreRequest request, boolean streaming, String... phonemes) throws Exception {
+        PcmFileMicrophone microphone = play(phonemes);
+        speechScoring.startRecording(request, streaming);
+        await(microphone::played);
+        speechScoring.stopRecording(true);
+    }
+
+    /** Makes the microphone hear 0.2 s tones, one per phoneme in the stand-in classifier's bands ("" is silence). */
+    private PcmFileMicrophone play(String... phonemes) throws Exception {
         double[] frequencies = new double[phonemes.length];
         for (int i = 0; i < phonemes.length; i++) {
             frequencies[i] = phonemes[i].isEmpty() ? 0 : 250.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
         }
-        PcmFileMicrophone microphone = PcmFileMicrophone.play(
-                PcmFileMicrophone.writeTones(folder.newFile(), 0.2, frequencies));
-        speechScoring.startRecording(request, streaming);
-        await(microphone::played);
-        speechScoring.stopRecording(true);
+        return PcmFileMicrophone.play(PcmFileMicrophone.writeTones(folder.newFile(), 0.2, frequencies));
     }
 
     private ScoreResponse awaitResult() {
@@ -245,7 +289,8 @@ public class SpeechScoringTest {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock keeps pace, for what the recorder posts there with a delay.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.services;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
@@ -9,15 +10,23 @@ import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
 public class EnrollmentServiceTest {
     private DomainRig rig;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        DomainRig.forgetProcessState();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -36,7 +45,7 @@ public class EnrollmentServiceTest {
 
         BaseEvent enrolled = rig.awaitEnd(NotificationEvent.class, FlowConstants.SUBMIT_ENROLMENT.getFlowId());
         assertEquals(DomainRig.describe(enrolled), BaseEvent.SUCCESS, enrolled.getStatus());
-        SchoolRoutes.School school = (SchoolRoutes.School) rig.server.store.get("school");
+        SchoolRoutes.School school = rig.school();
         int[] enrollment = school.enrollments.get(SchoolRoutes.MEMBER_ID);
         assertEquals(1002, enrollment[1]);
         assertEquals(10021, enrollment[2]);

@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.services;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.LevelZeroHomePageEvent;
@@ -12,28 +13,35 @@ import com.ef.engage.domainlayer.model.LevelZeroUnitTarget;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
 public class LevelZeroServiceTest {
     private DomainRig rig;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        DomainRig.forgetProcessState();
+    }
 
     @Before
     public void setUp() throws Exception {
         rig = DomainRig.start();
         // The learner is in the beginners' programme.
-        ((SchoolRoutes.School) rig.server.store.get("school")).levelZero.add(SchoolRoutes.MEMBER_ID);
+        rig.school().levelZero.add(SchoolRoutes.MEMBER_ID);
         rig.startAndLogin();
         rig.loadCourse(1001);
     }
 
     @After
     public void tearDown() throws Exception {
-        ((SchoolRoutes.School) rig.server.store.get("school")).levelZero.remove(SchoolRoutes.MEMBER_ID);
         rig.stop();
     }
 

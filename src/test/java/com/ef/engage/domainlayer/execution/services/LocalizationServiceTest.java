@@ -2,6 +2,8 @@ package com.ef.engage.domainlayer.execution.services;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ef.core.basecomponent.language.ApplicationBlurbs;
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
@@ -11,15 +13,23 @@ import com.ef.engage.domainlayer.model.Language;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
 public class LocalizationServiceTest {
     private DomainRig rig;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        DomainRig.forgetProcessState();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +62,8 @@ public class LocalizationServiceTest {
         assertEquals("zh-CN", rig.domainProvider.getCurrentLanguage().getCultureCode());
         assertEquals(Locale.SIMPLIFIED_CHINESE, localization.getAppliedLocale());
         assertEquals("Unit 1.1", localization.getTranslation(rig.domainProvider.getCurrentLanguage(), "10011"));
-        assertEquals("General English", localization.getStaticTranslation("1"));
+        // The app's own blurbs too.
+        assertEquals("Download",
+                localization.getStaticTranslation(String.valueOf(ApplicationBlurbs.BLURB_DOWNLOAD.getBlurbId())));
     }
 }

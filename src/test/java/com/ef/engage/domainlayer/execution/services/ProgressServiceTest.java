@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ef.core.datalayer.repository.data.WritingRecord;
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.execution.utilities.EngageUtilities;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.SyncProgressEvent;
@@ -15,9 +17,11 @@ import com.ef.engage.domainlayer.model.Module;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +31,7 @@ import java.util.Map;
 import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
 public class ProgressServiceTest {
     private static final int LEVEL = 1001;
     private static final int UNIT = 10011;
@@ -34,6 +39,11 @@ public class ProgressServiceTest {
     private static final int MODULE = 1001111;
 
     private DomainRig rig;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        DomainRig.forgetProcessState();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -47,8 +57,8 @@ public class ProgressServiceTest {
         rig.stop();
     }
 
-    @Test
-    public void passedModuleGraduatesAndItsProgressSyncs() throws Exception {
+    /** The learner answers both activities of the module right, as its player reports them. */
+    private Module passModule() {
         AbstractScore scoreEngine = rig.domainProvider.getScoreEngine();
         scoreEngine.startModule(System.currentTimeMillis() / 1000, MODULE, LESSON, UNIT, LEVEL, new int[]{1, 1},
                 new ScoreUpdateListener() {
@@ -63,16 +73,23 @@ public class ProgressServiceTest {
         scoreEngine.updateScore(MODULE, 0, 1f);
         scoreEngine.updateScore(MODULE, 1, 1f);
         scoreEngine.processModuleCompletion(MODULE, false);
+        return module();
+    }
 
-        Module module = rig.domainProvider.getActiveLevel().getUnitById(UNIT).getLessonById(LESSON).getModuleById(MODULE);
+    private Module module() {
+        return rig.domainProvider.getActiveLevel().getUnitById(UNIT).getLessonById(LESSON).getModuleById(MODULE);
+    }
+
+    @Test
+    public void passedModuleGraduatesAndItsProgressSyncs() throws Exception {
+        Module module = passModule();
         assertTrue(module.isPassed());
         assertEquals(100, module.getScore());
 
         rig.domainProvider.getProgressService().syncProgress(false, false);
         BaseEvent synced = rig.awaitEnd(SyncProgressEvent.class, FlowConstants.SYNC_PROGRESS.getFlowId());
         assertEquals(DomainRig.describe(synced), BaseEvent.SUCCESS, synced.getStatus());
-        Map<Integer, Integer> stored = ((SchoolRoutes.School) rig.server.store.get("school")).progress
-                .get(SchoolRoutes.MEMBER_ID);
+        Map<Integer, Integer> stored = rig.school().progress.get(SchoolRoutes.MEMBER_ID);
         assertEquals(Integer.valueOf(100), stored.get(MODULE));
     }
 
@@ -86,5 +103,25 @@ public class ProgressServiceTest {
                 .getWritingRecords(Collections.singletonList(activity));
         assertEquals(1, records.size());
         assertEquals(Arrays.asList("I like tea.", "Me too."), records.get(0).getAnswers());
+    }
+
+    /** A content update (as the screens ask for it) drops the stored course, which is then read again; scores stay. */
+    @Test
+    public void contentUpdateReloadsTheCourseAndKeepsModuleScores() throws Exception {
+        passModule();
+        int fetched = courseStructureRequests();
+
+        EngageUtilities.getInstance().handleContentUpdate();
+        rig.loadCourse(LEVEL);
+
+        assertEquals(fetched + 1, courseStructureRequests());
+        assertTrue(module().isPassed());
+        assertEquals(100, module().getScore());
+    }
+
+    private int courseStructureRequests() {
+        synchronized (rig.server.received) {
+            return (int) rig.server.received.stream().filter(r -> r.path.endsWith("/coursestructure")).count();
+        }
     }
 }

@@ -1,31 +1,47 @@
 package com.ef.engage.domainlayer.execution.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.StudyPlanOverallEvent;
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.model.LastEnrolledGElessons;
 import com.ef.engage.domainlayer.model.StudyPlanRankings;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
 public class StudyPlanServiceTest {
     private DomainRig rig;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        DomainRig.forgetProcessState();
+    }
 
     @Before
     public void setUp() throws Exception {
         rig = DomainRig.start();
+        // The learner has a study plan, made while enrolled in the second lesson of unit 2.2.
+        rig.school().studyPlan.add(SchoolRoutes.MEMBER_ID);
+        rig.school().studyPlans.put(SchoolRoutes.MEMBER_ID, new JsonObject());
+        rig.school().enrollments.put(SchoolRoutes.MEMBER_ID, new int[]{SchoolRoutes.COURSE_ID, 1002, 10022, 100222});
         rig.startAndLogin();
-        rig.loadCourse(1001);
+        rig.loadCourse(1002);
     }
 
     @After
@@ -34,16 +50,25 @@ public class StudyPlanServiceTest {
     }
 
     @Test
-    public void studyPlanOverallAndRankingsLoad() throws Exception {
+    public void overallShowsTheEnrolledLessonInTheLearnersLanguage() throws Exception {
         rig.domainProvider.getStudyPlanService().fetchStudyPlanOverall();
+
         BaseEvent overall = rig.awaitEnd(StudyPlanOverallEvent.class, FlowConstants.STUDY_PLAN_OVERALL.getFlowId());
         assertEquals(DomainRig.describe(overall), BaseEvent.SUCCESS, overall.getStatus());
+        LastEnrolledGElessons lesson = rig.domainProvider.getUser().getStudyPlanOverall().getLastEnrolledGElessons();
+        assertEquals(Long.valueOf(100222), lesson.getLessonId());
+        assertEquals("Lesson 2.2.2", rig.domainProvider.getLocalizationService()
+                .getTranslation(rig.domainProvider.getCurrentLanguage(), lesson.getTitle()));
+        assertFalse(rig.domainProvider.getUser().getStudyPlanOverall().isCheckedInToday());
+    }
 
+    @Test
+    public void rankingsListEveryLearner() throws Exception {
         rig.domainProvider.getStudyPlanService().fetchRankings();
         BaseEvent rankings = rig.awaitEnd(StudyPlanRankingEvent.class, FlowConstants.STUDY_PLAN_RANKING.getFlowId());
         assertEquals(DomainRig.describe(rankings), BaseEvent.SUCCESS, rankings.getStatus());
         // Both rankings list every account of the stand-in; the learner has not checked in yet.
-        int accounts = ((SchoolRoutes.School) rig.server.store.get("school")).accounts.size();
+        int accounts = rig.school().accounts.size();
         StudyPlanRankings checkIns = rig.domainProvider.getUser().getCheckInRankings();
         assertEquals(accounts, checkIns.getBuddyInfos().size());
         assertEquals(accounts, rig.domainProvider.getUser().getStudyPaceRankings().getBuddyInfos().size());

@@ -2,13 +2,14 @@ package com.ef.engage.domainlayer.execution.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.LoginEvent;
-import com.ef.engage.domainlayer.execution.events.NotificationEvent;
 import com.ef.engage.domainlayer.execution.events.SendFeedbackEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.model.User;
@@ -16,18 +17,28 @@ import com.ef.engage.domainlayer.model.UserFeedback;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.BackendServer;
 import backend.SchoolRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
 public class UserServiceTest {
     private DomainRig rig;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        DomainRig.forgetProcessState();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -47,25 +58,20 @@ public class UserServiceTest {
         assertEquals(SchoolRoutes.MEMBER_ID, user.getMemberId());
         assertEquals(SchoolRoutes.USER_NAME, user.getUserName());
         // The next start of the app finds the stored user and needs no login.
-        BaseEvent restart = startup();
+        BaseEvent restart = rig.startup();
         assertEquals(DomainRig.describe(restart), BaseEvent.SUCCESS, restart.getStatus());
         assertTrue(user.isUserInitialized());
 
         rig.domainProvider.getUserService().logout();
         assertFalse(user.isUserInitialized());
-        assertEquals(ErrorConstants.NOT_LOGIN, startup().getErrorCode());
-    }
-
-    private BaseEvent startup() throws InterruptedException {
-        rig.domainProvider.getUserService().initialise(DomainRig.STATIC_BLURBS, DomainRig.LANGUAGES, "en");
-        return rig.awaitEnd(NotificationEvent.class, FlowConstants.STARTUP.getFlowId());
+        assertEquals(ErrorConstants.NOT_LOGIN, rig.startup().getErrorCode());
     }
 
     @Test
     public void loginWithAWrongPasswordFails() throws Exception {
-        startup();
+        rig.startup();
         rig.domainProvider.getUserService().login(SchoolRoutes.USER_NAME, "wrong", "en",
-                DomainRig.STATIC_BLURBS);
+                DomainRig.APP_BLURBS);
 
         BaseEvent login = rig.awaitEnd(LoginEvent.class, FlowConstants.LOGIN.getFlowId());
         assertEquals(BaseEvent.FAILURE, login.getStatus());
@@ -73,6 +79,7 @@ public class UserServiceTest {
         assertEquals(20013, login.getErrorCode());
     }
 
+    /** The case is a multipart request that RetrofitManager sends with the session's cookie, then with none. */
     @Test
     public void feedbackIsFiledAsAContactUsCase() throws Exception {
         rig.startAndLogin();
@@ -81,10 +88,31 @@ public class UserServiceTest {
 
         BaseEvent sent = rig.awaitEnd(SendFeedbackEvent.class, FlowConstants.SEND_USER_FEEDBACK.getFlowId());
         assertEquals(DomainRig.describe(sent), BaseEvent.SUCCESS, sent.getStatus());
-        List<Map<String, String>> cases = ((SchoolRoutes.School) rig.server.store.get("school")).contactCases;
+        List<Map<String, String>> cases = rig.school().contactCases;
         Map<String, String> filed = cases.get(cases.size() - 1);
         assertEquals("199", filed.get("category_id"));
         assertEquals("2", filed.get("subCategory_id"));
         assertEquals("The audio does not play", filed.get("comments"));
+        // The case went out with the session's cookie and the app's agent; later requests carry no cookie.
+        BackendServer.Request submitted = requests().stream().filter(r -> r.path.endsWith("/submitcase"))
+                .findFirst().get();
+        String token = submitted.header("Cookie").replaceFirst("^CMus=([^;]*);.*", "$1");
+        assertEquals(Integer.valueOf(SchoolRoutes.MEMBER_ID), rig.school().sessions.get(token));
+        assertEquals(rig.app.getAppUserAgent(), submitted.header("User-Agent"));
+
+        int before = requests().indexOf(submitted) + 1;
+        rig.loadCourse(1002);
+        List<BackendServer.Request> all = requests();
+        List<BackendServer.Request> later = all.subList(before, all.size());
+        assertTrue(later.stream().anyMatch(r -> r.path.endsWith("/coursestructure")));
+        for (BackendServer.Request request : later) {
+            assertNull(request.path, request.header("Cookie"));
+        }
+    }
+
+    private List<BackendServer.Request> requests() {
+        synchronized (rig.server.received) {
+            return new ArrayList<>(rig.server.received);
+        }
     }
 }
