@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.content.activities.GenericActivityTemplate;
+import com.ef.core.engage.execution.utilities.EngageUtilities;
 import com.ef.engage.domainlayer.DomainRig;
+import com.ef.engage.domainlayer.content.interfaces.ContentReader;
 import com.ef.engage.domainlayer.execution.events.DownloadEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.execution.services.interfaces.AbstractDownloadService;
 import com.ef.engage.domainlayer.execution.tasks.DownloadContentTask;
+import com.ef.engage.domainlayer.model.Module;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +71,21 @@ public class DownloadServiceTest {
         }
         assertTrue(downloadService.haveAllFilesDownloaded(media));
         assertTrue(downloadService.getDownloadCache().existFile(String.valueOf(media.iterator().next())));
+    }
+
+    /** The module screens read each loaded activity's template through the app's content reader. */
+    @Test
+    public void loadedActivitiesReadAsTheirTemplates() throws Exception {
+        rig.domainProvider.getDownloadService().downloadUnitContent(UNIT);
+        BaseEvent loaded = rig.awaitEnd(DownloadEvent.class, UNIT);
+        assertEquals(DomainRig.describe(loaded), BaseEvent.SUCCESS, loaded.getStatus());
+
+        Module module = rig.domainProvider.getActiveLevel().getUnitById(UNIT).getLessonById(100111).getModuleById(1001111);
+        ContentReader<GenericActivityTemplate> reader = EngageUtilities.getInstance().getContentReaderImpl();
+        // As the level screen does before the module screens read.
+        reader.setLanguage(rig.domainProvider.getCurrentLanguage().getCultureCode());
+        GenericActivityTemplate template = reader.readActivityTemplate(module.getActivityIds().get(0));
+        // The school gives each activity its module's title, as a blurb reference.
+        assertEquals("blurb::" + module.getTitle(), template.getTitle());
     }
 }
