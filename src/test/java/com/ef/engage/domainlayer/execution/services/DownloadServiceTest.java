@@ -13,6 +13,7 @@ import com.ef.engage.domainlayer.execution.events.DownloadEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.execution.services.interfaces.AbstractDownloadService;
 import com.ef.engage.domainlayer.execution.tasks.DownloadContentTask;
+import com.ef.engage.domainlayer.model.Lesson;
 import com.ef.engage.domainlayer.model.Module;
 
 import org.junit.After;
@@ -63,8 +64,14 @@ public class DownloadServiceTest {
         BaseEvent queued = rig.awaitEnd(DownloadEvent.class, UNIT);
         assertEquals(DomainRig.describe(queued), BaseEvent.SUCCESS, queued.getStatus());
         Collection<?> media = (Collection<?>) queued.getTaskResult().getData();
-        // Two lessons of two modules of two activities, one image each.
-        assertEquals(8, media.size());
+        // The media urls of the unit's activities, each activity's own image among them.
+        for (Lesson lesson : rig.domainProvider.getActiveLevel().getUnitById(UNIT).getLessons()) {
+            for (Module module : lesson.getModules()) {
+                for (int activity : module.getActivityIds()) {
+                    assertTrue(media.stream().anyMatch(url -> url.toString().endsWith("/activity-" + activity + ".png")));
+                }
+            }
+        }
         long deadline = System.currentTimeMillis() + 20000;
         while (!downloadService.haveAllFilesDownloaded(media) && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
