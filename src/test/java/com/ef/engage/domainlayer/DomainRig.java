@@ -80,10 +80,15 @@ public final class DomainRig {
 
     /** Starts the app as the splash screen does, then logs the stand-in's learner in as the login screen does. */
     public void startAndLogin() throws InterruptedException {
+        startAndLogin(SchoolRoutes.USER_NAME);
+    }
+
+    /** Starts the app, then logs one of the stand-in's accounts in. */
+    public void startAndLogin(String userName) throws InterruptedException {
         BaseEvent startup = startup();
         // Nobody has logged in on this device yet: startup ends at its first task, asking for a login.
         assertEquals(describe(startup), ErrorConstants.NOT_LOGIN, startup.getErrorCode());
-        domainProvider.getUserService().login(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD, "en", APP_BLURBS);
+        domainProvider.getUserService().login(userName, SchoolRoutes.PASSWORD, "en", APP_BLURBS);
         BaseEvent login = awaitEnd(LoginEvent.class, FlowConstants.LOGIN.getFlowId());
         assertEquals(describe(login), BaseEvent.SUCCESS, login.getStatus());
         // What the login screen tells the domain once it has handled the login.

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.SchoolRoutes;
+import backend.StartRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -36,11 +37,11 @@ public class StudyPlanServiceTest {
     @Before
     public void setUp() throws Exception {
         rig = DomainRig.start();
-        // The learner has a study plan, made while enrolled in the second lesson of unit 2.2.
-        rig.school().studyPlan.add(SchoolRoutes.MEMBER_ID);
-        rig.school().studyPlans.put(SchoolRoutes.MEMBER_ID, new JsonObject());
-        rig.school().enrollments.put(SchoolRoutes.MEMBER_ID, new int[]{SchoolRoutes.COURSE_ID, 1002, 10022, 100222});
-        rig.startAndLogin();
+        // The study-plan user has made a plan and is enrolled in the second lesson of unit 2.2.
+        rig.school().studyPlans.put(StartRoutes.STUDY_PLAN_MEMBER_ID, new JsonObject());
+        rig.school().enrollments.put(StartRoutes.STUDY_PLAN_MEMBER_ID,
+                new int[]{SchoolRoutes.COURSE_ID, 1002, 10022, 100222});
+        rig.startAndLogin(StartRoutes.STUDY_PLAN_USER_NAME);
         rig.loadCourse(1002);
     }
 
@@ -50,7 +51,7 @@ public class StudyPlanServiceTest {
     }
 
     @Test
-    public void overallShowsTheEnrolledLessonInTheLearnersLanguage() throws Exception {
+    public void overallShowsTheEnrolledLessonInTheUsersLanguage() throws Exception {
         rig.domainProvider.getStudyPlanService().fetchStudyPlanOverall();
 
         BaseEvent overall = rig.awaitEnd(StudyPlanOverallEvent.class, FlowConstants.STUDY_PLAN_OVERALL.getFlowId());
@@ -63,11 +64,11 @@ public class StudyPlanServiceTest {
     }
 
     @Test
-    public void rankingsListEveryLearner() throws Exception {
+    public void rankingsListEveryAccount() throws Exception {
         rig.domainProvider.getStudyPlanService().fetchRankings();
         BaseEvent rankings = rig.awaitEnd(StudyPlanRankingEvent.class, FlowConstants.STUDY_PLAN_RANKING.getFlowId());
         assertEquals(DomainRig.describe(rankings), BaseEvent.SUCCESS, rankings.getStatus());
-        // Both rankings list every account of the stand-in; the learner has not checked in yet.
+        // Both rankings list every account of the stand-in; the user has not checked in yet.
         int accounts = rig.school().accounts.size();
         StudyPlanRankings checkIns = rig.domainProvider.getUser().getCheckInRankings();
         assertEquals(accounts, checkIns.getBuddyInfos().size());
