@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.smartenglish.wxapi.WXEntryActivity;
-import com.ef.core.engage.ui.screens.activity.LoginActivity;
+import com.ef.core.engage.ui.screens.activity.TokenBindingActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** WeChat's answer to the sign-in request reaches the waiting WXEntryActivity, which returns to the sign-in screen (an app start of its own). */
+/** WeChat's answer to the sign-in request reaches the waiting WXEntryActivity; the sign-in screen exchanges its code for an identity that no member holds yet and asks to bind one (an app start of its own). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
 public class WeChatSignInAnswerTest {
@@ -37,6 +37,6 @@ public class WeChatSignInAnswerTest {
         walker.launch(20);
         walker.walk("install:com.tencent.mm;click:memberEntry;click:entryWechat");
         assertEquals(WXEntryActivity.class, walker.top().getClass());
-        assertEquals(LoginActivity.class, walker.step("wxresp:walker-code").getClass());
+        assertEquals(TokenBindingActivity.class, walker.step("wxresp:walker-code").getClass());
     }
 }
