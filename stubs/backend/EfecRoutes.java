@@ -114,12 +114,16 @@ public final class EfecRoutes implements BackendServer.Routes {
         }
     }
 
+    /** The stand-in's clock (UTC): a test may set it to an hour of the day; each new stand-in starts on the system's. */
+    public static volatile java.time.Clock clock = java.time.Clock.systemUTC();
+
     public static Efec efec(BackendServer server) {
         return (Efec) server.store.get("efec");
     }
 
     @Override
     public void register(BackendServer server) {
+        clock = java.time.Clock.systemUTC();
         Efec efec = new Efec();
         efec.legalAccepted.add(SchoolRoutes.MEMBER_ID);
         server.store.put("efec", efec);
@@ -502,7 +506,7 @@ public final class EfecRoutes implements BackendServer.Routes {
     }
 
     private static LocalDateTime now() {
-        return LocalDateTime.now(ZoneOffset.UTC);
+        return LocalDateTime.now(clock);
     }
 
     /** Seats of the class others hold: all of the full class, a few of every other. */
@@ -582,7 +586,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         boolean pl = o[0].equals("PL");
         JsonObject c = new JsonObject();
         c.addProperty("classId", classId);
-        c.addProperty("provider", "EVC");
+        c.addProperty("provider", "Online");
         c.addProperty("topCategory", o[0]);
         c.addProperty("classCategory", o[0]);
         c.addProperty("classType", pl ? "PL" + o[2] : "GL");

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -13,8 +16,12 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ef.efec.myec.global.BookingClassQueryFilter;
+import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.interfaces.ProgressView;
 import com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity;
+import com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity;
+import com.ef.efec.myec.ui.activity.BookingStatusInstructionActivity;
 import com.ef.efec.myec.ui.fragment.BookingFragment;
 import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import backend.EfecRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingListScreenTest {
@@ -81,6 +90,10 @@ public class BookingListScreenTest {
         BookingClassQueryFilter.reset();
         BookingClassQueryFilter.selectedTopCategories.clear();
         BookingClassQueryFilter.timeSlots.clear();
+        BookingClassQueryFilterOnline.reset();
+        if (BookingClassQueryFilterOnline.selectedTopCategories != null) {
+            BookingClassQueryFilterOnline.selectedTopCategories.clear();
+        }
     }
 
     private static int shownClasses(ExpandableListView list) {
@@ -94,12 +107,16 @@ public class BookingListScreenTest {
 
     /** The booking tab is picked once its calendar (the week's dates) has loaded; then the centers' classes tab. */
     private static Host openBookingTab(EfecRig rig) throws Exception {
+        return openBookingTab(rig, 1);
+    }
+
+    private static Host openBookingTab(EfecRig rig, int tab) throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         rig.await(() -> host.findViewById(R.id.singlelinecalendar) != null);
         host.pickBookingTab();
         TabLayout tabs = host.findViewById(R.id.ec_book_class_tab);
         rig.await(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(tab).select();
         return host;
     }
 
@@ -146,5 +163,39 @@ public class BookingListScreenTest {
         filter(rig, host, new int[]{0}, new int[]{2});
         rig.await(() -> host.findViewById(R.id.no_filter_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, shownClasses(list));
+    }
+
+    @Test
+    public void theOnlineFilterKeepsTheGroupLessonsOfTheDay() throws Exception {
+        EfecRig rig = EfecRig.start();
+        Host host = openBookingTab(rig, 0);
+        ExpandableListView list = host.findViewById(R.id.lv_class);
+        rig.await(() -> shownClasses(list) == EfecRoutes.ONLINE.length);
+
+        host.findViewById(R.id.ec_lib_booking_filter).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        BookingFilterSettingsOnlineActivity screen =
+                Robolectric.buildActivity(BookingFilterSettingsOnlineActivity.class, opened.intent).setup().get();
+        TagFlowLayout categoryTags = screen.findViewById(R.id.tfl_category);
+        rig.await(() -> categoryTags.getChildCount() == 2);
+        categoryTags.getChildAt(0).performClick();
+        screen.findViewById(R.id.tv_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(host).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        rig.await(() -> shownClasses(list) == 4);
+    }
+
+    @Test
+    public void theStatusLegendListsEachClassStatus() throws Exception {
+        EfecRig rig = EfecRig.start();
+        Host host = openBookingTab(rig);
+        host.findViewById(R.id.ec_lib_img_info).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(BookingStatusInstructionActivity.class.getName(), opened.getComponent().getClassName());
+        BookingStatusInstructionActivity legend =
+                Robolectric.buildActivity(BookingStatusInstructionActivity.class, opened).setup().get();
+        ViewGroup rows = legend.findViewById(R.id.ll_instruction_content_frame);
+        assertEquals(10, rows.getChildCount());
+        assertEquals(UserSessionDataBlurbResource.getStringByKey("class-status-booked"), ((TextView) rows.getChildAt(1).findViewById(R.id.tv_description)).getText().toString());
     }
 }

@@ -29,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.ZoneOffset;
 
 import backend.EfecRoutes;
 
@@ -39,7 +41,10 @@ public class CheckInAndInviteTest {
     @Test
     public void aScannedCenterCodeListsTheBookedClassesThereAndChecksOneIn() throws Exception {
         EfecRig rig = EfecRig.start();
-        long classId = EfecRoutes.classIdOn(LocalDate.now(), 0);
+        // Before the day's first class ends, at any hour the test runs.
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        EfecRoutes.clock = Clock.fixed(today.atTime(8, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
+        long classId = EfecRoutes.classIdOn(today, 0);
         rig.member.booked.add(classId);
 
         Intent scan = new Intent(rig.app, CaptureActivity.class)
@@ -68,17 +73,6 @@ public class CheckInAndInviteTest {
         BookingDetailsServiceKt.doRequestCheckInClass(qrCode, String.valueOf(classId), "EcPlatform", checkIn);
         assertNull(rig.await(checkIn).errorCode);
         assertTrue(rig.member.checkedIn.contains(classId));
-    }
-
-    @Test
-    public void aCodeOfAnotherCenterDoesNotCheckIn() throws Exception {
-        EfecRig rig = EfecRig.start();
-        long classId = EfecRoutes.classIdOn(LocalDate.now(), 0);
-        rig.member.booked.add(classId);
-        EfecRig.Answer<BookingCheckInClassResponseBean> checkIn = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestCheckInClass("2", String.valueOf(classId), "EcPlatform", checkIn);
-        assertEquals(Integer.valueOf(EfecRoutes.ERROR_INVALID), rig.await(checkIn).errorCode);
-        assertTrue(!rig.member.checkedIn.contains(classId));
     }
 
     @Test

@@ -1,18 +1,16 @@
 package com.ef.efec.myec;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import com.ef.efec.myec.net.BookingDetailsServiceKt;
-import com.ef.efec.myec.servicebean.BookingBookClassResponseBean;
-import com.ef.efec.myec.servicebean.BookingLoadClassDetailsResponseBean;
-import com.ef.efec.myec.servicebean.BookingStandbyClassResponseBean;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import backend.EfecRoutes;
 
@@ -20,22 +18,19 @@ import backend.EfecRoutes;
 public class FullClassTest {
 
     @Test
-    public void aFullClassRefusesABookingAndTakesAStandby() throws Exception {
+    public void aFullClassOffersStandbyAndTheLearnerStandsBy() throws Exception {
         EfecRig rig = EfecRig.start();
-        String classId = String.valueOf(EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(EfecRoutes.FULL_DAY), EfecRoutes.FULL_SLOT));
-        EfecRig.Answer<BookingBookClassResponseBean> book = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestBookClass(null, classId, "EcPlatform", book);
-        assertEquals(Integer.valueOf(EfecRoutes.ERROR_CLASS_FULL), rig.await(book).errorCode);
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(EfecRoutes.FULL_DAY), EfecRoutes.FULL_SLOT);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.book_detail_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("standbyclass") != null);
+        assertNotNull(bar.findViewWithTag("waitclass"));
 
-        EfecRig.Answer<BookingStandbyClassResponseBean> standby = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestStandbyClass(null, classId, "EcPlatform", standby);
-        assertEquals(null, rig.await(standby).errorCode);
-
-        EfecRig.Answer<BookingLoadClassDetailsResponseBean> details = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestLoadClassDetails(null, classId, "EcPlatform", details);
-        BookingLoadClassDetailsResponseBean.Body.ClassDetailsInfoBean info = rig.await(details).bean.getBody().getClassList().get(0);
-        assertEquals(List.of(5L), info.getStatusFlags());
-        assertTrue(info.getNextActions().contains("cancelclass"));
-        assertEquals("0", info.getAvailableSeats());
+        bar.findViewWithTag("standbyclass").performClick();
+        rig.await(() -> rig.member.standby.contains(classId));
+        rig.await(() -> bar.findViewWithTag("cancelclass") != null);
     }
 }

@@ -22,7 +22,7 @@ public class OnlineClassTest {
     private static BookingLoadClassDetailsOnlineResponseBean.Body.ClassDetail details(EfecRig rig, String classId,
             String category, String start) throws Exception {
         EfecRig.Answer<BookingLoadClassDetailsOnlineResponseBean> answer = new EfecRig.Answer<>();
-        BookingDetailsGLServiceKt.doRequestLoadOnlineClassDetails(null, classId, "EVC", category, null, null, start, null, 0, answer);
+        BookingDetailsGLServiceKt.doRequestLoadOnlineClassDetails(null, classId, "Online", category, null, null, start, null, 0, answer);
         return rig.await(answer).bean.getBody().getClassDetail();
     }
 
@@ -35,7 +35,7 @@ public class OnlineClassTest {
 
         EfecRig.Answer<BookingBookClassOnlineResponseBean> book = new EfecRig.Answer<>();
         BookingDetailsPLServiceKt.doRequestBookOnlineClass(null, "PL", start, null, 0, false, 212, "Meetings 2", "en",
-                false, false, false, false, "0", "EVC", null, "PL40", book);
+                false, false, false, false, "0", "Online", null, "PL40", book);
         long classId = rig.await(book).bean.getBody().getClassId();
         assertEquals(EfecRoutes.onlineClassIdOn(rig.efec.firstDay.plusDays(1), 1), classId);
 
@@ -53,7 +53,7 @@ public class OnlineClassTest {
         assertTrue(lesson.containsNextAction("setonlineclassreminder"));
 
         EfecRig.Answer<BookingSetReminderResponseBean> set = new EfecRig.Answer<>();
-        BookingDetailsGLServiceKt.doRequestSetReminder("EVC", "GL", lesson.getStartTime(), lesson.getEndTime(), set);
+        BookingDetailsGLServiceKt.doRequestSetReminder("Online", "GL", lesson.getStartTime(), lesson.getEndTime(), set);
         assertEquals(null, rig.await(set).errorCode);
         BookingLoadClassDetailsOnlineResponseBean.Body.ClassDetail reminded = details(rig, classId, "GL", null);
         assertTrue(reminded.getHasSetReminder());

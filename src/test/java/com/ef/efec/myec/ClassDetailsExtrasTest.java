@@ -1,0 +1,105 @@
+package com.ef.efec.myec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ef.efec.myec.ui.activity.BookingCenterDetailsActivity;
+import com.ef.efec.myec.ui.activity.BookingClassTokenActivity;
+import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
+import com.ef.efec.myec.ui.activity.BookingDetailsECActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
+import backend.EfecRoutes;
+
+/** What the class details screens show beside booking: the class token, the center, an EC class. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDetailsExtrasTest {
+
+    private static BookingDetailsActivity details(EfecRig rig, long classId) {
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        return Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The shown text view whose text holds the part, or null. */
+    static TextView shownText(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onTheDayABookedClassShowsItsCheckInToken() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        EfecRoutes.clock = Clock.fixed(today.atTime(8, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
+        long classId = EfecRoutes.classIdOn(today, 1);
+        rig.member.booked.add(classId);
+        BookingDetailsActivity screen = details(rig, classId);
+        View token = screen.findViewById(R.id.book_detail_token_btn);
+        rig.await(() -> "viewclasstoken".equals(token.getTag()));
+
+        token.performClick();
+        rig.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookingClassTokenActivity.class.getName(), shown.getComponent().getClassName());
+        BookingClassTokenActivity card = Robolectric.buildActivity(BookingClassTokenActivity.class, shown).setup().get();
+        assertEquals("Topic " + classId, ((TextView) card.findViewById(R.id.tv_topic)).getText().toString());
+        assertEquals("learner", ((TextView) card.findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.tv_code)).getText().toString().matches("\\d{6}"));
+    }
+
+    @Test
+    public void theClassLocationOpensItsCentersAddressAndPhone() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(1), 2);
+        BookingDetailsActivity screen = details(rig, classId);
+        rig.await(() -> shownText(screen.getWindow().getDecorView(), "Center 2") != null);
+
+        View row = shownText(screen.getWindow().getDecorView(), "Center 2");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookingCenterDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        BookingCenterDetailsActivity center = Robolectric.buildActivity(BookingCenterDetailsActivity.class, opened).setup().get();
+        View page = center.getWindow().getDecorView();
+        assertTrue(shownText(page, "2 Center Road") != null);
+        assertTrue(shownText(page, "+86 21 0000 0002") != null);
+    }
+
+    @Test
+    public void anECClassShowsItsTopicAndCenter() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(2), 0);
+        Intent intent = new Intent(rig.app, BookingDetailsECActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsECActivity screen = Robolectric.buildActivity(BookingDetailsECActivity.class, intent).setup().get();
+        rig.await(() -> ((TextView) screen.findViewById(R.id.tv_topic)).getText().toString().equals("Topic " + classId));
+        assertTrue(shownText(screen.getWindow().getDecorView(), "Center 1") != null);
+    }
+}
