@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ef.efec.myec.service.MaterialDownloadService;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
+import com.ef.efec.myec.ui.activity.LibraryActivity;
 import com.ef.efec.myec.widget.CustomDialog;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -77,6 +78,12 @@ public class BookingDetailsScreenTest {
         rig.await(row::isSwipeEnable);
         File file = new File((String) materials.getChildAt(0).getTag());
         assertTrue(file.exists());
+
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        ViewGroup topics = library.findViewById(R.id.contentLayout);
+        assertEquals(1, topics.getChildCount());
+        assertEquals("LifeClub", ((TextView) topics.getChildAt(0).findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("Topic " + classId, ((TextView) topics.getChildAt(0).findViewById(R.id.subTitleTv)).getText().toString());
     }
 
     private static void texts(View view, StringBuilder out) {

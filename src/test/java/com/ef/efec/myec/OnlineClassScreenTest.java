@@ -1,0 +1,102 @@
+package com.ef.efec.myec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ef.efec.myec.ui.activity.BookingDetailsGLActivity;
+import com.ef.efec.myec.ui.activity.BookingDetailsPLActivity;
+import com.ef.efec.myec.ui.activity.BookingDetailsPLEditActivity;
+import com.ef.efec.myec.ui.activity.BookingPLEditTopicSelectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.LocalDate;
+
+import backend.EfecRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineClassScreenTest {
+
+    /** Scrolls the list to the row, lays it out, and taps the row. */
+    private static void tapRow(RecyclerView list, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    @Test
+    public void aPrivateLessonIsBookedWithTheTopicPickedFromTheList() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(1);
+        long classId = EfecRoutes.onlineClassIdOn(day, 1);
+        Intent intent = new Intent(rig.app, BookingDetailsPLActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "Online")
+                .putExtra("intent_extra_param_top_category", "PL")
+                .putExtra("intent_extra_param_service_sub_type_code", "PL40")
+                .putExtra("intent_extra_param_start_time", day + " 10:00:00")
+                .putExtra("intent_extra_param_end_time", day + " 10:40:00");
+        BookingDetailsPLActivity screen = Robolectric.buildActivity(BookingDetailsPLActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.ll_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
+
+        // The topic: the edit screen loads the topics; its topic row opens the list of the level's topics.
+        screen.findViewById(R.id.ll_edit_topic).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        BookingDetailsPLEditActivity editor = Robolectric.buildActivity(BookingDetailsPLEditActivity.class, edit.intent).setup().get();
+        rig.await(() -> ((TextView) editor.findViewById(R.id.topic_select_tv)).getText().length() > 0);
+        editor.findViewById(R.id.topic_select_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        BookingPLEditTopicSelectionActivity topics =
+                Robolectric.buildActivity(BookingPLEditTopicSelectionActivity.class, pick.intent).setup().get();
+        tapRow(topics.findViewById(R.id.id_recyclerview), 2);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        editor.findViewById(R.id.choose_topic_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        bar.findViewWithTag("bookonlineclass").performClick();
+        rig.await(() -> rig.member.privateLessons.containsKey(classId));
+        assertEquals("Food 1", rig.member.privateLessons.get(classId).get("topic").getAsString());
+        assertEquals(112, rig.member.privateLessons.get(classId).get("topicId").getAsInt());
+    }
+
+    @Test
+    public void aGroupLessonsReminderIsSetFromItsScreen() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(2);
+        long classId = EfecRoutes.onlineClassIdOn(day, 0);
+        Intent intent = new Intent(rig.app, BookingDetailsGLActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "Online")
+                .putExtra("intent_extra_param_top_category", "GL")
+                .putExtra("intent_extra_param_service_sub_type_code", "GL")
+                .putExtra("intent_extra_param_start_time", day + " 08:00:00")
+                .putExtra("intent_extra_param_end_time", day + " 08:30:00");
+        BookingDetailsGLActivity screen = Robolectric.buildActivity(BookingDetailsGLActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.gl_detail_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("setonlineclassreminder") != null);
+
+        bar.findViewWithTag("setonlineclassreminder").performClick();
+        rig.await(() -> rig.member.reminders.contains(classId));
+        rig.await(() -> screen.getWindow().getDecorView().findViewWithTag("cancelonlineclassreminder") != null);
+        View cancel = screen.getWindow().getDecorView().findViewWithTag("cancelonlineclassreminder");
+        rig.await(() -> cancel.getVisibility() == View.VISIBLE);
+    }
+}
