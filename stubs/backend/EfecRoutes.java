@@ -862,11 +862,11 @@ public final class EfecRoutes implements BackendServer.Routes {
         return count;
     }
 
-    /** The online class of the id, or, for a private lesson not booked yet (class id 0), the one at startTime. */
+    /** The online class at startTime (a time picked for a private lesson keeps the class id it came with), else of the id. */
     private static long onlineClassId(JsonObject param) {
-        long classId = requestedClassId(param);
-        return classId > 0 ? classId : onlineClassAt(str(param, "startTime"),
+        long atTime = onlineClassAt(str(param, "startTime"),
                 str(param, "topCategory") == null ? "PL" : str(param, "topCategory"));
+        return atTime > 0 ? atTime : requestedClassId(param);
     }
 
     /** The online class of the category at the start time ("yyyy-MM-dd HH:mm..."), or -1. */

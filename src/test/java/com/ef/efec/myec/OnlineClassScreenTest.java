@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,9 @@ import com.ef.efec.myec.ui.activity.BookingDetailsGLActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsPLActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsPLEditActivity;
 import com.ef.efec.myec.ui.activity.BookingPLEditTopicSelectionActivity;
+import com.ef.efec.myec.ui.activity.BookingPoCTimeSettingActivity;
+import com.ef.efec.myec.ui.activity.SimpleTextContentActivity;
+import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,12 @@ public class OnlineClassScreenTest {
         BookingDetailsPLActivity screen = Robolectric.buildActivity(BookingDetailsPLActivity.class, intent).setup().get();
         ViewGroup bar = screen.findViewById(R.id.ll_bottom_bar);
         rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
+
+        screen.findViewById(R.id.tv_term_condition).performClick();
+        SimpleTextContentActivity terms = Robolectric.buildActivity(SimpleTextContentActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(UserSessionDataBlurbResource.getStringByKey("book-pl-terms-and-conditions"),
+                ((TextView) terms.findViewById(R.id.tv_content)).getText().toString());
 
         // The topic: the edit screen loads the topics; its topic row opens the list of the level's topics.
         screen.findViewById(R.id.ll_edit_topic).performClick();
@@ -98,5 +108,38 @@ public class OnlineClassScreenTest {
         rig.await(() -> screen.getWindow().getDecorView().findViewWithTag("cancelonlineclassreminder") != null);
         View cancel = screen.getWindow().getDecorView().findViewWithTag("cancelonlineclassreminder");
         rig.await(() -> cancel.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRecommendedPrivateLessonIsBookedAtTheTimePicked() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(1);
+        rig.efec.firstDay = day;
+        long recommended = EfecRoutes.onlineClassIdOn(day, 1);
+        Intent intent = new Intent(rig.app, BookingDetailsPLActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(recommended))
+                .putExtra("intent_extra_param_provider", "Online")
+                .putExtra("intent_extra_param_top_category", "PL")
+                .putExtra("intent_extra_param_is_poc", true)
+                .putExtra("intent_extra_param_recommendation_transaction_id", "rec-" + recommended);
+        BookingDetailsPLActivity screen = Robolectric.buildActivity(BookingDetailsPLActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.ll_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
+
+        screen.findViewById(R.id.gl_detail_select_time_slot_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        BookingPoCTimeSettingActivity times = Robolectric.buildActivity(BookingPoCTimeSettingActivity.class, pick.intent).setup().get();
+        ExpandableListView slots = times.findViewById(R.id.lv_class);
+        rig.await(() -> slots.getExpandableListAdapter() != null && slots.getExpandableListAdapter().getGroupCount() == 2);
+        // the evening lesson, the day's second private lesson
+        slots.expandGroup(1);
+        slots.performItemClick(null, slots.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(times).getResultCode());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(times).getResultIntent());
+        rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
+
+        bar.findViewWithTag("bookonlineclass").performClick();
+        long evening = EfecRoutes.onlineClassIdOn(day, 4);
+        rig.await(() -> rig.member.privateLessons.containsKey(evening));
     }
 }
