@@ -1,23 +1,29 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.ef.efec.myec.net.BookingDetailsServiceKt;
 import com.ef.efec.myec.servicebean.BookingCheckInClassResponseBean;
+import com.ef.efec.myec.ui.activity.BookingAccessContactsActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.ui.activity.CaptureActivity;
 import com.ef.efec.myec.ui.activity.HomeClassesToBeCheckedInActivity;
-import com.ef.efec.myec.ui.activity.SimpleTextContentActivity;
 import com.ef.efec.myec.ui.widget.InviteFriendsDialog;
 import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
@@ -27,10 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
 import java.time.Clock;
-import java.time.Duration;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 
 import backend.EfecRoutes;
@@ -76,25 +83,81 @@ public class CheckInAndInviteTest {
     }
 
     @Test
-    public void inviteAFriendToABookedClass() throws Exception {
+    public void aWebLoginCodeIsHandedBackWhole() throws Exception {
         EfecRig rig = EfecRig.start();
-        long classId = EfecRoutes.classIdOn(LocalDate.now().plusDays(1), 1);
+        Intent scan = new Intent(rig.app, CaptureActivity.class)
+                .putExtra("intent_extra_param_qr_code_valid_prefix", "EFEC://")
+                .putExtra("intent_custom_qr_code_verify_required", true);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        String login = "{\"type\":\"qrlogin\",\"code\":\"abc\"}";
+        capture.handleDecode(new Result(login, null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals(login, shadowOf(capture).getResultIntent().getStringExtra("result"));
+    }
+
+    /** The phone's contacts (the system's part): one person with one number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Amy Zhang", "13800138000", "Amy Zhang"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aFriendPickedFromTheContactsIsInvitedToABookedClass() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(1), 1);
         rig.member.booked.add(classId);
-        SimpleTextContentActivity host = Robolectric.buildActivity(SimpleTextContentActivity.class).setup().get();
-        Intent[] outcome = new Intent[1];
-        InviteFriendsDialog dialog = new InviteFriendsDialog(host, data -> outcome[0] = data);
-        dialog.show(String.valueOf(classId), classId, "test");
-        ((EditText) dialog.findViewById(R.id.name)).setText("Amy");
-        ((EditText) dialog.findViewById(R.id.phone)).setText("13800138000");
-        assertTrue(dialog.findViewById(R.id.invite).isEnabled());
+        shadowOf(rig.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        View invite = screen.findViewById(R.id.ll_invite_a_friend);
+        rig.await(invite::isShown);
+        invite.performClick();
+        InviteFriendsDialog dialog = (InviteFriendsDialog) ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.contacts).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        BookingAccessContactsActivity contacts =
+                Robolectric.buildActivity(BookingAccessContactsActivity.class, pick.intent).setup().get();
+        SuspendedSeatsTest.tapRow(contacts.findViewById(R.id.id_recyclerview), 0, -1);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+        assertEquals("Amy Zhang", ((EditText) dialog.findViewById(R.id.name)).getText().toString());
         dialog.findViewById(R.id.invite).performClick();
 
         rig.await(() -> rig.member.friends.containsKey(classId));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        rig.await(() -> outcome[0] != null);
         JsonArray friends = rig.member.friends.get(classId);
+        assertEquals("Amy Zhang", friends.get(0).getAsJsonObject().get("nameLocal").getAsString());
         assertEquals("13800138000", friends.get(0).getAsJsonObject().get("mobile").getAsString());
-        assertEquals(EfecRoutes.FRIENDS_PER_CLASS - 1L, outcome[0].getLongExtra("object_data_available_friend_count", -1));
-        assertNotNull(outcome[0].getSerializableExtra("object_data_friend_list"));
     }
 }

@@ -26,14 +26,15 @@ import backend.SchoolRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class SuspendedSeatsTest {
 
-    /** Scrolls the list to the row, lays it out, and taps the row's class. */
-    static void tapRow(RecyclerView list, int row) {
+    /** Scrolls the list to the row, lays it out, and taps the row (or its view of that id). */
+    static void tapRow(RecyclerView list, int row, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(row);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_class_info).performClick();
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        (id == -1 ? item : item.findViewById(id)).performClick();
     }
 
     @Test
@@ -48,7 +49,7 @@ public class SuspendedSeatsTest {
         RecyclerView topics = seats.findViewById(R.id.rcv_class_list);
         rig.await(() -> topics.getAdapter().getItemCount() == 4);
         // below the suspension tips and the prompt, the two topics owed
-        tapRow(topics, 2);
+        tapRow(topics, 2, R.id.ll_class_info);
 
         ShadowActivity.IntentForResult pick = shadowOf(seats).getNextStartedActivityForResult();
         BookingSellingSeatRescheduleNewActivity classes =
