@@ -225,7 +225,7 @@ public final class EfecRoutes implements BackendServer.Routes {
             case "reschedule": return reschedule(efec, m, param);
             case "loadrecommendation": return recommendation(efec, param);
             case "mybookinglist": return ok(myBookings(efec, m, param));
-            case "loadhistoryfiltersettings": return ok(historyFilterSettings());
+            case "loadhistoryfiltersettings": return ok(historyFilterSettings(efec));
             case "loadcheckinlist": return ok(checkInList(efec, m, str(param, "qrcode")));
             case "checkinclass": return checkIn(efec, m, param);
             case "ecinvitefriend": return invite(m, param);
@@ -1191,11 +1191,22 @@ public final class EfecRoutes implements BackendServer.Routes {
         return b;
     }
 
-    private static JsonObject historyFilterSettings() {
+    /** The history's categories, and the dates it may be narrowed to (the schedule's, all of them at first). */
+    private static JsonObject historyFilterSettings(Efec efec) {
+        JsonObject dateRange = new JsonObject();
+        for (String bound : new String[]{"startDate", "endDate"}) {
+            JsonObject date = new JsonObject();
+            date.addProperty("from", efec.firstDay.minusDays(7).toString());
+            date.addProperty("to", efec.firstDay.plusDays(BOOKABLE_DAYS - 1).toString());
+            date.add("defaultValue", date.get(bound.equals("startDate") ? "from" : "to"));
+            dateRange.add(bound, date);
+        }
         JsonObject offline = new JsonObject();
+        offline.add("dateRange", dateRange);
         offline.add("topCategories", categories(CATEGORIES));
         offline.add("timeRanges", new JsonArray());
         JsonObject online = new JsonObject();
+        online.add("dateRange", dateRange);
         online.add("topCategories", categories(new String[]{"GL", "PL"}));
         online.add("timeRanges", new JsonArray());
         JsonObject b = new JsonObject();

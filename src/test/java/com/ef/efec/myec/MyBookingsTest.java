@@ -2,20 +2,26 @@ package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.ef.efec.myec.deprecatedui.activity.BookingHistoryFilterActivity;
 import com.ef.efec.myec.entity.ClassInfoEntity;
 import com.ef.efec.myec.ui.activity.BookingHistoryListActivity;
+import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +34,10 @@ public class MyBookingsTest {
         Intent intent = new Intent(rig.app, BookingHistoryListActivity.class)
                 .putExtra(BookingHistoryListActivity.PARAM_SELECTED_INDEX, tab);
         BookingHistoryListActivity screen = Robolectric.buildActivity(BookingHistoryListActivity.class, intent).setup().get();
-        ExpandableListView list = screen.findViewById(R.id.lv_booking_card);
+        return shownClassIds(rig, screen.findViewById(R.id.lv_booking_card), expected);
+    }
+
+    private static List<String> shownClassIds(EfecRig rig, ExpandableListView list, int expected) throws Exception {
         List<String> ids = new ArrayList<>();
         rig.await(() -> {
             ids.clear();
@@ -60,5 +69,27 @@ public class MyBookingsTest {
         // history: the class just booked and the two each learner attended in the week before
         List<String> history = shownClassIds(rig, BookingHistoryListActivity.POSITION_HISTORICAL, 3);
         assertTrue(history.toString(), history.contains(String.valueOf(past)));
+    }
+
+    @Test
+    public void theHistoryFilterKeepsTheClassesOfTheCategoryPicked() throws Exception {
+        EfecRig rig = EfecRig.start();
+        EfecRig.smartPlus = false;
+        com.ef.efec.myec.deprecatedui.activity.BookingHistoryListActivity screen = Robolectric.buildActivity(
+                com.ef.efec.myec.deprecatedui.activity.BookingHistoryListActivity.class).setup().get();
+        ExpandableListView list = screen.findViewById(R.id.lv_booking_card);
+        // the two classes each learner attended in the week before: a workshop and an "Apply" class
+        shownClassIds(rig, list, 2);
+
+        screen.findViewById(R.id.image_right).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+        BookingHistoryFilterActivity filter = Robolectric.buildActivity(BookingHistoryFilterActivity.class, open.intent).setup().get();
+        TagFlowLayout categories = filter.findViewById(R.id.tfl_category);
+        categories.getChildAt(0).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+        shadowOf(screen).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        long workshop = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
+        assertEquals(List.of(String.valueOf(workshop)), shownClassIds(rig, list, 1));
     }
 }
