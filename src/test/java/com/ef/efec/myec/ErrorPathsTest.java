@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import backend.EfecRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,15 @@ public class ErrorPathsTest {
         assertTrue(BrowserUtil.isUpgradeApkLinkFromJuno(url));
         assertFalse(BrowserUtil.isUpgradeApkLinkFromJuno("javascript:alert(1)"));
         assertTrue(screen.isFinishing());
+
+        DownloadActivity upgrade = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
+        upgrade.findViewById(R.id.button_start).performClick();
+        rig.await(() -> upgrade.findViewById(R.id.button_upgrade).isEnabled());
+        upgrade.findViewById(R.id.button_upgrade).performClick();
+        rig.await(() -> shadowOf(rig.app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(rig.app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("PK-myec", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 
     @Test
