@@ -13,11 +13,13 @@ import com.ef.efec.myec.ui.activity.BookingCenterDetailsActivity;
 import com.ef.efec.myec.ui.activity.BookingClassTokenActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsECActivity;
+import com.ef.efec.myec.widget.DialogGrabSeatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
 import java.time.LocalDate;
@@ -25,7 +27,7 @@ import java.time.ZoneOffset;
 
 import backend.EfecRoutes;
 
-/** What the class details screens show beside booking: the class token, the center, an EC class. */
+/** What the class details screens offer beside booking: the class token, the center, an EC class, a freed seat. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailsExtrasTest {
 
@@ -101,5 +103,25 @@ public class ClassDetailsExtrasTest {
         BookingDetailsECActivity screen = Robolectric.buildActivity(BookingDetailsECActivity.class, intent).setup().get();
         rig.await(() -> ((TextView) screen.findViewById(R.id.tv_topic)).getText().toString().equals("Topic " + classId));
         assertTrue(shownText(screen.getWindow().getDecorView(), "Center 1") != null);
+    }
+
+    @Test
+    public void aGrabSeatMessageLetsTheLearnerGrabTheFreedSeat() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(2), 2);
+        Intent push = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform")
+                .putExtra("intent_extra_param_trigger_type", 2)
+                .putExtra("intent_extra_param_push_message_id", 7L)
+                .putExtra("intent_extra_param_grab_seat", true)
+                .putExtra("intent_extra_param_grab_seat_time", rig.efec.firstDay.plusDays(2) + " 19:00:00")
+                .putExtra("intent_extra_param_class_category", "Apply");
+        Robolectric.buildActivity(BookingDetailsActivity.class, push).setup();
+        rig.await(() -> ShadowDialog.getLatestDialog() instanceof DialogGrabSeatView);
+        DialogGrabSeatView grab = (DialogGrabSeatView) ShadowDialog.getLatestDialog();
+
+        grab.findViewById(R.id.grab_seats_btn).performClick();
+        rig.await(() -> rig.member.booked.contains(classId));
     }
 }
