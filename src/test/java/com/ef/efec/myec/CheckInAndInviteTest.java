@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ef.efec.myec.net.BookingDetailsServiceKt;
 import com.ef.efec.myec.servicebean.BookingCheckInClassResponseBean;
 import com.ef.efec.myec.ui.activity.BookingAccessContactsActivity;
@@ -150,7 +152,9 @@ public class CheckInAndInviteTest {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         BookingAccessContactsActivity contacts =
                 Robolectric.buildActivity(BookingAccessContactsActivity.class, pick.intent).setup().get();
-        SuspendedSeatsTest.tapRow(contacts.findViewById(R.id.id_recyclerview), 0, -1);
+        RecyclerView people = contacts.findViewById(R.id.id_recyclerview);
+        rig.await(() -> people.getAdapter().getItemCount() == 1);
+        SuspendedSeatsTest.tapRow(people, 0, -1);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
         assertEquals("Amy Zhang", ((EditText) dialog.findViewById(R.id.name)).getText().toString());
         dialog.findViewById(R.id.invite).performClick();

@@ -23,6 +23,9 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterProvider;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -118,6 +121,13 @@ public final class EfecRig {
         ServiceLoader.put(ILogService.class, ServiceLoader.DEFAULT_KEY, Log.class, true);
         smartPlus = true;
         inspectedCodes.clear();
+        // Each test is a new process of the app: the module's application object is made for this test's app.
+        if (EFECApplication.getInstance() != null) {
+            EventBus.getDefault().unregister(EFECApplication.getInstance());
+            Field instance = EFECApplication.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         EFECApplication.initInst(rig.app);
         ((SchoolRoutes.School) rig.server.store.get("school")).sessions.put("token-1", SchoolRoutes.MEMBER_ID);
         ServiceManager.INSTANCE.getAuthenticationService()

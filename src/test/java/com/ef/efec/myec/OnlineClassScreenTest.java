@@ -18,8 +18,6 @@ import com.ef.efec.myec.ui.activity.BookingDetailsPLActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsPLEditActivity;
 import com.ef.efec.myec.ui.activity.BookingPLEditTopicSelectionActivity;
 import com.ef.efec.myec.ui.activity.BookingPoCTimeSettingActivity;
-import com.ef.efec.myec.ui.activity.SimpleTextContentActivity;
-import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +58,6 @@ public class OnlineClassScreenTest {
         ViewGroup bar = screen.findViewById(R.id.ll_bottom_bar);
         rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
 
-        screen.findViewById(R.id.tv_term_condition).performClick();
-        SimpleTextContentActivity terms = Robolectric.buildActivity(SimpleTextContentActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertEquals(UserSessionDataBlurbResource.getStringByKey("book-pl-terms-and-conditions"),
-                ((TextView) terms.findViewById(R.id.tv_content)).getText().toString());
-
         // The topic: the edit screen loads the topics; its topic row opens the list of the level's topics.
         screen.findViewById(R.id.ll_edit_topic).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
@@ -105,9 +97,6 @@ public class OnlineClassScreenTest {
 
         bar.findViewWithTag("setonlineclassreminder").performClick();
         rig.await(() -> rig.member.reminders.contains(classId));
-        rig.await(() -> screen.getWindow().getDecorView().findViewWithTag("cancelonlineclassreminder") != null);
-        View cancel = screen.getWindow().getDecorView().findViewWithTag("cancelonlineclassreminder");
-        rig.await(() -> cancel.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.ef.evc.classroom.main.ClassroomMainActivity;
 import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.R;
 import com.ef.evc2015.gl.GLEntryActivity;
+import com.ef.evc2015.blurb.BlurbEnum;
 import com.ef.evc2015.rtccheck.TechCheckState;
+import com.ef.evc2015.terms.TermConditionsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +156,20 @@ public class MyBookingActivityTest {
         Uri classroomUri = Uri.parse(classroom.getStringExtra("url"));
         assertTrue(classroomUri.getQueryParameter("attendanceToken").startsWith("pl-5101-"));
         assertEquals("PL", classroomUri.getQueryParameter("classType"));
+    }
+
+    @Test
+    public void theGroupLessonsTermsOpenFromItsEntry() throws Exception {
+        Evc2015Routes.addBlurb(rig.server, BlurbEnum.TC_CONTENT.getBlurbId(), "Keep your camera on.");
+        rig.loginAndBootstrap();
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        View terms = activity.findViewById(R.id.tv_term_conditions);
+        Evc2015Rig.runUntil("the terms link", terms::isShown);
+
+        terms.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TermConditionsActivity.class.getName(), opened.getComponent().getClassName());
+        TermConditionsActivity page = Robolectric.buildActivity(TermConditionsActivity.class, opened).setup().get();
+        assertEquals("Keep your camera on.", text(page.getWindow().getDecorView(), R.id.tv_tc_content));
     }
 }
