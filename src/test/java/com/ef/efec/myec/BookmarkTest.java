@@ -1,11 +1,13 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import com.ef.efec.myec.net.BackEnd;
-import com.ef.efec.myec.servicebean.AddBookmarkResponseBean;
+import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.ui.activity.BookmarkListActivity;
 
 import org.junit.Test;
@@ -19,16 +21,24 @@ import backend.EfecRoutes;
 public class BookmarkTest {
 
     @Test
-    public void aBookmarkedClassIsListedInBookmarks() throws Exception {
+    public void aClassBookmarkedOnItsDetailsIsListedInBookmarksAndOpensFromThere() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(2), 0);
-        EfecRig.Answer<AddBookmarkResponseBean> add = new EfecRig.Answer<>();
-        BackEnd.getInstance().addBookmark(classId, rig.efec.firstDay.plusDays(2) + " 09:00:00", null, "Workshop",
-                "EcPlatform", add);
-        assertEquals(null, rig.await(add).errorCode);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        View bookmark = details.findViewById(R.id.right_layout);
+        rig.await(bookmark::hasOnClickListeners);
+        bookmark.performClick();
+        rig.await(() -> rig.member.bookmarks.contains(classId));
 
         BookmarkListActivity screen = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
         rig.await(() -> screen.findViewById(R.id.categoryTopic) != null);
         assertEquals("Workshop - Topic " + classId, ((TextView) screen.findViewById(R.id.categoryTopic)).getText().toString());
+        screen.findViewById(R.id.infoLayout).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookingDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(classId), opened.getStringExtra("intent_extra_param_class_id"));
     }
 }
