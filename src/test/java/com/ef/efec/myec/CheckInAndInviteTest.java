@@ -1,8 +1,6 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,13 +13,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ef.efec.myec.net.BookingDetailsServiceKt;
-import com.ef.efec.myec.servicebean.BookingCheckInClassResponseBean;
 import com.ef.efec.myec.ui.activity.BookingAccessContactsActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.ui.activity.CaptureActivity;
@@ -78,10 +75,11 @@ public class CheckInAndInviteTest {
         assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("intent_extra_param_qr_code"));
 
-        EfecRig.Answer<BookingCheckInClassResponseBean> checkIn = new EfecRig.Answer<>();
-        BookingDetailsServiceKt.doRequestCheckInClass(qrCode, String.valueOf(classId), "EcPlatform", checkIn);
-        assertNull(rig.await(checkIn).errorCode);
-        assertTrue(rig.member.checkedIn.contains(classId));
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, details).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.book_detail_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("checkinclass") != null);
+        bar.findViewWithTag("checkinclass").performClick();
+        rig.await(() -> rig.member.checkedIn.contains(classId));
     }
 
     @Test
