@@ -2,7 +2,8 @@
  * Stand-in for the speech score server (ServerEndpoint.SERVER_CN_PRODUCTION points here, under /speech):
  * one-shot scoring (POST /speech/score), streaming scoring (chunked PUT /speech/stream/score with the request
  * in the base64 "payload" header), offline definitions (POST /speech/g2p, letter-rule grapheme-to-phoneme)
- * and analytics (POST /speech/analytics, events kept in store "speech.analytics").
+ * and analytics (POST /speech/analytics, events kept in store "speech.analytics"). All but analytics take the
+ * Bearer JWT with a "speaker_id" claim (the school's session token) and an x-api-key.
  * A score is the share of 32 ms frames of the sent 16 kHz PCM (a WAVE header is skipped) louder than
  * VOICED_RMS; every word of the input gets it.
  */
@@ -73,10 +74,11 @@ public final class ScoreRoutes implements BackendServer.Routes {
         });
     }
 
-    /** The answer for a request without credentials, or null. */
+    /** The answer for a request without credentials (an API key and a JWT naming the speaker), or null. */
     private static BackendServer.Response refuse(BackendServer.Request request) throws JSONException {
         String authorization = request.header("Authorization");
-        if (request.header("x-api-key") == null || authorization == null || !authorization.startsWith("Bearer ")) {
+        if (request.header("x-api-key") == null || authorization == null || !authorization.startsWith("Bearer ")
+                || speakerId(authorization.substring(7)) == null) {
             return error(401, "missing credentials");
         }
         return null;

@@ -231,10 +231,14 @@ public final class StartRoutes implements BackendServer.Routes {
     /**
      * A session for the member in the school and in the classroom module, on the host given (or, with none,
      * the forwarding fronts as bare host:port); a member other than the placement user is enrolled at first.
+     * Its token is a JWT naming the member as "speaker_id", the claim the speech scorer reads.
      */
     private static JsonObject openSession(SchoolRoutes.School school, Evc2015Routes.Evc2015 classrooms, int memberId,
                                           String host) throws IOException, GeneralSecurityException {
-        String token = UUID.randomUUID().toString();
+        JsonObject claims = new JsonObject();
+        claims.addProperty("speaker_id", String.valueOf(memberId));
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        String token = jwt(claims);
         school.sessions.put(token, memberId);
         classrooms.sessions.put(token, String.valueOf(memberId));
         if (!school.dataStores.containsKey(memberId)) {
@@ -507,12 +511,17 @@ public final class StartRoutes implements BackendServer.Routes {
         claims.addProperty("_Wechat_Nickname", "WeChat " + code);
         claims.addProperty("loginvalue", "union-" + code);
         claims.addProperty("_Wechat_AvatarUrl", host + "/media/wechat-" + code + ".png");
+        JsonObject response = new JsonObject();
+        response.addProperty("thirdPartyIdentity", jwt(claims));
+        return SchoolRoutes.answer(response);
+    }
+
+    /** A JWT of the claims, signed with a digest of its header and claims. */
+    private static String jwt(JsonObject claims) {
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         String unsigned = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
-        JsonObject response = new JsonObject();
-        response.addProperty("thirdPartyIdentity", unsigned + "." + base64.encodeToString(digest(unsigned).getBytes(StandardCharsets.UTF_8)));
-        return SchoolRoutes.answer(response);
+        return unsigned + "." + base64.encodeToString(digest(unsigned).getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonObject claimsOf(String identity) {

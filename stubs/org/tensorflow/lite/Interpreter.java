@@ -3,8 +3,7 @@
  * can't load here). It does not read the model file; it runs the work of the speech scorer's two
  * models in plain Java, with one band per class of the model (the 39 phonemes of
  * Constants.ALPHABET, then the word separator and the blank): band n is the frequency
- * 250 Hz * (n + 1) of the 16 kHz window. Bands from half the sample rate up (n >= 31) can't be
- * sampled, so they are not measured.
+ * 190 Hz * (n + 1) of the 16 kHz window, so all 41 lie below half the sample rate (8 kHz).
  * - run(float[] window, ByteBuffer out): the feature model. Writes into the first two 4-byte slots
  *   of out the loudest band and its log energy (the app's frames hold FRAME values).
  * - runForMultipleInputsOutputs({float[] strip, stateC, stateH}, {0: stateC, 1: stateH, 2: class}):
@@ -26,7 +25,7 @@ public final class Interpreter implements AutoCloseable {
     public static final int SILENCE_CLASS = 40;
     public static final float SILENCE_LEVEL = -2f;
     private static final int SAMPLE_RATE = 16000;
-    private static final float BAND_STEP_HZ = 250f;
+    private static final float BAND_STEP_HZ = 190f;
 
     public static class Options {
     }
@@ -42,7 +41,7 @@ public final class Interpreter implements AutoCloseable {
         ByteBuffer out = ((ByteBuffer) output).duplicate().order(ByteOrder.LITTLE_ENDIAN);
         int loudest = 0;
         float loudestLevel = Float.NEGATIVE_INFINITY;
-        for (int band = 0; band < BANDS && BAND_STEP_HZ * (band + 1) < SAMPLE_RATE / 2; band++) {
+        for (int band = 0; band < BANDS; band++) {
             double omega = 2 * Math.PI * BAND_STEP_HZ * (band + 1) / SAMPLE_RATE;
             double re = 0;
             double im = 0;

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ef.library.audioprocessor.core.LogLevel;
-import com.ef.library.audioprocessor.data.AuthenticationCredentials;
 import com.ef.library.audioprocessor.data.ServerEndpoint;
 import com.ef.library.audioprocessor.data.api.ScoreRequest;
 import com.ef.library.audioprocessor.data.api.ScoreResponse;
@@ -23,14 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +44,9 @@ public class PhonemeBandsTest {
         BackendServer.stop();
     }
 
-    /** P R S SH T (phonemes 26 to 30 of the model's classes) are recognised offline as well as the lower ones. */
+    /** All the model's classes are measured: "Good morning" (UH is class 32) from the shipped definitions scores fully offline. */
     @Test
-    public void aPerfectStopSharpScoresFullyOffline() throws Exception {
+    public void aPerfectGoodMorningScoresFullyOffline() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO);
         String url = BackendServer.start(0).url();
@@ -65,20 +61,14 @@ public class PhonemeBandsTest {
                 results.add(result);
             }
         });
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        speechScoring.setAuthenticationCredentials(new AuthenticationCredentials(
-                encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                        + encoder.encodeToString("{\"speaker_id\":\"s\"}".getBytes(StandardCharsets.UTF_8)) + ".c2ln", "key"));
-        speechScoring.downloadOfflineDefinitions(new String[]{"Stop sharp"});
-        await(() -> speechScoring.getAllOfflineDefinitions().subscribeOn(Schedulers.io()).blockingGet().length == 5);
 
-        String[] phonemes = {"", "S", "T", "AA", "P", "SH", "AE", "R", "P", "", ""};
+        String[] phonemes = {"", "G", "UH", "D", "M", "AO", "R", "N", "IH", "NG", "", ""};
         double[] tones = new double[phonemes.length];
         for (int i = 0; i < phonemes.length; i++) {
-            tones[i] = phonemes[i].isEmpty() ? 0 : 250.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
+            tones[i] = phonemes[i].isEmpty() ? 0 : 190.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
         }
         PcmFileMicrophone microphone = PcmFileMicrophone.play(PcmFileMicrophone.writeTones(folder.newFile(), 0.2, tones));
-        speechScoring.startRecording(new ScoreRequest("Stop sharp"), false);
+        speechScoring.startRecording(new ScoreRequest("good morning"), false);
         await(microphone::played);
         speechScoring.stopRecording(true);
         await(() -> !results.isEmpty());

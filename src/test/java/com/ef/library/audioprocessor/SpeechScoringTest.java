@@ -216,7 +216,7 @@ public class SpeechScoringTest {
     private void record(ScoreRequest request, boolean streaming, String... phonemes) throws Exception {
         double[] frequencies = new double[phonemes.length];
         for (int i = 0; i < phonemes.length; i++) {
-            frequencies[i] = phonemes[i].isEmpty() ? 0 : 250.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
+            frequencies[i] = phonemes[i].isEmpty() ? 0 : 190.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
         }
         PcmFileMicrophone microphone = PcmFileMicrophone.play(
                 PcmFileMicrophone.writeTones(folder.newFile(), 0.2, frequencies));

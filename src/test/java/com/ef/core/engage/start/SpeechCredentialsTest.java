@@ -1,6 +1,6 @@
 package com.ef.core.engage.start;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.library.audioprocessor.SpeechScoring;
@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.BackendServer;
 import backend.SchoolRoutes;
 import backend.StartRoutes;
+import io.reactivex.schedulers.Schedulers;
 
 /** A learner signs in and speech scoring is handed the session's token (an app start of its own: run in a JVM of its own). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,9 @@ public class SpeechCredentialsTest {
 
         new Walker(System.out).signIn(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD);
 
-        // The scorer keeps a JWT with a speaker_id claim and refuses any other token (the stand-in's sessions are not JWTs).
-        assertTrue(refused.toString(), speechScoring.getAuthenticationCredentials() != null
-                || refused.contains("InvalidCredentials Token is invalid or missing \"speaker_id\" field"));
+        // The scorer keeps the session's token, and the score server takes it for the offline definitions.
+        assertEquals(List.of(), refused);
+        assertEquals("good morning", speechScoring.getDownloadOfflineDefinitionsCallable(new String[]{"Good morning"})
+                .subscribeOn(Schedulers.io()).blockingGet().getG2ps().get(0).getFormattedText());
     }
 }
