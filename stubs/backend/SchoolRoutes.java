@@ -182,9 +182,13 @@ public final class SchoolRoutes implements BackendServer.Routes {
                     JsonArray modules = new JsonArray();
                     for (int m = 1; m <= CHILDREN; m++) {
                         int moduleId = lessonId * 10 + m;
+                        // A module of the speaking templates (2, 4) is a speaking module (type 10), whose
+                        // sentences the app fetches the speech scorer's definitions for.
+                        int template = TEMPLATES[((((l - 1) * CHILDREN + u - 1) * CHILDREN + s - 1) * CHILDREN + m - 1) % TEMPLATES.length];
+                        boolean speaking = template == 2 || template == 4;
                         JsonObject module = node("moduleId", moduleId, "title", blurb(school, moduleId,
-                                m == 1 ? "Vocabulary" : "Listening"));
-                        module.addProperty("type", m);
+                                speaking ? "Speaking" : m == 1 ? "Vocabulary" : "Listening"));
+                        module.addProperty("type", speaking ? 10 : m);
                         module.addProperty("introduction", blurb(school, moduleId * 100, "Learn and practise"));
                         JsonArray activities = new JsonArray();
                         for (int a = 1; a <= CHILDREN; a++) {
