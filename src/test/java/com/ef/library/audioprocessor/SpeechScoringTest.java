@@ -264,7 +264,7 @@ public class SpeechScoringTest {
     private PcmFileMicrophone play(String... phonemes) throws Exception {
         double[] frequencies = new double[phonemes.length];
         for (int i = 0; i < phonemes.length; i++) {
-            frequencies[i] = phonemes[i].isEmpty() ? 0 : 250.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
+            frequencies[i] = phonemes[i].isEmpty() ? 0 : 190.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
         }
         return PcmFileMicrophone.play(PcmFileMicrophone.writeTones(folder.newFile(), 0.2, frequencies));
     }
