@@ -26,8 +26,6 @@ import com.ef.core.engage.deprecatedui.screens.widget.CongratulationSuperScholar
 import com.ef.efec.myec.deprecatedui.activity.MyPageBookingCardListActivity;
 import com.ef.evc2015.mybooking.MyBookingActivity;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,7 +110,7 @@ public class LearnerHomeTest {
         assertTrue("the career-track banner shows", banner != null && banner.isShown());
         walker.step("click:closeImageButton");
         assertFalse("the career-track banner stays after its close button", banner.isShown());
-        assertFalse("the school hears nothing of the closed banner", school().posts.getOrDefault("ec_careertracknotify", List.of()).isEmpty());
+        assertTrue("the school hears nothing of the closed banner", school().careerTrackClosed.contains(SchoolRoutes.MEMBER_ID));
     }
 
     /** A lesson row opens the lesson with its modules; a module downloads its content and offers to start. */
