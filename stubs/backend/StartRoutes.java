@@ -7,10 +7,12 @@
  * The session names the hosts the app goes on with as bare host:port. Some of the app's paths drop the port
  * (StringUtil.filterRawHost) and reach them as http://127.0.0.1 and https://127.0.0.1, so fronts on ports 80
  * and 443 (TLS with a self-signed certificate for 127.0.0.1, whose key store trustStore() writes for the test
- * JVM to trust) pass those requests on to the running stand-in.
+ * JVM to trust), started with the stand-in, pass those requests on to the running stand-in; the app's secure
+ * host (res/values/strings_hosts.xml) is the 443 front.
  * It also holds the accounts besides learner (an onboarding user, a study-plan user, a level-zero user and a
  * placement user without enrollment on data store "cn1"), English texts of the app's own blurbs
- * (ApplicationBlurbs), made from their names, for the school's blurb service, and the school's account services:
+ * (ApplicationBlurbs), made from their names (those the app formats or cuts with the specifiers it fills), for the
+ * school's blurb service, and the school's account services:
  * password login (sessions here and in the classroom module, as the web sign-in), verification codes sent to a
  * mobile number (printed on the log in place of a text message) and sign-in by them, passwords checked and reset
  * by password tokens (a link into the app printed on the log, as a mail; the token names the member, its time and
@@ -42,8 +44,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,6 +107,53 @@ public final class StartRoutes implements BackendServer.Routes {
             + "PuHtWtVuNxNShyBV/rnnGdAL8PH/UFqwPwdirqL4dWzqMK8EXsex6k05CQ/i0YCdkecYtT4LkTZYVc3cFUAzzq5hk15tb+di1L6O"
             + "e09PQKV1wXI8MvEubYLI/UkjrusJO1JZEQ7EdaJo5koJmOWYlRAuZmXaMErSH7fnxV0JTt0wTTAxMA0GCWCGSAFlAwQCAQUABCDn"
             + "6zC1/ye4Xqmk6EWVY8w+UOjzo0P9nuJLA768DmSkAQQUEk8GW5w9hGMjN08Pxh0LeOVpntYCAicQ";
+    /**
+     * The texts of the blurbs that the app formats or cuts: a specifier for each argument it passes (String.format),
+     * the "%s"/"%d" it replaces itself, a number it looks for in the result.
+     */
+    private static final Map<ApplicationBlurbs, String> FORMATS = new java.util.EnumMap<>(ApplicationBlurbs.class);
+    static {
+        FORMATS.put(ApplicationBlurbs.BLURB_AUTHENTICATION_SECURITY_CODE_TITLE, "Enter your security code. No code? Call %s");
+        FORMATS.put(ApplicationBlurbs.BLURB_SECURITY_CODE_PHONE_NUMBER, "4008200000");
+        FORMATS.put(ApplicationBlurbs.BLURB_ALREADY_BOUND_BODY, "This mobile number is already bound to %s.");
+        FORMATS.put(ApplicationBlurbs.BLURB_WECHAT_ID_ALREADY_BOUND, "This WeChat account is already bound to %s.");
+        FORMATS.put(ApplicationBlurbs.BLURB_DOWNLOAD_SIZE_DETAIL, "The download is %s MB.");
+        FORMATS.put(ApplicationBlurbs.BLURB_MOD_LOSE_STAR, "You will lose %d star.");
+        FORMATS.put(ApplicationBlurbs.BLURB_MOD_LOSE_STARS, "You will lose %d stars.");
+        FORMATS.put(ApplicationBlurbs.BLURB_ACCESS_PERMISSION, "You need to give access to the %s to complete this activity. Please change the app's permissions in Settings.");
+        FORMATS.put(ApplicationBlurbs.BLURBS_LEGAL_DISCLAIMER_AGREE_DATE, "You agreed on %s");
+        FORMATS.put(ApplicationBlurbs.BLURBS_ACQUIRED_INFO, "%1$s: you got the %2$s badge on %3$s");
+        FORMATS.put(ApplicationBlurbs.BLURB_SUPER_SCHOLAR_COMPLETED, "You completed %s lessons");
+        FORMATS.put(ApplicationBlurbs.BLURB_CONTINUOUSLY_CHECKED_IN_N_DAYS, "You checked in %s days in a row");
+        FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_DAYS, "%d days in a row");
+        FORMATS.put(ApplicationBlurbs.BLURB_CHECKED_IN_DAYS, "Checked in %s days");
+        FORMATS.put(ApplicationBlurbs.BLURB_DAYS_IN_ROW, "%s days in a row");
+        FORMATS.put(ApplicationBlurbs.BLURB_COMPLETE_MODULE_MINUTE_AGO, "Completed a module %s minutes ago");
+        FORMATS.put(ApplicationBlurbs.BLURB_COMPLETE_MODULE_HOUR_AGO, "Completed a module %s hours ago");
+        FORMATS.put(ApplicationBlurbs.BLURB_COMPLETE_MODULE_DAY_AGO, "Completed a module %s days ago");
+        FORMATS.put(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE, "To pass %s,");
+        FORMATS.put(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE_IN, "you will pass it in %s days");
+        FORMATS.put(ApplicationBlurbs.BLURB_DAYS_LEFT_NAME, "%s left");
+        FORMATS.put(ApplicationBlurbs.BLURB_ACADEMIC_RECOMMENDATION, "We recommend %1$s online lessons and %2$s classes a week.");
+        FORMATS.put(ApplicationBlurbs.BLURB_RESET_CONTENT, "Your goal is back to %1$s lessons and %2$s hours a week.");
+        FORMATS.put(ApplicationBlurbs.BLURB_LEVEL_ZERO_HELPS_YOU, "How it helps you with %s");
+        FORMATS.put(ApplicationBlurbs.BLURB_LEVEL_ZERO_START_NEW_JOURNEY_N_DAYS_WARM_UP_END, "Your %s days of warm-up have ended");
+        FORMATS.put(ApplicationBlurbs.BLURB_LEVEL_ZERO_HOME_DAY_PASSED, "Day %1$s of %2$s");
+        FORMATS.put(ApplicationBlurbs.BLURB_LEVEL_ZERO_HOME_PERCENT_COMPLETED, "%s completed");
+        FORMATS.put(ApplicationBlurbs.BLURB_LEVEL_ZERO_HOME_EXPIRE_TIPS, "Your course ends in %s");
+        FORMATS.put(ApplicationBlurbs.BLURB_LEVEL_ZERO_HOME_EXPIRE_TIPS_DAYS_PLACEHOLDER, "%d days");
+        FORMATS.put(ApplicationBlurbs.BLURB_UNIT_COMPLETED, "%s completed");
+        FORMATS.put(ApplicationBlurbs.BLURB_UNIT_ACHIEVEMENT_NOW_SHE_IS_ABLE_TO, "Now %s is able to:");
+        FORMATS.put(ApplicationBlurbs.BLURB_WORDS_FOUND_FORMAT, "%1$s of %2$s words found");
+        FORMATS.put(ApplicationBlurbs.BLURB_FEEDBACK_READY, "Feedback is ready: %s");
+        FORMATS.put(ApplicationBlurbs.BLURB_FORMATTED_WORDS, "%s words");
+        FORMATS.put(ApplicationBlurbs.BLURB_FORMATTED_WORD, "%s word");
+        FORMATS.put(ApplicationBlurbs.BLURB_LESSON_COMPLETED_LESSON, "You completed %s lessons");
+        FORMATS.put(ApplicationBlurbs.BLURB_LESSON_NEXT_BADGE, "%s more lessons to your next badge");
+        FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_BADGE_ACQURED, "You got the %s badge");
+        FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_HAVE_CONTINUOUSLY_DAYS, "You checked in %s days in a row");
+        FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_ANOTHER_DAYS, "Check in %s more days for the next badge");
+    }
     private static HttpServer httpFront;
     private static HttpsServer httpsFront;
 
@@ -112,6 +166,7 @@ public final class StartRoutes implements BackendServer.Routes {
             String words = blurb.name().replaceFirst("^BLURB_", "").replace('_', ' ').toLowerCase();
             school.blurbs.putIfAbsent(blurb.getBlurbId(), Character.toUpperCase(words.charAt(0)) + words.substring(1));
         }
+        FORMATS.forEach((blurb, text) -> school.blurbs.put(blurb.getBlurbId(), text));
         school.accounts.put(STUDY_PLAN_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(STUDY_PLAN_MEMBER_ID)});
         school.studyPlan.add(STUDY_PLAN_MEMBER_ID);
         school.accounts.put(LEVEL_ZERO_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(LEVEL_ZERO_MEMBER_ID)});
@@ -120,6 +175,12 @@ public final class StartRoutes implements BackendServer.Routes {
         school.dataStores.put(PLACEMENT_MEMBER_ID, "cn1");
         school.legalDue.add(PLACEMENT_MEMBER_ID);
         school.phones.put(SchoolRoutes.MEMBER_ID, LEARNER_PHONE);
+        try {
+            // The app's secure host (res/values/strings_hosts.xml) is the 443 front, reached before any sign-in.
+            startFronts();
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         Evc2015Routes.Evc2015 classrooms = Evc2015Routes.evc2015(server);
         school.accounts.forEach((name, account) -> classrooms.accounts.put(name, new Evc2015Routes.Account(account[0], account[1])));
         server.route("GET", LOGIN_PAGE, request -> page(""));
@@ -319,12 +380,13 @@ public final class StartRoutes implements BackendServer.Routes {
         if (memberId == null) {
             response = new JsonObject();
             response.addProperty("dataStore", "cn1");
-            response.addProperty("https", "127.0.0.1:443");
             startFronts();
         } else {
             response = openSession(school, classrooms, memberId, null);
             response.remove("http");
         }
+        // A URL with its scheme: a lead's is the base URL of the account pages (and of tracking).
+        response.addProperty("https", "https://127.0.0.1");
         response.addProperty("isMember", memberId != null);
         response.addProperty("dodToken", UUID.randomUUID().toString());
         return SchoolRoutes.answer(response);
@@ -618,6 +680,24 @@ public final class StartRoutes implements BackendServer.Routes {
             keyManagers.init(keys, KEY_STORE_PASSWORD);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keyManagers.getKeyManagers(), null, null);
+            // The JDK's TLS sets up its named groups once, from the first provider of EC parameters: that must be
+            // the JDK's (Robolectric puts Conscrypt first, whose EC parameters lack some of the JDK's curves).
+            List<Provider> ahead = new ArrayList<>();
+            for (Provider provider : Security.getProviders()) {
+                if (provider.getName().equals("SunEC")) {
+                    break;
+                }
+                if (provider.getService("AlgorithmParameters", "EC") != null) {
+                    ahead.add(provider);
+                }
+            }
+            List<Provider> order = Arrays.asList(Security.getProviders());
+            ahead.forEach(provider -> Security.removeProvider(provider.getName()));
+            try {
+                tls.createSSLEngine();
+            } finally {
+                ahead.forEach(provider -> Security.insertProviderAt(provider, order.indexOf(provider) + 1));
+            }
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             httpsFront = front(server);

@@ -112,6 +112,8 @@ public class EngageDomainErrors extends DomainErrors {
                 return ApplicationBlurbs.BLURB_TOKEN_EXPIRED;
             case ErrorConstants.CODE_ACCOUNT_PWD_NOT_MATCHED:
                 return ApplicationBlurbs.BLURB_USERNAME_PASSWORD_ERROR_BODY;
+            case ErrorConstants.PHONE_LOGIN_ERROR:
+                return ApplicationBlurbs.BLURB_INVALID_PIN_ERROR;
             case ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL:
             case ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL:
             case ErrorConstants.FAILED_SYNC_PROGRESS_PARTIAL:

@@ -1,6 +1,6 @@
 package com.ef.core.engage.ui.errors;
 
-import com.ef.core.engage.ui.strategies.ProcessEnrollmentDialogboxStrategy;
+import com.ef.core.engage.ui.strategies.ProcessEnrollmentConfirmStrategy;
 import com.ef.core.engage.ui.strategies.ProcessLoginFailedDialogboxStrategy;
 import com.ef.core.engage.ui.strategies.ProcessLoginFailedStrategy;
 import com.ef.core.engage.ui.strategies.ProcessNewToastLoginStrategy;
@@ -36,7 +36,7 @@ public class LoginDomainErrors extends DomainErrors {
             case ErrorConstants.PASSWORD_NOT_MEET_REQUIREMENT:
                 return new ProcessResetPasswordStrategy();
             case ErrorConstants.NO_EROLLMENT_EXCEPTION:
-                return new ProcessEnrollmentDialogboxStrategy();
+                return new ProcessEnrollmentConfirmStrategy();
             default:
                 return new ProcessLoginFailedDialogboxStrategy();
         }

@@ -413,8 +413,11 @@ open class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
 
     }
 
+    /**
+     * Wrapped in runOnUiThread: the sign-in result comes on the thread that posted it.
+     */
     override fun pinCodeError() {
-        Utils.onPinCodeError(this, phoneCode)
+        runOnUiThread { Utils.onPinCodeError(this, phoneCode) }
     }
 
     override fun onDestroy() {
