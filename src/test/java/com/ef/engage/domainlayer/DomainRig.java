@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
+import backend.StartRoutes;
 
 /**
  * The domain layer as the app joins it: the test classes run with {@code @Config(application = EFDroidApp.class)},
@@ -115,7 +116,7 @@ public final class DomainRig {
                 + event.getErrorMessage();
     }
 
-    public void stop() throws ReflectiveOperationException {
+    public void stop() throws ReflectiveOperationException, IOException {
         EventBus.getDefault().unregister(this);
         BackendServer.stop();
         forgetProcessState();
@@ -125,7 +126,9 @@ public final class DomainRig {
      * Forgets what the app sets up once per process (the default event bus, WorkManager, its providers and
      * device monitors), so that the next test's application starts afresh in this JVM.
      */
-    public static void forgetProcessState() throws ReflectiveOperationException {
+    public static void forgetProcessState() throws ReflectiveOperationException, IOException {
+        // The login goes to the secure host, the stand-in's TLS front: the app, created before each test, trusts it.
+        StartRoutes.trustStore();
         forget(EventBus.class, "defaultInstance");
         WorkManagerImpl.setDelegate(null);
         forget(WorkManagerImpl.class, "sDefaultInstance");
