@@ -420,7 +420,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             case "legalpage":
                 response.addProperty("visible", true);
                 response.addProperty("needAgree", school.legalDue.contains(memberId));
-                response.addProperty("legalPageUrl", host + LEGAL_PAGE);
+                response.addProperty("legalPageUrl", LEGAL_PAGE); // a path: the legal page screens load it from the secure host
                 return answer(response);
             case "ec_getlegaldisclaimer":
                 response.addProperty("needShow", memberId != null && school.legalDue.contains(memberId));
