@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ef.core.engage.R;
@@ -17,6 +18,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.EngageLegalActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LegalPageActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.SettingMenuActivity;
+import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.activity.BookingHistoryListActivity;
 import com.ef.efec.myec.deprecatedui.activity.BookingStatusInstructionActivity;
 import com.ef.efec.myec.deprecatedui.activity.BookmarkListActivity;
@@ -38,7 +40,7 @@ import backend.BackendServer;
 /**
  * More of the learner's jobs (deprecatedui) on one sign-in (an app start of its own: run in a JVM of its own): the
  * ME tab's rows (notifications, teacher feedback, library, bookmarks, booking history), the BOOK tab's status legend,
- * the settings' privacy policy, online class guide, push notification text, password reset and, on the next start,
+ * the settings' privacy policy, online class guide, push notification text, school distance, password reset and, on the next start,
  * the legal page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,7 @@ public class LearnerMoreTest {
         privacyPolicyLoads(walker);
         onlineClassGuideOpens(walker);
         pushNotificationTextShows(walker);
+        schoolDistanceSwitchesOn(walker);
         passwordResetOpensTheSchoolsPage(walker);
         legalPageOpensOnTheNextStart(walker);
     }
@@ -139,6 +142,14 @@ public class LearnerMoreTest {
         TextView content = settings.findViewById(R.id.content);
         assertTrue("the push notification text shows no content", content != null && content.isShown());
         walker.step("back");
+    }
+
+    /** Showing the school distance, with the location allowed, leaves the switch on and the option stored. */
+    private void schoolDistanceSwitchesOn(Walker walker) {
+        walker.step("click:switcherSchoolDistance");
+        Activity settings = walker.step("grant:ACCESS_FINE_LOCATION,ACCESS_COARSE_LOCATION");
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switcherSchoolDistance)).isChecked());
+        assertEquals("show", EFECApplication.getInstance().getUserCenterDistanceOption());
     }
 
     /** Update password asks the school for the reset page and opens it in the browser. */
