@@ -1396,7 +1396,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         if (domainProvider.user.isLevelZero) {
             levelZeroFragment!!.refresh()
         } else {
-            homeFragment!!.onLanguageChanged()
+            homeFragment?.onLanguageChanged()
         }
         meComponent!!.onLanguageChanged()
         updateProgressSync(true)
