@@ -114,12 +114,16 @@ public final class EfecRoutes implements BackendServer.Routes {
         }
     }
 
+    /** The stand-in's clock (UTC): a test may set it to an hour of the day; each new stand-in starts on the system's. */
+    public static volatile java.time.Clock clock = java.time.Clock.systemUTC();
+
     public static Efec efec(BackendServer server) {
         return (Efec) server.store.get("efec");
     }
 
     @Override
     public void register(BackendServer server) {
+        clock = java.time.Clock.systemUTC();
         Efec efec = new Efec();
         efec.legalAccepted.add(SchoolRoutes.MEMBER_ID);
         server.store.put("efec", efec);
@@ -221,7 +225,7 @@ public final class EfecRoutes implements BackendServer.Routes {
             case "reschedule": return reschedule(efec, m, param);
             case "loadrecommendation": return recommendation(efec, param);
             case "mybookinglist": return ok(myBookings(efec, m, param));
-            case "loadhistoryfiltersettings": return ok(historyFilterSettings());
+            case "loadhistoryfiltersettings": return ok(historyFilterSettings(efec));
             case "loadcheckinlist": return ok(checkInList(efec, m, str(param, "qrcode")));
             case "checkinclass": return checkIn(efec, m, param);
             case "ecinvitefriend": return invite(m, param);
@@ -502,7 +506,7 @@ public final class EfecRoutes implements BackendServer.Routes {
     }
 
     private static LocalDateTime now() {
-        return LocalDateTime.now(ZoneOffset.UTC);
+        return LocalDateTime.now(clock);
     }
 
     /** Seats of the class others hold: all of the full class, a few of every other. */
@@ -582,7 +586,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         boolean pl = o[0].equals("PL");
         JsonObject c = new JsonObject();
         c.addProperty("classId", classId);
-        c.addProperty("provider", "EVC");
+        c.addProperty("provider", "Online");
         c.addProperty("topCategory", o[0]);
         c.addProperty("classCategory", o[0]);
         c.addProperty("classType", pl ? "PL" + o[2] : "GL");
@@ -858,11 +862,11 @@ public final class EfecRoutes implements BackendServer.Routes {
         return count;
     }
 
-    /** The online class of the id, or, for a private lesson not booked yet (class id 0), the one at startTime. */
+    /** The online class at startTime (a time picked for a private lesson keeps the class id it came with), else of the id. */
     private static long onlineClassId(JsonObject param) {
-        long classId = requestedClassId(param);
-        return classId > 0 ? classId : onlineClassAt(str(param, "startTime"),
+        long atTime = onlineClassAt(str(param, "startTime"),
                 str(param, "topCategory") == null ? "PL" : str(param, "topCategory"));
+        return atTime > 0 ? atTime : requestedClassId(param);
     }
 
     /** The online class of the category at the start time ("yyyy-MM-dd HH:mm..."), or -1. */
@@ -1187,11 +1191,22 @@ public final class EfecRoutes implements BackendServer.Routes {
         return b;
     }
 
-    private static JsonObject historyFilterSettings() {
+    /** The history's categories, and the dates it may be narrowed to (the schedule's, all of them at first). */
+    private static JsonObject historyFilterSettings(Efec efec) {
+        JsonObject dateRange = new JsonObject();
+        for (String bound : new String[]{"startDate", "endDate"}) {
+            JsonObject date = new JsonObject();
+            date.addProperty("from", efec.firstDay.minusDays(7).toString());
+            date.addProperty("to", efec.firstDay.plusDays(BOOKABLE_DAYS - 1).toString());
+            date.add("defaultValue", date.get(bound.equals("startDate") ? "from" : "to"));
+            dateRange.add(bound, date);
+        }
         JsonObject offline = new JsonObject();
+        offline.add("dateRange", dateRange);
         offline.add("topCategories", categories(CATEGORIES));
         offline.add("timeRanges", new JsonArray());
         JsonObject online = new JsonObject();
+        online.add("dateRange", dateRange);
         online.add("topCategories", categories(new String[]{"GL", "PL"}));
         online.add("timeRanges", new JsonArray());
         JsonObject b = new JsonObject();

@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.BackendServer;
 import backend.SchoolRoutes;
 import backend.StartRoutes;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The onboarding user's course (ui screens), one job after another on one app start (the app keeps process-wide
@@ -78,6 +79,7 @@ public class OnboardingCourseTest {
     /** Signed out, the launcher (SplashActivity) gives way to the welcome screen. */
     private void startShowsTheWelcomeScreen() {
         Context app = RuntimeEnvironment.getApplication();
+        assertEquals(EFDroidApp.class, app.getClass());
         assertEquals(SplashActivity.class.getName(),
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         assertEquals(WelcomeActivity.class, walker.launch(20).getClass());
@@ -96,9 +98,10 @@ public class OnboardingCourseTest {
         walker.walk("click:memberEntry;click:passwordLogin;type:username=" + StartRoutes.ONBOARDING_USER_NAME
                 + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin");
         assertEquals(CourseOverviewActivity.class, reach(CourseOverviewActivity.class, 30).getClass());
-        // The scorer keeps a JWT with a speaker_id claim and refuses any other token.
-        assertTrue(refused.toString(), speechScoring.getAuthenticationCredentials() != null
-                || refused.contains("InvalidCredentials Token is invalid or missing \"speaker_id\" field"));
+        // The scorer keeps the session's token, and the score server takes it for the offline definitions.
+        assertEquals(List.of(), refused);
+        assertEquals("good morning", speechScoring.getDownloadOfflineDefinitionsCallable(new String[]{"Good morning"})
+                .subscribeOn(Schedulers.io()).blockingGet().getG2ps().get(0).getFormattedText());
     }
 
     /** The loading page gives way to the tab bar, and the unit pages list their lessons. */
