@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.Base64;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ef.core.engage.R;
@@ -20,6 +21,7 @@ import com.ef.core.engage.ui.screens.activity.SendFeedbackSuccessActivity;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.activity.TokenBindingActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
+import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,6 +69,7 @@ public class OnboardingAccountTest {
         assertEquals(CourseOverviewActivity.class, reach(CourseOverviewActivity.class, 30).getClass());
         meShowsTheMembersNameAndLevel();
         syncShowsTodayAsTheLastSync();
+        trackingAndCellularDownloadsSwitchOff();
         deletingLocalDataConfirmsIt();
         suggestionIsSentAndTheNextFeedbackScreenWaitsForItsOwn();
         chineseChosenInSettingsIsTheUsersLanguage();
@@ -101,6 +104,15 @@ public class OnboardingAccountTest {
         Activity settings = walker.step("click:itemSync");
         assertEquals(SettingMenuActivity.class, settings.getClass());
         assertEquals("(Last time: Today)", text(settings, R.id.textViewLastSyncTime));
+    }
+
+    /** Turning tracking off (confirmed) and downloads over the cellular network off stores both settings. */
+    private void trackingAndCellularDownloadsSwitchOff() {
+        walker.walk("click:trackingSwitcher;click:button1;click:switcherDownloadCellular");
+        assertFalse(((CompoundButton) walker.top().findViewById(R.id.trackingSwitcher)).isChecked());
+        assertEquals("trackingDisabled", CacheDataManager.getInstance().getCacheValue("trackingConfiguration"));
+        assertFalse(((CompoundButton) walker.top().findViewById(R.id.switcherDownloadCellular)).isChecked());
+        assertEquals("cellularDataDisabled", CacheDataManager.getInstance().getCacheValue("cellularDataConfiguration"));
     }
 
     private void deletingLocalDataConfirmsIt() {

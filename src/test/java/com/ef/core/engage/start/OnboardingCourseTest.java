@@ -74,6 +74,7 @@ public class OnboardingCourseTest {
         unitDownloadTakesTheUnitsCircleAway();
         lessonListRowOpensTheLessonWithItsModules();
         moduleAnsweredRightShowsItsResultAndStoresTheScore();
+        expiredSessionSignsTheUserOut();
     }
 
     /** Signed out, the launcher (SplashActivity) gives way to the welcome screen. */
@@ -147,7 +148,7 @@ public class OnboardingCourseTest {
         assertEquals(2, ((ViewGroup) lesson.findViewById(R.id.template_menu)).getChildCount());
     }
 
-    /** The downloaded unit's first module starts at once; the right answer ends it on its result, kept by the school. */
+    /** The downloaded unit's first module starts at once; the right answer ends it on its result, kept by the school; Continue goes back to the lesson. */
     private void moduleAnsweredRightShowsItsResultAndStoresTheScore() {
         walker.walk("grant:RECORD_AUDIO;row:template_menu#1");
         assertEquals(ModuleActivity.class, walker.top().getClass());
@@ -158,6 +159,13 @@ public class OnboardingCourseTest {
         SchoolRoutes.School school = (SchoolRoutes.School) BackendServer.running().store.get("school");
         Map<Integer, Integer> scores = school.progress.get(StartRoutes.ONBOARDING_MEMBER_ID);
         assertTrue(String.valueOf(scores), scores != null && scores.values().stream().anyMatch(score -> score > 0));
+        assertEquals(LessonActivity.class, walker.step("click:text_continue").getClass());
+    }
+
+    /** When the school has forgotten the session, the next call (a sync from settings) says so and signs the user out. */
+    private void expiredSessionSignsTheUserOut() {
+        walker.walk("expire;back;tap:Me;click:settings_icon_expanded;click:action_text_settings;click:itemSync");
+        assertEquals(WelcomeActivity.class, walker.step("click:button1").getClass());
     }
 
     /** Lets the app work, as a user waits, until the screen is on top (at most the seconds); returns the top screen. */
