@@ -79,6 +79,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowStatFs;
@@ -151,6 +152,13 @@ final class Walker {
     private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]+)\"");
     private static final Pattern REFRESH = Pattern.compile("http-equiv=\"refresh\" content=\"0;url=([^\"]+)\"");
     private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]+)\"[^>]*>([^<]*)</a>");
+    private static final Pattern IDLE_NATIVE = Pattern.compile("sun\\.nio\\.ch\\.EPoll\\.wait|sun\\.nio\\.fs\\.LinuxWatchService\\.poll");
+    /** The package of the app's code (and the walker's: the microphone's reads pace the wall clock). */
+    private static final String APP_CODE = "com.ef.";
+    /** The timer of the JDK's HTTP servers (the stand-in's) that closes idle connections. */
+    private static final String HTTP_SERVER_TIMER = "idle-timeout-task";
+    /** How long the app stays waiting for time only before the loopers' clock moves ahead of the wall clock. */
+    private static final long QUIET_NANOS = 10_000_000;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -221,6 +229,10 @@ final class Walker {
     private int toasts;
     private String notifications = "";
     private int pushes;
+    /** The wall clock (System.nanoTime) up to which the main looper ran. */
+    private long wallClock = System.nanoTime();
+    /** Since when (System.nanoTime) the app waits for time only; 0 while it works. */
+    private long quietSince;
 
     /** Sets up the host as a phone is: a media player that plays any source, a Dart side that listens. */
     Walker(PrintStream out) {
@@ -366,31 +378,128 @@ final class Walker {
         return at < 0 ? "" : text.substring(at + 1);
     }
 
-    /** Lets the app work until another screen is on top (or the time is up), then prints it. */
+    /**
+     * Lets the app work until another screen is on top or the seconds are up on the app's clock (or the wall
+     * clock), then prints it. Where nothing of the app is left to run before then, no screen can come: it ends.
+     */
     Activity waitForScreen(long seconds) {
         Activity before = top();
         long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end && top() == before) {
-            tick();
+        long limit = SystemClock.uptimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end && SystemClock.uptimeMillis() < limit && top() == before) {
+            pass(limit);
         }
         settle(500);
         print();
         return top();
     }
 
+    /** Lets the app work until its screens stayed the same for quietMillis of its clock (at most 10 s of the wall clock). */
     private void settle(long quietMillis) {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10_000;
-        while (System.currentTimeMillis() - quietSince < quietMillis && System.currentTimeMillis() < end) {
-            if (tick()) {
-                quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 10_000;
+        long quietUntil = SystemClock.uptimeMillis() + quietMillis;
+        while (SystemClock.uptimeMillis() < quietUntil && System.currentTimeMillis() < end) {
+            if (pass(quietUntil)) {
+                quietUntil = SystemClock.uptimeMillis() + quietMillis;
             }
         }
     }
 
-    /** Runs the main looper a little (the app's clock moves with the wall clock); true if screens changed. */
+    /**
+     * Lets the app's time pass towards the limit (an uptime): with the wall clock while the app works, and straight
+     * to the next task of a looper (or to the limit) where it only waits for time; true if screens changed.
+     */
+    private boolean pass(long limit) {
+        if (tick()) {
+            return true;
+        }
+        long now = System.nanoTime();
+        if (!waitsForTimeOnly()) {
+            quietSince = 0;
+            sleep(5);
+        } else if (quietSince == 0 || now - quietSince < QUIET_NANOS) {
+            // What a thread hands to another shows a moment later: the app counts as waiting once it stays so.
+            quietSince = quietSince == 0 ? now : quietSince;
+            sleep(2);
+        } else {
+            long next = limit;
+            for (Looper looper : loopers()) {
+                long at = shadowOf(looper).getNextScheduledTaskTime().toMillis();
+                next = at > 0 ? Math.min(next, at) : next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            quietSince = 0;
+        }
+        return false;
+    }
+
+    /**
+     * True when no looper has a task due, and no thread of the app runs, waits for a lock, sleeps in the app's code
+     * or waits for its timer's next run (those count the wall clock): what comes next waits for the loopers' clock.
+     */
+    private static boolean waitsForTimeOnly() {
+        ThreadGroup group = Thread.currentThread().getThreadGroup();
+        Thread[] threads = new Thread[group.activeCount() + 16];
+        for (int i = group.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i] != Thread.currentThread() && works(threads[i])) {
+                return false;
+            }
+        }
+        for (Looper looper : loopers()) {
+            if (!looper.getQueue().isIdle()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The loopers whose threads live (the main one and the app's handler threads). */
+    private static List<Looper> loopers() {
+        List<Looper> running = new ArrayList<>();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().isAlive()) {
+                running.add(looper);
+            }
+        }
+        return running;
+    }
+
+    private static boolean works(Thread thread) {
+        Thread.State state = thread.getState();
+        if (state == Thread.State.BLOCKED) {
+            return true;
+        } else if (state != Thread.State.RUNNABLE && state != Thread.State.TIMED_WAITING) {
+            return false;
+        }
+        StackTraceElement[] stack = thread.getStackTrace();
+        if (stack.length == 0) {
+            return false;
+        } else if (state == Thread.State.RUNNABLE) {
+            // A selector or a file watcher waiting in native code (the stand-in's HTTP servers, the file system's) is idle.
+            return !IDLE_NATIVE.matcher(stack[0].getClassName() + "." + stack[0].getMethodName()).matches();
+        }
+        for (int i = 0; i < stack.length; i++) {
+            String at = stack[i].getClassName() + "." + stack[i].getMethodName();
+            if (at.equals("java.lang.Thread.sleep")) {
+                for (int j = i + 1; j < stack.length; j++) {
+                    if (stack[j].getClassName().startsWith(APP_CODE)) {
+                        return true;
+                    }
+                }
+                return false;
+            } else if (at.equals("java.util.TimerThread.mainLoop")) {
+                return !thread.getName().equals(HTTP_SERVER_TIMER);
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper up to the wall clock (its clock moves as much as the wall clock did); true if screens changed. */
     private boolean tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        long now = System.nanoTime();
+        long millis = (now - wallClock) / 1_000_000;
+        wallClock += millis * 1_000_000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         boolean changed = runServices();
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
@@ -406,7 +515,6 @@ final class Walker {
             }
         }
         changed |= resumeTop();
-        sleep(20);
         return changed;
     }
 
@@ -434,6 +542,7 @@ final class Walker {
         thread.start();
         while (thread.isAlive()) {
             tick();
+            sleep(5);
         }
     }
 
@@ -650,9 +759,9 @@ final class Walker {
             top.resumed = false;
         }
         background = true;
-        long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end) {
-            tick();
+        long limit = SystemClock.uptimeMillis() + seconds * 1000;
+        while (SystemClock.uptimeMillis() < limit) {
+            pass(limit);
         }
         background = false;
     }
@@ -1071,13 +1180,15 @@ final class Walker {
         }
     }
 
-    /** click:<id>#<n>: the n-th shown view with the id that something takes the click of. */
+    /** click:<id>#<n>: the n-th shown view with the id that something takes the click of (else the n-th shown one). */
     private void click(String target) {
         View view = find(target, at -> taker(at) != null);
         if (view != null) {
             press(view);
         } else if (page() != null && page().html.contains("name=\"" + target + "\"")) {
             submit();
+        } else if (find(target) != null) {
+            press(find(target));
         } else {
             throw new IllegalArgumentException("No view " + target + " on the screen");
         }
@@ -1086,7 +1197,7 @@ final class Walker {
     /** A click lands on the view, or on its nearest ancestor that takes clicks, or on the list row holding it. */
     private void press(View view) {
         View taker = taker(view);
-        for (View at = view; at != null && at != taker; at = (View) at.getParent()) {
+        for (View at = view; at != null && at != taker; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (!at.isEnabled()) {
                 out.println("  (" + (idOf(at) == null ? "the view" : idOf(at)) + " is disabled: not clicked)");
                 return;
@@ -1129,6 +1240,7 @@ final class Walker {
         long end = System.currentTimeMillis() + (long) (Double.parseDouble(seconds.isEmpty() ? "1" : seconds) * 1000);
         while (System.currentTimeMillis() < end) {
             tick();
+            sleep(5);
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
