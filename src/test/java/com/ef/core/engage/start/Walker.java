@@ -229,10 +229,15 @@ final class Walker {
     private int toasts;
     private String notifications = "";
     private int pushes;
-    /** The wall clock (System.nanoTime) up to which the main looper ran. */
+    /** The wall clock (System.nanoTime) when the walker last ran the main looper. */
     private long wallClock = System.nanoTime();
     /** Since when (System.nanoTime) the app waits for time only; 0 while it works. */
     private long quietSince;
+    /**
+     * The app's time (ms) the walker let pass, with the wall clock and in jumps: waits and quiet spells count it,
+     * not the app's clock, which the app's own sleeps (SystemClock.sleep) move too.
+     */
+    private long passed;
 
     /** Sets up the host as a phone is: a media player that plays any source, a Dart side that listens. */
     Walker(PrintStream out) {
@@ -385,8 +390,8 @@ final class Walker {
     Activity waitForScreen(long seconds) {
         Activity before = top();
         long end = System.currentTimeMillis() + seconds * 1000;
-        long limit = SystemClock.uptimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end && SystemClock.uptimeMillis() < limit && top() == before) {
+        long limit = passed + seconds * 1000;
+        while (System.currentTimeMillis() < end && passed < limit && top() == before) {
             pass(limit);
         }
         settle(500);
@@ -397,17 +402,17 @@ final class Walker {
     /** Lets the app work until its screens stayed the same for quietMillis of its clock (at most 10 s of the wall clock). */
     private void settle(long quietMillis) {
         long end = System.currentTimeMillis() + 10_000;
-        long quietUntil = SystemClock.uptimeMillis() + quietMillis;
-        while (SystemClock.uptimeMillis() < quietUntil && System.currentTimeMillis() < end) {
+        long quietUntil = passed + quietMillis;
+        while (passed < quietUntil && System.currentTimeMillis() < end) {
             if (pass(quietUntil)) {
-                quietUntil = SystemClock.uptimeMillis() + quietMillis;
+                quietUntil = passed + quietMillis;
             }
         }
     }
 
     /**
-     * Lets the app's time pass towards the limit (an uptime): with the wall clock while the app works, and straight
-     * to the next task of a looper (or to the limit) where it only waits for time; true if screens changed.
+     * Lets the app's time pass towards the limit (of the time passed): with the wall clock while the app works, and
+     * straight to the next task of a looper (or to the limit) where it only waits for time; true if screens changed.
      */
     private boolean pass(long limit) {
         if (tick()) {
@@ -422,12 +427,14 @@ final class Walker {
             quietSince = quietSince == 0 ? now : quietSince;
             sleep(2);
         } else {
-            long next = limit;
+            long jump = limit - passed;
+            long clock = SystemClock.uptimeMillis();
             for (Looper looper : loopers()) {
                 long at = shadowOf(looper).getNextScheduledTaskTime().toMillis();
-                next = at > 0 ? Math.min(next, at) : next;
+                jump = at > 0 ? Math.min(jump, Math.max(0, at - clock)) : jump;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            passed += jump;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(jump));
             quietSince = 0;
         }
         return false;
@@ -494,11 +501,13 @@ final class Walker {
         return false;
     }
 
-    /** Runs the main looper up to the wall clock (its clock moves as much as the wall clock did); true if screens changed. */
+    /**
+     * Runs the main looper up to the wall clock (its clock moves as much as the wall clock did since the last tick
+     * ended: the time the walker spends running the looper is none of the app's); true if screens changed.
+     */
     private boolean tick() {
-        long now = System.nanoTime();
-        long millis = (now - wallClock) / 1_000_000;
-        wallClock += millis * 1_000_000;
+        long millis = (System.nanoTime() - wallClock) / 1_000_000;
+        passed += millis;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         boolean changed = runServices();
         ShadowActivity.IntentForResult started;
@@ -515,6 +524,7 @@ final class Walker {
             }
         }
         changed |= resumeTop();
+        wallClock = System.nanoTime();
         return changed;
     }
 
@@ -759,8 +769,8 @@ final class Walker {
             top.resumed = false;
         }
         background = true;
-        long limit = SystemClock.uptimeMillis() + seconds * 1000;
-        while (SystemClock.uptimeMillis() < limit) {
+        long limit = passed + seconds * 1000;
+        while (passed < limit) {
             pass(limit);
         }
         background = false;
@@ -1005,12 +1015,15 @@ final class Walker {
         for (Field field : EngageFlutter.class.getFields()) {
             if (field.getName().endsWith("_CHANNEL") && field.getType() == String.class) {
                 String channel = (String) constant(field);
-                dart.setMessageHandler(channel, (message, reply) -> {
-                    out.println("  [to dart] " + channel + " " + describe(message));
-                    if (reply != null) {
-                        reply.reply(null);
-                    }
-                });
+                if (field.getName().contains("_EVENT_")) {
+                    dart.setMessageHandler(channel, (event, reply) -> out.println("  [to dart] " + channel + " " + event));
+                } else {
+                    // The Dart app's handlers answer each call (the app waits for initialize, gotoAccountEntryPage, setInitialRoute).
+                    new MethodChannel(dart, channel).setMethodCallHandler((call, result) -> {
+                        out.println("  [to dart] " + channel + " " + describe(call));
+                        result.success(null);
+                    });
+                }
             }
         }
     }
@@ -1023,8 +1036,8 @@ final class Walker {
         }
     }
 
-    private static String describe(Object message) {
-        return message instanceof MethodCall ? ((MethodCall) message).method + " " + ((MethodCall) message).arguments : String.valueOf(message);
+    private static String describe(MethodCall call) {
+        return call.method + " " + call.arguments;
     }
 
     /** dart:<channel>/<method>[=<json>]: the Dart app calls the method on the channel; its answer is printed. */
@@ -1416,6 +1429,8 @@ final class Walker {
 
     private static String fetch(URL url, String form) throws IOException {
         URLConnection connection = url.openConnection();
+        connection.setConnectTimeout(10_000);
+        connection.setReadTimeout(10_000);
         if (form != null) {
             ((HttpURLConnection) connection).setRequestMethod("POST");
             connection.setDoOutput(true);
@@ -1501,7 +1516,7 @@ final class Walker {
         List<Toast> shown = shadowOf(app).getShownToasts();
         if (shown.size() > toasts) {
             toasts = shown.size();
-            out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+            out.println("  [toast] " + toastText(shown.get(shown.size() - 1)));
         }
         StringBuilder posted = new StringBuilder();
         StatusBarNotification[] active = shadowOf(app.getSystemService(NotificationManager.class)).getActiveNotifications();
@@ -1514,6 +1529,31 @@ final class Walker {
             notifications = posted.toString();
             out.print(notifications);
         }
+    }
+
+    /** A toast's text, or its custom view's (toast_text, else its first text view). */
+    private String toastText(Toast toast) {
+        String text = ShadowToast.getTextOfLatestToast();
+        View view = toast.getView();
+        if (text != null || view == null) {
+            return text;
+        }
+        TextView shown = view.findViewById(com.ef.core.basecomponent.R.id.toast_text);
+        shown = shown != null ? shown : firstText(view);
+        return shown == null ? null : shown.getText().toString();
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     private void printTexts(View view) {

@@ -1,0 +1,395 @@
+package com.ef.core.engage.start;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ef.core.basecomponent.language.ApplicationBlurbs;
+import com.ef.core.engage.R;
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.ChangeCourseActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.EngageLegalActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.LessonActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ModuleActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ProfileActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.SendFeedbackSuccessActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.SettingMenuActivity;
+import com.ef.core.engage.deprecatedui.screens.widget.CongratulationSuperScholarView;
+import com.ef.core.engage.ui.evaluation.EvaluationActivity;
+import com.ef.core.engage.ui.screens.activity.AuthenticationSecurityCodeActivity;
+import com.ef.core.engage.ui.screens.activity.LoginActivity;
+import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
+import com.ef.core.engage.utils.Utils;
+import com.ef.efec.myec.deprecatedui.activity.MyPageBookingCardListActivity;
+import com.ef.efec.myec.deprecatedui.activity.SettingsEliteCardV2Activity;
+import com.ef.efec.myec.ui.activity.CaptureActivity;
+import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
+import com.ef.evc2015.mybooking.MyBookingActivity;
+import com.yanzhenjie.permission.PermissionActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.SchoolRoutes;
+import backend.StartRoutes;
+
+/**
+ * The learner's jobs (deprecatedui), one after another on one app start (the app keeps process-wide state: run in a
+ * JVM of its own): the sign-in; the home's unit pages, BOOK and ATTEND tabs, career-track banner, a unit's and a
+ * module's download and the deletion of downloaded content; the ME tab's profile, elite card and settings (sync,
+ * tracking, cellular downloads, feedback), a monthly-report push; the booking card scan, the privacy policy, the
+ * security-code title; changing course, coming back to the app, the display language, logging out; then the
+ * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
+public class LearnerTest {
+    private Walker walker;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        Walker.prepareHost();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        BackendServer.stop();
+        Walker.forgetProcessState();
+    }
+
+    @Test
+    public void learnerGoesThroughTheJobs() {
+        walker = new Walker(System.out);
+        Activity home = signedInLearnerReachesTheHome();
+
+        homeListsLessons(home);
+        bookTabShowsBooking(home);
+        superScholarViewBuilds(home);
+        careerTrackBannerCloses(home);
+        lessonListsModulesAndModuleDownloads(home);
+        unitDownloads(home);
+        courseContentDeletes(home);
+        attendTabOpensClassLists();
+
+        profileShowsTheAccount();
+        syncShowsTheLastSyncTime();
+        trackingSwitchesOff();
+        cellularDownloadsSwitchOff();
+        feedbackReachesTheSchool();
+        monthlyReportNotificationOpensTheReport();
+
+        scanAsksForTheCameraThenScans();
+        privacyPolicyPageIsServed();
+        securityCodeTitleLinksTheHelpLinesNumber();
+
+        courseChanges();
+        comingBackOpensTheHomeDirectly();
+        displayLanguageChanges();
+        logoutLeavesForTheWelcome();
+        wrongCodeIsRefusedAndTheRightOneSignsIn();
+        memberWithoutEnrollmentReachesPlacement();
+    }
+
+    /** A signed-out learner signs in from the launcher and reaches the home of the other users (deprecatedui). */
+    private Activity signedInLearnerReachesTheHome() {
+        walker.launch(20);
+        Activity home = signIn(SchoolRoutes.USER_NAME, CourseOverviewActivity.class);
+        assertEquals(CourseOverviewActivity.class, home.getClass());
+        return home;
+    }
+
+    /** On the web sign-in page from the welcome screen; the sign-in step settles on the screen expected, else it is waited for. */
+    private Activity signIn(String userName, Class<? extends Activity> expected) {
+        walker.walk("click:memberEntry;click:passwordLogin;type:username=" + userName + ";type:password="
+                + SchoolRoutes.PASSWORD + ";click:signin");
+        return reach(expected);
+    }
+
+    /** The top screen if it is the one expected, else the next one within 30 s. */
+    private Activity reach(Class<? extends Activity> expected) {
+        return expected.isInstance(walker.top()) ? walker.top() : walker.waitForScreen(30);
+    }
+
+    private void homeListsLessons(Activity home) {
+        RecyclerView lessons = home.findViewById(R.id.unit_lessons_page);
+        assertTrue("the unit page gives its lesson list no room", lessons.getHeight() > 0);
+        assertTrue("the unit page lists no lesson", lessons.getChildCount() > 0);
+    }
+
+    private void bookTabShowsBooking(Activity home) {
+        int book = ((CourseOverviewActivity<?>) home).getPageTypeList().indexOf(CourseOverviewActivity.PageType.BOOK);
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_view)).selectTab(book);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = home.findViewById(R.id.content_holder);
+        assertEquals(R.id.booking_top_parent, content.getChildAt(0).getId());
+        walker.step("tap:Courses");
+    }
+
+    private void superScholarViewBuilds(Activity home) {
+        CongratulationSuperScholarView scholar = new CongratulationSuperScholarView(home);
+        assertTrue(scholar.findViewById(R.id.title_text) instanceof TextView);
+    }
+
+    /** Closing the career-track banner hides it and tells the school. */
+    private void careerTrackBannerCloses(Activity home) {
+        View banner = home.findViewById(R.id.closeImageButton);
+        assertTrue("the career-track banner shows", banner != null && banner.isShown());
+        walker.step("click:closeImageButton");
+        assertFalse("the career-track banner stays after its close button", banner.isShown());
+        assertTrue("the school hears nothing of the closed banner", school().careerTrackClosed.contains(SchoolRoutes.MEMBER_ID));
+    }
+
+    /** A lesson row opens the lesson with its modules; a module downloads its content and offers to start. */
+    private void lessonListsModulesAndModuleDownloads(Activity home) {
+        RecyclerView lessons = unitPage(home, "Unit 1.1").findViewById(R.id.unit_lessons_page);
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity lesson = walker.waitForScreen(10);
+        assertTrue("the lesson row opens " + lesson, lesson instanceof LessonActivity);
+        walker.step("click:image_collapse");
+        assertEquals("Lesson 1.1.1", text(lesson, R.id.textview_title));
+        GridView modules = lesson.findViewById(R.id.template_menu);
+        assertEquals(2, modules.getCount());
+        assertArrayEquals(new String[]{"Vocabulary", "Listening"}, new String[]{
+                ((TextView) modules.getChildAt(0).findViewById(R.id.text)).getText().toString(),
+                ((TextView) modules.getChildAt(1).findViewById(R.id.text)).getText().toString()});
+
+        Activity module = walker.step("row:template_menu#1");
+        assertTrue("the module tile opens " + module, module instanceof ModuleActivity);
+        assertEquals("Vocabulary", text(module, R.id.module_text));
+        walker.walk("click:download_button;click:button1");
+        assertTrue("the downloaded module offers no start", module.findViewById(R.id.start_activity).isShown());
+        walker.walk("back;back");
+        assertTrue("back leads to " + walker.top(), walker.top() instanceof CourseOverviewActivity);
+    }
+
+    /** The unit's download button downloads its content (after the size prompt) and then hides. */
+    private void unitDownloads(Activity home) {
+        View button = unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar);
+        assertTrue("unit 1.2 offers no download", button.isShown());
+        button.performClick();
+        walker.walk("wait:2;click:button1;wait:5");
+        assertEquals("unit 1.2 still offers its download", View.GONE, unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar).getVisibility());
+    }
+
+    /** Settings' "delete course content", confirmed, removes the downloaded unit: the home offers its download again. */
+    private void courseContentDeletes(Activity home) {
+        walker.walk("tap:Me;click:image_setting;click:itemDeleteContent;click:button1");
+        assertEquals("Delete successfully", ShadowToast.getTextOfLatestToast());
+        walker.walk("back;tap:Courses");
+        assertTrue("unit 1.2 offers no download after its content was deleted",
+                unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar).isShown());
+    }
+
+    /** The ATTEND tab opens the online classes and the centre classes. */
+    private void attendTabOpensClassLists() {
+        walker.step("tap:Attend");
+        assertTrue(walker.step("click:onlineClass") instanceof MyBookingActivity);
+        walker.step("back");
+        assertTrue(walker.step("click:centerClass") instanceof MyPageBookingCardListActivity);
+        walker.step("back");
+    }
+
+    /** The ME tab's title bar opens the profile with the learner's account; its card row opens the elite card. */
+    private void profileShowsTheAccount() {
+        walker.step("tap:Me");
+        Activity profile = walker.step("click:title_bar");
+        assertTrue("the title bar opens " + profile, profile instanceof ProfileActivity);
+        assertEquals("learner", text(profile, R.id.textviewUserId));
+        assertEquals("learner@example.com", text(profile, R.id.textviewAccount));
+        assertEquals("Level 1", text(profile, R.id.textviewStageLevel));
+        Activity card = walker.step("click:itemCardNo");
+        assertTrue("the card row opens " + card, card instanceof SettingsEliteCardV2Activity);
+        assertEquals("learner", text(card, R.id.tv_user_name));
+        walker.walk("back;back");
+    }
+
+    /** "Sync" syncs with the school and then shows when it last did: today. */
+    private void syncShowsTheLastSyncTime() {
+        Activity settings = walker.step("click:image_setting");
+        assertTrue("the settings button opens " + settings, settings instanceof SettingMenuActivity);
+        TextView lastSync = settings.findViewById(R.id.textViewLastSyncTime);
+        walker.step("click:itemSync");
+        for (int i = 0; i < 10 && !lastSync.isShown(); i++) {
+            walker.step("wait:1");
+        }
+        assertEquals(" (Last time: Today)", lastSync.getText().toString());
+    }
+
+    /** Turning tracking off, confirmed, leaves the switch off and the setting stored. */
+    private void trackingSwitchesOff() {
+        CompoundButton tracking = walker.top().findViewById(R.id.trackingSwitcher);
+        assertTrue(tracking.isChecked());
+        walker.walk("click:trackingSwitcher;click:button1");
+        assertFalse(tracking.isChecked());
+        assertEquals("trackingDisabled", CacheDataManager.getInstance().getCacheValue("trackingConfiguration"));
+    }
+
+    /** Turning off downloads over the cellular network stores the setting. */
+    private void cellularDownloadsSwitchOff() {
+        walker.step("click:switcherDownloadCellular");
+        assertFalse(((CompoundButton) walker.top().findViewById(R.id.switcherDownloadCellular)).isChecked());
+        assertEquals("cellularDataDisabled", CacheDataManager.getInstance().getCacheValue("cellularDataConfiguration"));
+    }
+
+    /** A problem report reaches the school's contact service with the learner's words. */
+    private void feedbackReachesTheSchool() {
+        walker.walk("grant:WRITE_EXTERNAL_STORAGE;click:itemProblemFeedback;click:textview_report_problem;"
+                + "type:editTextDescription=The audio stops in lesson 2");
+        assertTrue(walker.step("click:btn_submit") instanceof SendFeedbackSuccessActivity);
+        boolean received = false;
+        for (Map<String, String> fields : school().contactCases) {
+            // The app puts the device's details before the learner's words.
+            received |= fields.get("comments").endsWith("The audio stops in lesson 2");
+        }
+        assertTrue("the school received no case with the report", received);
+        walker.walk("click:btn_close;back");
+    }
+
+    /** Tapping a pushed monthly-report notification opens the report page it names. */
+    private void monthlyReportNotificationOpensTheReport() {
+        walker.step("push:{\"type\":\"monthlyreport\",\"title\":\"Your report\",\"body\":\"November\","
+                + "\"extra\":{\"url\":\"/monthly-report?month=11\"}}");
+        Activity report = walker.step("notification");
+        assertTrue("the notification opens " + report, report instanceof MonthlyReportWebActivity);
+        String url = ((WebView) report.findViewById(R.id.monthly_report_web_view)).getUrl();
+        assertTrue(url, url.endsWith("/monthly-report?month=11&lng=en&inApp=true"));
+        walker.step("back");
+    }
+
+    /** The booking card list's scan asks for the camera through AndPermission's screen, then scans. */
+    private void scanAsksForTheCameraThenScans() {
+        walker.walk("start:" + MyPageBookingCardListActivity.class.getName() + ";click:image_right");
+        assertEquals(PermissionActivity.class, walker.top().getClass());
+        assertEquals(CaptureActivity.class, walker.step("grant:CAMERA").getClass());
+        walker.walk("back;back");
+    }
+
+    /** The privacy policy (as Settings opens it) loads its page from the secure host the app names. */
+    private void privacyPolicyPageIsServed() {
+        walker.walk("start:" + EngageLegalActivity.class.getName() + "?LEGAL_PAGE_KEY=PRIVACY_POLICY");
+        assertEquals(EngageLegalActivity.class, walker.top().getClass());
+        synchronized (BackendServer.running().received) {
+            assertTrue(BackendServer.running().received.stream()
+                    .anyMatch(request -> request.path.equals("/legal/privacy-policy")));
+        }
+        walker.step("back");
+    }
+
+    /** The security-code screen's title, a blurb formatted with the help line's number, links that number. */
+    private void securityCodeTitleLinksTheHelpLinesNumber() {
+        walker.walk("start:" + AuthenticationSecurityCodeActivity.class.getName());
+        TextView title = walker.top().findViewById(R.id.authenticationSecurityCodeTitle);
+        Spanned text = (Spanned) title.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_SECURITY_CODE_PHONE_NUMBER),
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        walker.step("back");
+    }
+
+    /** From the ME tab the learner picks level 2: the home shows its units and the school enrolls the learner in it. */
+    private void courseChanges() {
+        walker.step("tap:Me");
+        Activity courses = walker.step("click:course_item_parent");
+        assertTrue("the course row opens " + courses, courses instanceof ChangeCourseActivity);
+        Activity home = walker.step("tap:Level 2");
+        assertTrue(home instanceof CourseOverviewActivity);
+        assertEquals("Level 2", text(home, R.id.titleTextView));
+        unitPage(home, "Unit 2.1");
+        assertEquals(1002, school().enrollments.get(SchoolRoutes.MEMBER_ID)[1]);
+    }
+
+    /** Launched again after leaving, the app goes from its splash straight to the home of the course last chosen. */
+    private void comingBackOpensTheHomeDirectly() {
+        walker.step("back");
+        walker.launch(20);
+        Activity home = walker.top();
+        assertTrue("launched again the app shows " + home, home instanceof CourseOverviewActivity);
+        assertEquals("Level 2", text(home, R.id.titleTextView));
+    }
+
+    /** Picking another display language returns home; the settings then name it. */
+    private void displayLanguageChanges() {
+        walker.walk("tap:Me;click:image_setting;click:itemLanguage");
+        assertTrue(walker.step("tap:简体中文") instanceof CourseOverviewActivity);
+        walker.step("tap:Me");
+        Activity settings = walker.step("click:image_setting");
+        assertEquals("简体中文", text(settings, R.id.currentLanguageName));
+        walker.step("back");
+    }
+
+    /** Logging out from the profile leaves for the welcome screen. */
+    private void logoutLeavesForTheWelcome() {
+        walker.step("click:title_bar");
+        assertTrue(walker.step("click:itemLogout") instanceof WelcomeActivity);
+    }
+
+    /** Sign-in by a code texted to the learner's number: a wrong code is refused on the sign-in screen, the right one reaches the home. */
+    private void wrongCodeIsRefusedAndTheRightOneSignsIn() {
+        walker.walk("click:memberEntry;type:phoneNumber=" + StartRoutes.LEARNER_PHONE + ";click:sendCode");
+        String code = school().codes.get(StartRoutes.LEARNER_PHONE);
+
+        walker.walk("type:phoneCode=" + (code.equals("0000") ? "1111" : "0000") + ";click:phoneLogin");
+        LoginActivity login = (LoginActivity) walker.top();
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_INVALID_PIN_ERROR),
+                ((TextView) toast.getView().findViewById(com.ef.core.basecomponent.R.id.toast_text)).getText().toString());
+        // The code field is cleared and shaken on the screen's thread.
+        assertFalse(shadowOf(login.<View>findViewById(R.id.phoneCode)).getAnimations().isEmpty());
+
+        walker.walk("type:phoneCode=" + code + ";click:phoneLogin");
+        assertEquals(CourseOverviewActivity.class, reach(CourseOverviewActivity.class).getClass());
+    }
+
+    /** A member without enrollment on data store "cn1" signs in and is sent to placement. */
+    private void memberWithoutEnrollmentReachesPlacement() {
+        walker.walk("tap:Me;click:title_bar;click:itemLogout");
+        assertEquals(EvaluationActivity.class, signIn(StartRoutes.PLACEMENT_USER_NAME, EvaluationActivity.class).getClass());
+    }
+
+    private static SchoolRoutes.School school() {
+        return (SchoolRoutes.School) BackendServer.running().store.get("school");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View unitPage(Activity home, String title) {
+        ViewGroup pager = home.findViewById(R.id.unit_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView unit = pager.getChildAt(i).findViewById(R.id.textViewTitle);
+            if (unit != null && title.contentEquals(unit.getText())) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No unit page shows " + title);
+    }
+}

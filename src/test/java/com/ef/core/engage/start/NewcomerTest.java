@@ -1,0 +1,386 @@
+package com.ef.core.engage.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ef.core.engage.R;
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.smartenglish.wxapi.WXEntryActivity;
+import com.ef.core.engage.ui.screens.activity.ChangeCourseActivity;
+import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.ui.screens.activity.LessonActivity;
+import com.ef.core.engage.ui.screens.activity.LoginActivity;
+import com.ef.core.engage.ui.screens.activity.ModuleActivity;
+import com.ef.core.engage.ui.screens.activity.ModuleCelebrationActivity;
+import com.ef.core.engage.ui.screens.activity.ProfileActivity;
+import com.ef.core.engage.ui.screens.activity.ResetPasswordTokenInvalidActivity;
+import com.ef.core.engage.ui.screens.activity.SendFeedbackActivity;
+import com.ef.core.engage.ui.screens.activity.SendFeedbackSuccessActivity;
+import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
+import com.ef.core.engage.ui.screens.activity.SplashActivity;
+import com.ef.core.engage.ui.screens.activity.TokenBindingActivity;
+import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
+import com.ef.core.engage.ui.screens.fragment.CourseStructureFragment;
+import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
+import com.ef.library.audioprocessor.SpeechScoring;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.BackendServer;
+import backend.SchoolRoutes;
+import backend.StartRoutes;
+import flutter.plugins.EngageFlutter;
+import flutter.plugins.EngageFlutterActivity;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide state:
+ * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
+ * course, a unit's download, a lesson and a module played to its result; Me, settings (sync, tracking and cellular
+ * switches, local data, feedback, language), the profile (phone and WeChat binding), logout, a guest's sign-in, an
+ * expired reset link, the sign-in by a texted code, an expired session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
+public class NewcomerTest {
+    private static final String PHONE = "13900139000";
+
+    private Walker walker;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        Walker.prepareHost();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        BackendServer.stop();
+        Walker.forgetProcessState();
+    }
+
+    @Test
+    public void newcomerGoesThroughTheJobs() {
+        walker = new Walker(System.out);
+        startShowsTheWelcomeScreen();
+        weChatsAnswerReachesTheWaitingSignIn();
+        signInReachesTheNewHomeAndHandsTheTokenToSpeechScoring();
+        homeShowsItsTabBarAndListsLessonsOnItsUnitPages();
+        changeCourseListsTheLevelsOfTheCourseAndGoesBackHome();
+        unitDownloadTakesTheUnitsCircleAway();
+        lessonListRowOpensTheLessonWithItsModules();
+        moduleAnsweredRightShowsItsResultAndStoresTheScore();
+
+        meShowsTheMembersNameAndLevel();
+        syncShowsTodayAsTheLastSync();
+        trackingAndCellularDownloadsSwitchOff();
+        deletingLocalDataConfirmsIt();
+        suggestionIsSentAndTheNextFeedbackScreenWaitsForItsOwn();
+        chineseChosenInSettingsIsTheUsersLanguage();
+        profileBindsAPhoneAndShowsItMasked();
+        profileBindsWeChatAndShowsItsName();
+        logoutGoesBackToTheWelcomeScreen();
+        guestReachesTheAccountPages();
+        expiredResetLinkShowsItsPage();
+        codeTextedToTheBoundPhoneSignsIn();
+        expiredSessionSignsTheUserOut();
+    }
+
+    /** Signed out, the launcher (SplashActivity) gives way to the welcome screen. */
+    private void startShowsTheWelcomeScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(EFDroidApp.class, app.getClass());
+        assertEquals(SplashActivity.class.getName(),
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        assertEquals(WelcomeActivity.class, walker.launch(20).getClass());
+    }
+
+    /**
+     * WeChat's answer to the sign-in request reaches the waiting WXEntryActivity; for a WeChat account bound to no member
+     * the sign-in asks one more step (TokenBindingActivity, the sign-in screen that binds it); back leaves it (for the
+     * sign-in screen, which shows an error dialog meanwhile).
+     */
+    private void weChatsAnswerReachesTheWaitingSignIn() {
+        walker.walk("install:com.tencent.mm;click:memberEntry;click:entryWechat");
+        assertEquals(WXEntryActivity.class, walker.top().getClass());
+        assertEquals(TokenBindingActivity.class, walker.step("wxresp:walker-code").getClass());
+        assertEquals(LoginActivity.class, walker.step("back").getClass());
+    }
+
+    /**
+     * The web sign-in of an onboarding user (from the sign-in screen, its dialog closed) reaches the new home (ui);
+     * speech scoring is handed the session's token.
+     */
+    private void signInReachesTheNewHomeAndHandsTheTokenToSpeechScoring() {
+        SpeechScoring speechScoring = EFDroidApp.get().getSpeechScoring();
+        List<String> refused = new CopyOnWriteArrayList<>();
+        speechScoring.addEventsCallbackListener(new SpeechScoring.EventsCallback() {
+            @Override
+            public void onError(SpeechScoring.EngineError error, Integer code, String message) {
+                refused.add(error + " " + message);
+            }
+        });
+        walker.walk("click:button1;click:passwordLogin;type:username=" + StartRoutes.ONBOARDING_USER_NAME
+                + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin");
+        assertEquals(CourseOverviewActivity.class, reach(CourseOverviewActivity.class, 30).getClass());
+        // The scorer keeps the session's token, and the score server takes it for the offline definitions.
+        assertEquals(List.of(), refused);
+        assertEquals("good morning", speechScoring.getDownloadOfflineDefinitionsCallable(new String[]{"Good morning"})
+                .subscribeOn(Schedulers.io()).blockingGet().getG2ps().get(0).getFormattedText());
+    }
+
+    /** The loading page gives way to the tab bar, and the unit pages list their lessons. */
+    private void homeShowsItsTabBarAndListsLessonsOnItsUnitPages() {
+        Activity home = walker.top();
+        RecyclerView lessons = home.findViewById(R.id.unit_lessons_page);
+        for (int i = 0; i < 10 && lessons.getChildCount() == 0; i++) {
+            walker.step("wait:1");
+        }
+        assertTrue("the unit page gives its lesson list no room", lessons.getHeight() > 0);
+        assertTrue("the unit page lists no lesson", lessons.getChildCount() > 0);
+        assertTrue("the tab bar stays hidden", home.findViewById(R.id.bottom_navigation_view).isShown());
+    }
+
+    /** Change course from the home: each course's page lists its levels; back goes home. */
+    private void changeCourseListsTheLevelsOfTheCourseAndGoesBackHome() {
+        FragmentActivity changeCourse = (FragmentActivity) walker.step("click:changeCourse");
+        assertEquals(ChangeCourseActivity.class, changeCourse.getClass());
+        CourseStructureFragment page = (CourseStructureFragment) changeCourse.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView levels = page.requireView().findViewById(R.id.recycler_course_level);
+        assertTrue(levels.getAdapter().getItemCount() > 0);
+        assertEquals(CourseOverviewActivity.class, walker.step("back").getClass());
+    }
+
+    /** Unit 1's download circle, once the size is confirmed, downloads the unit and goes away. */
+    private void unitDownloadTakesTheUnitsCircleAway() {
+        View home = walker.top().getWindow().getDecorView();
+        int circles = shown(home, R.id.download_progress_bar).size();
+        walker.walk("click:download_progress_bar#" + onFirstUnitPage(R.id.download_progress_bar) + ";click:button1");
+        for (int i = 0; i < 20 && shown(home, R.id.download_progress_bar).size() == circles; i++) {
+            walker.step("wait:1");
+        }
+        assertEquals(circles - 1, shown(home, R.id.download_progress_bar).size());
+        assertEquals(0, onFirstUnitPage(R.id.download_progress_bar));
+    }
+
+    /** Lesson 1.1.1's row opens the lesson (the list's "lesson_id" and "unit_id" extras): its modules show, no retry view. */
+    private void lessonListRowOpensTheLessonWithItsModules() {
+        Activity lesson = walker.step("click:descTextView#" + onFirstUnitPage(R.id.descTextView));
+        assertEquals(LessonActivity.class, lesson.getClass());
+        assertEquals("Lesson 1.1.1", ((TextView) lesson.findViewById(R.id.textview_title)).getText().toString());
+        assertEquals(View.GONE, lesson.findViewById(R.id.emptyView_template_menu).getVisibility());
+        assertEquals(2, ((ViewGroup) lesson.findViewById(R.id.template_menu)).getChildCount());
+    }
+
+    /** The downloaded unit's first module starts at once; the right answer ends it on its result, kept by the school; Continue goes back to the lesson. */
+    private void moduleAnsweredRightShowsItsResultAndStoresTheScore() {
+        walker.walk("grant:RECORD_AUDIO;row:template_menu#1");
+        assertEquals(ModuleActivity.class, walker.top().getClass());
+        walker.walk("click:start_activity;click:startRolePlayBtn;tap:an apple");
+        Activity result = reach(ModuleCelebrationActivity.class, 10);
+        assertEquals(ModuleCelebrationActivity.class, result.getClass());
+        assertEquals("Good", ((TextView) result.findViewById(R.id.module_progress_result)).getText().toString());
+        SchoolRoutes.School school = (SchoolRoutes.School) BackendServer.running().store.get("school");
+        Map<Integer, Integer> scores = school.progress.get(StartRoutes.ONBOARDING_MEMBER_ID);
+        assertTrue(String.valueOf(scores), scores != null && scores.values().stream().anyMatch(score -> score > 0));
+        assertEquals(LessonActivity.class, walker.step("click:text_continue").getClass());
+        walker.step("back");
+    }
+
+    private void meShowsTheMembersNameAndLevel() {
+        Activity home = walker.step("tap:Me");
+        assertEquals("newcomer", text(home, R.id.name));
+        assertEquals("Level 1", text(home, R.id.level));
+    }
+
+    private void syncShowsTodayAsTheLastSync() {
+        walker.walk("click:settings_icon_expanded;click:action_text_settings");
+        Activity settings = walker.step("click:itemSync");
+        assertEquals(SettingMenuActivity.class, settings.getClass());
+        assertEquals("(Last time: Today)", text(settings, R.id.textViewLastSyncTime));
+    }
+
+    /** Turning tracking off (confirmed) and downloads over the cellular network off stores both settings. */
+    private void trackingAndCellularDownloadsSwitchOff() {
+        walker.walk("click:trackingSwitcher;click:button1;click:switcherDownloadCellular");
+        assertFalse(((CompoundButton) walker.top().findViewById(R.id.trackingSwitcher)).isChecked());
+        assertEquals("trackingDisabled", CacheDataManager.getInstance().getCacheValue("trackingConfiguration"));
+        assertFalse(((CompoundButton) walker.top().findViewById(R.id.switcherDownloadCellular)).isChecked());
+        assertEquals("cellularDataDisabled", CacheDataManager.getInstance().getCacheValue("cellularDataConfiguration"));
+    }
+
+    private void deletingLocalDataConfirmsIt() {
+        walker.walk("click:itemDeleteContent;click:button1");
+        assertEquals("Delete successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A suggestion reaches the school; a second feedback screen then waits for its own report. */
+    private void suggestionIsSentAndTheNextFeedbackScreenWaitsForItsOwn() {
+        walker.walk("click:itemProblemFeedback;click:prompt_add_screenshot;type:editTextDescription=More speaking lessons, please");
+        assertEquals(SendFeedbackSuccessActivity.class, walker.step("click:btn_submit").getClass());
+        SchoolRoutes.School school = (SchoolRoutes.School) BackendServer.running().store.get("school");
+        assertTrue(String.valueOf(school.contactCases), school.contactCases.stream()
+                .anyMatch(fields -> String.valueOf(fields.get("comments")).contains("More speaking lessons, please")));
+        walker.step("click:btn_close");
+        Activity second = walker.step("click:prompt_add_screenshot");
+        assertEquals(SendFeedbackActivity.class, second.getClass());
+        walker.step("wait:3");
+        assertFalse(second.isFinishing());
+        walker.walk("back;back");
+    }
+
+    /** Choosing Chinese brings the home back on its lesson tab; the user's language is Chinese and settings name it. */
+    private void chineseChosenInSettingsIsTheUsersLanguage() {
+        walker.walk("click:itemLanguage;tap:简体中文");
+        assertEquals(CourseOverviewActivity.class, walker.top().getClass());
+        assertTrue(EFDroidApp.get().getDomainProvider().getUser().getCurrentLanguage().getCultureCode().startsWith("zh"));
+        walker.walk("tap:Me;click:settings_icon_expanded;click:action_text_settings");
+        assertEquals("简体中文", text(walker.top(), R.id.currentLanguageName));
+        walker.step("back");
+    }
+
+    /** The number, with the code texted to it, is bound to the member and shown masked on the profile. */
+    private void profileBindsAPhoneAndShowsItMasked() {
+        walker.walk("click:settings_icon_expanded;click:action_text_edit_profile;click:textviewPhone;type:phoneNumber="
+                + PHONE + ";click:sendCode");
+        walker.walk("type:phoneCode=" + texted() + ";click:confirm");
+        Activity profile = reach(ProfileActivity.class, 10);
+        assertEquals(ProfileActivity.class, profile.getClass());
+        assertEquals("139****9000", text(profile, R.id.phoneNumberText));
+        assertEquals(PHONE, school().phones.get(StartRoutes.ONBOARDING_MEMBER_ID));
+    }
+
+    /** WeChat's answer to the binding request binds the identity; the profile shows its name. */
+    private void profileBindsWeChatAndShowsItsName() {
+        walker.walk("click:textviewWeChat;wxresp:wx-code-1");
+        assertEquals(ProfileActivity.class, walker.top().getClass());
+        assertEquals("WeChat wx-code-1", text(walker.top(), R.id.weChatIdText));
+    }
+
+    private void logoutGoesBackToTheWelcomeScreen() {
+        assertEquals(WelcomeActivity.class, walker.step("click:itemLogout").getClass());
+    }
+
+    /** A reset link whose password has changed since (its digest no longer matches) opens the expired-link page. */
+    private void expiredResetLinkShowsItsPage() {
+        String token = Base64.encodeToString((StartRoutes.ONBOARDING_MEMBER_ID + ":1:0").getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        walker.step("open:http://127.0.0.1:" + Walker.PORT + StartRoutes.APP_LINK + "resetpwd?token=" + token);
+        assertEquals(ResetPasswordTokenInvalidActivity.class, reach(ResetPasswordTokenInvalidActivity.class, 10).getClass());
+        walker.step("back");
+    }
+
+    /** The code texted to the bound number signs the member in; the sign-in's member id names the member's preferences. */
+    private void codeTextedToTheBoundPhoneSignsIn() {
+        walker.walk("click:memberEntry;type:phoneNumber=" + PHONE + ";click:sendCode");
+        walker.walk("type:phoneCode=" + texted() + ";click:phoneLogin");
+        assertEquals(CourseOverviewActivity.class, reach(CourseOverviewActivity.class, 30).getClass());
+        assertTrue(EFDroidApp.get().getDomainProvider().hasStringSP(String.valueOf(StartRoutes.ONBOARDING_MEMBER_ID),
+                "bind_wechat_union_id"));
+    }
+
+    /** When the school has forgotten the session, the next call (a sync from settings) says so and signs the user out. */
+    private void expiredSessionSignsTheUserOut() {
+        walker.walk("expire;tap:Me;click:settings_icon_expanded;click:action_text_settings;click:itemSync");
+        assertEquals(WelcomeActivity.class, walker.step("click:button1").getClass());
+    }
+
+    /** A guest (a lead, no member) signs in and the Dart app's account pages open on the sign-in's secure host. */
+    private void guestReachesTheAccountPages() {
+        // The Dart app answers the calls on its channel.
+        List<MethodCall> calls = new ArrayList<>();
+        new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine_id").getDartExecutor().dartSide(),
+                EngageFlutter.FLUTTER_NORMAL_METHOD_CHANNEL).setMethodCallHandler((call, result) -> {
+                    calls.add(call);
+                    result.success(null);
+                });
+
+        walker.walk("click:memberEntry;click:guestLogin");
+
+        assertEquals(EngageFlutterActivity.class, reach(EngageFlutterActivity.class, 20).getClass());
+        assertEquals("initialize", calls.get(0).method);
+        assertEquals("https://127.0.0.1", ((Map<?, ?>) calls.get(0).arguments).get("baseUrl"));
+        assertEquals("gotoAccountEntryPage", calls.get(1).method);
+        walker.walk("back;back");
+    }
+
+    /** Lets the app work, as a user waits, until the screen is on top (at most the seconds); returns the top screen. */
+    private Activity reach(Class<? extends Activity> screen, int seconds) {
+        for (int i = 0; i < seconds && walker.top().getClass() != screen; i++) {
+            walker.step("wait:1");
+        }
+        return walker.top();
+    }
+
+    /** The code the school last texted to the number (the user reads it from the text message). */
+    private String texted() {
+        return school().codes.get(PHONE);
+    }
+
+    private static SchoolRoutes.School school() {
+        return (SchoolRoutes.School) BackendServer.running().store.get("school");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+    /**
+     * The walker's number (#n) of the shown view with the id on Unit 1's page (0: none): the walker counts shown
+     * views in the view tree's order, and the unit pager orders its pages in the tree as it adds them.
+     */
+    private int onFirstUnitPage(int id) {
+        List<View> found = shown(walker.top().getWindow().getDecorView(), id);
+        for (int n = 0; n < found.size(); n++) {
+            View page = found.get(n);
+            while (!(page.getParent() instanceof ViewPager)) {
+                page = (View) page.getParent();
+            }
+            TextView unit = page.findViewById(R.id.textViewUnitIndex);
+            if (unit != null && unit.getText().toString().equals("Unit 1")) {
+                return n + 1;
+            }
+        }
+        return 0;
+    }
+
+    private static List<View> shown(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.isShown() && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(shown(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
