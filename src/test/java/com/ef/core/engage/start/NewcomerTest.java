@@ -289,6 +289,25 @@ public class NewcomerTest {
         assertEquals(WelcomeActivity.class, walker.step("click:itemLogout").getClass());
     }
 
+    /** A guest (a lead, no member) signs in and the Dart app's account pages open on the sign-in's secure host. */
+    private void guestReachesTheAccountPages() {
+        // The Dart app answers the calls on its channel.
+        List<MethodCall> calls = new ArrayList<>();
+        new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine_id").getDartExecutor().dartSide(),
+                EngageFlutter.FLUTTER_NORMAL_METHOD_CHANNEL).setMethodCallHandler((call, result) -> {
+                    calls.add(call);
+                    result.success(null);
+                });
+
+        walker.walk("click:memberEntry;click:guestLogin");
+
+        assertEquals(EngageFlutterActivity.class, reach(EngageFlutterActivity.class, 20).getClass());
+        assertEquals("initialize", calls.get(0).method);
+        assertEquals("https://127.0.0.1", ((Map<?, ?>) calls.get(0).arguments).get("baseUrl"));
+        assertEquals("gotoAccountEntryPage", calls.get(1).method);
+        walker.walk("back;back");
+    }
+
     /** A reset link whose password has changed since (its digest no longer matches) opens the expired-link page. */
     private void expiredResetLinkShowsItsPage() {
         String token = Base64.encodeToString((StartRoutes.ONBOARDING_MEMBER_ID + ":1:0").getBytes(StandardCharsets.UTF_8),
@@ -311,25 +330,6 @@ public class NewcomerTest {
     private void expiredSessionSignsTheUserOut() {
         walker.walk("expire;tap:Me;click:settings_icon_expanded;click:action_text_settings;click:itemSync");
         assertEquals(WelcomeActivity.class, walker.step("click:button1").getClass());
-    }
-
-    /** A guest (a lead, no member) signs in and the Dart app's account pages open on the sign-in's secure host. */
-    private void guestReachesTheAccountPages() {
-        // The Dart app answers the calls on its channel.
-        List<MethodCall> calls = new ArrayList<>();
-        new MethodChannel(FlutterEngineCache.getInstance().get("flutter_engine_id").getDartExecutor().dartSide(),
-                EngageFlutter.FLUTTER_NORMAL_METHOD_CHANNEL).setMethodCallHandler((call, result) -> {
-                    calls.add(call);
-                    result.success(null);
-                });
-
-        walker.walk("click:memberEntry;click:guestLogin");
-
-        assertEquals(EngageFlutterActivity.class, reach(EngageFlutterActivity.class, 20).getClass());
-        assertEquals("initialize", calls.get(0).method);
-        assertEquals("https://127.0.0.1", ((Map<?, ?>) calls.get(0).arguments).get("baseUrl"));
-        assertEquals("gotoAccountEntryPage", calls.get(1).method);
-        walker.walk("back;back");
     }
 
     /** Lets the app work, as a user waits, until the screen is on top (at most the seconds); returns the top screen. */

@@ -384,8 +384,8 @@ final class Walker {
     }
 
     /**
-     * Lets the app work until another screen is on top or the seconds are up on the app's clock (or the wall
-     * clock), then prints it. Where nothing of the app is left to run before then, no screen can come: it ends.
+     * Lets the app work until another screen is on top or the seconds are up (of the time the walker lets pass, or
+     * of the wall clock), then prints it. Where nothing of the app is left to run before then, no screen can come: it ends.
      */
     Activity waitForScreen(long seconds) {
         Activity before = top();
@@ -399,7 +399,7 @@ final class Walker {
         return top();
     }
 
-    /** Lets the app work until its screens stayed the same for quietMillis of its clock (at most 10 s of the wall clock). */
+    /** Lets the app work until its screens stayed the same for quietMillis of the time let pass (at most 10 s of the wall clock). */
     private void settle(long quietMillis) {
         long end = System.currentTimeMillis() + 10_000;
         long quietUntil = passed + quietMillis;
