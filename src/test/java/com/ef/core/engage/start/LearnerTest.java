@@ -3,10 +3,12 @@ package com.ef.core.engage.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,6 +29,7 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.ChangeCourseActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.EngageLegalActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.LegalPageActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LessonActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity;
@@ -39,8 +42,16 @@ import com.ef.core.engage.ui.screens.activity.AuthenticationSecurityCodeActivity
 import com.ef.core.engage.ui.screens.activity.LoginActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
 import com.ef.core.engage.utils.Utils;
+import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.deprecatedui.activity.BookingHistoryListActivity;
+import com.ef.efec.myec.deprecatedui.activity.BookingStatusInstructionActivity;
+import com.ef.efec.myec.deprecatedui.activity.BookmarkListActivity;
+import com.ef.efec.myec.deprecatedui.activity.LibraryActivity;
+import com.ef.efec.myec.deprecatedui.activity.MaterialViewerActivity;
 import com.ef.efec.myec.deprecatedui.activity.MyPageBookingCardListActivity;
+import com.ef.efec.myec.deprecatedui.activity.MyPageTeacherFeedbackActivity;
 import com.ef.efec.myec.deprecatedui.activity.SettingsEliteCardV2Activity;
+import com.ef.efec.myec.deprecatedui.activity.SettingsNotificationCenterNewActivity;
 import com.ef.efec.myec.ui.activity.CaptureActivity;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.evc2015.mybooking.MyBookingActivity;
@@ -53,6 +64,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +76,10 @@ import backend.StartRoutes;
  * The learner's jobs (deprecatedui), one after another on one app start (the app keeps process-wide state: run in a
  * JVM of its own): the sign-in; the home's unit pages, BOOK and ATTEND tabs, career-track banner, a unit's and a
  * module's download and the deletion of downloaded content; the ME tab's profile, elite card and settings (sync,
- * tracking, cellular downloads, feedback), a monthly-report push; the booking card scan, the privacy policy, the
- * security-code title; changing course, coming back to the app, the display language, logging out; then the
+ * tracking, cellular downloads, feedback), a monthly-report push; the BOOK tab's status legend, the ME tab's
+ * notifications, teacher feedback, library, bookmarks and booking history; the settings' privacy policy, online class
+ * guide, push text, school distance and password reset; the booking card scan, the security-code title; changing
+ * course, coming back to the app (then the settings' legal page), the display language, logging out; then the
  * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +99,7 @@ public class LearnerTest {
     }
 
     @Test
-    public void learnerGoesThroughTheJobs() {
+    public void learnerGoesThroughTheJobs() throws Exception {
         walker = new Walker(System.out);
         Activity home = signedInLearnerReachesTheHome();
 
@@ -104,13 +118,23 @@ public class LearnerTest {
         cellularDownloadsSwitchOff();
         feedbackReachesTheSchool();
         monthlyReportNotificationOpensTheReport();
+        bookTabExplainsTheClassStatuses();
+        notificationsListTheReminders();
+        teacherFeedbackShowsTheTeachersWords();
+        libraryAndBookmarksOpen();
+        bookingHistoryListsThePastClass();
+        privacyPolicyLoads();
+        onlineClassGuideOpens();
+        pushNotificationTextShows();
+        schoolDistanceSwitchesOn();
+        passwordResetOpensTheSchoolsPage();
 
         scanAsksForTheCameraThenScans();
-        privacyPolicyPageIsServed();
         securityCodeTitleLinksTheHelpLinesNumber();
 
         courseChanges();
         comingBackOpensTheHomeDirectly();
+        legalPageOpensOnTheNextStart();
         displayLanguageChanges();
         logoutLeavesForTheWelcome();
         wrongCodeIsRefusedAndTheRightOneSignsIn();
@@ -291,15 +315,105 @@ public class LearnerTest {
         walker.walk("back;back");
     }
 
-    /** The privacy policy (as Settings opens it) loads its page from the secure host the app names. */
-    private void privacyPolicyPageIsServed() {
-        walker.walk("start:" + EngageLegalActivity.class.getName() + "?LEGAL_PAGE_KEY=PRIVACY_POLICY");
-        assertEquals(EngageLegalActivity.class, walker.top().getClass());
-        synchronized (BackendServer.running().received) {
-            assertTrue(BackendServer.running().received.stream()
-                    .anyMatch(request -> request.path.equals("/legal/privacy-policy")));
-        }
+    /** The BOOK tab's info button explains each class status. */
+    private void bookTabExplainsTheClassStatuses() {
+        walker.step("tap:Book");
+        Activity legend = walker.step("click:image_info");
+        assertTrue("the info button opens " + legend, legend instanceof BookingStatusInstructionActivity);
+        assertEquals("Class status recommend", text(legend, com.ef.efec.myec.R.id.tv_description));
         walker.step("back");
+    }
+
+    /** The ME tab's notifications row lists the learner's class reminders. */
+    private void notificationsListTheReminders() {
+        walker.step("tap:Me");
+        Activity center = walker.step("click:item_notification");
+        assertTrue("the notifications row opens " + center, center instanceof SettingsNotificationCenterNewActivity);
+        assertEquals("Class reminder 1", text(center, com.ef.efec.myec.R.id.notification_tv));
+        walker.step("back");
+    }
+
+    /** The teacher feedback row shows the learner's page with the teachers' words. */
+    private void teacherFeedbackShowsTheTeachersWords() {
+        Activity feedback = walker.step("click:item_teacher_feedback");
+        assertTrue("the teacher feedback row opens " + feedback, feedback instanceof MyPageTeacherFeedbackActivity);
+        String url = webView(feedback).getUrl();
+        assertTrue(url, url.contains("/efec/page/mypage/10001?"));
+        walker.step("back");
+    }
+
+    /** The library and bookmark rows open their lists (empty before anything is kept). */
+    private void libraryAndBookmarksOpen() {
+        assertTrue(walker.step("click:item_library") instanceof LibraryActivity);
+        walker.step("back");
+        assertTrue(walker.step("click:item_book_marks") instanceof BookmarkListActivity);
+        walker.step("back");
+    }
+
+    /** The booking history row lists the learner's past class. */
+    private void bookingHistoryListsThePastClass() {
+        Activity history = walker.step("click:item_booking_history");
+        assertTrue("the booking history row opens " + history, history instanceof BookingHistoryListActivity);
+        assertTrue(text(history, com.ef.efec.myec.R.id.tv_topic).startsWith("Topic "));
+        walker.step("back");
+    }
+
+    /** The settings' privacy policy row loads the school's page. */
+    private void privacyPolicyLoads() {
+        assertTrue(walker.step("click:image_setting") instanceof SettingMenuActivity);
+        Activity legal = walker.step("click:itemPrivacyPolicy");
+        assertTrue("the privacy policy row opens " + legal, legal instanceof EngageLegalActivity);
+        String url = webView(legal).getUrl();
+        assertTrue(url, url.contains("/legal/privacy-policy"));
+        walker.step("back");
+    }
+
+    /** The online class guide row opens the guide's document. */
+    private void onlineClassGuideOpens() {
+        Activity guide = walker.step("click:itemOcClass");
+        assertTrue("the online class row opens " + guide, guide instanceof MaterialViewerActivity);
+        walker.step("back");
+    }
+
+    /** The push notification row shows what the app's pushes are for. */
+    private void pushNotificationTextShows() {
+        Activity settings = walker.step("click:itemTextNotification");
+        TextView content = settings.findViewById(R.id.content);
+        assertTrue("the push notification text shows no content", content != null && content.isShown());
+        walker.step("back");
+    }
+
+    /** Showing the school distance, with the location allowed, leaves the switch on and the option stored. */
+    private void schoolDistanceSwitchesOn() {
+        walker.step("click:switcherSchoolDistance");
+        Activity settings = walker.step("grant:ACCESS_FINE_LOCATION,ACCESS_COARSE_LOCATION");
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switcherSchoolDistance)).isChecked());
+        assertEquals("show", EFECApplication.getInstance().getUserCenterDistanceOption());
+    }
+
+    /** Update password asks the school for the reset page and opens it in the browser. */
+    private void passwordResetOpensTheSchoolsPage() throws InterruptedException {
+        walker.top().findViewById(R.id.itemUpdatePassowrd).performClick();
+        Intent browser = null;
+        for (int i = 0; i < 100 && browser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            browser = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            Thread.sleep(100);
+        }
+        assertNotNull("update password opens no page", browser);
+        assertTrue(browser.getDataString(), browser.getDataString().endsWith("/resetpassword?user=learner"));
+        walker.step("back");
+    }
+
+    /** Launched again, the settings offer the school's legal page, which the row opens. */
+    private void legalPageOpensOnTheNextStart() {
+        walker.walk("tap:Me;click:image_setting");
+        Activity legal = walker.step("click:itemLegalPage");
+        assertTrue("the legal page row opens " + legal, legal instanceof LegalPageActivity);
+        String url = webView(legal).getUrl();
+        assertTrue(url, url.contains("/legal/terms"));
+        walker.walk("back;back");
     }
 
     /** The security-code screen's title, a blurb formatted with the help line's number, links that number. */
@@ -372,6 +486,26 @@ public class LearnerTest {
     private void memberWithoutEnrollmentReachesPlacement() {
         walker.walk("tap:Me;click:title_bar;click:itemLogout");
         assertEquals(EvaluationActivity.class, signIn(StartRoutes.PLACEMENT_USER_NAME, EvaluationActivity.class).getClass());
+    }
+
+    private static WebView webView(Activity screen) {
+        return findWebView(screen.getWindow().getDecorView());
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static SchoolRoutes.School school() {
