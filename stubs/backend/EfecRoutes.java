@@ -4,14 +4,16 @@
  * and is answered {"serviceResponse":{"header":{"errorCode":0,...},"body":{...}}}. The session's token names
  * the member (the school's sessions, SchoolRoutes.School); an unknown or revoked token is answered ERROR_SESSION.
  * It offers center classes of the past week and the BOOKABLE_DAYS from today (three a day at two centers, each
- * with CAPACITY seats, of which other learners hold some; one class is full) and online classes (group
- * lessons, GL, and private lessons, PL, of one seat). Per member it keeps the bookings, tentative
+ * with CAPACITY seats, of which other learners hold some; one class is full; the other center's classes are booked
+ * tentatively) and online classes (group lessons, GL, private lessons, PL, of one seat, and the online life club,
+ * Club). Per member it keeps the bookings, tentative
  * bookings, standby and wait lists, check-ins, invited friends, bookmarks, booked private lessons with their
  * topics, online class reminders, suspended seats, notification reads and whether the legal page was accepted;
  * each member starts with two attended classes of the past week, one suspended reservation and three class
- * notifications; a level certificate earned at the school is a MobileCert message. It serves the class
- * materials (PDFs of plain pages), the member's teacher feedback ("mypage") and legal pages, and the upgrade
- * APK. Texts of the resource map are made from their keys (RESOURCE_KEYS, the keys the module asks for).
+ * notifications; a level certificate earned at the school is a MobileCert message; a member without an online
+ * class yet is offered the online classes' intro video beside their guide. It serves the class materials (PDFs of
+ * plain pages, a WAV tone, an empty MP4 movie), the member's teacher feedback ("mypage") and legal pages, and the
+ * upgrade APK. Texts of the resource map are made from their keys (RESOURCE_KEYS, the keys the module asks for).
  */
 package backend;
 
@@ -54,7 +56,7 @@ public final class EfecRoutes implements BackendServer.Routes {
     /** The online classes of a day: top category, start, minutes, teacher. */
     public static final String[][] ONLINE = {{"GL", "08:00", "30", "Ann Teacher"}, {"PL", "10:00", "40", "Bob Teacher"},
             {"GL", "12:00", "30", "Ann Teacher"}, {"GL", "16:00", "30", "Ann Teacher"},
-            {"PL", "18:00", "40", "Cai Teacher"}, {"GL", "20:00", "30", "Ann Teacher"}};
+            {"PL", "18:00", "40", "Cai Teacher"}, {"GL", "20:00", "30", "Ann Teacher"}, {"Club", "21:00", "45", "Bob Teacher"}};
     public static final String[] TEACHERS = {"Ann Teacher", "Bob Teacher", "Cai Teacher"};
     public static final int FRIENDS_PER_CLASS = 2;
     public static final int CAPACITY = 10;
@@ -128,8 +130,11 @@ public final class EfecRoutes implements BackendServer.Routes {
         efec.legalAccepted.add(SchoolRoutes.MEMBER_ID);
         server.store.put("efec", efec);
         server.route("POST", SERVICE_PATH, request -> serve(server, efec, request));
-        server.route("GET", MATERIAL_PATH, request -> BackendServer.Response.bytes("application/pdf",
-                pdf(request.path.substring(MATERIAL_PATH.length()), 2)));
+        server.route("GET", MATERIAL_PATH, request -> {
+            String name = request.path.substring(MATERIAL_PATH.length());
+            return BackendServer.Response.bytes(name.endsWith(".wav") ? "audio/wav" : name.endsWith(".mp4") ? "video/mp4"
+                    : "application/pdf", file(name));
+        });
         server.route("GET", APK_PATH, request -> BackendServer.Response.bytes(
                 "application/vnd.android.package-archive", "PK-myec".getBytes(StandardCharsets.UTF_8)));
         server.route("GET", PAGE_PATH, request -> page(server, efec, request));
@@ -201,7 +206,7 @@ public final class EfecRoutes implements BackendServer.Routes {
                 : body.has("query") && body.get("query").isJsonObject() ? body.getAsJsonObject("query") : new JsonObject();
         switch (action) {
             case "studentcontext": return ok(studentContext(server, efec, school, memberId));
-            case "systemmessage": return ok(systemMessages(server));
+            case "systemmessage": return ok(systemMessages(server, m));
             case "loadbookfiltersettings": return ok(filterSettings(efec, param));
             case "loadbookclasslist": return ok(classList(efec, m, param));
             case "loadonlineclasslist": return ok(onlineClassList(efec, m, param));
@@ -364,6 +369,8 @@ public final class EfecRoutes implements BackendServer.Routes {
                 map.addProperty(key, text(key));
             }
         }
+        // The private lesson's booking tip marks its link to the terms with {{ }}.
+        map.addProperty("book-pl-book-tip", text("book-pl-book-tip") + ": {{" + text("book-pl-terms-and-conditions-title") + "}}");
         JsonObject b = new JsonObject();
         b.add("map", map);
         b.add("images", new JsonObject());
@@ -448,15 +455,18 @@ public final class EfecRoutes implements BackendServer.Routes {
         return card;
     }
 
-    /** The online classes' guide, a PDF. */
-    private static JsonObject systemMessages(BackendServer server) {
-        JsonObject data = new JsonObject();
-        data.addProperty("url", server.url() + MATERIAL_PATH + "online-class-guide.pdf");
-        JsonObject message = new JsonObject();
-        message.addProperty("type", "OnlineOcPdf");
-        message.add("data", data);
+    /** The online classes' guide, a PDF, and for a member who has no online class yet their intro video. */
+    private static JsonObject systemMessages(BackendServer server, Member m) {
         JsonArray messages = new JsonArray();
-        messages.add(message);
+        for (String type : m.privateLessons.isEmpty() && m.reminders.isEmpty() ? new String[]{"OnlineOcPdf", "OnlineOcVideo"}
+                : new String[]{"OnlineOcPdf"}) {
+            JsonObject data = new JsonObject();
+            data.addProperty("url", server.url() + MATERIAL_PATH + (type.endsWith("Pdf") ? "online-class-guide.pdf" : "online-class-intro.mp4"));
+            JsonObject message = new JsonObject();
+            message.addProperty("type", type);
+            message.add("data", data);
+            messages.add(message);
+        }
         JsonObject b = new JsonObject();
         b.add("messages", messages);
         return b;
@@ -589,8 +599,8 @@ public final class EfecRoutes implements BackendServer.Routes {
         c.addProperty("provider", "Online");
         c.addProperty("topCategory", o[0]);
         c.addProperty("classCategory", o[0]);
-        c.addProperty("classType", pl ? "PL" + o[2] : "GL");
-        c.addProperty("serviceSubTypeCode", pl ? "PL" + o[2] : "GL");
+        c.addProperty("classType", pl ? "PL" + o[2] : o[0]);
+        c.addProperty("serviceSubTypeCode", pl ? "PL" + o[2] : o[0]);
         c.addProperty("stageGroupName", "Level 1-2");
         c.addProperty("startTime", start.toString().replace('T', ' ') + ":00+0000");
         c.addProperty("endTime", start.plusMinutes(Integer.parseInt(o[2])).toString().replace('T', ' ') + ":00+0000");
@@ -636,7 +646,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         offline.add("stages", new JsonArray());
         offline.add("offlineCenterTypes", new JsonArray());
         JsonObject online = new JsonObject();
-        online.add("topCategories", categories(new String[]{"GL", "PL"}));
+        online.add("topCategories", categories(new String[]{"GL", "PL", "Club"}));
         online.add("timeRanges", ranges.deepCopy());
         online.add("teacherList", teachers(null).get("teacherList"));
         JsonObject b = new JsonObject();
@@ -755,7 +765,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         material.addProperty("name", name);
         material.addProperty("fileName", fileName);
         material.addProperty("url", server.url() + MATERIAL_PATH + fileName);
-        material.addProperty("size", pdf(fileName, 2).length);
+        material.addProperty("size", file(fileName).length);
         return material;
     }
 
@@ -774,9 +784,10 @@ public final class EfecRoutes implements BackendServer.Routes {
     }
 
     /**
-     * A center class with the actions open to the member: booking (or, the class full, standing by and waiting),
-     * and for a booked class cancelling, its prep material, inviting while invitations last, rescheduling before
-     * the day, and on the day its token and checking in; an attended class's review material.
+     * A center class with the actions open to the member: booking (tentatively at a center other than the home
+     * one; the class full, standing by and waiting), and for a booked class cancelling, its prep material,
+     * inviting while invitations last, rescheduling before the day, and on the day its token and checking in; an
+     * attended class's review material (a PDF and an audio).
      */
     private static BackendServer.Response classDetail(BackendServer server, Efec efec, Member m, JsonObject param) {
         long classId = requestedClassId(param);
@@ -809,7 +820,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         } else if (m.standby.contains(classId) || m.waiting.contains(classId)) {
             next.add("cancelclass");
         } else if (free > 0) {
-            next.add("bookclass");
+            next.add(c.get("isHomeCenter").getAsBoolean() ? "bookclass" : "tentativelybookclass");
         } else {
             next.add("standbyclass");
             next.add("waitclass");
@@ -842,6 +853,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         JsonArray materials = new JsonArray();
         materials.add(material(server, "PrepPdf", "handout-" + classId + ".pdf"));
         materials.add(material(server, "ReviewPdf", "review-" + classId + ".pdf"));
+        materials.add(material(server, "ReviewAudio", "review-" + classId + ".wav"));
         c.add("topicMaterials", materials);
         JsonArray classes = new JsonArray();
         classes.add(c);
@@ -1481,6 +1493,38 @@ public final class EfecRoutes implements BackendServer.Routes {
     private static BackendServer.Response html(String body) {
         return BackendServer.Response.bytes("text/html; charset=utf-8",
                 ("<!DOCTYPE html><html><body>" + body + "</body></html>\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A served material by its name's extension: a WAV tone, an empty MP4 movie, else a PDF of two pages. */
+    static byte[] file(String name) {
+        return name.endsWith(".wav") ? wav() : name.endsWith(".mp4") ? mp4() : pdf(name, 2);
+    }
+
+    /** One second of a 440 Hz tone: 8 kHz, 8-bit mono PCM in a WAV file. */
+    static byte[] wav() {
+        int rate = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate);
+        for (int i = 0; i < rate; i++) {
+            b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return b.array();
+    }
+
+    /** An MP4 movie of one second without tracks: the file type and the movie header. */
+    static byte[] mp4() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 116);
+        b.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII))
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000).putInt(0x10000).putShort((short) 0x100).position(b.position() + 10);
+        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) {
+            b.putInt(m);
+        }
+        b.position(b.position() + 24);
+        b.putInt(1);
+        return b.array();
     }
 
     /** A PDF of plain (empty) A4 pages, titled by its name. */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.efec.myec.service.MaterialDownloadService;
+import com.ef.efec.myec.ui.activity.AudioActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.ui.activity.LibraryActivity;
 import com.ef.efec.myec.widget.CustomDialog;
@@ -22,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import backend.EfecRoutes;
 
@@ -80,6 +84,46 @@ public class BookingDetailsScreenTest {
             ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         }
         rig.await(() -> rig.member.booked.contains(classId));
+    }
+
+    @Test
+    public void aClassAtAnotherCenterIsBookedTentatively() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(1), 2);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.book_detail_bottom_bar);
+        rig.await(() -> action(bar, "tentativelybookclass") != null);
+
+        action(bar, "tentativelybookclass").performClick();
+        rig.await(() -> rig.member.tentative.contains(classId));
+        rig.await(() -> action(bar, "cancelclass") != null);
+    }
+
+    @Test
+    public void anAttendedClassesReviewAudioPlays() throws Exception {
+        EfecRig rig = EfecRig.start();
+        // The phone's player: every source lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        long classId = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup materials = screen.findViewById(R.id.ll_content_frame_topic_materials);
+        rig.await(() -> materials.getChildCount() == 2);
+
+        materials.getChildAt(1).findViewById(R.id.itemLinearLayout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AudioActivity.class.getName(), opened.intent.getComponent().getClassName());
+        AudioActivity player = Robolectric.buildActivity(AudioActivity.class, opened.intent).setup().get();
+        View play = player.findViewById(R.id.play);
+        rig.await(play::isShown);
+        play.performClick();
+        assertTrue(player.findViewById(R.id.pause).isShown());
+        assertFalse(play.isShown());
     }
 
     @Test

@@ -1,11 +1,18 @@
 package com.ef.efec.myec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.VideoView;
 
 import com.ef.efec.myec.global.UserSessionDataOnlineOcPDF;
+import com.ef.efec.myec.global.UserSessionDataOnlineOcVideo;
 import com.ef.efec.myec.ui.activity.MaterialViewerActivity;
+import com.ef.efec.myec.ui.activity.SettingsOnlineOcVideoActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
@@ -13,12 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.EfecRoutes;
+
 @RunWith(RobolectricTestRunner.class)
 public class MaterialViewerTest {
 
     @Test
     public void theOnlineClassGuideOpensWithItsPages() throws Exception {
         EfecRig rig = EfecRig.start();
+        // A member who has taken to online classes is offered the guide only: Settings opens the PDF.
+        rig.member.reminders.add(EfecRoutes.onlineClassIdOn(rig.efec.firstDay, 0));
+        rig.bootstrap();
+        assertFalse(UserSessionDataOnlineOcVideo.bInitiated);
         Intent intent = new Intent(rig.app, MaterialViewerActivity.class)
                 .putExtra("intent_extra_param_is_for_online_oc", true)
                 .putExtra("intent_extra_param_remote_material_url", UserSessionDataOnlineOcPDF.url);
@@ -26,5 +39,23 @@ public class MaterialViewerTest {
         PDFView pdf = screen.findViewById(R.id.pdfView);
         rig.await(() -> pdf.getPageCount() == 2);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aMemberNewToOnlineClassesIsShownTheIntroVideo() throws Exception {
+        EfecRig rig = EfecRig.start();
+        assertTrue(UserSessionDataOnlineOcVideo.bInitiated);
+        // As Settings' online class entry opens it.
+        Intent intent = new Intent(rig.app, SettingsOnlineOcVideoActivity.class)
+                .putExtra("intent_extra_param_online_oc_video_type", "REMOTE")
+                .putExtra("intent_extra_param_online_oc_video_path", UserSessionDataOnlineOcVideo.url);
+        SettingsOnlineOcVideoActivity screen = Robolectric.buildActivity(SettingsOnlineOcVideoActivity.class, intent).setup().get();
+        VideoView video = screen.findViewById(R.id.vv_player);
+        assertEquals(UserSessionDataOnlineOcVideo.url, shadowOf(video).getVideoURIString());
+
+        // The player has the video ready.
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(1.0f, video.getAlpha(), 0);
+        assertFalse(screen.findViewById(R.id.pb_loading).isShown());
     }
 }

@@ -1,11 +1,14 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -18,12 +21,19 @@ import com.ef.efec.myec.ui.activity.BookingDetailsPLActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsPLEditActivity;
 import com.ef.efec.myec.ui.activity.BookingPLEditTopicSelectionActivity;
 import com.ef.efec.myec.ui.activity.BookingPoCTimeSettingActivity;
+import com.ef.efec.myec.ui.activity.BookingDetailsOLCActivity;
+import com.ef.efec.myec.ui.activity.SimpleTextContentActivity;
+import com.ef.efec.myec.global.UserSessionDataBlurbResource;
+import com.ef.efec.myec.widget.CustomDialog;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -57,6 +67,19 @@ public class OnlineClassScreenTest {
         BookingDetailsPLActivity screen = Robolectric.buildActivity(BookingDetailsPLActivity.class, intent).setup().get();
         ViewGroup bar = screen.findViewById(R.id.ll_bottom_bar);
         rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
+
+        // The booking tip's marked words are its link to the terms.
+        TextView tip = screen.findViewById(R.id.tv_term_condition);
+        assertTrue(tip.isShown());
+        Spanned link = (Spanned) tip.getText();
+        UnderlineSpan underline = link.getSpans(0, link.length(), UnderlineSpan.class)[0];
+        assertEquals(UserSessionDataBlurbResource.getStringByKey("book-pl-terms-and-conditions-title"),
+                link.subSequence(link.getSpanStart(underline), link.getSpanEnd(underline)).toString());
+        tip.performClick();
+        SimpleTextContentActivity terms = Robolectric.buildActivity(SimpleTextContentActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(UserSessionDataBlurbResource.getStringByKey("book-pl-terms-and-conditions"),
+                ((TextView) terms.findViewById(R.id.tv_content)).getText().toString());
 
         // The topic: the edit screen loads the topics; its topic row opens the list of the level's topics.
         screen.findViewById(R.id.ll_edit_topic).performClick();
@@ -97,6 +120,62 @@ public class OnlineClassScreenTest {
 
         bar.findViewWithTag("setonlineclassreminder").performClick();
         rig.await(() -> rig.member.reminders.contains(classId));
+
+        View cancel = screen.findViewById(R.id.gl_detail_cancel_btn);
+        rig.await(cancel::isShown);
+        cancel.performClick();
+        confirm(rig);
+        rig.await(() -> !rig.member.reminders.contains(classId));
+    }
+
+    /** Answers yes to the confirmation that shows. */
+    private static void confirm(EfecRig rig) throws InterruptedException {
+        rig.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+    }
+
+    @Test
+    public void aBookedPrivateLessonIsCancelledFromItsScreen() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(1);
+        long classId = EfecRoutes.onlineClassIdOn(day, 4);
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("topicId", 111);
+        lesson.addProperty("topic", "Introductions 1");
+        rig.member.privateLessons.put(classId, lesson);
+        Intent intent = new Intent(rig.app, BookingDetailsPLActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "Online")
+                .putExtra("intent_extra_param_top_category", "PL");
+        BookingDetailsPLActivity screen = Robolectric.buildActivity(BookingDetailsPLActivity.class, intent).setup().get();
+        View cancel = screen.findViewById(R.id.ll_cancel_btn);
+        rig.await(cancel::isShown);
+
+        cancel.performClick();
+        confirm(rig);
+        rig.await(() -> !rig.member.privateLessons.containsKey(classId));
+    }
+
+    @Test
+    public void aLifeClubsReminderIsSetFromItsScreen() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(2);
+        long classId = EfecRoutes.onlineClassIdOn(day, 6);
+        Intent intent = new Intent(rig.app, BookingDetailsOLCActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "Online")
+                .putExtra("intent_extra_param_top_category", "Club")
+                .putExtra("intent_extra_param_service_sub_type_code", "Club")
+                .putExtra("intent_extra_param_start_time", day + " 21:00:00")
+                .putExtra("intent_extra_param_end_time", day + " 21:45:00");
+        BookingDetailsOLCActivity screen = Robolectric.buildActivity(BookingDetailsOLCActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.gl_detail_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("setonlineclassreminder") != null);
+        assertEquals("Topic " + classId, ((TextView) screen.findViewById(R.id.gl_detail_topic_header)).getText().toString());
+
+        bar.findViewWithTag("setonlineclassreminder").findViewById(R.id.action_button).performClick();
+        rig.await(() -> rig.member.reminders.contains(classId));
+        rig.await(() -> bar.findViewWithTag("cancelonlineclassreminder") != null);
     }
 
     @Test
