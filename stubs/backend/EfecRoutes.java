@@ -771,7 +771,7 @@ public final class EfecRoutes implements BackendServer.Routes {
 
     private static JsonObject countdown(LocalDateTime start) {
         JsonObject countdown = new JsonObject();
-        countdown.addProperty("serverTime", now().withNano(0).toString().replace('T', ' '));
+        countdown.addProperty("serverTime", now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         countdown.addProperty("countdownSeconds", Math.max(0, java.time.Duration.between(now(), start).getSeconds()));
         return countdown;
     }
