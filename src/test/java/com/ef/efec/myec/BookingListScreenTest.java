@@ -177,7 +177,7 @@ public class BookingListScreenTest {
         BookingFilterSettingsOnlineActivity screen =
                 Robolectric.buildActivity(BookingFilterSettingsOnlineActivity.class, opened.intent).setup().get();
         TagFlowLayout categoryTags = screen.findViewById(R.id.tfl_category);
-        rig.await(() -> categoryTags.getChildCount() == 2);
+        rig.await(() -> categoryTags.getChildCount() == 3);
         categoryTags.getChildAt(0).performClick();
         screen.findViewById(R.id.tv_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
