@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -69,6 +70,28 @@ public class MyBookingsTest {
         // history: the class just booked and the two each learner attended in the week before
         List<String> history = shownClassIds(rig, BookingHistoryListActivity.POSITION_HISTORICAL, 3);
         assertTrue(history.toString(), history.contains(String.valueOf(past)));
+    }
+
+    @Test
+    public void theHistoryMarksOnlyTheClassesAtAnotherCenter() throws Exception {
+        EfecRig rig = EfecRig.start();
+        Intent intent = new Intent(rig.app, BookingHistoryListActivity.class)
+                .putExtra(BookingHistoryListActivity.PARAM_SELECTED_INDEX, BookingHistoryListActivity.POSITION_HISTORICAL);
+        BookingHistoryListActivity screen = Robolectric.buildActivity(BookingHistoryListActivity.class, intent).setup().get();
+        ExpandableListView list = screen.findViewById(R.id.lv_booking_card);
+        shownClassIds(rig, list, 2);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> marked = new ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, list);
+                if (row.findViewById(R.id.is_home_center_layout).getVisibility() == View.VISIBLE) {
+                    marked.add(((ClassInfoEntity) adapter.getChild(g, c)).getClassId());
+                }
+            }
+        }
+        // of the two classes attended, the one at the other center (the day's third class)
+        assertEquals(List.of(String.valueOf(EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(4), 2))), marked);
     }
 
     @Test

@@ -176,7 +176,7 @@ public class BookingCardExpandableListAdapter extends BaseExpandableListAdapter 
                 holder.tv_olc.setText(UserSessionDataBlurbResource.getStringByKey("main-online"));
                 holder.iv_olc.setImageResource(R.drawable.center_detail_location);
             }
-        } else if (is_home_center) {
+        } else if (!is_home_center) {
             holder.is_home_center_layout.setVisibility(View.VISIBLE);
             holder.is_home_center_tv.setText(UserSessionDataBlurbResource.getStringByKey("book-non-home-center"));
         } else {
