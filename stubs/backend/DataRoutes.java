@@ -55,7 +55,7 @@ public final class DataRoutes implements BackendServer.Routes {
             return response;
         }));
         server.route("POST", path + "ec_studyplanreadmonthlyreportlist", request -> withMember(server, request,
-                (school, memberId, sub) -> monthlyReports(school, memberId, sub, host(request))));
+                (school, memberId, sub) -> monthlyReports(school, memberId, sub)));
         server.route("GET", MONTHLY_REPORT_PAGE, request -> monthlyReportPage(server, request));
         server.route("POST", path + "ec_studyplancheckindayspermonth", request -> withMember(server, request,
                 (school, memberId, sub) -> checkIns(school, memberId, sub, host(request))));
@@ -154,8 +154,9 @@ public final class DataRoutes implements BackendServer.Routes {
         return "http://" + request.header("Host");
     }
 
-    static String monthlyReportUrl(String host, int memberId, int year, int month) {
-        return host + MONTHLY_REPORT_PAGE + "?member=" + memberId + "&year=" + year + "&month=" + month;
+    /** The report's path (with its query) on the app's secure host, where its web view loads it. */
+    static String monthlyReportUrl(int memberId, int year, int month) {
+        return MONTHLY_REPORT_PAGE + "?member=" + memberId + "&year=" + year + "&month=" + month;
     }
 
     private static JsonObject sharingImage(String host, int type, String name) {
@@ -227,7 +228,7 @@ public final class DataRoutes implements BackendServer.Routes {
     }
 
     /** The months the member checked in on (and this month), newest first; page pageNumber (from 1) of pageSize. */
-    private static JsonObject monthlyReports(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
+    private static JsonObject monthlyReports(SchoolRoutes.School school, int memberId, JsonObject sub) {
         java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
         months.add(LocalDate.now().toString().substring(0, 7));
         for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
@@ -244,7 +245,7 @@ public final class DataRoutes implements BackendServer.Routes {
                 JsonObject report = new JsonObject();
                 report.addProperty("year", year);
                 report.addProperty("month", number);
-                report.addProperty("monthlyReportUrl", monthlyReportUrl(host, memberId, year, number));
+                report.addProperty("monthlyReportUrl", monthlyReportUrl(memberId, year, number));
                 reports.add(report);
             }
             i++;

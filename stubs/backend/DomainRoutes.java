@@ -142,7 +142,7 @@ public final class DomainRoutes implements BackendServer.Routes {
             entry.addProperty("unitId", unitId);
             if (kind.equals("unitTargets")) {
                 JsonObject target = new JsonObject();
-                target.addProperty("category", "speaking");
+                target.addProperty("category", "goal");
                 target.addProperty("title", "blurb::" + SPEAKING);
                 target.addProperty("description", "blurb::" + SPEAKING_GOAL);
                 target.addProperty("isGoalSet", chosen.containsKey("speaking"));

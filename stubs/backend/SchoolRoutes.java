@@ -210,6 +210,27 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
+    /**
+     * The level as a member sees it: a level-zero member's level-zero level holds a centre class in each unit (a
+     * lesson of type 3, whose id the app makes unitId * 10 + 3), which ec_level0classprogress reports on.
+     */
+    private static JsonObject withCentreClasses(School school, Integer memberId, JsonObject level) {
+        if (memberId == null || !school.levelZero.contains(memberId) || level != school.levels.get(0)) {
+            return level;
+        }
+        JsonObject copy = level.deepCopy();
+        for (JsonElement unit : copy.getAsJsonArray("units")) {
+            int unitId = unit.getAsJsonObject().get("unitId").getAsInt();
+            JsonObject lesson = node("lessonId", unitId * 10 + 3, "title", blurb(school, unitId * 10 + 3, "Centre class"));
+            lesson.addProperty("type", 3);
+            lesson.addProperty("details", "");
+            lesson.addProperty("imagePath", "");
+            lesson.add("modules", new JsonArray());
+            unit.getAsJsonObject().getAsJsonArray("lessons").add(lesson);
+        }
+        return copy;
+    }
+
     private static JsonObject node(String idName, int id, String titleName, String title) {
         JsonObject node = new JsonObject();
         node.addProperty(idName, id);
@@ -280,6 +301,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 if (level == null) {
                     return error(ERROR_NOT_FOUND, "No level " + sub.get("level"));
                 }
+                level = withCentreClasses(school, memberId, level);
                 response.add("level", level);
                 response.add("blurbTranslations", translations(school, blurbIdsIn(level)));
                 return answer(response);
@@ -322,6 +344,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 return answer(response);
             }
             case "ec_studyplanconfirm":
+                sub.addProperty("confirmedOn", LocalDate.now().toString());
                 school.studyPlans.put(memberId, sub);
                 response.addProperty("isSuccess", true);
                 return answer(response);
@@ -928,8 +951,11 @@ public final class SchoolRoutes implements BackendServer.Routes {
             for (JsonElement activity : module.getAsJsonArray("activities")) {
                 int id = activity.getAsJsonObject().get("activityId").getAsInt();
                 if (wanted.contains(id)) {
-                    activities.add(activity(id, templateOf(school, module.get("moduleId").getAsInt()),
-                            module.get("title").getAsString(), host + "/media/"));
+                    // A module of type 1 opens with its key language (flash cards, nothing to answer), which its
+                    // review button shows again; its other activity takes the module's template.
+                    boolean keyLanguage = module.get("type").getAsInt() == 1 && id % 10 == 1;
+                    activities.add(activity(id, keyLanguage ? 7 : templateOf(school, module.get("moduleId").getAsInt()),
+                            school.blurbs.get(blurbIdsIn(module.get("title")).get(0)), host + "/media/"));
                 }
             }
         }
@@ -1047,12 +1073,12 @@ public final class SchoolRoutes implements BackendServer.Routes {
             }
             case 10: { // a short text; a question on it
                 JsonObject reading = new JsonObject();
-                reading.addProperty("flavorType", 0);
+                reading.addProperty("flavorType", 1); // a web page
                 reading.addProperty("title", "My " + word[0]);
                 reading.addProperty("imagePath", media + word[0] + ".png");
                 JsonArray paragraphs = new JsonArray();
                 JsonObject paragraph = new JsonObject();
-                paragraph.addProperty("type", 0);
+                paragraph.addProperty("type", 2); // a paragraph
                 paragraph.addProperty("paragraphId", 1);
                 paragraph.addProperty("text", "I have " + word[1] + ". I do not have " + second[1] + ".");
                 paragraphs.add(paragraph);
@@ -1064,14 +1090,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 instructions = "Read and choose the answer.";
                 break;
             }
-            case 12: // put the words of a sentence in order (the options are in the right order)
-            case 13: {
+            case 12: // put the words of a sentence in order (the options are in the right order; the first one
+            case 13: { // stays in place, "correct", the player shuffles the others)
                 JsonObject input = choice("Put the words in order.", media, false);
                 JsonArray options = input.getAsJsonObject("multipleSelect").getAsJsonArray("options");
                 for (String part : ("This is " + word[1]).split(" ")) {
                     JsonObject option = new JsonObject();
                     option.addProperty("text", part);
-                    option.addProperty("correct", true);
+                    option.addProperty("correct", options.size() == 0);
                     options.add(option);
                 }
                 prompt.addProperty("shuffled", true);
@@ -1375,6 +1401,19 @@ public final class SchoolRoutes implements BackendServer.Routes {
             response.addProperty("isLastLevelOfEnrollment", next < 0);
             response.addProperty("isLastLevelOfStage", next < 0);
             response.addProperty("isLevelTestPassed", testPassed);
+            // What keeps the member in the level, as the move-on dialog lists it (key, text).
+            JsonArray reasons = new JsonArray();
+            String[][] keep = {{testPassed ? null : "LevelTestNotPassed", "Pass the level test of this level."},
+                    {next > 0 ? null : "PassedAllLevels", "You have finished the last level."}};
+            for (String[] reason : keep) {
+                if (reason[0] != null) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("key", reason[0]);
+                    entry.addProperty("value", reason[1]);
+                    reasons.add(entry);
+                }
+            }
+            response.add("reasonListV2", reasons);
         }
         return response;
     }
@@ -1497,16 +1536,32 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject monthlyReport = new JsonObject();
         monthlyReport.addProperty("year", LocalDate.now().getYear());
         monthlyReport.addProperty("month", LocalDate.now().getMonthValue());
-        monthlyReport.addProperty("monthlyReportUrl", DataRoutes.monthlyReportUrl(BackendServer.running().url(), memberId,
+        monthlyReport.addProperty("monthlyReportUrl", DataRoutes.monthlyReportUrl(memberId,
                 LocalDate.now().getYear(), LocalDate.now().getMonthValue()));
         JsonObject response = new JsonObject();
         response.add("lastEnrolledLesson", lastLesson);
         response.add("weeklyProgress", weeklyProgress);
         response.add("ranking", ranking);
         response.add("currentMonthlyReports", monthlyReport);
+        // This month's report is new until the app records it read (DataRoutes' ec_monthlyreportrecord).
+        @SuppressWarnings("unchecked")
+        Map<Integer, Set<String>> read = (Map<Integer, Set<String>>) BackendServer.running().store.getOrDefault("monthlyReportsRead", Map.of());
+        response.addProperty("needToShowMonthlyReport", !read.getOrDefault(memberId, Set.of())
+                .contains(LocalDate.now().getYear() + "/" + LocalDate.now().getMonthValue()));
         response.addProperty("isCheckedInToday", days.contains(LocalDate.now().toString()));
         response.addProperty("continuouslyCheckinDays", streak);
         response.addProperty("currentFinishedPercentage", finishedPercentage(school, memberId, level));
+        // The plan runs a lesson an hour at its hours a week from the day it was confirmed; no centre classes.
+        JsonObject plan = school.studyPlans.get(memberId);
+        int hours = plan != null && plan.has("hoursPerWeek") ? Math.max(1, plan.get("hoursPerWeek").getAsInt()) : 2;
+        int planDays = (lessons.size() * level.getAsJsonArray("units").size() + hours - 1) / hours * 7;
+        long elapsed = plan == null || !plan.has("confirmedOn") ? 0 : java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(plan.get("confirmedOn").getAsString()), LocalDate.now());
+        response.addProperty("shouldFinishedPercentage", (int) Math.min(100, elapsed * 100 / planDays));
+        response.addProperty("remainDays", Math.max(0, planDays - elapsed));
+        response.addProperty("weeklyTaskIndex", elapsed / 7);
+        response.addProperty("isSupportOffline", false);
+        response.addProperty("currentFinishedOfflinePercentage", 0);
+        response.addProperty("shouldFinishedOfflinePercentage", 0);
         response.addProperty("progressStatus", 0);
         response.addProperty("joinedGroup", school.groups.contains(memberId));
         response.addProperty("targetLevelName", level.get("title").getAsString());

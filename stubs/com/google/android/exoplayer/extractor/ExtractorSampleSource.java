@@ -54,8 +54,12 @@ public final class ExtractorSampleSource implements SampleSource {
             if ("yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))) {
                 formats.add(new MediaFormat("audio/unknown", 0, 0, durationUs));
             }
+            String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            if (formats.isEmpty() && mimeType == null) {
+                throw new ExoPlaybackException("Unrecognized input format: " + uri);
+            }
             if (formats.isEmpty()) {
-                formats.add(new MediaFormat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE), 0, 0, durationUs));
+                formats.add(new MediaFormat(mimeType, 0, 0, durationUs));
             }
         } catch (RuntimeException e) {
             throw new ExoPlaybackException(e);

@@ -204,8 +204,8 @@ public class SchoolServicesTest {
         for (int levelId : new int[]{1001, 1002}) {
             for (int unit = 1; unit <= 2; unit++) {
                 for (int lesson = 1; lesson <= 2; lesson++) {
-                    for (int module = 1; module <= 2; module++) {
-                        int activityId = ((levelId * 10 + unit) * 10 + lesson) * 100 + module * 10 + 1;
+                    for (int module = 1; module <= 2; module++) for (int activity = 1; activity <= 2; activity++) {
+                        int activityId = ((levelId * 10 + unit) * 10 + lesson) * 100 + module * 10 + activity;
                         dataProvider.loadActivityTemplatesById(Collections.singletonList(activityId), SchoolRoutes.COURSE_ID);
                         GenericActivityTemplate template = parser.parse(
                                 dataProvider.getActivityTemplate(activityId).toInputStream()).getData();
@@ -255,6 +255,7 @@ public class SchoolServicesTest {
             }
         }
         assertFalse(dataProvider.loadLevelMoveOnStatus().isCanMoveOn());
+        assertEquals("LevelTestNotPassed", dataProvider.loadLevelMoveOnStatus().getFailureEntries().get(0).getKey());
         school().levelTests.put(SchoolRoutes.MEMBER_ID, new java.util.HashSet<>(Collections.singletonList(1001)));
         assertTrue(dataProvider.loadLevelMoveOnStatus().isCanMoveOn());
         assertEquals(1002, dataProvider.moveToNextLevel().getNextLevelId());

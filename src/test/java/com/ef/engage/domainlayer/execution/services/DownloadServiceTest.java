@@ -92,7 +92,7 @@ public class DownloadServiceTest {
         // As the level screen does before the module screens read.
         reader.setLanguage(rig.domainProvider.getCurrentLanguage().getCultureCode());
         GenericActivityTemplate template = reader.readActivityTemplate(module.getActivityIds().get(0));
-        // The school gives each activity its module's title, as a blurb reference.
-        assertEquals("blurb::" + module.getTitle(), template.getTitle());
+        // The school gives each activity its module's title, as the text the story line shows.
+        assertEquals("Vocabulary", template.getTitle());
     }
 }

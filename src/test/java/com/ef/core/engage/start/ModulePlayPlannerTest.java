@@ -1,0 +1,97 @@
+package com.ef.core.engage.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ef.core.engage.R;
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActivity;
+import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+import backend.BackendServer;
+import backend.SchoolRoutes;
+import backend.StartRoutes;
+
+/**
+ * The study-plan user (deprecatedui screens) on one sign-in (an app start of its own: run in a JVM of its own):
+ * sets the study goal, opens this month's report and plays a module, whose score the school keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EFDroidApp.class)
+public class ModulePlayPlannerTest {
+
+    private static final int MEMBER = StartRoutes.STUDY_PLAN_MEMBER_ID;
+
+    @BeforeClass
+    public static void prepare() throws Exception {
+        Walker.prepareHost();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        BackendServer.stop();
+        Walker.forgetProcessState();
+    }
+
+    @Test
+    public void plannerSetsAGoalReadsTheReportAndPlaysAModule() throws Exception {
+        Walker walker = new Walker(System.out);
+        Activity plan = walker.signIn(StartRoutes.STUDY_PLAN_USER_NAME, SchoolRoutes.PASSWORD);
+        studyGoalIsConfirmed(walker, plan);
+        monthlyReportOpens(walker);
+        moduleIsPlayedScoredAndCelebrated(walker);
+    }
+
+    /** A member without a plan is asked for one first; confirming it sends it to the school and opens the home. */
+    private void studyGoalIsConfirmed(Walker walker, Activity plan) {
+        assertTrue("the planner's sign-in reaches " + plan, plan instanceof StudyPlanActivity);
+        walker.step("click:button_set_goal");
+        Activity home = walker.top() instanceof CourseOverviewActivity ? walker.top() : walker.waitForScreen(20);
+        assertTrue("the confirmed goal leads to " + home, home instanceof CourseOverviewActivity);
+        assertTrue("the school keeps no plan", school().studyPlans.containsKey(MEMBER));
+    }
+
+    /** The home's card of this month's new report opens the report page of the school's site. */
+    private void monthlyReportOpens(Walker walker) {
+        Activity report = walker.step("click:new_monthly_report_cardview");
+        assertTrue("the report card opens " + report, report instanceof MonthlyReportWebActivity);
+        String url = ((WebView) report.findViewById(R.id.monthly_report_web_view)).getUrl();
+        LocalDate today = LocalDate.now();
+        assertTrue(url, url.contains("/monthlyreport?member=" + MEMBER + "&year=" + today.getYear() + "&month=" + today.getMonthValue()));
+        walker.step("back");
+    }
+
+    /** The first module of lesson 1.1.1 answered right: the celebration rates it and the school keeps its score. */
+    private void moduleIsPlayedScoredAndCelebrated(Walker walker) {
+        walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1001111"
+                + "&lesson_id=i:100111&unit_id=i:10011;click:download_button;click:button1;grant:RECORD_AUDIO;"
+                + "click:start_activity;click:startRolePlayBtn;tap:an apple");
+        Activity celebration = walker.waitForScreen(10);
+        assertTrue("the answered module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
+        assertEquals("Outstanding", text(celebration, R.id.module_progress_result));
+        assertEquals(Integer.valueOf(100), school().progress.get(MEMBER).get(1001111));
+    }
+
+    static SchoolRoutes.School school() {
+        return (SchoolRoutes.School) BackendServer.running().store.get("school");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
