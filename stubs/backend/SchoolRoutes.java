@@ -1055,6 +1055,11 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 script.addProperty("txt", "Look, this is " + word[1] + ".");
                 scripts.add(script);
                 video.add("scripts", scripts);
+                JsonObject cue = new JsonObject(); // the video stops for its question after the line
+                cue.addProperty("timestamp", 3.0);
+                JsonArray cueMarks = new JsonArray();
+                cueMarks.add(cue);
+                video.add("cueMarks", cueMarks);
                 prompt.add("video", video);
                 prompt.addProperty("englishText", "Look, this is " + word[1] + ".");
                 JsonObject input = choice(type == 8 ? "What is in the video?" : "Say your line.", media, false,
