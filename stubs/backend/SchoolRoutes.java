@@ -400,7 +400,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 return answer(response);
             case "getcommontag":
                 response.addProperty("result", school.tags.getOrDefault(memberId, Map.of())
-                        .get(string(sub, "siteArea") + "/" + string(sub, "keyCode")));
+                        .getOrDefault(string(sub, "siteArea") + "/" + string(sub, "keyCode"), ""));
                 return answer(response);
             case "setcommontag":
                 school.tags.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>())

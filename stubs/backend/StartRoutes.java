@@ -163,7 +163,7 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.put(ONBOARDING_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_MEMBER_ID)});
         school.onboarding.add(ONBOARDING_MEMBER_ID);
         for (ApplicationBlurbs blurb : ApplicationBlurbs.values()) {
-            String words = blurb.name().replaceFirst("^BLURB_", "").replace('_', ' ').toLowerCase();
+            String words = blurb.name().replaceFirst("^BL(URB|UBR)_", "").replace('_', ' ').toLowerCase();
             school.blurbs.putIfAbsent(blurb.getBlurbId(), Character.toUpperCase(words.charAt(0)) + words.substring(1));
         }
         FORMATS.forEach((blurb, text) -> school.blurbs.put(blurb.getBlurbId(), text));
