@@ -39,7 +39,8 @@ import backend.StartRoutes;
 /**
  * More of the onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide
  * state: run in a JVM of its own): the Me page without a study plan, the onboarding tutorials, the push notification
- * setting, the level test, the profile's password reset, unbinding the phone and WeChat, and a reset link.
+ * setting, the level test, the profile's password reset, unbinding the phone and WeChat, a reset link and the
+ * app's own link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -73,6 +74,7 @@ public class OnboardingMoreTest {
         phoneIsUnboundWithThePasswordAndACode();
         weChatIsUnbound();
         resetLinkSetsTheNewPasswordAndSignsIn();
+        appsOwnLinkBringsTheSignedInMemberHome();
     }
 
     /** The last unit's level test button opens the level's test page. */
@@ -152,6 +154,13 @@ public class OnboardingMoreTest {
         walker.walk("type:newPassword=newpass123;type:confirmPassword=newpass123;click:resetPassword");
         assertEquals(CourseOverviewActivity.class, reach(CourseOverviewActivity.class, 30).getClass());
         assertEquals("newpass123", school().accounts.get(StartRoutes.ONBOARDING_USER_NAME)[0]);
+    }
+
+    /** The app's own link (engage://open) opens the app where the signed-in member is: the home. */
+    private void appsOwnLinkBringsTheSignedInMemberHome() {
+        int before = output().length();
+        assertEquals(CourseOverviewActivity.class, walker.step("open:engage://open").getClass());
+        assertTrue(output().substring(before).contains("(onNewIntent: " + CourseOverviewActivity.class.getName() + ")"));
     }
 
     /** The token of the link the school mails (StartRoutes prints it on its log, as a mail). */
