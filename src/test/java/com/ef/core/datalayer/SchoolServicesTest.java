@@ -189,10 +189,10 @@ public class SchoolServicesTest {
     @Test
     public void commonTagsAreKeptPerMember() throws Exception {
         signIn(SchoolRoutes.USER_NAME, SchoolRoutes.PASSWORD);
-        assertEquals(null, dataProvider.getCommonTag("1001", "ec_mobile"));
+        assertEquals("", dataProvider.getCommonTag("1001", "ec_mobile"));
         assertTrue(dataProvider.setCommonTag("1001", "shown", "ec_mobile"));
         assertEquals("shown", dataProvider.getCommonTag("1001", "ec_mobile"));
-        assertEquals(null, dataProvider.getCommonTag("1001", "engage_ec"));
+        assertEquals("", dataProvider.getCommonTag("1001", "engage_ec"));
     }
 
     @Test
