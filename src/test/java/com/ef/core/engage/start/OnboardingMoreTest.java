@@ -20,6 +20,8 @@ import com.ef.core.engage.ui.screens.activity.ResetPasswordActivity;
 import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
 
+import flutter.plugins.EngageFlutterActivity;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +41,8 @@ import backend.StartRoutes;
 /**
  * More of the onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide
  * state: run in a JVM of its own): the Me page without a study plan, the onboarding tutorials, the push notification
- * setting, the level test, the profile's password reset, unbinding the phone and WeChat, a reset link and the
- * app's own link.
+ * setting, the level test, the profile's password reset, unbinding the phone and WeChat, deleting the account, a
+ * video notification, a reset link and the app's own link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -73,6 +75,8 @@ public class OnboardingMoreTest {
         profilesPasswordResetOpensTheSchoolsPageInTheBrowser();
         phoneIsUnboundWithThePasswordAndACode();
         weChatIsUnbound();
+        deregistrationOpensTheDartPage();
+        videoNotificationOpensTheVideoList();
         resetLinkSetsTheNewPasswordAndSignsIn();
         appsOwnLinkBringsTheSignedInMemberHome();
     }
@@ -144,6 +148,23 @@ public class OnboardingMoreTest {
         walker.walk("click:weChatIdLayout;click:unbind");
         assertEquals(null, school().wechat.get(StartRoutes.ONBOARDING_MEMBER_ID));
         assertTrue(walker.top().findViewById(R.id.textviewWeChat).isShown());
+    }
+
+    /** Deleting the account is the Dart app's page, handed the session. */
+    private void deregistrationOpensTheDartPage() {
+        int before = output().length();
+        assertEquals(EngageFlutterActivity.class, walker.step("click:deregistration").getClass());
+        assertTrue(output().substring(before).contains("openDeregisterAccountPage {CMus="));
+        assertEquals(ProfileActivity.class, walker.step("back").getClass());
+    }
+
+    /** A replay notification opens the Dart app's video list. */
+    private void videoNotificationOpensTheVideoList() {
+        int before = output().length();
+        walker.step("push:{\"type\":\"eftvReplay\",\"title\":\"New videos\",\"body\":\"EFTV\"}");
+        assertEquals(EngageFlutterActivity.class, walker.step("notification").getClass());
+        assertTrue(output().substring(before).contains("showOrUpdateEFTVVideoListPage {CMus="));
+        assertEquals(ProfileActivity.class, walker.step("back").getClass());
     }
 
     /** After logging out, the password link the school mailed sets a new password and signs in with it. */
