@@ -47,11 +47,11 @@ import com.ef.efec.myec.deprecatedui.activity.BookingHistoryListActivity;
 import com.ef.efec.myec.deprecatedui.activity.BookingStatusInstructionActivity;
 import com.ef.efec.myec.deprecatedui.activity.BookmarkListActivity;
 import com.ef.efec.myec.deprecatedui.activity.LibraryActivity;
-import com.ef.efec.myec.deprecatedui.activity.MaterialViewerActivity;
 import com.ef.efec.myec.deprecatedui.activity.MyPageBookingCardListActivity;
 import com.ef.efec.myec.deprecatedui.activity.MyPageTeacherFeedbackActivity;
 import com.ef.efec.myec.deprecatedui.activity.SettingsEliteCardV2Activity;
 import com.ef.efec.myec.deprecatedui.activity.SettingsNotificationCenterNewActivity;
+import com.ef.efec.myec.deprecatedui.activity.SettingsOnlineOcVideoActivity;
 import com.ef.efec.myec.ui.activity.CaptureActivity;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.evc2015.mybooking.MyBookingActivity;
@@ -78,7 +78,7 @@ import backend.StartRoutes;
  * module's download and the deletion of downloaded content; the ME tab's profile, elite card and settings (sync,
  * tracking, cellular downloads, feedback), a monthly-report push; the BOOK tab's status legend, the ME tab's
  * notifications, teacher feedback, library, bookmarks and booking history; the settings' privacy policy, online class
- * guide, push text, school distance and password reset; the booking card scan, the security-code title; changing
+ * video, push text, school distance and password reset; the booking card scan, the security-code title; changing
  * course, coming back to the app (then the settings' legal page), the display language, logging out; then the
  * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
  */
@@ -368,10 +368,10 @@ public class LearnerTest {
         walker.step("back");
     }
 
-    /** The online class guide row opens the guide's document. */
+    /** The online class row opens the school's video on online classes, set up for the learner. */
     private void onlineClassGuideOpens() {
         Activity guide = walker.step("click:itemOcClass");
-        assertTrue("the online class row opens " + guide, guide instanceof MaterialViewerActivity);
+        assertTrue("the online class row opens " + guide, guide instanceof SettingsOnlineOcVideoActivity);
         walker.step("back");
     }
 

@@ -207,7 +207,7 @@ public class NewcomerTest {
         walker.walk("click:start_activity;click:startRolePlayBtn;tap:an apple");
         Activity result = reach(ModuleCelebrationActivity.class, 10);
         assertEquals(ModuleCelebrationActivity.class, result.getClass());
-        assertEquals("Good", ((TextView) result.findViewById(R.id.module_progress_result)).getText().toString());
+        assertEquals("Outstanding", ((TextView) result.findViewById(R.id.module_progress_result)).getText().toString());
         SchoolRoutes.School school = (SchoolRoutes.School) BackendServer.running().store.get("school");
         Map<Integer, Integer> scores = school.progress.get(StartRoutes.ONBOARDING_MEMBER_ID);
         assertTrue(String.valueOf(scores), scores != null && scores.values().stream().anyMatch(score -> score > 0));
