@@ -476,7 +476,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             case "ec_careertrack":
                 response.addProperty("showCareerTrackBanner", memberId != null && !school.careerTrackClosed.contains(memberId)
                         && finishedPercentage(school, memberId, currentLevel(school, memberId)) > 0);
-                response.addProperty("careerTrackUrl", host + LEGAL_PAGE);
+                response.addProperty("careerTrackUrl", LEGAL_PAGE); // a path: the advertisement page loads it from the secure host
                 return answer(response);
             case "ec_careertracknotify":
                 school.careerTrackClosed.add(memberId);

@@ -26,6 +26,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.AdvertisementActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ChangeCourseActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.EngageLegalActivity;
@@ -58,6 +59,7 @@ import com.ef.evc2015.mybooking.MyBookingActivity;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -66,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -106,7 +109,9 @@ public class LearnerTest {
         homeListsLessons(home);
         bookTabShowsBooking(home);
         superScholarViewBuilds(home);
+        careerTrackBannerOpensItsPage(home);
         careerTrackBannerCloses(home);
+        contentUpgradeAsksForTheLearnersChoice();
         lessonListsModulesAndModuleDownloads(home);
         unitDownloads(home);
         courseContentDeletes(home);
@@ -181,13 +186,35 @@ public class LearnerTest {
         assertTrue(scholar.findViewById(R.id.title_text) instanceof TextView);
     }
 
-    /** Closing the career-track banner hides it and tells the school. */
+    /** The banner shows once the school says so (the learner has progress in the level); tapping it opens its page. */
+    private void careerTrackBannerOpensItsPage(Activity home) {
+        assertFalse("the career-track banner shows unasked", home.findViewById(R.id.closeImageButton).isShown());
+        school().progress.computeIfAbsent(SchoolRoutes.MEMBER_ID, id -> new ConcurrentHashMap<>()).put(1001211, 100);
+        walker.step("home:5");
+        Activity page = walker.step("click:careerTrackBannerTitleTextView");
+        assertTrue("the banner opens " + page, page instanceof AdvertisementActivity);
+        assertTrue(webView(page).getUrl(), webView(page).getUrl().contains(SchoolRoutes.LEGAL_PAGE));
+        walker.step("back");
+    }
+
+    /** Closing the career-track banner (shown again by the school) hides it and tells the school. */
     private void careerTrackBannerCloses(Activity home) {
+        school().careerTrackClosed.clear();
+        walker.step("home:5");
         View banner = home.findViewById(R.id.closeImageButton);
         assertTrue("the career-track banner shows", banner != null && banner.isShown());
         walker.step("click:closeImageButton");
         assertFalse("the career-track banner stays after its close button", banner.isShown());
         assertTrue("the school hears nothing of the closed banner", school().careerTrackClosed.contains(SchoolRoutes.MEMBER_ID));
+    }
+
+    /** A new course version waits for the learner: the home asks how to move to it, and the school keeps the choice. */
+    private void contentUpgradeAsksForTheLearnersChoice() {
+        school().upgradeDue.add(SchoolRoutes.MEMBER_ID);
+        walker.step("home:5");
+        walker.step("click:cancel_button");
+        assertEquals("future", school().upgradeStrategies.get(SchoolRoutes.MEMBER_ID));
+        assertFalse("the upgrade dialog stays", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A lesson row opens the lesson with its modules; a module downloads its content and offers to start. */

@@ -5253,8 +5253,8 @@ public final class DaggerAppComponent implements AppComponent {
           updateUserContextFlow,
           TaskProviderModule_ProvidesUpdateUserContextTaskFactory
               .proxyProvidesUpdateUserContextTask(taskProviderModule));
-      // Only this task comes from engageTaskProviderModule; every other task here comes from
-      // taskProviderModule, so both module fields must be set before this method runs.
+      // This task and the last two come from engageTaskProviderModule; every other task here comes
+      // from taskProviderModule, so both module fields must be set before this method runs.
       UpdateUserContextFlow_MembersInjector.injectSyncEnrollmentTask(
           updateUserContextFlow,
           EngageTaskProviderModule_ProvidesSyncEnrollmentTaskFactory
@@ -5315,6 +5315,14 @@ public final class DaggerAppComponent implements AppComponent {
               .proxyProvidesFetchBannerTask(taskProviderModule));
       UpdateUserContextFlow_MembersInjector.injectUserUtilities(
           updateUserContextFlow, providesUserUtilitiesProvider.get());
+      UpdateUserContextFlow_MembersInjector.injectContentMigrationPopupTask(
+          updateUserContextFlow,
+          EngageTaskProviderModule_ProvidesContentMigrationPopupTaskFactory
+              .proxyProvidesContentMigrationPopupTask(engageTaskProviderModule));
+      UpdateUserContextFlow_MembersInjector.injectShowCareerTrackBannerTask(
+          updateUserContextFlow,
+          EngageTaskProviderModule_ProvidesShowCareerTrackBannerTaskFactory
+              .proxyProvidesShowCareerTrackBannerTask(engageTaskProviderModule));
       return updateUserContextFlow;
     }
 

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.flows;
 
+import com.ef.core.engage.execution.constants.SmartEnglishConstants;
 import com.ef.engage.domainlayer.execution.constants.TaskConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.Courseware;
@@ -81,6 +82,14 @@ public class UpdateUserContextFlow extends Flow {
 
     @Inject
     AbstractUserUtilities userUtilities;
+
+    @Inject
+    @Named("contentMigrationPopup")
+    Task contentMigrationPopupTask;
+
+    @Inject
+    @Named("showCareerTrackBannerTask")
+    Task showCareerTrackBannerTask;
 
     /**
      * The domain graph fills the injected fields here, so init() can only work after the
@@ -182,6 +191,12 @@ public class UpdateUserContextFlow extends Flow {
             fetchBannerTask.setTag(TaskConstants.FETCH_BANNER_TASK.getTaskId());
             addTask(fetchBannerTask);
         }
+
+        contentMigrationPopupTask.setTag(SmartEnglishConstants.CONTENT_MIGRATION_POPUP_TASK);
+        addTask(contentMigrationPopupTask);
+
+        showCareerTrackBannerTask.setTag(SmartEnglishConstants.SHOW_CAREER_TRACK_BANNER_TASK);
+        addTask(showCareerTrackBannerTask);
 
         return this;
     }

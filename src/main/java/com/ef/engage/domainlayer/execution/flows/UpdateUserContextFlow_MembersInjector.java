@@ -48,8 +48,12 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
 
   private final Provider<AbstractUserUtilities> userUtilitiesProvider;
 
+  private final Provider<Task> contentMigrationPopupTaskProvider;
+
+  private final Provider<Task> showCareerTrackBannerTaskProvider;
+
   /**
-   * Stores the nineteen providers without calling any of them; nothing is resolved until
+   * Stores the twenty-one providers without calling any of them; nothing is resolved until
    * injectMembers runs. The arguments are positional and all but three share the type
    * Provider<Task>. Swapping two of them still compiles and puts the wrong task into a field.
    */
@@ -64,7 +68,9 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
       Provider<Task> getScholarBadgeProgressTaskProvider,
       Provider<Courseware> coursewareProvider, Provider<Task> legalPageTaskProvider,
       Provider<Task> onboardingListTaskProvider, Provider<Task> fetchBannerTaskProvider,
-      Provider<AbstractUserUtilities> userUtilitiesProvider) {
+      Provider<AbstractUserUtilities> userUtilitiesProvider,
+      Provider<Task> contentMigrationPopupTaskProvider,
+      Provider<Task> showCareerTrackBannerTaskProvider) {
     this.submitProgressTaskProvider = submitProgressTaskProvider;
     this.dailyCheckInTaskProvider = dailyCheckInTaskProvider;
     this.updateUserContextTaskProvider = updateUserContextTaskProvider;
@@ -84,6 +90,8 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
     this.onboardingListTaskProvider = onboardingListTaskProvider;
     this.fetchBannerTaskProvider = fetchBannerTaskProvider;
     this.userUtilitiesProvider = userUtilitiesProvider;
+    this.contentMigrationPopupTaskProvider = contentMigrationPopupTaskProvider;
+    this.showCareerTrackBannerTaskProvider = showCareerTrackBannerTaskProvider;
   }
 
   /**
@@ -101,7 +109,9 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
       Provider<Task> getScholarBadgeProgressTaskProvider,
       Provider<Courseware> coursewareProvider, Provider<Task> legalPageTaskProvider,
       Provider<Task> onboardingListTaskProvider, Provider<Task> fetchBannerTaskProvider,
-      Provider<AbstractUserUtilities> userUtilitiesProvider) {
+      Provider<AbstractUserUtilities> userUtilitiesProvider,
+      Provider<Task> contentMigrationPopupTaskProvider,
+      Provider<Task> showCareerTrackBannerTaskProvider) {
     return new UpdateUserContextFlow_MembersInjector(submitProgressTaskProvider,
         dailyCheckInTaskProvider, updateUserContextTaskProvider, syncEnrollmentTaskProvider,
         syncProgressTaskProvider, studyPlanOverallTaskProvider, getLegalDisclaimerTaskProvider,
@@ -109,12 +119,13 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
         levelZeroCenterClassProgressTaskProvider, levelZeroUnitTargetsTaskProvider,
         levelZeroHomePageTaskProvider, levelZeroEvaluationsTaskProvider, userProvider,
         getScholarBadgeProgressTaskProvider, coursewareProvider, legalPageTaskProvider,
-        onboardingListTaskProvider, fetchBannerTaskProvider, userUtilitiesProvider);
+        onboardingListTaskProvider, fetchBannerTaskProvider, userUtilitiesProvider,
+        contentMigrationPopupTaskProvider, showCareerTrackBannerTaskProvider);
   }
 
   /**
    * Calls get() on each provider once per call. Injecting the same flow twice replaces every field
-   * with whatever the providers return the second time. All nineteen fields are set, including
+   * with whatever the providers return the second time. All twenty-one fields are set, including
    * tasks that init() later leaves out because of user flags.
    */
   @Override
@@ -142,6 +153,8 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
     // userUtilities decides in init() whether the legal page task is added, so it must be set
     // before init() runs.
     injectUserUtilities(instance, userUtilitiesProvider.get());
+    injectContentMigrationPopupTask(instance, contentMigrationPopupTaskProvider.get());
+    injectShowCareerTrackBannerTask(instance, showCareerTrackBannerTaskProvider.get());
   }
 
   /**
@@ -241,5 +254,15 @@ public final class UpdateUserContextFlow_MembersInjector implements MembersInjec
   public static void injectUserUtilities(UpdateUserContextFlow instance,
       AbstractUserUtilities userUtilities) {
     instance.userUtilities = userUtilities;
+  }
+
+  public static void injectContentMigrationPopupTask(UpdateUserContextFlow instance,
+      Task contentMigrationPopupTask) {
+    instance.contentMigrationPopupTask = contentMigrationPopupTask;
+  }
+
+  public static void injectShowCareerTrackBannerTask(UpdateUserContextFlow instance,
+      Task showCareerTrackBannerTask) {
+    instance.showCareerTrackBannerTask = showCareerTrackBannerTask;
   }
 }
