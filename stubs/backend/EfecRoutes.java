@@ -1469,7 +1469,7 @@ public final class EfecRoutes implements BackendServer.Routes {
         } else if (parts[0].equals("legal")) {
             html.append("<h1>Terms and conditions</h1>\n<p>Classes booked must be attended or cancelled in time.</p>\n");
             if (efec.legalAccepted.contains(memberId)) {
-                html.append("<p>You accepted these terms.</p>\n");
+                html.append("<p>You accepted these terms.</p>\n").append(LEGAL_NEXT);
             } else {
                 html.append("<form method=\"post\" action=\"").append(request.path).append("\">")
                         .append("<button type=\"submit\" name=\"agree\">I agree</button></form>\n");
@@ -1480,14 +1480,16 @@ public final class EfecRoutes implements BackendServer.Routes {
         return html(html + "<script>if (window.efeclegal) efeclegal.ready();</script>");
     }
 
+    /** The accepted legal page's button, which goes on in the app through its legal page bridge. */
+    private static final String LEGAL_NEXT = "<button name=\"next\" onclick=\"efeclegal.next()\">Continue</button>\n";
+
     private static BackendServer.Response acceptLegal(Efec efec, BackendServer.Request request) {
         String id = request.path.substring((PAGE_PATH + "legal/").length());
         if (!id.matches("\\d+")) {
             return html("<h1>Not found</h1>");
         }
         efec.legalAccepted.add(Integer.parseInt(id));
-        return html("<h1>Terms and conditions</h1>\n<p>You accepted these terms.</p>\n"
-                + "<script>if (window.efeclegal) efeclegal.next();</script>");
+        return html("<h1>Terms and conditions</h1>\n<p>You accepted these terms.</p>\n" + LEGAL_NEXT);
     }
 
     private static BackendServer.Response html(String body) {

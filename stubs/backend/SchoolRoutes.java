@@ -535,7 +535,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject response = new JsonObject();
         switch (request.path.substring((SERVICE_PATH + "enrollment/").length())) {
             case "loadtestresult": {
-                response.addProperty("himaUrl", host + PLACEMENT_TEST_PAGE + "?member=" + memberId);
+                response.addProperty("himaUrl", host + PLACEMENT_TEST_PAGE);
                 if (score != null) {
                     JsonObject result = new JsonObject();
                     result.addProperty("score", score);
@@ -627,8 +627,33 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
-    /** The placement test page: the right answers give the member's score. */
+    /**
+     * The placement test page of the member its session cookie (CMus, the token the app sets) names: the right
+     * answers give the member's score; the finished test sends the app to its own "finished" link.
+     */
     private static BackendServer.Response placementTest(School school, BackendServer.Request request) {
+        Map<String, String> fields = formFields(request);
+        Integer member = cookieMember(school, request);
+        StringBuilder html = new StringBuilder("<html><head>");
+        if (request.method.equals("POST") && member != null) {
+            int score = 0;
+            for (int i = 0; i < PLACEMENT_QUESTIONS.length; i++) {
+                score += PLACEMENT_QUESTIONS[i][1].equalsIgnoreCase(fields.getOrDefault("q" + i, "").trim()) ? 1 : 0;
+            }
+            school.placementScores.put(member, score);
+            html.append("<meta http-equiv=\"refresh\" content=\"0;url=engage://gotoapp?action=finished\">");
+        }
+        html.append("</head><body><h1>Placement test</h1>").append(member == null ? "<p>Please sign in.</p>" : "");
+        html.append("<form method=\"post\" action=\"").append(PLACEMENT_TEST_PAGE).append("\">");
+        for (int i = 0; i < PLACEMENT_QUESTIONS.length; i++) {
+            html.append("<p>").append(PLACEMENT_QUESTIONS[i][0]).append("</p><input name=\"q").append(i).append("\">");
+        }
+        html.append("<button type=\"submit\" name=\"finish\">Finish</button></form></body></html>");
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A page request's query and posted form fields. */
+    private static Map<String, String> formFields(BackendServer.Request request) {
         Map<String, String> fields = new LinkedHashMap<>(request.query);
         for (String pair : request.bodyString().split("&")) {
             int eq = pair.indexOf('=');
@@ -637,22 +662,18 @@ public final class SchoolRoutes implements BackendServer.Routes {
                         java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        String member = fields.getOrDefault("member", "").replaceAll("\\D", "");
-        StringBuilder html = new StringBuilder("<html><body><h1>Placement test</h1>");
-        if (request.method.equals("POST") && !member.isEmpty()) {
-            int score = 0;
-            for (int i = 0; i < PLACEMENT_QUESTIONS.length; i++) {
-                score += PLACEMENT_QUESTIONS[i][1].equalsIgnoreCase(fields.getOrDefault("q" + i, "").trim()) ? 1 : 0;
+        return fields;
+    }
+
+    /** The member whose session token the page request's CMus cookie holds (the cookie the app's web views set). */
+    private static Integer cookieMember(School school, BackendServer.Request request) {
+        String cookies = request.header("Cookie");
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {
+            if (cookie.trim().startsWith("CMus=")) {
+                return school.sessions.get(cookie.trim().substring("CMus=".length()));
             }
-            school.placementScores.put(Integer.parseInt(member), score);
-            html.append("<p>Your score: ").append(score).append(" of ").append(PLACEMENT_QUESTIONS.length).append("</p>");
         }
-        html.append("<form method=\"post\" action=\"").append(PLACEMENT_TEST_PAGE).append("?member=").append(member).append("\">");
-        for (int i = 0; i < PLACEMENT_QUESTIONS.length; i++) {
-            html.append("<p>").append(PLACEMENT_QUESTIONS[i][0]).append("</p><input name=\"q").append(i).append("\">");
-        }
-        html.append("<button type=\"submit\" name=\"finish\">Finish</button></form></body></html>");
-        return BackendServer.Response.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        return null;
     }
 
     static String string(JsonObject sub, String name) {
@@ -1273,7 +1294,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             JsonObject test = new JsonObject();
             test.addProperty("levelId", levelId);
             test.addProperty("isPassedLevelTest", school.levelTests.getOrDefault(memberId, Set.of()).contains(levelId));
-            test.addProperty("levelTestUrl", host + LEVEL_TEST_PAGE + "?level=" + levelId + "&member=" + memberId);
+            test.addProperty("levelTestUrl", host + LEVEL_TEST_PAGE + "/" + levelId);
             levelTests.add(test);
         }
         progress.add("levelTests", levelTests);
@@ -1352,30 +1373,25 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return feedbacks;
     }
 
-    /** The level test page (a level's levelTestUrl): answering its question right passes the level test. */
+    /**
+     * The level test page of the level its path names (a level's levelTestUrl), for the member its session cookie
+     * names: answering its question passes the level test or fails it, and the page then sends the app to its own
+     * "passed" or "failed" link.
+     */
     private static BackendServer.Response levelTestPage(School school, BackendServer.Request request) {
-        Map<String, String> fields = new LinkedHashMap<>(request.query);
-        for (String pair : request.bodyString().split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        String level = fields.getOrDefault("level", "");
-        String member = fields.getOrDefault("member", "");
-        String message = "";
-        if (request.method.equals("POST") && level.matches("\\d+") && member.matches("\\d+")) {
-            boolean right = "an".equalsIgnoreCase(fields.getOrDefault("answer", "").trim());
+        String level = request.path.substring(LEVEL_TEST_PAGE.length()).replaceAll("\\D", "");
+        Integer member = cookieMember(school, request);
+        String head = "";
+        if (request.method.equals("POST") && !level.isEmpty() && member != null) {
+            boolean right = "an".equalsIgnoreCase(formFields(request).getOrDefault("answer", "").trim());
             if (right) {
-                school.levelTests.computeIfAbsent(Integer.parseInt(member), id -> ConcurrentHashMap.newKeySet())
-                        .add(Integer.parseInt(level));
+                school.levelTests.computeIfAbsent(member, id -> ConcurrentHashMap.newKeySet()).add(Integer.parseInt(level));
             }
-            message = right ? "Passed" : "Not passed, try again";
+            head = "<meta http-equiv=\"refresh\" content=\"0;url=engage://leveltest?action=" + (right ? "passed" : "failed") + "\">";
         }
-        String html = "<html><body><h1>Level test</h1><p>" + message + "</p><p>I have ___ apple.</p>"
-                + "<form method=\"post\" action=\"" + LEVEL_TEST_PAGE + "?level=" + level.replaceAll("\\D", "")
-                + "&member=" + member.replaceAll("\\D", "") + "\"><input name=\"answer\" placeholder=\"Answer\">"
+        String html = "<html><head>" + head + "</head><body><h1>Level test</h1>" + (member == null ? "<p>Please sign in.</p>" : "")
+                + "<p>I have ___ apple.</p><form method=\"post\" action=\"" + LEVEL_TEST_PAGE + "/" + level
+                + "\"><input name=\"answer\" placeholder=\"Answer\">"
                 + "<button type=\"submit\" name=\"submit\">Submit</button></form></body></html>";
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }

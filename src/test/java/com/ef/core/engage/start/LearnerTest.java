@@ -28,6 +28,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.ChangeCourseActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.deprecatedui.screens.widget.VerticalDragSequencingView;
 import com.ef.core.engage.deprecatedui.screens.activity.EngageLegalActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LegalPageActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LessonActivity;
@@ -110,6 +111,7 @@ public class LearnerTest {
         lessonListsModulesAndModuleDownloads(home);
         unitDownloads(home);
         courseContentDeletes(home);
+        sequencingQuestionAnsweredByDraggingShowsTheSentence();
         attendTabOpensClassLists();
 
         profileShowsTheAccount();
@@ -139,6 +141,7 @@ public class LearnerTest {
         logoutLeavesForTheWelcome();
         wrongCodeIsRefusedAndTheRightOneSignsIn();
         memberWithoutEnrollmentReachesPlacement();
+        placementTestFinishedShowsTheResult();
     }
 
     /** A signed-out learner signs in from the launcher and reaches the home of the other users (deprecatedui). */
@@ -229,6 +232,26 @@ public class LearnerTest {
         walker.walk("back;tap:Courses");
         assertTrue("unit 1.2 offers no download after its content was deleted",
                 unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar).isShown());
+    }
+
+    /** Lesson 1.2.1's sequencing question, its words dragged into order by their handles, is right: the sentence shows. */
+    private void sequencingQuestionAnsweredByDraggingShowsTheSentence() {
+        walker.walk("scroll:unit_viewpager=1;tap:Lesson 1.2.1;click:image_collapse;row:template_menu#1;click:download_button;"
+                + "click:button1;grant:RECORD_AUDIO;click:start_activity;click:startRolePlayBtn");
+        VerticalDragSequencingView words = walker.top().findViewById(R.id.sequencingView);
+        String[] sentence = {"This", "is", "an", "apple"};
+        for (int i = 1; i < sentence.length; i++) {
+            int at = i;
+            while (!words.getItemByPosition(at).equals(sentence[i])) {
+                at++;
+            }
+            if (at != i) {
+                walker.step("drag:sequencingView#" + (at + 1) + "=" + (i + 1) + "@indicatorLayout");
+            }
+        }
+        walker.step("click:checkBtn");
+        assertEquals("This\n\nis\n\nan\n\napple\n\n", text(walker.top(), R.id.answer));
+        walker.walk("back;click:quitBtn;back");
     }
 
     /** The ATTEND tab opens the online classes and the centre classes. */
@@ -486,6 +509,14 @@ public class LearnerTest {
     private void memberWithoutEnrollmentReachesPlacement() {
         walker.walk("tap:Me;click:title_bar;click:itemLogout");
         assertEquals(EvaluationActivity.class, signIn(StartRoutes.PLACEMENT_USER_NAME, EvaluationActivity.class).getClass());
+    }
+
+    /** The placement test page, answered, scores the member its session cookie names; the app shows the result. */
+    private void placementTestFinishedShowsTheResult() {
+        walker.walk("click:next;click:text_parent#3;click:btnContinue;type:q0=am;type:q1=has;type:q2=went;type:q3=were");
+        assertEquals(EvaluationActivity.class, walker.step("click:finish").getClass());
+        assertEquals(Integer.valueOf(4), school().placementScores.get(StartRoutes.PLACEMENT_MEMBER_ID));
+        assertEquals("100%", text(walker.top(), R.id.result));
     }
 
     private static WebView webView(Activity screen) {

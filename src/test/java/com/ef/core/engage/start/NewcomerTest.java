@@ -37,6 +37,8 @@ import com.ef.core.engage.ui.screens.fragment.CourseStructureFragment;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.library.audioprocessor.SpeechScoring;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
@@ -98,6 +101,8 @@ public class NewcomerTest {
         unitDownloadTakesTheUnitsCircleAway();
         lessonListRowOpensTheLessonWithItsModules();
         moduleAnsweredRightShowsItsResultAndStoresTheScore();
+        levelTestPassedOnItsPageIsKeptByTheSchool();
+        classTabsLegalPageGoesOnToTheClassesWhoseOfflineTabIsChosen();
 
         meShowsTheMembersNameAndLevel();
         syncShowsTodayAsTheLastSync();
@@ -213,6 +218,22 @@ public class NewcomerTest {
         assertTrue(String.valueOf(scores), scores != null && scores.values().stream().anyMatch(score -> score > 0));
         assertEquals(LessonActivity.class, walker.step("click:text_continue").getClass());
         walker.step("back");
+    }
+
+    /** Level 1's test page, answered right, closes; the school keeps the pass for the member its session cookie names. */
+    private void levelTestPassedOnItsPageIsKeptByTheSchool() {
+        walker.walk("scroll:unit_viewpager=1;scroll:unit_lessons_page#2=3;click:button_level_test;type:answer=an");
+        assertEquals(CourseOverviewActivity.class, walker.step("click:submit").getClass());
+        assertEquals(Set.of(1001), school().levelTests.get(StartRoutes.ONBOARDING_MEMBER_ID));
+    }
+
+    /** The Class tab's legal page, agreed, goes on (efeclegal.next()) to the classes; a tap chooses the Offline tab. */
+    private void classTabsLegalPageGoesOnToTheClassesWhoseOfflineTabIsChosen() {
+        walker.walk("tap:Class;click:agree");
+        assertEquals(CourseOverviewActivity.class, walker.step("click:next").getClass());
+        assertTrue(walker.top().findViewById(R.id.mybookings).isShown());
+        walker.step("tap:Offline");
+        assertEquals(1, ((TabLayout) walker.top().findViewById(R.id.ec_book_class_tab)).getSelectedTabPosition());
     }
 
     private void meShowsTheMembersNameAndLevel() {

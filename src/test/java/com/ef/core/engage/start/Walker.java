@@ -38,7 +38,10 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -54,6 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -108,6 +112,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -152,6 +157,8 @@ final class Walker {
     private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]+)\"");
     private static final Pattern REFRESH = Pattern.compile("http-equiv=\"refresh\" content=\"0;url=([^\"]+)\"");
     private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]+)\"[^>]*>([^<]*)</a>");
+    /** A control's onclick that calls a method of a JavaScript interface the app added: name.method(). */
+    private static final Pattern ONCLICK = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(\\)\"");
     private static final Pattern IDLE_NATIVE = Pattern.compile("sun\\.nio\\.ch\\.EPoll\\.wait|sun\\.nio\\.fs\\.LinuxWatchService\\.poll");
     /** The package of the app's code (and the walker's: the microphone's reads pace the wall clock). */
     private static final String APP_CODE = "com.ef.";
@@ -333,6 +340,7 @@ final class Walker {
             case "row": row(before(argument, '#'), after(argument, '#')); return true;
             case "tap": press(findText(argument)); return true;
             case "hold": hold(before(argument, '='), after(argument, '=')); return true;
+            case "drag": drag(before(argument, '#'), after(argument, '#')); return true;
             case "scroll": scroll(before(argument, '='), Integer.parseInt(after(argument, '='))); return true;
             case "menu": menu(argument); return true;
             case "back": back(); return true;
@@ -1199,7 +1207,13 @@ final class Walker {
         if (view != null) {
             press(view);
         } else if (page() != null && page().html.contains("name=\"" + target + "\"")) {
-            submit();
+            Matcher control = Pattern.compile("<[^>]*name=\"" + Pattern.quote(target) + "\"[^>]*>").matcher(page().html);
+            Matcher call = ONCLICK.matcher(control.find() ? control.group() : "");
+            if (call.find()) {
+                callInterface(call.group(1), call.group(2));
+            } else {
+                submit();
+            }
         } else if (find(target) != null) {
             press(find(target));
         } else {
@@ -1229,14 +1243,116 @@ final class Walker {
         }
     }
 
-    /** The view itself if it takes clicks, else its nearest ancestor that does or the list row holding it. */
+    /**
+     * The view itself if it takes clicks, else its nearest ancestor that does or the list row holding it (a
+     * TabLayout's tab takes its click itself: its performClick selects it).
+     */
     private static View taker(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.hasOnClickListeners() || at instanceof CompoundButton || at.getParent() instanceof AdapterView) {
+            if (at.hasOnClickListeners() || at instanceof CompoundButton || at instanceof TabLayout.TabView
+                    || at.getParent() instanceof AdapterView) {
                 return at;
             }
         }
         return null;
+    }
+
+    /**
+     * drag:<id>#<from>=<to>[@<handle>]: the finger goes down on the from-th item (from 1) of the list or container
+     * with the id (on the item's view with the handle id, where given), stays there for a long press and moves to
+     * the same place on the to-th item (to the list's edge while that is not shown, where a list scrolls itself),
+     * resting there until a list holds the item at that place (at most 3 s), and lifts; the touches reach the
+     * window as a screen's do, the app working between them.
+     */
+    private void drag(String id, String move) {
+        View container = find(id);
+        if (container == null) {
+            throw new IllegalArgumentException("No view " + id + " on the screen");
+        }
+        String handle = after(move, '@');
+        int from = Integer.parseInt(before(before(move, '@'), '=')) - 1;
+        int to = Integer.parseInt(after(before(move, '@'), '=')) - 1;
+        AdapterView<?> list = container instanceof AdapterView ? (AdapterView<?>) container : null;
+        Object dragged = list == null ? null : list.getItemAtPosition(from);
+        View grabbed = item(container, from);
+        float[] at = list == null ? centre(grabbed, handle) : shownTarget(list, from, handle, null);
+        View window = container.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        working(ViewConfiguration.getLongPressTimeout() + 100);
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            float[] target = list == null ? centre(item(container, to), handle) : shownTarget(list, to, handle, at);
+            for (int step = 1; step <= 5 && (list == null || list.getItemAtPosition(to) != dragged); step++) {
+                touch(window, down, MotionEvent.ACTION_MOVE, at[0] + (target[0] - at[0]) * step / 5, at[1] + (target[1] - at[1]) * step / 5);
+                working(10);
+            }
+            at = target;
+        } while (list != null && list.getItemAtPosition(to) != dragged && System.currentTimeMillis() < end);
+        touch(window, down, MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    /** Where the finger goes for a list's item: its place while shown (within the list), else the list's edge towards it. */
+    private float[] shownTarget(AdapterView<?> list, int n, String handle, float[] finger) {
+        int[] corner = new int[2];
+        list.getLocationInWindow(corner);
+        float[] target = n < list.getFirstVisiblePosition() ? new float[]{finger[0], corner[1] + 1}
+                : n > list.getLastVisiblePosition() ? new float[]{finger[0], corner[1] + list.getHeight() - 1}
+                : centre(list.getChildAt(n - list.getFirstVisiblePosition()), handle);
+        target[1] = Math.max(corner[1] + 1, Math.min(corner[1] + list.getHeight() - 1, target[1]));
+        return target;
+    }
+
+    /** The n-th item (from 0) of a list, scrolled to and laid out, or of another container in reading order. */
+    private View item(View container, int n) {
+        if (container instanceof RecyclerView) {
+            ((RecyclerView) container).scrollToPosition(n);
+            layOut(container);
+            RecyclerView.ViewHolder holder = ((RecyclerView) container).findViewHolderForAdapterPosition(n);
+            return holder == null ? null : holder.itemView;
+        } else if (container instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) container;
+            if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition()) {
+                list.setSelection(n);
+                layOut(list);
+            }
+            return list.getChildAt(n - list.getFirstVisiblePosition());
+        }
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; container instanceof ViewGroup && i < ((ViewGroup) container).getChildCount(); i++) {
+            if (((ViewGroup) container).getChildAt(i).isShown()) {
+                shown.add(((ViewGroup) container).getChildAt(i));
+            }
+        }
+        shown.sort(Comparator.comparingDouble((View view) -> centre(view, "")[1] - view.getHeight() / 2f)
+                .thenComparingDouble(view -> centre(view, "")[0]));
+        return n < shown.size() ? shown.get(n) : null;
+    }
+
+    /** The middle of the view (of its descendant with the handle id, where given) in its window. */
+    private float[] centre(View view, String handle) {
+        View grabbed = view == null || handle.isEmpty() ? view : view.findViewById(app.getResources().getIdentifier(handle, "id", app.getPackageName()));
+        if (grabbed == null) {
+            throw new IllegalArgumentException("No item" + (handle.isEmpty() ? "" : " with " + handle) + " to drag there");
+        }
+        int[] at = new int[2];
+        grabbed.getLocationInWindow(at);
+        return new float[]{at[0] + grabbed.getWidth() / 2f, at[1] + grabbed.getHeight() / 2f};
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Lets the app work for that many milliseconds of the wall clock (its loopers' clock moving with it). */
+    private void working(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            tick();
+            sleep(5);
+        }
     }
 
     /** hold:<id>=<seconds>: the finger stays on the view that long (a hold-to-record button), the app working meanwhile. */
@@ -1250,11 +1366,7 @@ final class Walker {
         }
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        long end = System.currentTimeMillis() + (long) (Double.parseDouble(seconds.isEmpty() ? "1" : seconds) * 1000);
-        while (System.currentTimeMillis() < end) {
-            tick();
-            sleep(5);
-        }
+        working((long) (Double.parseDouble(seconds.isEmpty() ? "1" : seconds) * 1000));
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
@@ -1388,11 +1500,43 @@ final class Walker {
                 throw new IllegalArgumentException("The page has no link " + n);
             }
         }
+        Matcher call = ONCLICK.matcher(link.group());
+        if (call.find()) {
+            callInterface(call.group(1), call.group(2));
+            return;
+        }
         try {
             follow(URI.create(page().url).resolve(link.group(1).replace("&amp;", "&")).toString());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A control's onclick="name.method()": the method of the JavaScript interface the app added under that name
+     * runs on the page's thread, as a web view runs it (only methods marked @JavascriptInterface are reachable).
+     */
+    private void callInterface(String name, String method) {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        Method called = null;
+        for (Method each : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+            if (each.getName().equals(method) && each.getParameterCount() == 0 && each.isAnnotationPresent(JavascriptInterface.class)) {
+                called = each;
+            }
+        }
+        if (called == null) {
+            out.println("  (the page finds no " + name + "." + method + "())");
+            return;
+        }
+        Method bridgeMethod = called;
+        bridgeMethod.setAccessible(true);
+        offMain("JavaBridge", () -> {
+            try {
+                bridgeMethod.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Posts the page's form as a browser would and follows the page's refresh link. */
@@ -1431,6 +1575,11 @@ final class Walker {
         URLConnection connection = url.openConnection();
         connection.setConnectTimeout(10_000);
         connection.setReadTimeout(10_000);
+        // The cookies the app set for the address (CookieManager), as the web view's engine sends them.
+        String cookies = url.getProtocol().startsWith("http") ? CookieManager.getInstance().getCookie(url.toString()) : null;
+        if (cookies != null) {
+            connection.setRequestProperty("Cookie", cookies);
+        }
         if (form != null) {
             ((HttpURLConnection) connection).setRequestMethod("POST");
             connection.setDoOutput(true);
