@@ -22,7 +22,7 @@ public final class DataRoutes implements BackendServer.Routes {
 
     @Override
     public void register(BackendServer server) {
-        // memberId -> "levelNo/unitNo" of the unit move-ons whose coupons were shown
+        // memberId -> "levelNo/unitNo" (the unit moved on to, as the app names it) of the coupons shown
         Map<Integer, Set<String>> shownCoupons = new ConcurrentHashMap<>();
         server.store.put("shownCoupons", shownCoupons);
         String path = SchoolRoutes.SERVICE_PATH;
@@ -59,7 +59,8 @@ public final class DataRoutes implements BackendServer.Routes {
         server.route("GET", MONTHLY_REPORT_PAGE, request -> monthlyReportPage(server, request));
         server.route("POST", path + "ec_studyplancheckindayspermonth", request -> withMember(server, request,
                 (school, memberId, sub) -> checkIns(school, memberId, sub, host(request))));
-        server.route("POST", path + "ec_studyplanbadges", request -> withMember(server, request, DataRoutes::badges));
+        server.route("POST", path + "ec_studyplanbadges", request -> withMember(server, request,
+                (school, memberId, sub) -> badges(school, memberId, host(request))));
         server.route("POST", path + "ec_studyplanuserachievements", request -> withMember(server, request, (school, memberId, sub) -> {
             JsonObject response = new JsonObject();
             response.addProperty("centerClasses", 0);
@@ -327,7 +328,7 @@ public final class DataRoutes implements BackendServer.Routes {
      * The action badges of the study plan (the types of DomainRoutes' badge list): check-in days (the longest
      * run) and modules passed, one material badge each, obtained at its threshold.
      */
-    private static JsonObject badges(SchoolRoutes.School school, int memberId, JsonObject sub) {
+    private static JsonObject badges(SchoolRoutes.School school, int memberId, String host) {
         java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
         for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
             days.add(LocalDate.parse(day));
@@ -350,7 +351,7 @@ public final class DataRoutes implements BackendServer.Routes {
             badge.addProperty("badgeLevel", 1);
             badge.addProperty("title", kind[3] + " bronze");
             badge.addProperty("badgeDescription", threshold + " " + kind[4]);
-            badge.addProperty("badgeIcon", "/badges/" + kind[4] + "-1.png");
+            badge.addProperty("badgeIcon", host + "/badges/" + kind[4] + "-1.png");
             badge.addProperty("numberUnit", (String) kind[4]);
             badge.addProperty("threshold", threshold);
             badge.addProperty("remainingNumber", Math.max(0, threshold - count));
@@ -480,7 +481,7 @@ public final class DataRoutes implements BackendServer.Routes {
         int levelNo = sub.get("levelNo").getAsInt();
         int unitNo = sub.get("unitNo").getAsInt();
         JsonArray coupons = new JsonArray();
-        JsonObject unit = unit(school, levelNo, unitNo);
+        JsonObject unit = unitBefore(school, levelNo, unitNo);
         if (unit != null && scoredShare(school, memberId, unit) == 100
                 && !shownCoupons.getOrDefault(memberId, Set.of()).contains(levelNo + "/" + unitNo)) {
             JsonObject coupon = new JsonObject();
@@ -622,12 +623,22 @@ public final class DataRoutes implements BackendServer.Routes {
         return response;
     }
 
-    private static JsonObject unit(SchoolRoutes.School school, int levelNo, int unitNo) {
-        if (levelNo < 1 || levelNo > school.levels.size()) {
-            return null;
+    /**
+     * The unit finished before the active one, which the app names by its level's order (from 1) and its index in
+     * the level (from 0): the unit before it in the level, or the previous level's last; null for the first unit.
+     */
+    private static JsonObject unitBefore(SchoolRoutes.School school, int levelNo, int unitIndex) {
+        JsonObject before = null;
+        for (int l = 0; l < school.levels.size(); l++) {
+            JsonArray units = school.levels.get(l).getAsJsonObject().getAsJsonArray("units");
+            for (int u = 0; u < units.size(); u++) {
+                if (l == levelNo - 1 && u == unitIndex) {
+                    return before;
+                }
+                before = units.get(u).getAsJsonObject();
+            }
         }
-        JsonArray units = school.levels.get(levelNo - 1).getAsJsonObject().getAsJsonArray("units");
-        return unitNo < 1 || unitNo > units.size() ? null : units.get(unitNo - 1).getAsJsonObject();
+        return null;
     }
 
     /** Share (0..100) of the node's modules that have a score. */

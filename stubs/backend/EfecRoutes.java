@@ -422,6 +422,14 @@ public final class EfecRoutes implements BackendServer.Routes {
         int[] enrollment = school.enrollments.get(memberId);
         student.addProperty("currentLevel", String.valueOf(enrollment == null ? 1 : enrollment[1] % 1000));
         student.addProperty("eliteCode", eliteCode(memberId));
+        // The member's contract runs a year from the day of its first class.
+        LocalDate start = now().toLocalDate();
+        for (long classId : efec.member(memberId).booked) {
+            LocalDate day = dayOf(classId);
+            start = day != null && day.isBefore(start) ? day : start;
+        }
+        student.addProperty("activateDate", start + " 00:00:00");
+        student.addProperty("expireDate", start.plusYears(1) + " 00:00:00");
         JsonObject ecContext = new JsonObject();
         ecContext.addProperty("serverTime", System.currentTimeMillis());
         ecContext.addProperty("siteVersion", "1");

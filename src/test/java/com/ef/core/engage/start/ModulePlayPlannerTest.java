@@ -53,6 +53,7 @@ public class ModulePlayPlannerTest {
         Walker walker = new Walker(System.out);
         Activity plan = walker.signIn(StartRoutes.STUDY_PLAN_USER_NAME, SchoolRoutes.PASSWORD);
         studyGoalIsConfirmed(walker, plan);
+        weeklyTargetIsReset(walker);
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
     }
@@ -64,6 +65,12 @@ public class ModulePlayPlannerTest {
         Activity home = walker.top() instanceof CourseOverviewActivity ? walker.top() : walker.waitForScreen(20);
         assertTrue("the confirmed goal leads to " + home, home instanceof CourseOverviewActivity);
         assertTrue("the school keeps no plan", school().studyPlans.containsKey(MEMBER));
+    }
+
+    /** The weekly reset offered after the goal: "got it" keeps the picker's middle value, the school's default of 2. */
+    private void weeklyTargetIsReset(Walker walker) {
+        walker.walk("wait:3;click:got_it_button");
+        assertEquals(2, ((java.util.Map<?, ?>) BackendServer.running().store.get("weeklyTasks")).get(MEMBER));
     }
 
     /** The home's card of this month's new report opens the report page of the school's site. */
