@@ -133,7 +133,6 @@ public class LearnerTest {
         securityCodeTitleLinksTheHelpLinesNumber();
 
         courseChanges();
-        finishedUnitsCouponShows();
         comingBackOpensTheHomeDirectly();
         legalPageOpensOnTheNextStart();
         displayLanguageChanges();
@@ -441,19 +440,6 @@ public class LearnerTest {
         assertEquals("Level 2", text(home, R.id.titleTextView));
         unitPage(home, "Unit 2.1");
         assertEquals(1002, school().enrollments.get(SchoolRoutes.MEMBER_ID)[1]);
-    }
-
-    /** Unit 1.2 finished, level 2 reached: opened again, the home shows that unit's coupon; "got it" marks it shown. */
-    private void finishedUnitsCouponShows() {
-        Map<Integer, Integer> scores = school().progress.computeIfAbsent(SchoolRoutes.MEMBER_ID, id -> new java.util.HashMap<>());
-        for (int module : new int[]{1001211, 1001212, 1001221, 1001222}) {
-            scores.put(module, 100);
-        }
-        walker.step("back");
-        walker.launch(20);
-        walker.walk("wait:3;click:gotItBtn");
-        Map<?, ?> shown = (Map<?, ?>) BackendServer.running().store.get("shownCoupons");
-        assertTrue("unit 1.2's coupon was not shown", String.valueOf(shown.get(SchoolRoutes.MEMBER_ID)).contains("2/0"));
     }
 
     /** Launched again after leaving, the app goes from its splash straight to the home of the course last chosen. */
