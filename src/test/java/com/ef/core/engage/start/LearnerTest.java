@@ -298,6 +298,8 @@ public class LearnerTest {
         assertEquals("learner", text(profile, R.id.textviewUserId));
         assertEquals("learner@example.com", text(profile, R.id.textviewAccount));
         assertEquals("Level 1", text(profile, R.id.textviewStageLevel));
+        String start = text(profile, R.id.textviewStartDate);
+        assertEquals(java.time.LocalDate.parse(start).plusYears(1).toString(), text(profile, R.id.textviewEndDate));
         Activity card = walker.step("click:itemCardNo");
         assertTrue("the card row opens " + card, card instanceof SettingsEliteCardV2Activity);
         assertEquals("learner", text(card, R.id.tv_user_name));
