@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-final class PcmFileMicrophone implements ShadowAudioRecord.AudioRecordSource {
+public final class PcmFileMicrophone implements ShadowAudioRecord.AudioRecordSource {
     private static final int SAMPLE_RATE = 16000;
 
     private final short[] samples;
@@ -32,7 +32,7 @@ final class PcmFileMicrophone implements ShadowAudioRecord.AudioRecordSource {
     }
 
     /** Writes sine tones, each for seconds, at amplitude 0.3 of full scale; a frequency of 0 is silence. */
-    static File writeTones(File file, double seconds, double... frequencies) throws IOException {
+    public static File writeTones(File file, double seconds, double... frequencies) throws IOException {
         int length = (int) (seconds * SAMPLE_RATE);
         ByteBuffer pcm = ByteBuffer.allocate(frequencies.length * length * 2).order(ByteOrder.LITTLE_ENDIAN);
         for (double frequency : frequencies) {

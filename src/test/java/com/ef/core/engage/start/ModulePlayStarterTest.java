@@ -11,7 +11,10 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroSetUnitTargetActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.OnBoardingActivity;
+import com.ef.library.audioprocessor.PcmFileMicrophone;
+import com.ef.offlinespeech.common.Constants;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -28,7 +33,8 @@ import backend.StartRoutes;
 
 /**
  * The level-zero (beginners') user on one sign-in (an app start of its own: run in a JVM of its own): the
- * level-zero home with its study days and units, and a unit's goal set before the unit opens.
+ * level-zero home with its study days and units, a unit's goal set before the unit opens, and the speaking
+ * modules played by voice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -48,11 +54,12 @@ public class ModulePlayStarterTest {
     }
 
     @Test
-    public void starterSeesTheLevelZeroHomeAndSetsAUnitGoal() throws Exception {
+    public void starterSeesTheLevelZeroHomeSetsAUnitGoalAndSpeaks() throws Exception {
         Walker walker = new Walker(System.out);
         Activity welcome = walker.signIn(StartRoutes.LEVEL_ZERO_USER_NAME, SchoolRoutes.PASSWORD);
         levelZeroHomeShowsDaysAndProgress(walker, welcome);
         unitGoalIsSetAndOpensTheUnit(walker);
+        speakingModulesAreScoredByVoice(walker);
     }
 
     /** After the introduction the home is the level-zero page: the days of the programme, the share done, the units. */
@@ -77,6 +84,40 @@ public class ModulePlayStarterTest {
                 (Map<Integer, Map<Integer, Map<String, Integer>>>) BackendServer.running().store.get("levelZeroChoices");
         assertEquals(Integer.valueOf(1), choices.get(MEMBER).get(10011).get("speaking"));
         assertEquals("unit 1.1 still asks for its goal", 1, shown(home, R.id.set_unit_target));
+    }
+
+    /**
+     * The flash card speaking module (template 2) said right, then wrong three times, and after level 2 is chosen
+     * the language comparison module (template 4) said wrong three times, then right: each scores half, kept by
+     * the school.
+     */
+    private void speakingModulesAreScoredByVoice(Walker walker) throws IOException {
+        String fish = recording("TH", "IH", "S", "IH", "S", "AE", "F", "IH", "SH");
+        String house = recording("TH", "IH", "S", "IH", "S", "AE", "HH", "AW", "S");
+        String wrongThrice = ("mic:" + recording("M", "OY", "ZH") + ";hold:recorder_button=2;wait:3;").repeat(3);
+        String module = "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:%d&lesson_id=i:%d"
+                + "&unit_id=i:%d;click:download_button;click:button1;grant:RECORD_AUDIO,WRITE_EXTERNAL_STORAGE;click:start_activity;";
+        walker.walk(String.format(module, 1001222, 100122, 10012) + "mic:" + fish + ";hold:recorder_button=2.6;wait:3;" + wrongThrice);
+        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        assertEquals("Good", text(celebration, R.id.module_progress_result));
+        walker.walk("click:text_continue;tap:Me;click:course_item_parent;tap:Level 2;"
+                + String.format(module, 1002122, 100212, 10021) + wrongThrice + "mic:" + house + ";hold:recorder_button=2.6");
+        celebration = walker.waitForScreen(10);
+        assertTrue("the language comparison leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
+        Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress.get(MEMBER);
+        assertEquals(Integer.valueOf(50), scores.get(1001222));
+        assertEquals(Integer.valueOf(50), scores.get(1002122));
+    }
+
+    /** What the microphone hears: 0.2 s tones in the stand-in phoneme model's bands, one per phoneme, between silences. */
+    private static String recording(String... phonemes) throws IOException {
+        double[] frequencies = new double[phonemes.length + 3];
+        for (int i = 0; i < phonemes.length; i++) {
+            frequencies[i + 1] = 190.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);
+        }
+        File file = File.createTempFile("speech", ".pcm");
+        file.deleteOnExit();
+        return PcmFileMicrophone.writeTones(file, 0.2, frequencies).getPath();
     }
 
     private static int shown(Activity screen, int id) {
