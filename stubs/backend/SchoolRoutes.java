@@ -823,7 +823,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                     && levelId == school.levels.get(0).getAsJsonObject().get("levelId").getAsInt());
             entry.addProperty("state", "Unlocked");
             entry.addProperty("imagePath", "");
-            entry.addProperty("unitId", enrollment != null && enrollment[1] == levelId ? enrollment[2] : 0);
+            entry.addProperty("unitId", enrollment != null && enrollment[1] == levelId ? currentUnit(school, memberId) : 0);
             levels.add(entry);
             blurbIds.add(levelId);
         }
@@ -1461,6 +1461,23 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return level == null ? school.levels.get(0).getAsJsonObject() : level;
     }
 
+    /**
+     * The unit the member is at: the enrolled unit (the level's first where none is), moved on past each unit whose
+     * every module is scored, up to the level's last.
+     */
+    static int currentUnit(School school, int memberId) {
+        int[] enrollment = school.enrollments.get(memberId);
+        boolean beforeEnrolled = enrollment != null && enrollment[2] > 0;
+        JsonObject unit = null;
+        for (JsonElement element : currentLevel(school, memberId).getAsJsonArray("units")) {
+            if (unit == null || beforeEnrolled || finishedPercentage(school, memberId, unit) == 100) {
+                unit = element.getAsJsonObject();
+            }
+            beforeEnrolled = beforeEnrolled && unit.get("unitId").getAsInt() != enrollment[2];
+        }
+        return unit.get("unitId").getAsInt();
+    }
+
     private static BackendServer.Response studyPlanGoal(School school, int memberId) {
         JsonArray levelInfos = new JsonArray();
         JsonObject target = null;
@@ -1512,12 +1529,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 target.addProperty("levelNo", i + 1);
             }
         }
-        // The enrolled lesson (else the first one) of the enrolled unit (else the level's first one).
+        // The enrolled lesson (else the first one) of the unit the member is at.
         int[] enrollment = school.enrollments.get(memberId);
-        JsonObject unit = enrollment == null ? null : findChild(school, "units", "unitId", enrollment[2]);
-        if (unit == null) {
-            unit = level.getAsJsonArray("units").get(0).getAsJsonObject();
-        }
+        JsonObject unit = findChild(school, "units", "unitId", currentUnit(school, memberId));
         JsonArray lessons = unit.getAsJsonArray("lessons");
         int lessonNo = 1;
         for (int i = 0; i < lessons.size(); i++) {

@@ -114,6 +114,7 @@ public class LearnerTest {
         careerTrackBannerCloses(home);
         contentUpgradeAsksForTheLearnersChoice();
         lessonListsModulesAndModuleDownloads(home);
+        finishedUnitsCouponShows();
         unitDownloads(home);
         courseContentDeletes(home);
         sequencingQuestionAnsweredByDraggingShowsTheSentence();
@@ -241,6 +242,16 @@ public class LearnerTest {
         assertTrue("the downloaded module offers no start", module.findViewById(R.id.start_activity).isShown());
         walker.walk("back;back");
         assertTrue("back leads to " + walker.top(), walker.top() instanceof CourseOverviewActivity);
+    }
+
+    /** Unit 1.1 finished: back from the background, the home moves on to unit 1.2 and shows unit 1.1's coupon; "got it" marks it shown. */
+    private void finishedUnitsCouponShows() {
+        for (int module : new int[]{1001111, 1001112, 1001121, 1001122}) {
+            school().progress.get(SchoolRoutes.MEMBER_ID).put(module, 100);
+        }
+        walker.walk("home:5;click:gotItBtn");
+        Map<?, ?> shown = (Map<?, ?>) BackendServer.running().store.get("shownCoupons");
+        assertTrue("unit 1.1's coupon was not shown", String.valueOf(shown.get(SchoolRoutes.MEMBER_ID)).contains("1/1"));
     }
 
     /** The unit's download button downloads its content (after the size prompt) and then hides. */
