@@ -201,6 +201,22 @@ public final class DomainRoutes implements BackendServer.Routes {
         return options;
     }
 
+    /** A member's check-in days, or modules scored: what the rankings order by. */
+    private static int rankedNumber(SchoolRoutes.School school, int memberId, boolean checkIns) {
+        return checkIns ? school.checkIns.getOrDefault(memberId, Set.of()).size()
+                : school.progress.getOrDefault(memberId, Map.of()).size();
+    }
+
+    /** A member's rank among every account (the list's and the study plan's): 1 + the accounts with more, ties share it. */
+    static int rank(SchoolRoutes.School school, int memberId, boolean checkIns) {
+        int rank = 1;
+        int number = rankedNumber(school, memberId, checkIns);
+        for (String[] account : school.accounts.values()) {
+            rank += rankedNumber(school, Integer.parseInt(account[1]), checkIns) > number ? 1 : 0;
+        }
+        return rank;
+    }
+
     /** Every account ranked by check-in days or by modules scored, most first, one page of recordNumber. */
     private static JsonObject rankings(SchoolRoutes.School school, int memberId, JsonObject sub,
                                        Map<Integer, Set<Long>> likes) {
@@ -208,9 +224,7 @@ public final class DomainRoutes implements BackendServer.Routes {
         List<String[]> accounts = new ArrayList<>();
         for (Map.Entry<String, String[]> account : school.accounts.entrySet()) {
             int id = Integer.parseInt(account.getValue()[1]);
-            int number = checkIns ? school.checkIns.getOrDefault(id, Set.of()).size()
-                    : school.progress.getOrDefault(id, Map.of()).size();
-            accounts.add(new String[]{account.getKey(), String.valueOf(id), String.valueOf(number)});
+            accounts.add(new String[]{account.getKey(), String.valueOf(id), String.valueOf(rankedNumber(school, id, checkIns))});
         }
         accounts.sort((a, b) -> Integer.parseInt(b[2]) - Integer.parseInt(a[2]));
         int pageSize = Math.max(1, sub.get("recordNumber").getAsInt());
@@ -226,13 +240,13 @@ public final class DomainRoutes implements BackendServer.Routes {
             }
             if (id == memberId) {
                 user = new JsonObject();
-                user.addProperty("rank", i + 1);
+                user.addProperty("rank", rank(school, memberId, checkIns));
                 user.addProperty("daysOrModulesNum", Integer.parseInt(account[2]));
                 user.addProperty("likesNum", likesNum);
             }
             if (i >= first && i < first + pageSize) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("orderNo", i + 1);
+                entry.addProperty("orderNo", rank(school, (int) id, checkIns));
                 entry.addProperty("memberId", id);
                 entry.addProperty("name", account[0]);
                 entry.addProperty("firstName", account[0]);

@@ -358,6 +358,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 social.add("isCheckedInToday", overall.get("isCheckedInToday"));
                 social.add("continuouslyCheckinDays", overall.get("continuouslyCheckinDays"));
                 social.addProperty("joinedGroup", school.groups.contains(memberId));
+                social.add("ranking", overall.get("ranking"));
                 JsonObject last = overall.getAsJsonObject("lastEnrolledLesson");
                 JsonObject lastLesson = new JsonObject();
                 for (String id : new String[]{"levelId", "unitId", "lessonId", "lessonNo", "imagePath"}) {
@@ -1541,19 +1542,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject weeklyProgress = new JsonObject();
         weeklyProgress.add("onlineClasses", classes);
         weeklyProgress.add("offlineClasses", classes);
-        // 1 + the members with more check-in days, and with more scored modules.
+        // The ranks the rankings list gives: by check-in days, and by scored modules.
         JsonObject ranking = new JsonObject();
-        int checkInRank = 1;
-        for (Set<String> other : school.checkIns.values()) {
-            checkInRank += other.size() > days.size() ? 1 : 0;
-        }
-        int progressRank = 1;
-        int scored = school.progress.getOrDefault(memberId, Map.of()).size();
-        for (Map<Integer, Integer> other : school.progress.values()) {
-            progressRank += other.size() > scored ? 1 : 0;
-        }
-        ranking.addProperty("dailyCheckinRank", checkInRank);
-        ranking.addProperty("studyPlanProgressRank", progressRank);
+        ranking.addProperty("dailyCheckinRank", DomainRoutes.rank(school, memberId, true));
+        ranking.addProperty("studyPlanProgressRank", DomainRoutes.rank(school, memberId, false));
         JsonObject monthlyReport = new JsonObject();
         monthlyReport.addProperty("year", LocalDate.now().getYear());
         monthlyReport.addProperty("month", LocalDate.now().getMonthValue());

@@ -10,6 +10,7 @@ import com.ef.engage.domainlayer.execution.events.StudyPlanOverallEvent;
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.model.LastEnrolledGElessons;
+import com.ef.engage.domainlayer.model.StudyPlanOverall;
 import com.ef.engage.domainlayer.model.StudyPlanRankings;
 import com.google.gson.JsonObject;
 
@@ -74,5 +75,12 @@ public class StudyPlanServiceTest {
         assertEquals(accounts, checkIns.getBuddyInfos().size());
         assertEquals(accounts, rig.domainProvider.getUser().getStudyPaceRankings().getBuddyInfos().size());
         assertEquals(Integer.valueOf(0), checkIns.getUserInfo().getDaysOrModulesNum());
+        // The study plan's ranks are the ones the lists give the user (all tied here).
+        rig.domainProvider.getStudyPlanService().fetchStudyPlanOverall();
+        rig.awaitEnd(StudyPlanOverallEvent.class, FlowConstants.STUDY_PLAN_OVERALL.getFlowId());
+        StudyPlanOverall overall = rig.domainProvider.getUser().getStudyPlanOverall();
+        assertEquals(checkIns.getUserInfo().getRank().intValue(), overall.getDailyCheckinRankNumber());
+        assertEquals(rig.domainProvider.getUser().getStudyPaceRankings().getUserInfo().getRank().intValue(),
+                overall.getStudyPlanProgressRankNumber());
     }
 }
