@@ -80,6 +80,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final Set<Integer> levelZero = ConcurrentHashMap.newKeySet();
         /** Members whose study context enables the study plan (features.studyPlan). */
         public final Set<Integer> studyPlan = ConcurrentHashMap.newKeySet();
+        /** Study-plan members whose course unlocks by stage (unlockByStage: the Phoenix study plan). */
+        public final Set<Integer> phoenix = ConcurrentHashMap.newKeySet();
         /** Members signing in on a data store other than "hk", by member id (the placement user's "cn1"). */
         public final Map<Integer, String> dataStores = new ConcurrentHashMap<>();
         /** memberId -> bound phone number */
@@ -783,12 +785,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
         bootstrap.add("settings", settings);
         JsonObject context = new JsonObject();
         context.addProperty("siteVersion", "1");
-        context.addProperty("unlockByStage", false);
+        context.addProperty("unlockByStage", school.phoenix.contains(memberId));
         context.add("profile", profile);
         context.add("bootstrap", bootstrap);
         JsonObject features = new JsonObject();
         features.addProperty("onboardingEnable", school.onboarding.contains(memberId));
         features.addProperty("level0Enable", school.levelZero.contains(memberId));
+        // The user context reads unlock-by-stage (Phoenix) among the features.
+        features.addProperty("unlockByStage", school.phoenix.contains(memberId));
         // The study plan: enabled for its members; to be made while none is confirmed.
         JsonObject studyPlan = new JsonObject();
         studyPlan.addProperty("enable", school.studyPlan.contains(memberId));

@@ -69,6 +69,9 @@ public final class StartRoutes implements BackendServer.Routes {
     /** A member whose study context enables the study plan. */
     public static final String STUDY_PLAN_USER_NAME = "planner";
     public static final int STUDY_PLAN_MEMBER_ID = 10003;
+    /** A study-plan member whose course unlocks by stage (the Phoenix study plan: certificates). */
+    public static final String PHOENIX_USER_NAME = "stager";
+    public static final int PHOENIX_MEMBER_ID = 10006;
     /** A member in the beginners' (level-zero) programme. */
     public static final String LEVEL_ZERO_USER_NAME = "starter";
     public static final int LEVEL_ZERO_MEMBER_ID = 10004;
@@ -169,6 +172,9 @@ public final class StartRoutes implements BackendServer.Routes {
         FORMATS.forEach((blurb, text) -> school.blurbs.put(blurb.getBlurbId(), text));
         school.accounts.put(STUDY_PLAN_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(STUDY_PLAN_MEMBER_ID)});
         school.studyPlan.add(STUDY_PLAN_MEMBER_ID);
+        school.accounts.put(PHOENIX_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(PHOENIX_MEMBER_ID)});
+        school.studyPlan.add(PHOENIX_MEMBER_ID);
+        school.phoenix.add(PHOENIX_MEMBER_ID);
         school.accounts.put(LEVEL_ZERO_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(LEVEL_ZERO_MEMBER_ID)});
         school.levelZero.add(LEVEL_ZERO_MEMBER_ID);
         school.accounts.put(PLACEMENT_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(PLACEMENT_MEMBER_ID)});

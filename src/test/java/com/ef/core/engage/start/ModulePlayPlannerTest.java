@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.CertificateEarnedActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.CertificationListActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ShareQrActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
+import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
@@ -29,7 +35,8 @@ import backend.StartRoutes;
 
 /**
  * The study-plan user (deprecatedui screens) on one sign-in (an app start of its own: run in a JVM of its own):
- * sets the study goal, opens this month's report and plays a module, whose score the school keeps.
+ * sets the study goal, opens this month's report and plays a module, whose score the school keeps; then the Phoenix
+ * study-plan member signs in and sees the certificate of a level it finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -56,6 +63,7 @@ public class ModulePlayPlannerTest {
         weeklyTargetIsReset(walker);
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
+        phoenixMemberEarnsAndListsCertificates(walker);
     }
 
     /** A member without a plan is asked for one first; confirming it sends it to the school and opens the home. */
@@ -92,6 +100,37 @@ public class ModulePlayPlannerTest {
         assertTrue("the answered module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
         assertEquals("Outstanding", text(celebration, R.id.module_progress_result));
         assertEquals(Integer.valueOf(100), school().progress.get(MEMBER).get(1001111));
+    }
+
+    /**
+     * The Phoenix member confirms its weekly hours; once its first level is fully scored, the Me tab announces the
+     * certificate earned, whose page lists the level certificates and opens the earned one.
+     */
+    private void phoenixMemberEarnsAndListsCertificates(Walker walker) {
+        walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
+                + "click:title_bar");
+        assertTrue(walker.step("click:itemLogout") instanceof WelcomeActivity);
+        walker.walk("click:memberEntry;click:passwordLogin;type:username=" + StartRoutes.PHOENIX_USER_NAME
+                + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin");
+        Activity plan = walker.top() instanceof StudyPlanActivity ? walker.top() : walker.waitForScreen(30);
+        assertTrue("the Phoenix member's sign-in reaches " + plan, plan instanceof StudyPlanActivity);
+        Activity home = walker.step("click:confirm_button");
+        assertTrue("the confirmed hours lead to " + home, home instanceof CourseOverviewActivity);
+
+        Map<Integer, Integer> scores = school().progress.computeIfAbsent(StartRoutes.PHOENIX_MEMBER_ID, id -> new ConcurrentHashMap<>());
+        for (int unit = 1; unit <= 2; unit++) {
+            for (int lesson = 1; lesson <= 2; lesson++) {
+                scores.put(1001000 + unit * 100 + lesson * 10 + 1, 100);
+                scores.put(1001000 + unit * 100 + lesson * 10 + 2, 100);
+            }
+        }
+        Activity earned = walker.step("tap:Me");
+        assertTrue("the finished level announces " + earned, earned instanceof CertificateEarnedActivity);
+        walker.step("click:continueBtn");
+        Activity list = walker.step("click:layout_certificate");
+        assertTrue(list instanceof CertificationListActivity);
+        assertEquals("General English", text(list, R.id.title));
+        assertTrue("the earned level's certificate opens " + walker.top(), walker.step("tap:Level 1") instanceof ShareQrActivity);
     }
 
     static SchoolRoutes.School school() {
