@@ -150,6 +150,10 @@ public final class DataRoutes implements BackendServer.Routes {
     private static final int CHECK_IN_GOAL = 7;
     /** Lessons per scholar badge level. */
     private static final int LESSONS_PER_BADGE = 2;
+    /** The study plan's weekly hours until the member confirms its own. */
+    private static final int DEFAULT_WEEKLY_HOURS = 3;
+    /** The first of the blurb ids of the action badges' texts. */
+    private static final int BADGE_BLURBS = 9100;
 
     private static String host(BackendServer.Request request) {
         return "http://" + request.header("Host");
@@ -186,7 +190,7 @@ public final class DataRoutes implements BackendServer.Routes {
     }
 
     /** Lessons whose every module has a score. */
-    private static int lessonsDone(SchoolRoutes.School school, int memberId) {
+    static int lessonsDone(SchoolRoutes.School school, int memberId) {
         int done = 0;
         for (JsonElement level : school.levels) {
             for (JsonElement unit : level.getAsJsonObject().getAsJsonArray("units")) {
@@ -343,16 +347,26 @@ public final class DataRoutes implements BackendServer.Routes {
         }
         int modules = school.progress.getOrDefault(memberId, Map.of()).size();
         JsonArray all = new JsonArray();
+        // The app keeps a badge's texts as blurbs: title, description and unit of type t are blurbs BADGE_BLURBS + 10t + 1..3.
+        JsonArray translations = new JsonArray();
         Object[][] kinds = {{1, longest, CHECK_IN_GOAL, "Check-in", "days"}, {2, modules, 8, "Modules", "modules"}};
         for (Object[] kind : kinds) {
             int count = (Integer) kind[1];
             int threshold = (Integer) kind[2];
+            int blurb = BADGE_BLURBS + 10 * (Integer) kind[0];
+            String[] texts = {kind[3] + " bronze", threshold + " " + kind[4], (String) kind[4]};
+            for (int i = 0; i < texts.length; i++) {
+                JsonObject translation = new JsonObject();
+                translation.addProperty("id", blurb + i + 1);
+                translation.addProperty("translation", texts[i]);
+                translations.add(translation);
+            }
             JsonObject badge = new JsonObject();
             badge.addProperty("badgeLevel", 1);
-            badge.addProperty("title", kind[3] + " bronze");
-            badge.addProperty("badgeDescription", threshold + " " + kind[4]);
+            badge.addProperty("title", "blurb::" + (blurb + 1));
+            badge.addProperty("badgeDescription", "blurb::" + (blurb + 2));
             badge.addProperty("badgeIcon", host + "/badges/" + kind[4] + "-1.png");
-            badge.addProperty("numberUnit", (String) kind[4]);
+            badge.addProperty("numberUnit", "blurb::" + (blurb + 3));
             badge.addProperty("threshold", threshold);
             badge.addProperty("remainingNumber", Math.max(0, threshold - count));
             badge.addProperty("isObtained", count >= threshold);
@@ -368,24 +382,24 @@ public final class DataRoutes implements BackendServer.Routes {
         }
         JsonObject response = new JsonObject();
         response.add("allBadges", all);
-        response.add("blurbTranslations", new JsonArray());
+        response.add("blurbTranslations", translations);
         return response;
     }
 
-    /** The one stage's weekly goal: the confirmed plan's hours and targets, and how far this week is from them. */
+    /** The one stage's weekly goal: the confirmed plan's hours (else the default) and its targets, and how far this week is from them. */
     private static JsonObject goalPhoenix(SchoolRoutes.School school, int memberId, JsonObject sub) {
-        JsonObject plan = school.studyPlans.getOrDefault(memberId, new JsonObject());
-        int hours = plan.has("hoursPerWeek") ? plan.get("hoursPerWeek").getAsInt() : 3;
-        int lessons = plan.has("targetWeeklyLessons") ? plan.get("targetWeeklyLessons").getAsInt() : hours;
-        int classes = plan.has("targetWeeklyClasses") ? plan.get("targetWeeklyClasses").getAsInt() : 1;
         int done = lessonsDone(school, memberId);
+        int left = lessonCount(school) - done;
+        JsonObject target = weeklyGoal(weeklyHours(school, memberId), left);
+        int lessons = target.get("targetWeeklyLessons").getAsInt();
+        int classes = target.get("targetWeeklyClasses").getAsInt();
         JsonObject response = new JsonObject();
         response.addProperty("stageNo", 1);
         response.addProperty("stageNameBlurbId", 1);
         response.addProperty("stageName", "General English");
         response.addProperty("stageNameDisplayText", "General English");
-        response.addProperty("defaultWeeklyHours", 3);
-        response.addProperty("currentWeeklyHours", hours);
+        response.addProperty("defaultWeeklyHours", DEFAULT_WEEKLY_HOURS);
+        response.addProperty("currentWeeklyHours", target.get("weeklyStudyHours").getAsInt());
         response.addProperty("recommendLessonCount", lessons);
         response.addProperty("recommendClassCount", classes);
         response.addProperty("targetLessonLeft", Math.max(0, lessons - done));
@@ -393,15 +407,29 @@ public final class DataRoutes implements BackendServer.Routes {
         response.addProperty("isMeetTarget", done >= lessons && classes == 0);
         JsonArray goals = new JsonArray();
         for (int weekly : new int[]{1, 3, 5}) {
-            JsonObject goal = new JsonObject();
-            goal.addProperty("weeklyStudyHours", weekly);
-            goal.addProperty("targetWeeklyLessons", weekly);
-            goal.addProperty("targetWeeklyClasses", (weekly + 1) / 2);
-            goal.addProperty("targetStudyDays", Math.min(7, weekly + 2));
-            goals.add(goal);
+            goals.add(weeklyGoal(weekly, left));
         }
         response.add("goalInfos", goals);
         return response;
+    }
+
+    /** The weekly hours of the member's confirmed plan, else the default. */
+    static int weeklyHours(SchoolRoutes.School school, int memberId) {
+        JsonObject plan = school.studyPlans.getOrDefault(memberId, new JsonObject());
+        return plan.has("hoursPerWeek") ? plan.get("hoursPerWeek").getAsInt() : DEFAULT_WEEKLY_HOURS;
+    }
+
+    /**
+     * The one rule of a weekly goal: a lesson an hour and a class every two hours (rounded up); at that pace the
+     * stage's lessons left take targetStudyDays.
+     */
+    static JsonObject weeklyGoal(int hours, int lessonsLeft) {
+        JsonObject goal = new JsonObject();
+        goal.addProperty("weeklyStudyHours", hours);
+        goal.addProperty("targetWeeklyLessons", hours);
+        goal.addProperty("targetWeeklyClasses", (hours + 1) / 2);
+        goal.addProperty("targetStudyDays", (Math.max(0, lessonsLeft) * 7 + hours - 1) / Math.max(1, hours));
+        return goal;
     }
 
     /** The stage's levels with their units' states (1: every module scored) and level tests. */
@@ -438,14 +466,14 @@ public final class DataRoutes implements BackendServer.Routes {
         stage.add("levelProgressList", levels);
         JsonArray stages = new JsonArray();
         stages.add(stage);
-        JsonObject plan = school.studyPlans.getOrDefault(memberId, new JsonObject());
+        int left = lessonCount(school) - lessonsDone(school, memberId);
         JsonObject response = new JsonObject();
         response.addProperty("stageNo", 1);
         response.addProperty("initStageNo", 1);
         response.addProperty("stageNameDisplayText", "General English");
         response.addProperty("passedDays", school.checkIns.getOrDefault(memberId, Set.of()).size());
-        response.addProperty("targetDaysLeft", Math.max(0, 90 - school.checkIns.getOrDefault(memberId, Set.of()).size()));
-        response.addProperty("weeklyStudyHours", plan.has("hoursPerWeek") ? plan.get("hoursPerWeek").getAsInt() : 3);
+        response.addProperty("targetDaysLeft", weeklyGoal(weeklyHours(school, memberId), left).get("targetStudyDays").getAsInt());
+        response.addProperty("weeklyStudyHours", weeklyHours(school, memberId));
         response.addProperty("targetLessonCount", lessonCount(school));
         response.addProperty("targetClassCount", 0);
         response.addProperty("stageLessonCompleted", lessonsDone(school, memberId));

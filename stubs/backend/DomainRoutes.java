@@ -34,9 +34,11 @@ public final class DomainRoutes implements BackendServer.Routes {
     public void register(BackendServer server) {
         Map<String, String> umbraco = new ConcurrentHashMap<>();
         umbraco.put(BADGES_KEY, "{\"AllBadges\":[{\"Type\":1,\"Name\":\"checkin\",\"Title\":\"Check-in\","
+                + "\"Description\":\"Check in on the days you study\",\"GotBadgeNumberDescr\":\"Checked in %d days in a row\","
                 + "\"NumberUnit\":\"days\",\"Badges\":[{\"BadgeLevel\":1,\"BadgeName\":\"Bronze\","
                 + "\"BadgeIcon\":\"/badges/checkin-1.png\",\"DisabledBadgeIcon\":\"/badges/checkin-0.png\"}]},"
-                + "{\"Type\":2,\"Name\":\"modules\",\"Title\":\"Modules\",\"NumberUnit\":\"modules\",\"Badges\":[{\"BadgeLevel\":1,"
+                + "{\"Type\":2,\"Name\":\"modules\",\"Title\":\"Modules\",\"Description\":\"Finish modules\","
+                + "\"GotBadgeNumberDescr\":\"Finished %d modules\",\"NumberUnit\":\"modules\",\"Badges\":[{\"BadgeLevel\":1,"
                 + "\"BadgeName\":\"Bronze\",\"BadgeIcon\":\"/badges/modules-1.png\",\"DisabledBadgeIcon\":\"/badges/modules-0.png\"}]}]}");
         umbraco.put("Smart_Page_StudyPlanTerms", "<html><body><h1>Study plan terms</h1><p>Check in every day you study.</p></body></html>");
         umbraco.put("Smart_Page_StudyPlanTermsPhoenix", "<html><body><h1>Study plan terms</h1><p>Meet your weekly goal.</p></body></html>");

@@ -53,6 +53,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final int ERROR_HOST_UNREACHABLE = -112;
 
     private static final int LEVELS = 2;
+    /** Blurbs of the Phoenix home's weekly status: the week's lessons done, or some still to do. */
+    private static final int WEEK_MET = 9201;
+    private static final int WEEK_BEHIND = 9202;
     /** The fewest words a writing activity's free paragraph asks for. */
     static final int MIN_WRITING_WORDS = 5;
     private static final int CHILDREN = 2;
@@ -368,14 +371,28 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 }
                 lastLesson.add("titleBlurbFormat", last.get("title"));
                 lastLesson.add("detailsBlurbFormat", last.get("details"));
+                // The week's goal (DataRoutes.weeklyGoal at the plan's hours) against the lessons done (the school keeps
+                // no dates of scores); no classes are booked here.
+                JsonObject goal = DataRoutes.weeklyGoal(DataRoutes.weeklyHours(school, memberId), 0);
+                int lessons = goal.get("targetWeeklyLessons").getAsInt();
+                int done = DataRoutes.lessonsDone(school, memberId);
+                JsonObject lessonProgress = new JsonObject();
+                lessonProgress.addProperty("currentFinishedClasses", Math.min(done, lessons));
+                lessonProgress.addProperty("shouldFinishedClasses", lessons);
+                JsonObject classProgress = new JsonObject();
+                classProgress.addProperty("currentFinishedClasses", 0);
+                classProgress.add("shouldFinishedClasses", goal.get("targetWeeklyClasses"));
                 JsonObject week = new JsonObject();
-                week.addProperty("weeklyStudyHours", (int) (school.studyMinutes.getOrDefault(memberId, 0L) / 60));
-                week.addProperty("weeklyStudyStatusBlurbFormat", "");
+                week.add("weeklyStudyHours", goal.get("weeklyStudyHours"));
+                week.addProperty("weeklyStudyStatusBlurbFormat", done >= lessons
+                        ? blurb(school, WEEK_MET, "Weekly lessons done") : blurb(school, WEEK_BEHIND, "Lessons to do this week"));
+                week.add("lessonProgress", lessonProgress);
+                week.add("classProgress", classProgress);
                 response.addProperty("studyplanStageNo", 1);
                 response.add("lastGELesson", lastLesson);
                 response.add("weekStudyProgress", week);
                 response.add("studyplanSocialInfo", social);
-                response.add("blurbTranslations", overall.get("blurbTranslations"));
+                response.add("blurbTranslations", translations(school, blurbIdsIn(response)));
                 return answer(response);
             }
             case "ec_studyplanprogress":
@@ -1597,7 +1614,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         response.addProperty("joinedGroup", school.groups.contains(memberId));
         response.addProperty("targetLevelName", level.get("title").getAsString());
         response.add("targetLevel", target);
-        response.add("blurbTranslations", translations(school, blurbIdsIn(level.get("title"))));
+        response.add("blurbTranslations", translations(school, blurbIdsIn(response)));
         return response;
     }
 

@@ -1957,6 +1957,7 @@ public class DataProvider implements IDataProvider {
         }
         List<ActionBadgeDTO> actionBadgeList = badgeResponse.getActionBadges();
 
+        persistBlurbInfo(badgeResponse.getBlurbTranslations());
         persistenceManager.removeActionBadges(studyPlanMonthlyReportId);
         persistenceManager.saveActionBadges(EntityObjectMapper.actionBadgesFrom(actionBadgeList, studyPlanMonthlyReportId));
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.CertificateEarnedActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.CheckInRecordActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CertificationListActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
@@ -64,6 +65,7 @@ public class ModulePlayPlannerTest {
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
+        phoenixCheckInRecordShowsTheMonth(walker);
     }
 
     /** A member without a plan is asked for one first; confirming it sends it to the school and opens the home. */
@@ -131,6 +133,17 @@ public class ModulePlayPlannerTest {
         assertTrue(list instanceof CertificationListActivity);
         assertEquals("General English", text(list, R.id.title));
         assertTrue("the earned level's certificate opens " + walker.top(), walker.step("tap:Level 1") instanceof ShareQrActivity);
+    }
+
+    /** The Phoenix home's check-in record shows this month's calendar; back from it, the home shows again. */
+    private void phoenixCheckInRecordShowsTheMonth(Walker walker) {
+        walker.walk("back;back;tap:Home");
+        Activity record = walker.step("click:button_check_in_text");
+        assertTrue("the check-in button opens " + record, record instanceof CheckInRecordActivity);
+        TextView month = record.findViewById(R.id.calendar_month_year_textview);
+        assertTrue("the check-in record shows no calendar", month.isShown());
+        assertEquals(LocalDate.now().getMonth() + " " + LocalDate.now().getYear(), month.getText().toString());
+        assertTrue("back from the check-in record leads to " + walker.step("back"), walker.top() instanceof CourseOverviewActivity);
     }
 
     static SchoolRoutes.School school() {

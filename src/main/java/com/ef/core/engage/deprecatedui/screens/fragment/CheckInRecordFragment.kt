@@ -44,6 +44,7 @@ import com.roomorama.caldroid.CaldroidFragment
 import com.roomorama.caldroid.CaldroidListener
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 class CheckInRecordFragment : BaseFragment() {
     /**
@@ -90,6 +91,19 @@ class CheckInRecordFragment : BaseFragment() {
     var calendarBadgeLayout: RelativeLayout? = null
     var calendarContainer: LinearLayout? = null
     var shareButton: Button? = null
+
+    /**
+     * Caldroid's onDetach drops the child fragment manager (a fix for old support libraries), which this
+     * fragment library still destroys after onDetach: it is put back.
+     */
+    class CalendarFragment : CaldroidFragment() {
+        override fun onDetach() {
+            val field = Fragment::class.java.getDeclaredField("mChildFragmentManager").apply { isAccessible = true }
+            val children = field.get(this)
+            super.onDetach()
+            field.set(this, children)
+        }
+    }
 
     companion object {
         const val SHIMMER_DURATION = 1000L
@@ -268,7 +282,7 @@ class CheckInRecordFragment : BaseFragment() {
 
             // Each refresh builds a new calendar and replaces the one in calendarContainer.
             // Nothing is updated in place.
-            val caldroidFragment = CaldroidFragment()
+            val caldroidFragment = CalendarFragment()
             val args = Bundle()
             args.putInt(CaldroidFragment.START_DAY_OF_WEEK, CaldroidFragment.MONDAY);
             // Caldroid takes the 1-based month, while java.util.Calendar below needs month - 1.
