@@ -232,7 +232,7 @@ class CheckInRecordFragment : BaseFragment() {
         activity?.runOnUiThread {
             val studyPlanCheckInInfo = EFDroidApp.get().domainProvider.user.getStudyPlanCheckInInfo(year, month)
             // Instantiate a CaldroidFragment
-            val caldroidFragment = CaldroidFragment()
+            val caldroidFragment = com.ef.core.engage.deprecatedui.screens.fragment.CheckInRecordFragment.CalendarFragment()
 
             // Setup arguments
             val args = Bundle()
