@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.CertificateEarnedActivity;
@@ -66,6 +68,7 @@ public class ModulePlayPlannerTest {
         moduleIsPlayedScoredAndCelebrated(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
+        phoenixMemberPassesTheLevelTestAndMovesOn(walker);
     }
 
     /** A member without a plan is asked for one first; confirming it sends it to the school and opens the home. */
@@ -144,6 +147,24 @@ public class ModulePlayPlannerTest {
         assertTrue("the check-in record shows no calendar", month.isShown());
         assertEquals(LocalDate.now().getMonth() + " " + LocalDate.now().getYear(), month.getText().toString());
         assertTrue("back from the check-in record leads to " + walker.step("back"), walker.top() instanceof CourseOverviewActivity);
+    }
+
+    /**
+     * Signed in again with its first level scored, the Phoenix member passes the level test on its page; the school
+     * then lets it move on, and "Go to next level" enrols the next level.
+     */
+    private void phoenixMemberPassesTheLevelTestAndMovesOn(Walker walker) {
+        walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
+                + "click:title_bar");
+        assertTrue(walker.step("click:itemLogout") instanceof WelcomeActivity);
+        walker.walk("click:memberEntry;click:passwordLogin;type:username=" + StartRoutes.PHOENIX_USER_NAME
+                + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin;wait:5;click:gotItBtn;tap:Courses;wait:2");
+        int level = EFDroidApp.get().getDomainProvider().getActiveLevel().getLevelId();
+        RecyclerView lessons = walker.top().findViewById(R.id.unit_lessons_page);
+        String bottom = "scroll:unit_lessons_page=" + (lessons.getAdapter().getItemCount() - 1) + ";wait:1";
+        walker.walk(bottom + ";click:button_level_test;wait:2;type:answer=an;click:submit;wait:5;" + bottom
+                + ";click:button_next;wait:5");
+        assertTrue("the school keeps the member in level " + level, school().enrollments.get(StartRoutes.PHOENIX_MEMBER_ID)[1] != level);
     }
 
     static SchoolRoutes.School school() {
