@@ -1293,7 +1293,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 if (done > 0) {
                     JsonObject node = new JsonObject();
                     node.addProperty("lessonId", lesson.get("lessonId").getAsInt());
-                    node.addProperty("lessonState", done == lesson.getAsJsonArray("modules").size() ? 1 : 0);
+                    // The app's lesson states: passed (5) or started (2) on the phone, where progress is saved.
+                    node.addProperty("lessonState", done == lesson.getAsJsonArray("modules").size() ? 5 : 2);
                     lessons.add(node);
                 }
             }
@@ -1301,7 +1302,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 units.add(unit.get("unitId").getAsInt());
                 JsonObject node = new JsonObject();
                 node.addProperty("unitId", unit.get("unitId").getAsInt());
-                node.addProperty("unitState", 1);
+                // The app's passed unit state.
+                node.addProperty("unitState", 7);
                 unitsProgress.add(node);
             }
         }
