@@ -112,11 +112,7 @@ public class ModulePlayPlannerTest {
      * certificate earned, whose page lists the level certificates and opens the earned one.
      */
     private void phoenixMemberEarnsAndListsCertificates(Walker walker) {
-        walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
-                + "click:title_bar");
-        assertTrue(walker.step("click:itemLogout") instanceof WelcomeActivity);
-        walker.walk("click:memberEntry;click:passwordLogin;type:username=" + StartRoutes.PHOENIX_USER_NAME
-                + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin");
+        signOutAndInAsThePhoenixMember(walker, "");
         Activity plan = walker.top() instanceof StudyPlanActivity ? walker.top() : walker.waitForScreen(30);
         assertTrue("the Phoenix member's sign-in reaches " + plan, plan instanceof StudyPlanActivity);
         Activity home = walker.step("click:confirm_button");
@@ -154,17 +150,22 @@ public class ModulePlayPlannerTest {
      * then lets it move on, and "Go to next level" enrols the next level.
      */
     private void phoenixMemberPassesTheLevelTestAndMovesOn(Walker walker) {
-        walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
-                + "click:title_bar");
-        assertTrue(walker.step("click:itemLogout") instanceof WelcomeActivity);
-        walker.walk("click:memberEntry;click:passwordLogin;type:username=" + StartRoutes.PHOENIX_USER_NAME
-                + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin;wait:5;click:gotItBtn;tap:Courses;wait:2");
+        signOutAndInAsThePhoenixMember(walker, ";wait:5;click:gotItBtn;tap:Courses;wait:2");
         int level = EFDroidApp.get().getDomainProvider().getActiveLevel().getLevelId();
         RecyclerView lessons = walker.top().findViewById(R.id.unit_lessons_page);
         String bottom = "scroll:unit_lessons_page=" + (lessons.getAdapter().getItemCount() - 1) + ";wait:1";
         walker.walk(bottom + ";click:button_level_test;wait:2;type:answer=an;click:submit;wait:5;" + bottom
                 + ";click:button_next;wait:5");
         assertTrue("the school keeps the member in level " + level, school().enrollments.get(StartRoutes.PHOENIX_MEMBER_ID)[1] != level);
+    }
+
+    /** Logs out from the Me tab's settings and signs the Phoenix member in on the web page, then the steps given. */
+    private static void signOutAndInAsThePhoenixMember(Walker walker, String then) {
+        walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
+                + "click:title_bar");
+        assertTrue(walker.step("click:itemLogout") instanceof WelcomeActivity);
+        walker.walk("click:memberEntry;click:passwordLogin;type:username=" + StartRoutes.PHOENIX_USER_NAME
+                + ";type:password=" + SchoolRoutes.PASSWORD + ";click:signin" + then);
     }
 
     static SchoolRoutes.School school() {
