@@ -1293,8 +1293,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 if (done > 0) {
                     JsonObject node = new JsonObject();
                     node.addProperty("lessonId", lesson.get("lessonId").getAsInt());
-                    // The app's lesson states: passed (5) or started (2) on the phone, where progress is saved.
-                    node.addProperty("lessonState", done == lesson.getAsJsonArray("modules").size() ? 5 : 2);
+                    node.addProperty("lessonState", done == lesson.getAsJsonArray("modules").size() ? 1 : 0);
                     lessons.add(node);
                 }
             }
@@ -1302,8 +1301,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 units.add(unit.get("unitId").getAsInt());
                 JsonObject node = new JsonObject();
                 node.addProperty("unitId", unit.get("unitId").getAsInt());
-                // The app's passed unit state.
-                node.addProperty("unitState", 7);
+                node.addProperty("unitState", 1);
                 unitsProgress.add(node);
             }
         }
