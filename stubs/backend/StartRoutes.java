@@ -9,8 +9,8 @@
  * and 443 (TLS with a self-signed certificate for 127.0.0.1, whose key store trustStore() writes for the test
  * JVM to trust), started with the stand-in, pass those requests on to the running stand-in; the app's secure
  * host (res/values/strings_hosts.xml) is the 443 front.
- * It also holds the accounts besides learner (an onboarding user, a study-plan user, a level-zero user and a
- * placement user without enrollment on data store "cn1"), English texts of the app's own blurbs
+ * It also holds the accounts besides learner (an onboarding user, a study-plan user, a level-zero user, onboarding
+ * twins of those two and of the Phoenix study-plan user, and a placement user without enrollment on data store "cn1"), English texts of the app's own blurbs
  * (ApplicationBlurbs), made from their names (those the app formats or cuts with the specifiers it fills), for the
  * school's blurb service, and the school's account services:
  * password login (sessions here and in the classroom module, as the web sign-in), verification codes sent to a
@@ -75,6 +75,13 @@ public final class StartRoutes implements BackendServer.Routes {
     /** A member in the beginners' (level-zero) programme. */
     public static final String LEVEL_ZERO_USER_NAME = "starter";
     public static final int LEVEL_ZERO_MEMBER_ID = 10004;
+    /** Onboarding twins of planner, stager and starter: the same study contexts, plus features.onboardingEnable. */
+    public static final String ONBOARDING_STUDY_PLAN_USER_NAME = "newplanner";
+    public static final int ONBOARDING_STUDY_PLAN_MEMBER_ID = 10007;
+    public static final String ONBOARDING_PHOENIX_USER_NAME = "newstager";
+    public static final int ONBOARDING_PHOENIX_MEMBER_ID = 10008;
+    public static final String ONBOARDING_LEVEL_ZERO_USER_NAME = "newstarter";
+    public static final int ONBOARDING_LEVEL_ZERO_MEMBER_ID = 10009;
     /** A member with no enrollment, on data store "cn1": placement comes first. */
     public static final String PLACEMENT_USER_NAME = "placement";
     public static final int PLACEMENT_MEMBER_ID = 10005;
@@ -177,6 +184,16 @@ public final class StartRoutes implements BackendServer.Routes {
         school.phoenix.add(PHOENIX_MEMBER_ID);
         school.accounts.put(LEVEL_ZERO_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(LEVEL_ZERO_MEMBER_ID)});
         school.levelZero.add(LEVEL_ZERO_MEMBER_ID);
+        school.accounts.put(ONBOARDING_STUDY_PLAN_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_STUDY_PLAN_MEMBER_ID)});
+        school.studyPlan.add(ONBOARDING_STUDY_PLAN_MEMBER_ID);
+        school.onboarding.add(ONBOARDING_STUDY_PLAN_MEMBER_ID);
+        school.accounts.put(ONBOARDING_PHOENIX_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_PHOENIX_MEMBER_ID)});
+        school.studyPlan.add(ONBOARDING_PHOENIX_MEMBER_ID);
+        school.phoenix.add(ONBOARDING_PHOENIX_MEMBER_ID);
+        school.onboarding.add(ONBOARDING_PHOENIX_MEMBER_ID);
+        school.accounts.put(ONBOARDING_LEVEL_ZERO_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_LEVEL_ZERO_MEMBER_ID)});
+        school.levelZero.add(ONBOARDING_LEVEL_ZERO_MEMBER_ID);
+        school.onboarding.add(ONBOARDING_LEVEL_ZERO_MEMBER_ID);
         school.accounts.put(PLACEMENT_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(PLACEMENT_MEMBER_ID)});
         school.dataStores.put(PLACEMENT_MEMBER_ID, "cn1");
         school.legalDue.add(PLACEMENT_MEMBER_ID);
