@@ -792,7 +792,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         profile.addProperty("divisionCode", "");
         profile.addProperty("partnerCode", "None");
         profile.addProperty("countryCode", "cn");
-        profile.addProperty("portraitUrl", school.portraits.containsKey(memberId) ? StartRoutes.PORTRAITS + memberId + ".png" : "");
+        profile.addProperty("portraitUrl", StartRoutes.portraitPath(school, memberId));
         profile.addProperty("isDefaultImg", !school.portraits.containsKey(memberId));
         JsonObject settings = new JsonObject();
         settings.addProperty("minAppVersion", "1.0.0");

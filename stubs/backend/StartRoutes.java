@@ -637,8 +637,14 @@ public final class StartRoutes implements BackendServer.Routes {
         }
         school.portraits.put(memberId, portrait);
         JsonObject response = new JsonObject();
-        response.addProperty("portraitUrl", PORTRAITS + memberId + ".png");
+        response.addProperty("portraitUrl", portraitPath(school, memberId));
         return SchoolRoutes.answer(response);
+    }
+
+    /** The path the member's portrait is served under ("" for none); it names the picture, so a new one has a new path. */
+    static String portraitPath(SchoolRoutes.School school, int memberId) {
+        byte[] portrait = school.portraits.get(memberId);
+        return portrait == null ? "" : PORTRAITS + memberId + ".png?v=" + Integer.toHexString(Arrays.hashCode(portrait));
     }
 
     /** The web site's QR sign-in: each visit issues a payload for the app to confirm, shown with its state. */
