@@ -14,6 +14,7 @@ import com.ef.core.basecomponent.service.NetworkRequestInspector;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.ProgressRangeToPull;
 import com.ef.core.datalayer.repository.data.LoadTestResultData;
+import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.datalayer.repository.SignInData;
 import com.ef.core.datalayer.repository.data.progress.ProgressRequestData;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanInfoData;
@@ -241,6 +242,11 @@ public class SchoolServicesTest {
         dataProvider.syncProgress(range, 0L);
 
         assertEquals(Status.Passed, dataProvider.loadWritingStatus(Collections.singletonList(activity)).get(0).getStatus());
+        // The loaded status and feedback land on the stored record, which keeps its answers.
+        WritingRecord stored = dataProvider.getWritingRecords(Collections.singletonList(activity)).get(0);
+        assertEquals(Status.Passed, stored.getStatus());
+        assertEquals(Arrays.asList("a", "I have a big red book"), stored.getAnswers());
+        assertEquals("Teacher", stored.getFeedback().getTeacher());
     }
 
     @Test

@@ -165,8 +165,8 @@ public class WritingHelper {
                 writingRecord.setStatus(status);
                 writingRecord.setFeedback(feedback);
                 writingRecords.add(writingRecord);
-                // update persists a record only if it has an answer. It removes the activity from
-                // the unsynced set whenever the feedback status is not NotSubmitted.
+                // update puts an advanced status and its feedback on the stored record. It removes
+                // the activity from the unsynced set whenever the feedback status is not NotSubmitted.
                 update(writingRecord);
             }
         }
@@ -227,6 +227,14 @@ public class WritingHelper {
         // when it is not, so one call never both adds and removes the id.
         if (writingRecord.hasAnswer()) {
             add(writingRecord);
+        } else {
+            // A loaded status has no answers: it lands on the stored record when it is further on.
+            WritingRecord stored = retrieveWritingRecord(writingRecord.getId());
+            if (stored != null && haveAdvancedStatus(writingRecord, stored)) {
+                stored.setStatus(writingRecord.getStatus());
+                stored.setFeedback(writingRecord.getFeedback());
+                add(stored);
+            }
         }
         if (!writingRecord.getStatus().equals(Status.NotSubmitted)) {
             removeUnsyncId(writingRecord.getId());
