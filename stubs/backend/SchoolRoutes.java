@@ -196,7 +196,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                         module.addProperty("type", speaking ? 10 : m);
                         module.addProperty("introduction", blurb(school, moduleId * 100, "Learn and practise"));
                         JsonArray activities = new JsonArray();
-                        for (int a = 1; a <= CHILDREN; a++) {
+                        // The writing module has one more: its gap to fill, then its paragraph to write
+                        // (the app's writing players take one kind each).
+                        for (int a = 1; a <= (template == 14 ? CHILDREN + 1 : CHILDREN); a++) {
                             JsonObject activity = new JsonObject();
                             activity.addProperty("activityId", moduleId * 10 + a);
                             activities.add(activity);
@@ -1046,11 +1048,16 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 inputs.add(speak("This is " + word[1]));
                 instructions = type == 2 ? "Look at the card and say it." : "Read it and say it in English.";
                 break;
-            case 5: { // a grammar point, then a question on it
-                JsonObject focus = new JsonObject();
-                focus.addProperty("type", 0);
-                focus.addProperty("title", "a or an");
-                focus.addProperty("subtitle", "Before a vowel sound, say an.");
+            case 5: { // a grammar point: its title, its examples to hear and its rule; nothing to answer
+                JsonArray focuses = new JsonArray();
+                JsonObject heading = new JsonObject();
+                heading.addProperty("type", 0);
+                heading.addProperty("title", "a or an");
+                heading.addProperty("subtitle", "a or an");
+                heading.add("textComponents", new JsonArray()); // the app reads each component's list
+                focuses.add(heading);
+                JsonObject examples = new JsonObject();
+                examples.addProperty("type", 2);
                 JsonArray texts = new JsonArray();
                 for (String[] example : new String[][]{word, second}) {
                     JsonObject text = new JsonObject();
@@ -1059,14 +1066,16 @@ public final class SchoolRoutes implements BackendServer.Routes {
                     text.add("audio", audio(media, example[0]));
                     texts.add(text);
                 }
-                focus.add("textComponents", texts);
-                focus.addProperty("footer", "");
-                JsonArray focuses = new JsonArray();
-                focuses.add(focus);
+                examples.add("textComponents", texts);
+                focuses.add(examples);
+                JsonObject rule = new JsonObject();
+                rule.addProperty("type", 6);
+                rule.addProperty("title", "Before a vowel sound, say an.");
+                rule.addProperty("subtitle", "Before a vowel sound, say an.");
+                rule.add("textComponents", new JsonArray());
+                focuses.add(rule);
                 prompt.add("languageFocusComponent", focuses);
-                inputs.add(choice("This is ___ " + word[0] + ".", media, false,
-                        new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"}));
-                instructions = "Read the examples and choose the answer.";
+                instructions = "Read the examples and the rule.";
                 break;
             }
             case 7: { // cards of the words, nothing to answer
@@ -1153,37 +1162,34 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 instructions = "Put the words in order.";
                 break;
             }
-            case 14: { // fill the gap, then write a sentence
+            case 14: { // the writing module's second activity: fill the gap; its third: write about a word
+                boolean gapFill = id % 10 == 2;
                 JsonObject writing = new JsonObject();
                 JsonArray paragraphs = new JsonArray();
-                JsonObject gap = new JsonObject();
-                gap.addProperty("text", "I have ___ " + word[0] + ".");
-                gap.addProperty("instruction", "Fill the gap.");
-                gap.addProperty("challenging", false);
-                JsonArray gapInputs = new JsonArray();
-                JsonObject gapInput = new JsonObject();
-                gapInput.add("multipleSelect", choice("", media, false,
-                        new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"})
-                        .getAsJsonObject("multipleSelect"));
-                gapInputs.add(gapInput);
-                gap.add("userInputs", gapInputs);
-                paragraphs.add(gap);
-                JsonObject free = new JsonObject();
-                free.addProperty("text", "Write about your " + word[0] + ".");
-                free.addProperty("instruction", "Write at least five words.");
-                free.addProperty("challenging", true);
-                JsonArray freeInputs = new JsonArray();
-                JsonObject freeInput = new JsonObject();
-                JsonObject constraint = new JsonObject();
-                constraint.addProperty("minWords", MIN_WRITING_WORDS);
-                constraint.addProperty("maxWords", 50);
-                freeInput.add("constraint", constraint);
-                freeInputs.add(freeInput);
-                free.add("userInputs", freeInputs);
-                paragraphs.add(free);
+                JsonObject paragraph = new JsonObject();
+                JsonArray userInputs = new JsonArray();
+                JsonObject userInput = new JsonObject();
+                if (gapFill) {
+                    paragraph.addProperty("text", "I have _____ " + word[0] + ".");
+                    paragraph.addProperty("instruction", "Fill the gap.");
+                    userInput.add("multipleSelect", choice("", media, false,
+                            new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"})
+                            .getAsJsonObject("multipleSelect"));
+                } else {
+                    paragraph.addProperty("text", "Write about your " + word[0] + ".");
+                    paragraph.addProperty("instruction", "Write at least five words.");
+                    JsonObject constraint = new JsonObject();
+                    constraint.addProperty("minWords", MIN_WRITING_WORDS);
+                    constraint.addProperty("maxWords", 50);
+                    userInput.add("constraint", constraint);
+                }
+                paragraph.addProperty("challenging", !gapFill);
+                userInputs.add(userInput);
+                paragraph.add("userInputs", userInputs);
+                paragraphs.add(paragraph);
                 writing.add("paragraphComponents", paragraphs);
                 prompt.add("writingMaterial", writing);
-                instructions = "Fill the gap and write about it.";
+                instructions = gapFill ? "Fill the gap." : "Write about your " + word[0] + ".";
                 break;
             }
             default: // 3: a sentence with a question

@@ -214,6 +214,8 @@ public class SchoolServicesTest {
                         Prompt prompt = template.getPrompts()[0];
                         if (template.getType() == 7) {
                             assertEquals(3, prompt.getWords().size());
+                        } else if (template.getType() == 5) {
+                            assertEquals(2, prompt.getLanguageFocusComponent().get(1).getTextComponents().size());
                         } else if (template.getType() == 14) {
                             assertNotNull(prompt.getWritingMaterial().getParagraphComponents().get(0).getUserInputs().get(0).getMultipleSelect());
                         } else if (prompt.getUserInputs().get(0).getAsr() != null) {

@@ -31,6 +31,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -338,7 +340,7 @@ final class Walker {
             case "click": click(argument); return true;
             case "type": type(before(argument, '='), after(argument, '=')); return true;
             case "row": row(before(argument, '#'), after(argument, '#')); return true;
-            case "tap": press(findText(argument)); return true;
+            case "tap": if (!touchLink(argument)) press(findText(argument)); return true;
             case "hold": hold(before(argument, '='), after(argument, '=')); return true;
             case "drag": drag(before(argument, '#'), after(argument, '#')); return true;
             case "scroll": scroll(before(argument, '='), Integer.parseInt(after(argument, '='))); return true;
@@ -1159,6 +1161,27 @@ final class Walker {
             throw new IllegalArgumentException("No view shows " + text);
         }
         return found.get(0);
+    }
+
+    /**
+     * tap:<text> where a text shows a link (a ClickableSpan) over just that text: the link is clicked, as the text's
+     * movement method clicks the link a touch lifts from.
+     */
+    private boolean touchLink(String text) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, view -> view instanceof TextView && ((TextView) view).getText() instanceof Spanned, found);
+        }
+        for (View view : found) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().trim().equals(text)) {
+                    link.onClick(view);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The windows that take touches, the one on top first: a popup window, then a dialog (which keeps them from the screen) or the top screen. */
