@@ -38,6 +38,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity
 import com.ef.core.engage.deprecatedui.screens.activity.ProfileActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.SendFeedbackSuccessActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.SettingMenuActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.WritingFeedbackActivity;
 import com.ef.core.engage.deprecatedui.screens.widget.CongratulationSuperScholarView;
 import com.ef.core.engage.ui.evaluation.EvaluationActivity;
 import com.ef.core.engage.ui.screens.activity.AuthenticationSecurityCodeActivity;
@@ -83,7 +84,7 @@ import backend.StartRoutes;
  * tracking, cellular downloads, feedback), a monthly-report push; the BOOK tab's status legend, the ME tab's
  * notifications, teacher feedback, library, bookmarks and booking history; the settings' privacy policy, online class
  * video, push text, school distance and password reset; the booking card scan, the security-code title; changing
- * course, coming back to the app (then the settings' legal page), the display language, logging out; then the
+ * course, level 2's writing module and its teacher's feedback, coming back to the app (then the settings' legal page), the display language, logging out; then the
  * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,7 @@ public class LearnerTest {
         securityCodeTitleLinksTheHelpLinesNumber();
 
         courseChanges();
+        writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback();
         comingBackOpensTheHomeDirectly();
         legalPageOpensOnTheNextStart();
         displayLanguageChanges();
@@ -501,6 +503,27 @@ public class LearnerTest {
         assertEquals("Level 2", text(home, R.id.titleTextView));
         unitPage(home, "Unit 2.1");
         assertEquals(1002, school().enrollments.get(SchoolRoutes.MEMBER_ID)[1]);
+    }
+
+    /**
+     * Level 2's writing module: its gap is filled from its choices and its paragraph written; the school keeps the
+     * paragraph and the full score. Opened again, the paragraph's loaded status offers the teacher's feedback.
+     * (Downloads over the cellular network, switched off before, are allowed again for the module's.)
+     */
+    private void writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback() {
+        walker.walk("tap:Me;click:image_setting;click:switcherDownloadCellular;back;tap:Courses");
+        String module = "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1002211"
+                + "&lesson_id=i:100221&unit_id=i:10022;";
+        walker.walk(module + "click:download_button;click:button1;click:start_activity;click:startRolePlayBtn;tap:_____;tap:an");
+        assertEquals("I have an apple.", text(walker.top(), R.id.text_content));
+        walker.walk("click:button_next;click:confirm_btn;type:editor_text=I have a big red book at home;click:button_next;wait:5");
+        assertEquals("{I have a big red book at home}", school().writings.get(SchoolRoutes.MEMBER_ID).get(10022113)[0]);
+        assertEquals(Integer.valueOf(100), school().progress.get(SchoolRoutes.MEMBER_ID).get(1002211));
+        walker.walk("click:text_continue;" + module + "click:start_activity;click:startRolePlayBtn;click:button_next");
+        Activity feedback = walker.step("click:button_review");
+        assertTrue("View feedback opens " + feedback, feedback instanceof WritingFeedbackActivity);
+        assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));
+        walker.walk("back;back;click:quitBtn");
     }
 
     /** Launched again after leaving, the app goes from its splash straight to the home of the course last chosen. */

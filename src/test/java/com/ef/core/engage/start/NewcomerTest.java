@@ -33,6 +33,7 @@ import com.ef.core.engage.ui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.ui.screens.activity.SplashActivity;
 import com.ef.core.engage.ui.screens.activity.TokenBindingActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
+import com.ef.core.engage.ui.screens.activity.WritingFeedbackActivity;
 import com.ef.core.engage.ui.screens.fragment.CourseStructureFragment;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.library.audioprocessor.SpeechScoring;
@@ -68,7 +69,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide state:
  * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
- * course, a unit's download, a lesson and a module played to its result; Me, settings (sync, tracking and cellular
+ * course, a unit's download, a lesson and a module played to its result, level 2's writing module (its teacher's
+ * feedback) and language focus; Me, settings (sync, tracking and cellular
  * switches, local data, feedback, language), the profile (phone and WeChat binding), logout, a guest's sign-in, an
  * expired reset link, the sign-in by a texted code, an expired session.
  */
@@ -102,6 +104,8 @@ public class NewcomerTest {
         lessonListRowOpensTheLessonWithItsModules();
         moduleAnsweredRightShowsItsResultAndStoresTheScore();
         levelTestPassedOnItsPageIsKeptByTheSchool();
+        writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback();
+        languageFocusModuleIsPassedAndLevelOneChosenAgain();
         classTabsLegalPageGoesOnToTheClassesWhoseOfflineTabIsChosen();
 
         meShowsTheMembersNameAndLevel();
@@ -225,6 +229,39 @@ public class NewcomerTest {
         walker.walk("scroll:unit_viewpager=1;scroll:unit_lessons_page#2=3;click:button_level_test;type:answer=an");
         assertEquals(CourseOverviewActivity.class, walker.step("click:submit").getClass());
         assertEquals(Set.of(1001), school().levelTests.get(StartRoutes.ONBOARDING_MEMBER_ID));
+    }
+
+    /**
+     * Level 2's writing module: its gap is filled from its choices and its paragraph written; the school keeps the
+     * paragraph and the full score. Opened again, the paragraph's loaded status offers the teacher's feedback.
+     */
+    private void writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback() {
+        String module = "start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002211"
+                + "&lesson_id=i:100221&unit_id=i:10022;";
+        walker.walk("click:changeCourse;tap:Level 2;" + module
+                + "click:download_button;click:button1;click:start_activity;click:startRolePlayBtn;tap:_____;tap:an");
+        assertEquals("I have an apple.", text(walker.top(), R.id.text_content));
+        walker.walk("click:button_next;click:confirm_btn;type:editor_text=I have a big red book at home;click:button_next;wait:5");
+        assertEquals("{I have a big red book at home}", school().writings.get(StartRoutes.ONBOARDING_MEMBER_ID).get(10022113)[0]);
+        assertEquals(Integer.valueOf(100), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002211));
+        walker.walk("click:text_continue;" + module + "click:start_activity;click:startRolePlayBtn;click:button_next");
+        Activity feedback = walker.step("click:button_review");
+        assertEquals(WritingFeedbackActivity.class, feedback.getClass());
+        assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));
+        walker.walk("back;back;click:quitBtn");
+    }
+
+    /** Level 2's language focus shows its title, examples and rule; Continue passes the module, kept by the school. */
+    private void languageFocusModuleIsPassedAndLevelOneChosenAgain() {
+        walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002111&lesson_id=i:100211"
+                + "&unit_id=i:10021;click:download_button;click:button1;click:start_activity");
+        assertEquals("This is an apple.", text(walker.top(), R.id.englishTextView));
+        Activity result = walker.step("click:continueBtn");
+        assertEquals(ModuleCelebrationActivity.class, result.getClass());
+        assertEquals("Outstanding", text(result, R.id.module_progress_result));
+        assertEquals(Integer.valueOf(100), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002111));
+        walker.walk("click:text_continue;click:changeCourse;tap:Level 1");
+        assertEquals(1001, school().enrollments.get(StartRoutes.ONBOARDING_MEMBER_ID)[1]);
     }
 
     /** The Class tab's legal page, agreed, goes on (efeclegal.next()) to the classes; a tap chooses the Offline tab. */
