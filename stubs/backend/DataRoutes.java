@@ -32,7 +32,8 @@ public final class DataRoutes implements BackendServer.Routes {
                 (school, memberId, sub) -> couponsShown(memberId, sub, shownCoupons)));
         server.route("POST", path + "ec_certificatelist", request -> withMember(server, request,
                 (school, memberId, sub) -> certificates(school, memberId, sub, host(request))));
-        server.route("POST", path + "ec_level0homepage", request -> withMember(server, request, DataRoutes::levelZeroHomePage));
+        server.route("POST", path + "ec_level0homepage", request -> withMember(server, request,
+                (school, memberId, sub) -> levelZeroHomePage(school, memberId, sub, server)));
         // memberId -> "year/month" of the monthly reports read; memberId -> weekly lessons target; shares made
         Map<Integer, Set<String>> readReports = new ConcurrentHashMap<>();
         Map<Integer, Integer> weeklyTasks = new ConcurrentHashMap<>();
@@ -609,8 +610,12 @@ public final class DataRoutes implements BackendServer.Routes {
         return element;
     }
 
-    /** The enrolled level's units with the share of their modules that have a score. */
-    private static JsonObject levelZeroHomePage(SchoolRoutes.School school, int memberId, JsonObject sub) {
+    /**
+     * The enrolled level's units with the share of their modules that have a score, and the averages of the
+     * evaluations the member gave them (DomainRoutes keeps those).
+     */
+    private static JsonObject levelZeroHomePage(SchoolRoutes.School school, int memberId, JsonObject sub,
+                                                BackendServer server) {
         int[] enrollment = school.enrollments.get(memberId);
         JsonObject level = school.levels.get(0).getAsJsonObject();
         for (JsonElement candidate : school.levels) {
@@ -642,13 +647,27 @@ public final class DataRoutes implements BackendServer.Routes {
         }
         JsonObject response = new JsonObject();
         response.addProperty("title", level.get("title").getAsString());
-        response.addProperty("completedProgressPercentage", scoredShare(school, memberId, level));
+        int completed = scoredShare(school, memberId, level);
+        int elapsedDays = school.checkIns.getOrDefault(memberId, Set.of()).size();
+        response.addProperty("completedProgressPercentage", completed);
         response.addProperty("totalPassedModules", scoredModules(school, memberId, level)[0]);
-        response.addProperty("elapsedDays", school.checkIns.getOrDefault(memberId, Set.of()).size());
+        response.addProperty("elapsedDays", elapsedDays);
+        // Every unit done: the congratulations and the new journey; the programme's days over: the switch to it.
+        response.addProperty("isShowingCongratulations", completed == 100);
+        response.addProperty("isShowingHardSwitchPopup", elapsedDays >= LEVEL_ZERO_DAYS);
+        @SuppressWarnings("unchecked")
+        Map<Integer, Map<Integer, Map<String, Integer>>> choices =
+                (Map<Integer, Map<Integer, Map<String, Integer>>>) server.store.get("levelZeroChoices");
+        for (String category : new String[]{"academic", "confidence", "goal"}) {
+            response.addProperty(category + "AverageScore", choices.getOrDefault(memberId, Map.of()).values().stream()
+                    .filter(unit -> unit.containsKey(category)).mapToInt(unit -> unit.get(category)).average().orElse(0));
+        }
         response.addProperty("totalDays", LEVEL_ZERO_DAYS);
         response.addProperty("totalTimeSpentInMins", school.studyMinutes.getOrDefault(memberId, 0L));
         response.add("unitProgresses", unitProgresses);
         response.add("recommendations", recommendations);
+        // The texts of the level's and units' names, which the app keeps as generic blurbs.
+        response.add("blurbTranslations", SchoolRoutes.translations(school, SchoolRoutes.blurbIdsIn(response)));
         return response;
     }
 

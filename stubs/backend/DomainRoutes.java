@@ -22,13 +22,24 @@ public final class DomainRoutes implements BackendServer.Routes {
     /** The Umbraco key of the study-plan badge list. */
     public static final String BADGES_KEY = "EnglishCenters_StudyPlan_StudyPlanBadges";
     private static final int DAILY_CHECKING_IN = 1;
-    /** Level-zero texts, as blurbs: the speaking target, its description, the confidence question, no class. */
+    /**
+     * Level-zero texts, as blurbs from 9001: the speaking target, its description, the confidence question, no class,
+     * the goal's two options, the other evaluation questions and descriptions, the five steps of every evaluation.
+     */
     private static final int SPEAKING = 9001;
     private static final int SPEAKING_GOAL = 9002;
     private static final int CONFIDENCE = 9003;
     private static final int NO_CLASS = 9004;
+    private static final int GOAL_OPTIONS = 9005;
+    private static final int EVALUATION_OPTIONS = 9012;
     private static final String[] LEVEL_ZERO_TEXTS = {"Speaking", "Say hello and introduce yourself",
-            "How confident do you feel?", "No class booked"};
+            "How confident do you feel?", "No class booked", "Every day", "Twice a week",
+            "How much did you learn?", "What you can now say and understand", "How sure you feel speaking English",
+            "Did you reach your goal?", "How close you came to the goal you set",
+            "Not at all", "A little", "Partly", "Mostly", "Completely"};
+    /** The evaluation categories the app asks in turn (its submit button on the last, the goal): name and description. */
+    private static final Object[][] EVALUATION_CATEGORIES = {{"academic", 9007, 9008}, {"confidence", CONFIDENCE, 9009},
+            {"goal", 9010, 9011}};
 
     @Override
     public void register(BackendServer server) {
@@ -117,7 +128,7 @@ public final class DomainRoutes implements BackendServer.Routes {
 
     /**
      * One entry per unit asked for (the units of the enrolled level when none are named): its speaking target,
-     * its confidence evaluation or its centre class, each showing what the member chose.
+     * its evaluations (academic, confidence, goal) or its centre class, each showing what the member chose.
      */
     private static JsonObject levelZeroUnits(SchoolRoutes.School school, int memberId, JsonObject sub,
                                              Map<Integer, Map<Integer, Map<String, Integer>>> choices, String kind) {
@@ -148,20 +159,24 @@ public final class DomainRoutes implements BackendServer.Routes {
                 target.addProperty("title", "blurb::" + SPEAKING);
                 target.addProperty("description", "blurb::" + SPEAKING_GOAL);
                 target.addProperty("isGoalSet", chosen.containsKey("speaking"));
-                target.add("options", options("optionName", "Every day", "Twice a week"));
+                target.add("options", options("optionName", GOAL_OPTIONS, 2));
                 JsonArray targets = new JsonArray();
                 targets.add(target);
                 entry.add("targets", targets);
             } else if (kind.equals("evaluations")) {
-                JsonObject evaluation = new JsonObject();
-                evaluation.addProperty("category", "confidence");
-                evaluation.addProperty("name", "blurb::" + CONFIDENCE);
-                evaluation.addProperty("descr", "");
-                evaluation.add("options", options("optionDescr", "A little", "Very"));
-                evaluation.addProperty("selectedOptionId", chosen.getOrDefault("confidence", -1));
                 JsonArray evaluations = new JsonArray();
-                evaluations.add(evaluation);
-                entry.addProperty("hasSkiped", false);
+                for (Object[] category : EVALUATION_CATEGORIES) {
+                    JsonObject evaluation = new JsonObject();
+                    evaluation.addProperty("category", (String) category[0]);
+                    evaluation.addProperty("name", "blurb::" + category[1]);
+                    evaluation.addProperty("descr", "blurb::" + category[2]);
+                    evaluation.add("options", options("optionDescr", EVALUATION_OPTIONS, 5));
+                    evaluation.addProperty("selectedOptionId", chosen.getOrDefault((String) category[0], -1));
+                    evaluations.add(evaluation);
+                }
+                // The app skips a unit's evaluation by a member setting naming the unit.
+                entry.addProperty("hasSkiped", String.valueOf(unitId).equals(
+                        school.settings.getOrDefault(memberId, Map.of()).get("EC.Level0.SkipEvaluation")));
                 entry.add("evaluation", evaluations);
             } else {
                 entry.addProperty("classId", unitId * 10);
@@ -192,12 +207,13 @@ public final class DomainRoutes implements BackendServer.Routes {
         return response;
     }
 
-    private static JsonArray options(String textName, String... texts) {
+    /** Options 1..count, whose texts are the blurbs from the first given. */
+    private static JsonArray options(String textName, int firstBlurb, int count) {
         JsonArray options = new JsonArray();
-        for (int i = 0; i < texts.length; i++) {
+        for (int i = 0; i < count; i++) {
             JsonObject option = new JsonObject();
             option.addProperty("optionId", i + 1);
-            option.addProperty(textName, texts[i]);
+            option.addProperty(textName, "blurb::" + (firstBlurb + i));
             options.add(option);
         }
         return options;

@@ -261,6 +261,10 @@ public final class StartRoutes implements BackendServer.Routes {
         server.route("POST", path + "ec_updatemembersetting", request -> account(school, request, (sub, memberId) -> {
             school.settings.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>())
                     .put(string(sub, "settingKey"), string(sub, "value"));
+            // The level-zero member that starts a new journey has finished its beginners' programme.
+            if ("EC.Level0.Finished".equals(string(sub, "settingKey")) && "true".equals(string(sub, "value"))) {
+                school.levelZero.remove(memberId);
+            }
             JsonObject response = new JsonObject();
             response.addProperty("isSuccess", true);
             return SchoolRoutes.answer(response);

@@ -76,6 +76,7 @@ public class ModulePlayStarterTest {
         walker.step("click:fl_unit_item#1");
         Activity target = walker.step("click:set_unit_target#1");
         assertTrue("the unit's goal button opens " + target, target instanceof LevelZeroSetUnitTargetActivity);
+        assertEquals("Every day", text(target, R.id.optionNameUnselected));
         walker.step("click:targetOption#1");
         Activity home = walker.step("click:btnSubmit");
         assertTrue("the goal set leads back to " + home, home instanceof CourseOverviewActivity);
