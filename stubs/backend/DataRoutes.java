@@ -432,7 +432,7 @@ public final class DataRoutes implements BackendServer.Routes {
         return goal;
     }
 
-    /** The stage's levels with their units' states (1: every module scored) and level tests. */
+    /** The stage's levels with their units' states (2: every module scored, 1: some) and level tests (2: passed). */
     private static JsonObject progressPhoenix(SchoolRoutes.School school, int memberId, JsonObject sub) {
         JsonArray levels = new JsonArray();
         for (int i = 0; i < school.levels.size(); i++) {
@@ -442,13 +442,14 @@ public final class DataRoutes implements BackendServer.Routes {
             for (JsonElement unit : level.getAsJsonArray("units")) {
                 JsonObject node = new JsonObject();
                 node.addProperty("unitNo", unitNo++);
-                node.addProperty("unitState", scoredShare(school, memberId, unit.getAsJsonObject()) == 100 ? 1 : 0);
+                int share = scoredShare(school, memberId, unit.getAsJsonObject());
+                node.addProperty("unitState", share == 100 ? 2 : share > 0 ? 1 : 0);
                 units.add(node);
             }
             boolean passed = school.levelTests.getOrDefault(memberId, Set.of()).contains(level.get("levelId").getAsInt());
             JsonObject test = new JsonObject();
             test.addProperty("levelTestDisplayText", passed ? "Level test passed" : "Level test");
-            test.addProperty("levelTestState", passed ? 1 : 0);
+            test.addProperty("levelTestState", passed ? 2 : 0);
             JsonObject node = new JsonObject();
             node.addProperty("levelId", level.get("levelId").getAsInt());
             node.addProperty("levelNo", i + 1);
@@ -602,7 +603,7 @@ public final class DataRoutes implements BackendServer.Routes {
             element.addProperty("imgWidth", 200);
             element.addProperty("imgHeight", 100);
         } else {
-            element.addProperty("textColor", "#333333");
+            element.addProperty("textColor", "4281545523"); // 0xFF333333: AARRGGBB as the unsigned decimal the app reads
             element.addProperty("textSize", 32);
             element.addProperty("fontType", "normal");
         }

@@ -796,7 +796,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         profile.addProperty("isDefaultImg", !school.portraits.containsKey(memberId));
         JsonObject settings = new JsonObject();
         settings.addProperty("minAppVersion", "1.0.0");
-        settings.addProperty("sharingWhiteList", "[]");
+        // The apps the school lets members share to (when installed): WeChat.
+        settings.addProperty("sharingWhiteList", "[\"com.tencent.mm\"]");
         settings.addProperty("sharingBlackList", "[]");
         settings.addProperty("maxCourseVersion", "[{\"courseId\":" + COURSE_ID + ",\"version\":\"1\"}]");
         JsonObject bootstrap = new JsonObject();
@@ -1646,6 +1647,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
             node.addProperty("levelStatus", finishedPercentage(school, memberId, level) == 100 ? 1 : 0);
             node.addProperty("isCurrent", level.get("levelId").getAsInt() == current);
             node.add("unitProgress", unitProgress);
+            // The level's classes: a group class a unit, none finished (this school service keeps no class attendance).
+            JsonObject classes = new JsonObject();
+            classes.addProperty("className", "GL");
+            classes.addProperty("totalCount", unitProgress.size());
+            classes.addProperty("finishedCount", 0);
+            classes.addProperty("sequenceOrder", 1);
+            JsonArray classUnitProgresses = new JsonArray();
+            classUnitProgresses.add(classes);
+            node.add("classUnitProgresses", classUnitProgresses);
             levelProgresses.add(node);
         }
         JsonObject response = new JsonObject();
