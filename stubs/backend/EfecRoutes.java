@@ -3,17 +3,21 @@
  * POST /services/api/ecmobile/service/{action} with {"serviceRequest":{"header":{...},"body":{...}}}
  * and is answered {"serviceResponse":{"header":{"errorCode":0,...},"body":{...}}}. The session's token names
  * the member (the school's sessions, SchoolRoutes.School); an unknown or revoked token is answered ERROR_SESSION.
- * It offers center classes of the past week and the BOOKABLE_DAYS from today (three a day at two centers, each
+ * It offers center classes of the past week and the BOOKABLE_DAYS from today (four a day at two centers, each
  * with CAPACITY seats, of which other learners hold some; one class is full; the other center's classes are booked
- * tentatively) and online classes (group lessons, GL, private lessons, PL, of one seat, and the online life club,
- * Club). Per member it keeps the bookings, tentative
+ * tentatively; the EC class is booked at the center, not in the app) and online classes (group lessons, GL,
+ * private lessons, PL, of one seat, and the online life club, Club). Per member it keeps the bookings, tentative
  * bookings, standby and wait lists, check-ins, invited friends, bookmarks, booked private lessons with their
  * topics, online class reminders, suspended seats, notification reads and whether the legal page was accepted;
- * each member starts with two attended classes of the past week, one suspended reservation and three class
- * notifications; a level certificate earned at the school is a MobileCert message; a member without an online
- * class yet is offered the online classes' intro video beside their guide. It serves the class materials (PDFs of
- * plain pages, a WAV tone, an empty MP4 movie), the member's teacher feedback ("mypage") and legal pages, and the
- * upgrade APK. Texts of the resource map are made from their keys (RESOURCE_KEYS, the keys the module asks for).
+ * each member starts with two attended classes of the past week, one suspended reservation and messages made from
+ * that state: three class reminders, a seat free to grab, the suspended reservation's seats to resume, the survey of
+ * the last attended class (a page of the stand-in's, whose answers it keeps) and a recommended private lesson
+ * whose time the member picks; a level certificate earned at the school is a MobileCert message; a member without
+ * an online class yet is offered the online classes' intro video beside their guide. It serves the class
+ * materials (PDFs of plain pages, a WAV tone, an empty MP4 movie), the member's teacher feedback ("mypage"), legal
+ * and survey pages, the upgrade APK, and the coupons' images (a plain block in the colour the name gives). Texts of the resource map are
+ * made from their keys (RESOURCE_KEYS, the keys the module asks for). -Dbackend.minAppVersion is its minimum app
+ * version too.
  */
 package backend;
 
@@ -41,18 +45,25 @@ public final class EfecRoutes implements BackendServer.Routes {
     public static final String SERVICE_PATH = "/services/api/ecmobile/service/";
     public static final String MATERIAL_PATH = "/efec/materials/";
     public static final String APK_PATH = "/efec/app/myec.apk";
-    /** The member's pages: PAGE_PATH + "mypage/" + memberId (teacher feedback), PAGE_PATH + "legal/" + memberId. */
+    /**
+     * The member's pages: PAGE_PATH + "mypage/" + memberId (teacher feedback), PAGE_PATH + "legal/" + memberId,
+     * PAGE_PATH + "survey/" + memberId + "?classId=" (a class's survey).
+     */
     public static final String PAGE_PATH = "/efec/page/";
+    /** IMAGE_PATH + "RRGGBB.png": a plain image of that colour. */
+    public static final String IMAGE_PATH = "/efec/images/";
     /** errorCode: the app version is below the minimum (forced upgrade). */
     public static final int ERROR_UPGRADE = 1200;
-    /** errorCode: the session token is unknown or was revoked. */
-    public static final int ERROR_SESSION = 2008;
+    /** errorCode: the session token is unknown or was revoked (the module logs the member out on it). */
+    public static final int ERROR_SESSION = 403;
     /** errorCode: the class, booking or code named does not exist or does not fit. */
     public static final int ERROR_INVALID = 1001;
     /** errorCode: no seat is left in the class. */
     public static final int ERROR_CLASS_FULL = 1002;
-    public static final String[] CATEGORIES = {"Workshop", "LifeClub", "Apply"};
-    public static final String[] HOURS = {"09:00", "14:00", "19:00"};
+    public static final String[] CATEGORIES = {"Workshop", "LifeClub", "Apply", "EC"};
+    public static final String[] HOURS = {"09:00", "14:00", "19:00", "17:00"};
+    /** The slot of the EC class. */
+    public static final int EC_SLOT = 3;
     /** The online classes of a day: top category, start, minutes, teacher. */
     public static final String[][] ONLINE = {{"GL", "08:00", "30", "Ann Teacher"}, {"PL", "10:00", "40", "Bob Teacher"},
             {"GL", "12:00", "30", "Ann Teacher"}, {"GL", "16:00", "30", "Ann Teacher"},
@@ -88,6 +99,8 @@ public final class EfecRoutes implements BackendServer.Routes {
         public final Map<Long, JsonObject> notifications = new LinkedHashMap<>();
         /** The certificate messages (MobileCert) read. */
         public final Set<Long> certificatesRead = ConcurrentHashMap.newKeySet();
+        /** Survey answers: class id -> rating (1..5). */
+        public final Map<Long, Integer> surveys = new ConcurrentHashMap<>();
 
         Member(int id) {
             this.id = id;
@@ -106,7 +119,9 @@ public final class EfecRoutes implements BackendServer.Routes {
         public final Set<Integer> legalAccepted = ConcurrentHashMap.newKeySet();
         public final Set<String> revokedTokens = ConcurrentHashMap.newKeySet();
         /** Requests with an older app version get ERROR_UPGRADE; null accepts every version. */
-        public volatile String minAppVersion;
+        public volatile String minAppVersion = System.getProperty("backend.minAppVersion");
+        /** The server's address, which the messages' pages start with. */
+        public volatile String url = "";
         /** The first bookable day; classes run for BOOKABLE_DAYS from it, and the past week's before it. */
         public volatile LocalDate firstDay = LocalDate.now(ZoneOffset.UTC);
 
@@ -127,6 +142,7 @@ public final class EfecRoutes implements BackendServer.Routes {
     public void register(BackendServer server) {
         clock = java.time.Clock.systemUTC();
         Efec efec = new Efec();
+        efec.url = server.url();
         efec.legalAccepted.add(SchoolRoutes.MEMBER_ID);
         server.store.put("efec", efec);
         server.route("POST", SERVICE_PATH, request -> serve(server, efec, request));
@@ -139,17 +155,26 @@ public final class EfecRoutes implements BackendServer.Routes {
                 "application/vnd.android.package-archive", "PK-myec".getBytes(StandardCharsets.UTF_8)));
         server.route("GET", PAGE_PATH, request -> page(server, efec, request));
         server.route("POST", PAGE_PATH + "legal/", request -> acceptLegal(efec, request));
+        server.route("POST", PAGE_PATH + "survey/", request -> answerSurvey(efec, request));
+        server.route("GET", IMAGE_PATH, request -> BackendServer.Response.bytes("image/png",
+                image(request.path.substring(IMAGE_PATH.length()).replace(".png", ""))));
     }
 
-    /** A new member: two attended classes of the past week, a suspended reservation, three class notifications. */
+    /**
+     * A new member: two attended classes of the past week, a suspended reservation, and messages of that state: three
+     * class reminders, a free seat of tomorrow's first class to grab, the reservation's seats to resume, the last
+     * attended class's survey, and a private lesson of tomorrow recommended to try, whose time the member picks.
+     */
     private static Member newMember(Efec efec, int memberId) {
         Member member = new Member(memberId);
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
-        for (long past : new long[]{classId(today.minusDays(6), 0), classId(today.minusDays(4), 2)}) {
+        long attended = classId(today.minusDays(4), 2);
+        for (long past : new long[]{classId(today.minusDays(6), 0), attended}) {
             member.booked.add(past);
             member.checkedIn.add(past);
         }
-        member.suspendedSeats.put(memberId * 10L + 1, new ArrayList<>(List.of(0, 1)));
+        long reservation = memberId * 10L + 1;
+        member.suspendedSeats.put(reservation, new ArrayList<>(List.of(0, 1)));
         for (long id = 1; id <= 3; id++) {
             JsonObject target = new JsonObject();
             target.addProperty("classId", classId(efec.firstDay, (int) id - 1));
@@ -157,6 +182,30 @@ public final class EfecRoutes implements BackendServer.Routes {
             target.addProperty("topCategory", CATEGORIES[(int) id - 1]);
             member.notifications.put(id, notification(id, "Class reminder " + id, "class", "viewclassdetail", target));
         }
+        String freeAt = efec.firstDay.plusDays(1) + " " + HOURS[0];
+        JsonObject grab = new JsonObject();
+        grab.addProperty("classId", classId(efec.firstDay.plusDays(1), 0));
+        grab.addProperty("provider", "EcPlatform");
+        grab.addProperty("classCategory", CATEGORIES[0]);
+        grab.addProperty("time", freeAt + ":00");
+        member.notifications.put(4L, notification(4, "A seat is free in " + CATEGORIES[0] + " on " + freeAt + ": grab it",
+                "grab", "grabseat", grab));
+        JsonObject resume = new JsonObject();
+        resume.addProperty("reservationId", reservation);
+        member.notifications.put(5L, notification(5, "Your reservation was suspended: pick a class for each topic",
+                "booking", "resumeseats", resume));
+        JsonObject survey = new JsonObject();
+        survey.addProperty("url", efec.url + PAGE_PATH + "survey/" + memberId + "?classId=" + attended);
+        member.notifications.put(6L, notification(6, "How was your class? Tell us in a short survey", "feedback",
+                "openwebview", survey));
+        long trial = onlineClassIdOn(efec.firstDay.plusDays(1), 1);
+        JsonObject recommended = new JsonObject();
+        recommended.addProperty("classId", trial);
+        recommended.addProperty("provider", "Online");
+        recommended.addProperty("topCategory", ONLINE[1][0]);
+        recommended.addProperty("recommendationTransactionId", "rec-" + trial);
+        member.notifications.put(7L, notification(7, "Try a private lesson: pick a time that suits you", "booking",
+                "viewrecommendation", recommended));
         return member;
     }
 
@@ -348,11 +397,15 @@ public final class EfecRoutes implements BackendServer.Routes {
             + "unit: kilometer meter\n";
 
     /** Words that name a text's area, not its content; a text leaves them out ("oneapp-tabbar-book" reads "Book"). */
-    private static final Set<String> AREAS = Set.of("oneapp", "tabbar", "main", "book", "setting", "profile", "mypage", "me");
+    private static final Set<String> AREAS = Set.of("oneapp", "tabbar", "main", "book", "setting", "profile", "mypage", "me",
+            "txt");
 
-    /** The text of a key: its words without the leading area words, capitalised ("book-cancel" is "Cancel"). */
+    /**
+     * The text of a key: its words (parted by "-" or camelCase) without the leading area words, capitalised
+     * ("book-cancel" is "Cancel", "txtBookAlertTitle" is "Book alert title").
+     */
     static String text(String key) {
-        List<String> words = new ArrayList<>(List.of(key.split("-")));
+        List<String> words = new ArrayList<>(List.of(key.replaceAll("([a-z])([A-Z])", "$1-$2").toLowerCase().split("-")));
         while (words.size() > 1 && AREAS.contains(words.get(0))) {
             words.remove(0);
         }
@@ -793,9 +846,10 @@ public final class EfecRoutes implements BackendServer.Routes {
 
     /**
      * A center class with the actions open to the member: booking (tentatively at a center other than the home
-     * one; the class full, standing by and waiting), and for a booked class cancelling, its prep material,
-     * inviting while invitations last, rescheduling before the day, and on the day its token and checking in; an
-     * attended class's review material (a PDF and an audio).
+     * one; the class full, standing by and waiting; none for the EC class, booked at the center), and for a booked
+     * class cancelling, its prep material, inviting while invitations last, rescheduling before the day, and on the
+     * day checking in, then the class token that admits the checked-in member (no longer cancellable); an attended
+     * class's review material (a PDF and an audio).
      */
     private static BackendServer.Response classDetail(BackendServer server, Efec efec, Member m, JsonObject param) {
         long classId = requestedClassId(param);
@@ -815,16 +869,18 @@ public final class EfecRoutes implements BackendServer.Routes {
         } else if (m.tentative.contains(classId)) {
             next.add("cancelclass");
             next.add("viewofflineprepfile");
+        } else if (m.checkedIn.contains(classId)) {
+            next.add("viewofflineprepfile");
+            next.add("viewclasstoken");
         } else if (m.booked.contains(classId)) {
             next.add("cancelclass");
             next.add("viewofflineprepfile");
             if (m.friends.getOrDefault(classId, new JsonArray()).size() < FRIENDS_PER_CLASS) {
                 next.add("ecinvitefriend");
             }
-            if (today && !m.checkedIn.contains(classId)) {
-                next.add("checkinclass");
-            }
-            next.add(today ? "viewclasstoken" : "loadreschedulinginfo");
+            next.add(today ? "checkinclass" : "loadreschedulinginfo");
+        } else if (classId % 10 == EC_SLOT) {
+            // booked at the center
         } else if (m.standby.contains(classId) || m.waiting.contains(classId)) {
             next.add("cancelclass");
         } else if (free > 0) {
@@ -960,7 +1016,7 @@ public final class EfecRoutes implements BackendServer.Routes {
     private static BackendServer.Response book(Efec efec, Member m, JsonObject param, Set<Long> into) {
         long classId = requestedClassId(param);
         JsonObject c = classInfo(efec, m, classId);
-        if (c == null || endOf(c).isBefore(now()) || m.hasSeat(classId)) {
+        if (c == null || endOf(c).isBefore(now()) || m.hasSeat(classId) || classId % 10 == EC_SLOT) {
             return error(ERROR_INVALID, "This class cannot be booked", null);
         }
         synchronized (efec) {
@@ -1073,12 +1129,12 @@ public final class EfecRoutes implements BackendServer.Routes {
         return b;
     }
 
-    /** The check-in token of a class the member booked, shown on the day at the center. */
+    /** The token of a class the member checked in to, which admits the member to the room. */
     private static BackendServer.Response classToken(Efec efec, SchoolRoutes.School school, Member m, JsonObject param) {
         long classId = requestedClassId(param);
         JsonObject c = classInfo(efec, m, classId);
-        if (c == null || !m.booked.contains(classId)) {
-            return error(ERROR_INVALID, "This class is not booked", null);
+        if (c == null || !m.booked.contains(classId) || !m.checkedIn.contains(classId)) {
+            return error(ERROR_INVALID, "This class is not checked in", null);
         }
         JsonObject b = new JsonObject();
         b.addProperty("code", String.format("%06d", Math.floorMod(m.id * 7919L + classId, 1_000_000L)));
@@ -1305,9 +1361,12 @@ public final class EfecRoutes implements BackendServer.Routes {
             JsonObject coupon = new JsonObject();
             coupon.addProperty("name", kind[0]);
             coupon.addProperty("count", kind[1]);
-            coupon.addProperty("expiryDate", efec.firstDay.plusYears(1).toString());
+            coupon.addProperty("expiryDate", efec.firstDay.plusYears(1) + " 00:00:00");
             coupon.addProperty("backgroundColor", kind[2]);
             coupon.addProperty("foregroundColor", "#FFFFFF");
+            // The coupon's icon in its foreground colour, the person beside it in its background colour.
+            coupon.addProperty("icon", server.url() + IMAGE_PATH + "FFFFFF.png");
+            coupon.addProperty("image", server.url() + IMAGE_PATH + kind[2].substring(1) + ".png");
             coupons.add(coupon);
         }
         JsonArray booking = new JsonArray();
@@ -1482,10 +1541,62 @@ public final class EfecRoutes implements BackendServer.Routes {
                 html.append("<form method=\"post\" action=\"").append(request.path).append("\">")
                         .append("<button type=\"submit\" name=\"agree\">I agree</button></form>\n");
             }
+        } else if (parts[0].equals("survey")) {
+            return survey(efec, m, request, null);
         } else {
             return html("<h1>Not found</h1>");
         }
         return html(html + "<script>if (window.efeclegal) efeclegal.ready();</script>");
+    }
+
+    /**
+     * The survey of a class the member attended (classId): a rating from 1 to 5 until it is given, then the rating
+     * kept; the page tells the app it has loaded and closes through the app's links, whose scheme the app names
+     * (protocol).
+     */
+    private static BackendServer.Response survey(Efec efec, Member m, BackendServer.Request request, String error) {
+        String classId = request.query.getOrDefault("classId", "");
+        JsonObject c = classId.matches("\\d+") && m.checkedIn.contains(Long.parseLong(classId))
+                ? classInfo(efec, m, Long.parseLong(classId)) : null;
+        if (c == null) {
+            return html("<h1>Not found</h1>");
+        }
+        String protocol = request.query.get("protocol");
+        StringBuilder html = new StringBuilder("<h1>Class survey</h1>\n<p>").append(str(c, "startTime"), 0, 16).append(" ")
+                .append(str(c, "topic")).append(", ").append(str(c, "teacherName")).append("</p>\n");
+        Integer rating = m.surveys.get(Long.parseLong(classId));
+        if (rating != null) {
+            html.append("<p>You rated this class ").append(rating).append(" of 5. Thank you!</p>\n");
+        } else {
+            html.append(error == null ? "" : "<p>" + error + "</p>\n").append("<form method=\"post\" action=\"")
+                    .append(request.path).append("?classId=").append(classId).append(protocol == null ? "" : "&protocol=" + protocol)
+                    .append("\"><p>How was the class (1 to 5)? <input name=\"rating\"></p>")
+                    .append("<button type=\"submit\" name=\"send\">Send</button></form>\n");
+        }
+        if (protocol != null) {
+            // The app's links: the page has loaded (its script tells the app), and the close button.
+            html.append("<p><a href=\"").append(protocol).append("://gotoapp?action=close\">Close</a></p>\n<script>location.href = \"")
+                    .append(protocol).append("://gotoapp?action=loading_finished\";</script>");
+        }
+        return html(html.toString());
+    }
+
+    private static BackendServer.Response answerSurvey(Efec efec, BackendServer.Request request) {
+        String id = request.path.substring((PAGE_PATH + "survey/").length());
+        if (!id.matches("\\d+") || !efec.members.containsKey(Integer.parseInt(id))) {
+            return html("<h1>Not found</h1>");
+        }
+        Member m = efec.member(Integer.parseInt(id));
+        String form = java.net.URLDecoder.decode(request.bodyString(), StandardCharsets.UTF_8);
+        java.util.regex.Matcher rating = java.util.regex.Pattern.compile("(?:^|&)rating=\\s*([1-5])\\s*(?:&|$)").matcher(form);
+        String classId = request.query.getOrDefault("classId", "");
+        if (!rating.find()) {
+            return survey(efec, m, request, "Give the class 1 to 5.");
+        }
+        if (classId.matches("\\d+") && m.checkedIn.contains(Long.parseLong(classId))) {
+            m.surveys.putIfAbsent(Long.parseLong(classId), Integer.parseInt(rating.group(1)));
+        }
+        return survey(efec, m, request, null);
     }
 
     /** The accepted legal page's button, which goes on in the app through its legal page bridge. */
@@ -1503,6 +1614,22 @@ public final class EfecRoutes implements BackendServer.Routes {
     private static BackendServer.Response html(String body) {
         return BackendServer.Response.bytes("text/html; charset=utf-8",
                 ("<!DOCTYPE html><html><body>" + body + "</body></html>\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain 60 x 40 PNG of the colour ("RRGGBB"; grey for a name that is none). */
+    static byte[] image(String rgb) {
+        java.awt.image.BufferedImage block = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = block.createGraphics();
+        g.setColor(new java.awt.Color(rgb.matches("[0-9A-Fa-f]{6}") ? Integer.parseInt(rgb, 16) : 0x808080));
+        g.fillRect(0, 0, 60, 40);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(block, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** A served material by its name's extension: a WAV tone, an empty MP4 movie, else a PDF of two pages. */

@@ -6,7 +6,8 @@
  * State ("evc2015" in the server's store): the accounts with their access flags and GL coupons, the sessions
  * they logged in (a revoked token is answered 403, as an expired one), the booked PL classes, the GL schedule
  * and seats, the surveys still owed and those received, and the translations of the blurbs. The bootstrap's user
- * context is the member's: the account's name and flags, and the study plan of the school (SchoolRoutes.School).
+ * context is the member's: the account's name and flags, and the study plan of the school (SchoolRoutes.School);
+ * its data store mappings map the member's data store to the classroom server of its classes (US1).
  * The classroom and resource hosts it names are bare "127.0.0.1", to which the app puts https://: the
  * forwarding front on port 443 (StartRoutes) passes them on.
  */
@@ -256,6 +257,12 @@ public final class Evc2015Routes implements BackendServer.Routes {
         userContext.addProperty("hasInitialStudyPlan", school != null && memberId.matches("\\d+")
                 && school.studyPlan.contains(Integer.parseInt(memberId)));
         userContext.addProperty("avatarImageUrl", "/avatar/" + memberId + ".png");
+        // The member's data store (its school session's, "hk" unless the school names another) maps to the
+        // classroom server its classes use, under which the app keeps its tech check.
+        JsonObject dataStores = new JsonObject();
+        dataStores.addProperty(school == null || !memberId.matches("\\d+") ? "us1"
+                : school.dataStores.getOrDefault(Integer.parseInt(memberId), "hk").toLowerCase(), "US1");
+        evcApi.add("dataStoreMappings", dataStores);
         JsonObject staticResource = new JsonObject();
         staticResource.addProperty("resourceCdnDomain", host);
         staticResource.addProperty("webResourceVersionUrl", ClassroomRoutes.BUNDLE_PATH + "version.json");

@@ -128,7 +128,7 @@ public class BookingListScreenTest {
                 Robolectric.buildActivity(BookingFilterSettingsActivity.class, opened.intent).setup().get();
         TagFlowLayout categoryTags = screen.findViewById(R.id.tfl_category);
         TagFlowLayout timeTags = screen.findViewById(R.id.tfl_time_slot);
-        rig.await(() -> categoryTags.getChildCount() == 3);
+        rig.await(() -> categoryTags.getChildCount() == EfecRoutes.CATEGORIES.length);
         for (int i : categories) {
             categoryTags.getChildAt(i).performClick();
         }
@@ -145,7 +145,7 @@ public class BookingListScreenTest {
         EfecRig rig = EfecRig.start();
         Host host = openBookingTab(rig);
         ExpandableListView list = host.findViewById(R.id.lv_class);
-        rig.await(() -> shownClasses(list) == 3);
+        rig.await(() -> shownClasses(list) == EfecRoutes.HOURS.length);
 
         filter(rig, host, new int[]{0}, new int[0]);
         rig.await(() -> shownClasses(list) == 1);
@@ -157,7 +157,7 @@ public class BookingListScreenTest {
         EfecRig rig = EfecRig.start();
         Host host = openBookingTab(rig);
         ExpandableListView list = host.findViewById(R.id.lv_class);
-        rig.await(() -> shownClasses(list) == 3);
+        rig.await(() -> shownClasses(list) == EfecRoutes.HOURS.length);
 
         // Workshops run in the morning only; ask for them in the evening.
         filter(rig, host, new int[]{0}, new int[]{2});

@@ -53,12 +53,13 @@ public class ClassDetailsExtrasTest {
     }
 
     @Test
-    public void onTheDayABookedClassShowsItsCheckInToken() throws Exception {
+    public void onTheDayACheckedInClassShowsItsToken() throws Exception {
         EfecRig rig = EfecRig.start();
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         EfecRoutes.clock = Clock.fixed(today.atTime(8, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
         long classId = EfecRoutes.classIdOn(today, 1);
         rig.member.booked.add(classId);
+        rig.member.checkedIn.add(classId);
         BookingDetailsActivity screen = details(rig, classId);
         View token = screen.findViewById(R.id.book_detail_token_btn);
         rig.await(() -> "viewclasstoken".equals(token.getTag()));

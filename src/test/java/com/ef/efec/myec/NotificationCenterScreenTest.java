@@ -26,7 +26,7 @@ public class NotificationCenterScreenTest {
         SettingsNotificationCenterNewActivity screen =
                 Robolectric.buildActivity(SettingsNotificationCenterNewActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.swipe_target);
-        rig.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        rig.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rig.member.notifications.size());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.EfecRoutes;
 import backend.SchoolRoutes;
 import backend.StartRoutes;
 
@@ -82,12 +83,14 @@ import backend.StartRoutes;
  * module's download and the deletion of downloaded content; the ME tab's profile, elite card and settings (sync,
  * tracking, cellular downloads, feedback), a monthly-report push; the BOOK tab's status legend, the ME tab's
  * notifications, teacher feedback, library, bookmarks and booking history; the settings' privacy policy, online class
- * video, push text, school distance and password reset; the booking card scan, the security-code title; changing
+ * video, push text, school distance and password reset; the booking card scan, the security-code title; the booking
+ * module's bookmarks, EC class, centre filter, coupons, messages, check-in, tech check, forced upgrade and expired
+ * session; changing
  * course, coming back to the app (then the settings' legal page), the display language, logging out; then the
  * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class)
+@Config(application = EFDroidApp.class, shadows = {Walker.Lens.class})
 public class LearnerTest {
     private Walker walker;
 
@@ -139,6 +142,7 @@ public class LearnerTest {
 
         scanAsksForTheCameraThenScans();
         securityCodeTitleLinksTheHelpLinesNumber();
+        bookingJobs();
 
         courseChanges();
         comingBackOpensTheHomeDirectly();
@@ -596,5 +600,162 @@ public class LearnerTest {
             }
         }
         throw new AssertionError("No unit page shows " + title);
+    }
+
+    // ---- the booking module (issue 33): BOOK tab, messages, bookmarks, coupons, classroom stand-ins ----
+
+    /** The booking module's jobs, from the home: each ends there. */
+    private void bookingJobs() throws Exception {
+        for (int i = 0; i < 5 && !(walker.top() instanceof CourseOverviewActivity); i++) {
+            walker.step("back");
+        }
+        bookmarkedClassOpensAndComesBack();
+        ecClassOpensItsDetails();
+        centreFilterAsksForTheTickedCentreOnly();
+        couponsShowTheirExpiryAndImages();
+        messagesLeadToTheirJobs();
+        checkInComesBeforeTheClassToken();
+        techCheckCountsForTheClassEnteredAfterIt();
+        bookingModulesForcedUpgradeOpens();
+        expiredBookingSessionLogsOut();
+    }
+
+    private static EfecRoutes.Efec efec() {
+        return EfecRoutes.efec(BackendServer.running());
+    }
+
+    /** A class opened from the bookmark list comes back to the list. */
+    private void bookmarkedClassOpensAndComesBack() {
+        efec().member(SchoolRoutes.MEMBER_ID).bookmarks.add(EfecRoutes.classIdOn(efec().firstDay, 0));
+        walker.walk("tap:Me;click:item_book_marks");
+        assertTrue(walker.step("click:infoLayout") instanceof com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity);
+        assertTrue("back from the class leads to " + walker.step("back"), walker.top() instanceof BookmarkListActivity);
+        walker.step("back");
+    }
+
+    /** Today's EC class, fourth of the BOOK tab's centre classes, opens the EC class details. */
+    private void ecClassOpensItsDetails() {
+        walker.step("tap:Book");
+        Activity ec = walker.step("row:lv_class#6");
+        assertTrue("the EC class opens " + ec, ec instanceof com.ef.efec.myec.deprecatedui.activity.BookingDetailsECActivity);
+        assertEquals("Topic " + EfecRoutes.classIdOn(efec().firstDay, EfecRoutes.EC_SLOT), text(ec, com.ef.efec.myec.R.id.tv_topic));
+        walker.step("back");
+    }
+
+    /** The filter with only the second centre ticked asks for its classes; with no centre ticked it is refused. */
+    private void centreFilterAsksForTheTickedCentreOnly() {
+        walker.step("click:right_image");
+        if (walker.top() instanceof PermissionActivity) {
+            walker.step("grant:ACCESS_FINE_LOCATION,ACCESS_COARSE_LOCATION");
+        }
+        walker.walk("click:cb_item_center_selected#1;click:cb_item_center_selected#2;click:tv_ok");
+        assertTrue(lastSent("loadbookclasslist"), lastSent("loadbookclasslist").contains("\"schools\":[2]"));
+        walker.walk("click:right_image;click:cb_item_center_selected#2;click:tv_ok");
+        assertTrue(walker.top() instanceof com.ef.efec.myec.deprecatedui.activity.BookingFilterSettingsActivity);
+        assertEquals("Filter select at least one school", ShadowToast.getTextOfLatestToast());
+        walker.walk("click:cb_item_center_selected#1;click:tv_ok");
+        assertTrue(lastSent("loadbookclasslist"), lastSent("loadbookclasslist").contains("\"schools\":[1]"));
+    }
+
+    /** The BOOK tab's coupons show their expiry dates and the stand-in's images. */
+    private void couponsShowTheirExpiryAndImages() {
+        Activity coupons = walker.step("click:image_coupon");
+        assertTrue(coupons instanceof com.ef.efec.myec.deprecatedui.activity.HomeCouponActivity);
+        assertEquals("Expiry date " + efec().firstDay.plusYears(1) + "\nCoupon only level one",
+                text(coupons, com.ef.efec.myec.R.id.tv_expiry_date));
+        assertTrue("no coupon image was fetched", lastSent(EfecRoutes.IMAGE_PATH) != null);
+        walker.step("back");
+    }
+
+    /** The messages: a free seat grabbed, the suspended seats, the class survey answered, a private lesson's time picked. */
+    private void messagesLeadToTheirJobs() {
+        EfecRoutes.Member member = efec().member(SchoolRoutes.MEMBER_ID);
+        walker.walk("tap:Me;click:item_notification");
+        assertTrue(walker.step("row:swipe_target#4") instanceof com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity);
+        walker.step("click:grab_seats_btn");
+        assertTrue("the grabbed seat is not booked", member.booked.contains(EfecRoutes.classIdOn(efec().firstDay.plusDays(1), 0)));
+        walker.walk("back;back");
+        assertTrue(walker.step("row:swipe_target#5") instanceof com.ef.efec.myec.deprecatedui.activity.BookingSellingSeatSuspensionRescheduleActivity);
+        walker.step("back");
+        assertTrue(walker.step("row:swipe_target#6") instanceof com.ef.efec.myec.deprecatedui.activity.SettingsEEISurveyActivity);
+        walker.walk("type:rating=4;click:send");
+        assertEquals(java.util.List.of(4), new java.util.ArrayList<>(member.surveys.values()));
+        assertTrue(walker.step("link:1") instanceof com.ef.efec.myec.deprecatedui.activity.SettingsNotificationCenterNewActivity);
+        assertTrue(walker.step("row:swipe_target#7") instanceof com.ef.efec.myec.deprecatedui.activity.BookingDetailsPLActivity);
+        assertTrue(walker.step("click:gl_detail_select_time_slot_layout") instanceof com.ef.efec.myec.deprecatedui.activity.BookingPoCTimeSettingActivity);
+        Activity lesson = walker.step("row:lv_class#4");
+        assertEquals("18:00 - 18:40", text(lesson, com.ef.efec.myec.R.id.gl_detail_time_selected));
+        walker.walk("back;back");
+    }
+
+    /** On the day (the stand-in's clock at 08:00) a booked class offers checking in, then, checked in, its token. */
+    private void checkInComesBeforeTheClassToken() {
+        java.time.LocalDate today = efec().firstDay;
+        EfecRoutes.clock = java.time.Clock.fixed(today.atTime(8, 0).toInstant(java.time.ZoneOffset.UTC), java.time.ZoneOffset.UTC);
+        long classId = EfecRoutes.classIdOn(today, 0);
+        efec().member(SchoolRoutes.MEMBER_ID).booked.add(classId);
+        try {
+            Activity details = walker.step("start:" + com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity.class.getName()
+                    + "?intent_extra_param_class_id=" + classId + "&intent_extra_param_provider=EcPlatform");
+            assertEquals("cancelclass", details.findViewById(com.ef.efec.myec.R.id.book_detail_token_btn).getTag());
+            walker.step("tap:Check in");
+            if (walker.top() instanceof PermissionActivity) {
+                walker.step("grant:CAMERA");
+            }
+            walker.step("scan:EFEC://1");
+            assertTrue("the class is not checked in", efec().member(SchoolRoutes.MEMBER_ID).checkedIn.contains(classId));
+            assertEquals("viewclasstoken", details.findViewById(com.ef.efec.myec.R.id.book_detail_token_btn).getTag());
+            assertTrue(walker.step("click:book_detail_token_btn") instanceof com.ef.efec.myec.deprecatedui.activity.BookingClassTokenActivity);
+            walker.walk("back;back");
+        } finally {
+            EfecRoutes.clock = java.time.Clock.systemUTC();
+        }
+    }
+
+    /** The tech check passed from ATTEND's online classes counts for the class entered after it. */
+    private void techCheckCountsForTheClassEnteredAfterIt() {
+        walker.walk("tap:Attend;click:onlineClass;click:rightImage");
+        if (!(walker.top() instanceof com.ef.evc.classroom.rtccheck.RtcCheckActivity)) {
+            walker.step("grant:CAMERA,RECORD_AUDIO,WRITE_EXTERNAL_STORAGE");
+        }
+        walker.step("click:evc_tech_check_button");
+        Activity classroom = walker.step("link:1");
+        assertTrue("entering the class after the tech check opens " + classroom,
+                classroom instanceof com.ef.evc.classroom.main.ClassroomMainActivity);
+        walker.walk("back;back");
+    }
+
+    /** The booking module's minimum app version above the app's: its next request opens its forced upgrade. */
+    private void bookingModulesForcedUpgradeOpens() {
+        walker.step("tap:Me");
+        efec().minAppVersion = "99.0";
+        try {
+            Activity upgrade = walker.step("click:item_notification");
+            assertTrue("the booking module's forced upgrade does not open: " + upgrade,
+                    upgrade instanceof com.ef.efec.myec.deprecatedui.activity.DownloadActivity);
+        } finally {
+            efec().minAppVersion = null;
+        }
+        walker.step("back");
+    }
+
+    /** The booking session expired: the notification centre's request logs the learner out; the learner signs in again. */
+    private void expiredBookingSessionLogsOut() {
+        walker.walk("expire;click:item_notification");
+        assertTrue("an expired booking session leaves the learner on " + walker.top(), reach(WelcomeActivity.class) instanceof WelcomeActivity);
+        signIn(SchoolRoutes.USER_NAME, CourseOverviewActivity.class);
+    }
+
+    /** The body of the last request the stand-in received on a path holding the part (null if none). */
+    private static String lastSent(String part) {
+        java.util.List<BackendServer.Request> received = BackendServer.running().received;
+        synchronized (received) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (received.get(i).path.contains(part)) {
+                    return received.get(i).bodyString();
+                }
+            }
+        }
+        return null;
     }
 }

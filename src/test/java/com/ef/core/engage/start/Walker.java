@@ -1245,11 +1245,12 @@ final class Walker {
 
     /**
      * The view itself if it takes clicks, else its nearest ancestor that does or the list row holding it (a
-     * TabLayout's tab takes its click itself: its performClick selects it).
+     * TabLayout's tab takes its click itself: its performClick selects it; a tick box made unclickable leaves the
+     * touch to its row, as on a phone).
      */
     private static View taker(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.hasOnClickListeners() || at instanceof CompoundButton || at instanceof TabLayout.TabView
+            if (at.hasOnClickListeners() || at instanceof CompoundButton && at.isClickable() || at instanceof TabLayout.TabView
                     || at.getParent() instanceof AdapterView) {
                 return at;
             }
@@ -1723,7 +1724,7 @@ final class Walker {
                 shown = "(" + text.getHint() + ")";
             }
             if (!shown.isEmpty() || (text instanceof EditText && id != null) || !state.isEmpty()) {
-                String kind = text instanceof EditText ? " [field]" : text.hasOnClickListeners() || text instanceof CompoundButton ? " [button]" : "";
+                String kind = text instanceof EditText ? " [field]" : text.hasOnClickListeners() || text instanceof CompoundButton && text.isClickable() ? " [button]" : "";
                 out.println("  " + (id == null ? "-" : id) + kind + state + ": " + shown.replace('\n', ' '));
             }
         } else if ((view.hasOnClickListeners() || !state.isEmpty()) && id != null) {

@@ -62,9 +62,9 @@ class BookmarkListActivity : LibraryActivity() {
      * Only a RESULT_OK from a details screen opened here that sets the removed flag drops a row.
      * All other results leave the list as is.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CLASS_DETAILS) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CLASS_DETAILS && data != null) {
             if (data.getBooleanExtra("intent_extra_param_removed_bookmark", false)) {
                 // With no id extra this is -1, and only a row tagged -1 would match.
                 val bookmarkId = data.getLongExtra("intent_extra_param_bookmark_id", -1L)
