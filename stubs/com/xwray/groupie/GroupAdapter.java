@@ -116,9 +116,11 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
         Item item = getItem(position);
+        // The adapter's listener first, where one is set: an item's bind may put its own on the row.
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(item, view));
+        }
         item.bind(holder, position, payloads);
-        holder.itemView.setOnClickListener(onItemClickListener == null ? null
-                : view -> onItemClickListener.onItemClick(item, view));
     }
 
     private Item itemForViewType(int viewType) {
