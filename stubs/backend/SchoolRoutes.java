@@ -35,6 +35,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final String SERVICE_PATH = "/services/api/mobile/service/";
     /** The page the legal page, banners and the career track link to. */
     public static final String LEGAL_PAGE = "/legal/terms";
+    /** The onboarding tutorial page: its links send the app the page's "ready" (the tutorial seen) and "close". */
+    public static final String TUTORIAL_PAGE = "/onboarding/tutorial";
+    /** The VIP referral page of study-plan members (features.vipointFriendReferralUrl). */
+    public static final String REFERRAL_PAGE = "/vip/referral";
     /** The placement test page (loadtestresult's himaUrl). */
     public static final String PLACEMENT_TEST_PAGE = "/placement/test";
     /** The placement questionnaire: question key -> its option keys. */
@@ -56,6 +60,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
     /** Blurbs of the Phoenix home's weekly status: the week's lessons done, or some still to do. */
     private static final int WEEK_MET = 9201;
     private static final int WEEK_BEHIND = 9202;
+    /** Blurbs of the onboarding tasks' names. */
+    private static final int TASK_TUTORIAL = 9211;
+    private static final int TASK_UNIT = 9212;
     /** The fewest words a writing activity's free paragraph asks for. */
     static final int MIN_WRITING_WORDS = 5;
     private static final int CHILDREN = 2;
@@ -153,10 +160,13 @@ public final class SchoolRoutes implements BackendServer.Routes {
         server.route("*", LEVEL_TEST_PAGE, request -> levelTestPage(school, request));
         for (String[] page : new String[][]{{LEGAL_PAGE, "Terms and conditions", "Learning with us is subject to these terms."},
                 {"/app/update", "Update the app", "A newer version of the app is available."},
+                {TUTORIAL_PAGE, "Getting started", "Study a lesson a day and book a class a week.</p>"
+                        + "<p><a href=\"engage://gotoapp/?action=ready\">Got it</a> <a href=\"engage://gotoapp/?action=close\">Close</a>"},
                 {"/content/upgrade", "New course content", "The course has a new version."}}) {
             byte[] html = ("<html><body><h1>" + page[1] + "</h1><p>" + page[2] + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
             server.route("GET", page[0], request -> BackendServer.Response.bytes("text/html; charset=utf-8", html));
         }
+        server.route("GET", REFERRAL_PAGE, request -> referralPage(school, request));
         server.route("POST", SERVICE_PATH + "enrollment/", request -> placement(school, request));
         server.route("GET", PLACEMENT_TEST_PAGE, request -> placementTest(school, request));
         server.route("POST", PLACEMENT_TEST_PAGE, request -> placementTest(school, request));
@@ -510,6 +520,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 return answer(response);
             case "onboarding_todolist":
                 response.add("list", onboardingTasks(school, memberId, host));
+                response.add("blurbTranslations", translations(school, blurbIdsIn(response)));
                 return answer(response);
             case "onboarding_updatetodostatus":
                 school.onboardingDone.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet())
@@ -685,6 +696,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return fields;
     }
 
+    /** The referral page of the member its session cookie names: the link a friend signs up by. */
+    private static BackendServer.Response referralPage(School school, BackendServer.Request request) {
+        Integer member = cookieMember(school, request);
+        String text = member == null ? "Please sign in." : "Invite a friend with your link: /signup?referrer=" + userNameOf(school, member);
+        String html = "<html><body><h1>Invite friends</h1><p>" + text + "</p></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The member whose session token the page request's CMus cookie holds (the cookie the app's web views set). */
     private static Integer cookieMember(School school, BackendServer.Request request) {
         String cookies = request.header("Cookie");
@@ -716,7 +735,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
 
     /**
      * An onboarding member's to-do list: the tutorial (Completed once the app says so) and the first unit
-     * (Completed once every module of it has a score); others have none.
+     * (Completed once every module of it has a score); others have none. Names are blurbs ("blurb::id", the
+     * app keeps the id); the unit's is a format of its level and unit numbers, unit name and class category.
      */
     private static JsonArray onboardingTasks(School school, Integer memberId, String host) {
         JsonArray tasks = new JsonArray();
@@ -729,15 +749,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject tutorial = new JsonObject();
         tutorial.addProperty("templateType", "Tutorial");
         JsonObject tutorialData = new JsonObject();
-        tutorialData.addProperty("url", host + LEGAL_PAGE);
+        tutorialData.addProperty("url", host + TUTORIAL_PAGE + "?task=1"); // the app reads the query's parameters
         tutorial.add("tutorialData", tutorialData);
         JsonObject selfStudy = new JsonObject();
         selfStudy.addProperty("templateType", "Execution-SelfStudy");
         JsonObject selfStudyData = new JsonObject();
         selfStudyData.addProperty("levelNo", 1);
         selfStudyData.addProperty("unitNo", 1);
-        selfStudyData.addProperty("unitName", school.blurbs.get(blurbIdsIn(unit.get("title")).get(0)));
-        selfStudyData.addProperty("classCategoryName", "GE");
+        selfStudyData.add("unitName", unit.get("title"));
+        selfStudyData.addProperty("classCategoryName", "blurb::1");
         selfStudy.add("selfStudyData", selfStudyData);
         List<Integer> unitModules = new ArrayList<>();
         for (JsonElement lesson : unit.getAsJsonArray("lessons")) {
@@ -746,8 +766,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
             }
         }
         boolean unitDone = school.progress.getOrDefault(memberId, Map.of()).keySet().containsAll(unitModules);
-        Object[][] rows = {{1, "Watch the tutorial", tutorial, done.contains("1/Completed")},
-                {2, "Finish your first unit", selfStudy, unitDone}};
+        Object[][] rows = {{1, blurb(school, TASK_TUTORIAL, "Watch the tutorial"), tutorial, done.contains("1/Completed")},
+                {2, blurb(school, TASK_UNIT, "Finish level %1$s unit %2$s: %3$s (%4$s)"), selfStudy, unitDone}};
         for (Object[] row : rows) {
             JsonObject task = new JsonObject();
             task.addProperty("id", (Integer) row[0]);
@@ -811,6 +831,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
         features.addProperty("level0Enable", school.levelZero.contains(memberId));
         // The user context reads unlock-by-stage (Phoenix) among the features.
         features.addProperty("unlockByStage", school.phoenix.contains(memberId));
+        if (school.studyPlan.contains(memberId)) {
+            features.addProperty("vipointFriendReferralUrl", REFERRAL_PAGE);
+        }
         // The study plan: enabled for its members; to be made while none is confirmed.
         JsonObject studyPlan = new JsonObject();
         studyPlan.addProperty("enable", school.studyPlan.contains(memberId));

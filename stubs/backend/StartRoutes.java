@@ -11,7 +11,7 @@
  * host (res/values/strings_hosts.xml) is the 443 front.
  * It also holds the accounts besides learner (an onboarding user, a study-plan user, a level-zero user, onboarding
  * twins of those two and of the Phoenix study-plan user, and a placement user without enrollment on data store "cn1"), English texts of the app's own blurbs
- * (ApplicationBlurbs), made from their names (those the app formats or cuts with the specifiers it fills), for the
+ * (ApplicationBlurbs), made from their names (a closing COMMA or COLON as that mark; those the app formats or cuts with the specifiers it fills), for the
  * school's blurb service, and the school's account services:
  * password login (sessions here and in the classroom module, as the web sign-in), verification codes sent to a
  * mobile number (printed on the log in place of a text message) and sign-in by them, passwords checked and reset
@@ -92,6 +92,8 @@ public final class StartRoutes implements BackendServer.Routes {
     public static final String APP_LINK = "/launchapp/";
     public static final String PORTRAITS = "/portraits/";
     public static final String QR_PAGE = "/qrlogin";
+    /** The school's error for a sign-in QR code scanned before (the app tells the user so). */
+    static final int QR_CODE_USED = 5000;
     /** The error codes the app tells apart (DomainConstants). */
     public static final int ERROR_INVALID_PHONE = 2000;
     public static final int ERROR_INVALID_CODE = 2100;
@@ -173,7 +175,8 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.put(ONBOARDING_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_MEMBER_ID)});
         school.onboarding.add(ONBOARDING_MEMBER_ID);
         for (ApplicationBlurbs blurb : ApplicationBlurbs.values()) {
-            String words = blurb.name().replaceFirst("^BL(URB|UBR)_", "").replace('_', ' ').toLowerCase();
+            String words = blurb.name().replaceFirst("^BL(URB|UBR)_", "").replace('_', ' ').toLowerCase()
+                    .replaceFirst(" comma$", ",").replaceFirst(" colon$", ":");
             school.blurbs.putIfAbsent(blurb.getBlurbId(), Character.toUpperCase(words.charAt(0)) + words.substring(1));
         }
         FORMATS.forEach((blurb, text) -> school.blurbs.put(blurb.getBlurbId(), text));
@@ -242,9 +245,12 @@ public final class StartRoutes implements BackendServer.Routes {
                     : BackendServer.Response.bytes("image/png", portrait);
         });
         server.route("POST", path + "loginbyqrcode", request -> account(school, request, (sub, memberId) -> {
-            String qrCode = string(sub, "qrcode");
-            if (!"".equals(school.qrCodes.get(qrCode))) {
-                return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "Unknown or used QR code");
+            String qrCode = qrCodeIn(string(sub, "qrcode"));
+            String signedIn = school.qrCodes.get(qrCode);
+            if (signedIn == null) {
+                return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "Unknown QR code");
+            } else if (!signedIn.isEmpty()) {
+                return SchoolRoutes.error(QR_CODE_USED, "QR code already scanned");
             }
             school.qrCodes.put(qrCode, SchoolRoutes.userNameOf(school, memberId));
             return SchoolRoutes.answer(new JsonObject());
@@ -641,21 +647,34 @@ public final class StartRoutes implements BackendServer.Routes {
         return SchoolRoutes.answer(response);
     }
 
-    /** The web site's QR sign-in: each visit issues a payload for the app to confirm, shown with its state. */
+    /**
+     * The web site's QR sign-in: each visit issues a payload for the app to confirm (the JSON of a web sign-in,
+     * type "qrlogin", which the app's scanner takes, with the visit's code), shown with its state (?qrcode=code).
+     */
     private static BackendServer.Response qrPage(SchoolRoutes.School school, BackendServer.Request request) {
         String qrCode = request.query.get("qrcode");
         String text;
         if (qrCode == null) {
             qrCode = "qr-" + UUID.randomUUID();
             school.qrCodes.put(qrCode, "");
-            System.out.println("stand-in: QR sign-in payload " + qrCode);
-            text = "Scan this code with the app: " + qrCode;
+            String payload = "{\"type\":\"qrlogin\",\"code\":\"" + qrCode + "\"}";
+            System.out.println("stand-in: QR sign-in payload " + payload);
+            text = "Scan this code with the app: " + payload;
         } else {
             String member = school.qrCodes.get(qrCode);
             text = member == null ? "Unknown code" : member.isEmpty() ? "Waiting for the app" : "Signed in as " + member;
         }
         String html = "<html><body><h1>Sign in with the app</h1><p>" + text + "</p></body></html>";
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The code of a scanned sign-in payload (qrPage's JSON); other text is taken as the code itself. */
+    private static String qrCodeIn(String payload) {
+        try {
+            return JsonParser.parseString(payload).getAsJsonObject().get("code").getAsString();
+        } catch (RuntimeException notThePayload) {
+            return payload;
+        }
     }
 
     /** The page a reset-password link comes from: a user name gets a link into the app (on the log, as a mail). */
