@@ -165,6 +165,8 @@ public final class StartRoutes implements BackendServer.Routes {
         FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_BADGE_ACQURED, "You got the %s badge");
         FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_HAVE_CONTINUOUSLY_DAYS, "You checked in %s days in a row");
         FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_ANOTHER_DAYS, "Check in %s more days for the next badge");
+        // Not formatted: the writing players' instruction overlay, whose text a name can't make.
+        FORMATS.put(ApplicationBlurbs.BLURB_INSTRUCTION_BODY, "Write your answer, then send it: a teacher reads it and sends you feedback.");
     }
     private static HttpServer httpFront;
     private static HttpsServer httpsFront;
