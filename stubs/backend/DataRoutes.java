@@ -275,6 +275,39 @@ public final class DataRoutes implements BackendServer.Routes {
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** The check-in badge's progress (type 1): the longest run of days against its goal, and the run up to today. */
+    static JsonObject checkInBadge(SchoolRoutes.School school, int memberId) {
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
+        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
+            days.add(LocalDate.parse(day));
+        }
+        int longest = 0;
+        int run = 0;
+        LocalDate previous = null;
+        for (LocalDate day : days) {
+            run = previous != null && previous.plusDays(1).equals(day) ? run + 1 : 1;
+            longest = Math.max(longest, run);
+            previous = day;
+        }
+        int recent = 0;
+        for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
+            recent++;
+        }
+        JsonObject badge = new JsonObject();
+        badge.addProperty("badgeType", 1);
+        badge.addProperty("checkinDays", days.size());
+        badge.addProperty("isCheckedinToday", days.contains(LocalDate.now()));
+        badge.addProperty("badgeGoalDays", CHECK_IN_GOAL);
+        badge.addProperty("badgeGoalLevel", 1);
+        badge.addProperty("badgeGoalName", "Bronze");
+        badge.addProperty("currentGotBadgeLevel", longest >= CHECK_IN_GOAL ? 1 : 0);
+        badge.addProperty("currentGotBadgeName", longest >= CHECK_IN_GOAL ? "Bronze" : "");
+        badge.addProperty("gotHighestBadge", longest >= CHECK_IN_GOAL);
+        badge.addProperty("badgeGotInToday", recent == CHECK_IN_GOAL);
+        badge.addProperty("remainDays", Math.max(0, CHECK_IN_GOAL - recent));
+        return badge;
+    }
+
     /** The month's check-in days, the longest and the current run of days, and the check-in badge's progress. */
     private static JsonObject checkIns(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
         java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
@@ -304,24 +337,12 @@ public final class DataRoutes implements BackendServer.Routes {
         for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
             recent++;
         }
-        JsonObject badge = new JsonObject();
-        badge.addProperty("badgeType", 1);
-        badge.addProperty("checkinDays", days.size());
-        badge.addProperty("isCheckedinToday", days.contains(LocalDate.now()));
-        badge.addProperty("badgeGoalDays", CHECK_IN_GOAL);
-        badge.addProperty("badgeGoalLevel", 1);
-        badge.addProperty("badgeGoalName", "Bronze");
-        badge.addProperty("currentGotBadgeLevel", longest >= CHECK_IN_GOAL ? 1 : 0);
-        badge.addProperty("currentGotBadgeName", longest >= CHECK_IN_GOAL ? "Bronze" : "");
-        badge.addProperty("gotHighestBadge", longest >= CHECK_IN_GOAL);
-        badge.addProperty("badgeGotInToday", recent == CHECK_IN_GOAL);
-        badge.addProperty("remainDays", Math.max(0, CHECK_IN_GOAL - recent));
         JsonObject response = new JsonObject();
         response.add("checkinDays", inMonth);
         response.addProperty("longestCheckinDays", longest);
         response.addProperty("longestCheckinPeriod", period);
         response.addProperty("recentContinousDays", recent);
-        response.add("checkinBadgeProgress", badge);
+        response.add("checkinBadgeProgress", checkInBadge(school, memberId));
         if (sub.has("needExtraData") && sub.get("needExtraData").getAsBoolean()) {
             response.add("sharingImageInfo", sharingImage(host, 3, "checkin"));
         }

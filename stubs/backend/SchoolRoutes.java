@@ -53,6 +53,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final int ERROR_HOST_UNREACHABLE = -112;
 
     private static final int LEVELS = 2;
+    /** The weeks a level plan gives to reach its level. */
+    private static final int PLAN_WEEKS = 2;
     /** Blurbs of the Phoenix home's weekly status: the week's lessons done, or some still to do. */
     private static final int WEEK_MET = 9201;
     private static final int WEEK_BEHIND = 9202;
@@ -118,7 +120,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final Set<Integer> upgradeDue = ConcurrentHashMap.newKeySet();
         /** Members whose data was migrated. */
         public final Set<Integer> migrated = ConcurrentHashMap.newKeySet();
-        /** Members who are to confirm the legal disclaimer; memberId -> when they confirmed it */
+        /** Members who are to confirm the legal disclaimer; memberId -> when they confirmed it (epoch milliseconds) */
         public final Set<Integer> legalDue = ConcurrentHashMap.newKeySet();
         public final Map<Integer, String> legalConfirmed = new ConcurrentHashMap<>();
         /** Members who closed the career track banner; members in the study group */
@@ -342,14 +344,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 boolean added = days.add(LocalDate.now().toString());
                 response.addProperty("isSuccess", added);
                 response.addProperty("checkinDaysNum", days.size());
-                JsonObject badgeProgress = new JsonObject();
-                badgeProgress.addProperty("checkinDays", days.size());
-                badgeProgress.addProperty("isCheckedinToday", true);
-                response.add("checkinBadgeProgress", badgeProgress);
+                response.add("checkinBadgeProgress", DataRoutes.checkInBadge(school, memberId));
                 return answer(response);
             }
             case "ec_studyplanconfirm":
                 sub.addProperty("confirmedOn", LocalDate.now().toString());
+                // A level plan names only the level to reach (the app sends no hours with it): its hours are that level's pace.
+                if (!sub.get("isPhoenix").getAsBoolean()) {
+                    sub.addProperty("hoursPerWeek", levelPace(school, memberId, sub.get("levelId").getAsInt()));
+                }
                 school.studyPlans.put(memberId, sub);
                 response.addProperty("isSuccess", true);
                 return answer(response);
@@ -470,7 +473,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 response.addProperty("confirmedTime", school.legalConfirmed.getOrDefault(memberId == null ? 0 : memberId, ""));
                 return answer(response);
             case "ec_confirmlegaldisclaimer": {
-                String now = java.time.LocalDateTime.now().withNano(0).toString();
+                // The app reads the time in milliseconds (the notice shows its date).
+                String now = String.valueOf(System.currentTimeMillis());
                 school.legalDue.remove(memberId);
                 school.legalConfirmed.put(memberId, now);
                 response.addProperty("isSuccess", true);
@@ -1511,9 +1515,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
             info.addProperty("levelNo", i + 1);
             info.addProperty("levelName", level.get("title").getAsString());
             info.addProperty("isDefault", level.get("levelId").getAsInt() == current);
-            // The confirmed plan's hours (else 2), a lesson an hour.
-            int hours = school.studyPlans.containsKey(memberId) && school.studyPlans.get(memberId).has("hoursPerWeek")
-                    ? school.studyPlans.get(memberId).get("hoursPerWeek").getAsInt() : 2;
+            // The pace to reach this level, a lesson an hour.
+            int hours = levelPace(school, memberId, level.get("levelId").getAsInt());
             info.addProperty("hoursPerWeek", hours);
             info.addProperty("lessonsPerWeek", hours);
             info.addProperty("studyPace", "%s hours and %s lessons a week");
@@ -1534,6 +1537,30 @@ public final class SchoolRoutes implements BackendServer.Routes {
         response.add("targetLevel", target);
         response.add("blurbTranslations", translations(school, blurbIdsIn(levelInfos)));
         return answer(response);
+    }
+
+    /**
+     * The hours a week to reach the level: a lesson an hour, the lessons of the levels from the member's current one
+     * up to it (the level's own where it lies before) in PLAN_WEEKS weeks, rounded up.
+     */
+    static int levelPace(School school, int memberId, int levelId) {
+        JsonObject current = currentLevel(school, memberId);
+        boolean reached = false;
+        int lessons = 0;
+        for (JsonElement element : school.levels) {
+            JsonObject level = element.getAsJsonObject();
+            boolean target = level.get("levelId").getAsInt() == levelId;
+            reached |= level == current;
+            if (reached || target) {
+                for (JsonElement unit : level.getAsJsonArray("units")) {
+                    lessons += unit.getAsJsonObject().getAsJsonArray("lessons").size();
+                }
+            }
+            if (target) {
+                break;
+            }
+        }
+        return Math.max(1, (lessons + PLAN_WEEKS - 1) / PLAN_WEEKS);
     }
 
     static JsonObject studyPlanOverall(School school, int memberId) {
