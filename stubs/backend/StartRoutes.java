@@ -187,6 +187,8 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.put(ONBOARDING_STUDY_PLAN_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_STUDY_PLAN_MEMBER_ID)});
         school.studyPlan.add(ONBOARDING_STUDY_PLAN_MEMBER_ID);
         school.onboarding.add(ONBOARDING_STUDY_PLAN_MEMBER_ID);
+        // It agreed to the study plan's legal disclaimer a week ago (the settings offer its notice).
+        school.legalConfirmed.put(ONBOARDING_STUDY_PLAN_MEMBER_ID, String.valueOf(System.currentTimeMillis() - 7 * 86_400_000L));
         school.accounts.put(ONBOARDING_PHOENIX_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_PHOENIX_MEMBER_ID)});
         school.studyPlan.add(ONBOARDING_PHOENIX_MEMBER_ID);
         school.phoenix.add(ONBOARDING_PHOENIX_MEMBER_ID);
