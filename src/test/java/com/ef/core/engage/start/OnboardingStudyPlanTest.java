@@ -23,6 +23,7 @@ import com.ef.core.engage.ui.screens.activity.MyBadgesActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.RankingActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanNoticeActivity;
+import com.ef.core.engage.ui.screens.activity.studyplan.phoenix.StudyPlanDetailedProgressPhoenixActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -80,6 +81,7 @@ public class OnboardingStudyPlanTest {
         badgesListTheDownloadedBadges();
         studyPlanNoticeShowsWhenTheDisclaimerWasAgreed();
         monthlyReportNotificationOpensThisMonthsReport();
+        studyProgressShowsThePlansWeeklyHours();
     }
 
     /** The goal pager's second page (level 2, a pace of 4 hours) confirmed: the school keeps that level at that pace. */
@@ -173,6 +175,14 @@ public class OnboardingStudyPlanTest {
         assertTrue("the notification opens " + report, report instanceof MonthlyReportWebActivity);
         WebView page = report.findViewById(R.id.monthly_report_web_view);
         assertTrue(page.getUrl(), page.getUrl().contains(url));
+        walker.step("back");
+    }
+
+    /** The home's "More details" opens the study progress, with the weekly hours of the level picked for the goal. */
+    private void studyProgressShowsThePlansWeeklyHours() {
+        Activity progress = walker.step("click:text_more");
+        assertTrue("More details opens " + progress, progress instanceof StudyPlanDetailedProgressPhoenixActivity);
+        assertEquals("4", text(progress, R.id.weeklyHoursTextView));
         walker.step("back");
     }
 
