@@ -32,7 +32,8 @@ public final class DataRoutes implements BackendServer.Routes {
                 (school, memberId, sub) -> couponsShown(memberId, sub, shownCoupons)));
         server.route("POST", path + "ec_certificatelist", request -> withMember(server, request,
                 (school, memberId, sub) -> certificates(school, memberId, sub, host(request))));
-        server.route("POST", path + "ec_level0homepage", request -> withMember(server, request, DataRoutes::levelZeroHomePage));
+        server.route("POST", path + "ec_level0homepage", request -> withMember(server, request,
+                (school, memberId, sub) -> levelZeroHomePage(school, memberId, sub, server)));
         // memberId -> "year/month" of the monthly reports read; memberId -> weekly lessons target; shares made
         Map<Integer, Set<String>> readReports = new ConcurrentHashMap<>();
         Map<Integer, Integer> weeklyTasks = new ConcurrentHashMap<>();
@@ -275,6 +276,39 @@ public final class DataRoutes implements BackendServer.Routes {
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** The check-in badge's progress (type 1): the longest run of days against its goal, and the run up to today. */
+    static JsonObject checkInBadge(SchoolRoutes.School school, int memberId) {
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
+        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
+            days.add(LocalDate.parse(day));
+        }
+        int longest = 0;
+        int run = 0;
+        LocalDate previous = null;
+        for (LocalDate day : days) {
+            run = previous != null && previous.plusDays(1).equals(day) ? run + 1 : 1;
+            longest = Math.max(longest, run);
+            previous = day;
+        }
+        int recent = 0;
+        for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
+            recent++;
+        }
+        JsonObject badge = new JsonObject();
+        badge.addProperty("badgeType", 1);
+        badge.addProperty("checkinDays", days.size());
+        badge.addProperty("isCheckedinToday", days.contains(LocalDate.now()));
+        badge.addProperty("badgeGoalDays", CHECK_IN_GOAL);
+        badge.addProperty("badgeGoalLevel", 1);
+        badge.addProperty("badgeGoalName", "Bronze");
+        badge.addProperty("currentGotBadgeLevel", longest >= CHECK_IN_GOAL ? 1 : 0);
+        badge.addProperty("currentGotBadgeName", longest >= CHECK_IN_GOAL ? "Bronze" : "");
+        badge.addProperty("gotHighestBadge", longest >= CHECK_IN_GOAL);
+        badge.addProperty("badgeGotInToday", recent == CHECK_IN_GOAL);
+        badge.addProperty("remainDays", Math.max(0, CHECK_IN_GOAL - recent));
+        return badge;
+    }
+
     /** The month's check-in days, the longest and the current run of days, and the check-in badge's progress. */
     private static JsonObject checkIns(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
         java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
@@ -304,24 +338,12 @@ public final class DataRoutes implements BackendServer.Routes {
         for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
             recent++;
         }
-        JsonObject badge = new JsonObject();
-        badge.addProperty("badgeType", 1);
-        badge.addProperty("checkinDays", days.size());
-        badge.addProperty("isCheckedinToday", days.contains(LocalDate.now()));
-        badge.addProperty("badgeGoalDays", CHECK_IN_GOAL);
-        badge.addProperty("badgeGoalLevel", 1);
-        badge.addProperty("badgeGoalName", "Bronze");
-        badge.addProperty("currentGotBadgeLevel", longest >= CHECK_IN_GOAL ? 1 : 0);
-        badge.addProperty("currentGotBadgeName", longest >= CHECK_IN_GOAL ? "Bronze" : "");
-        badge.addProperty("gotHighestBadge", longest >= CHECK_IN_GOAL);
-        badge.addProperty("badgeGotInToday", recent == CHECK_IN_GOAL);
-        badge.addProperty("remainDays", Math.max(0, CHECK_IN_GOAL - recent));
         JsonObject response = new JsonObject();
         response.add("checkinDays", inMonth);
         response.addProperty("longestCheckinDays", longest);
         response.addProperty("longestCheckinPeriod", period);
         response.addProperty("recentContinousDays", recent);
-        response.add("checkinBadgeProgress", badge);
+        response.add("checkinBadgeProgress", checkInBadge(school, memberId));
         if (sub.has("needExtraData") && sub.get("needExtraData").getAsBoolean()) {
             response.add("sharingImageInfo", sharingImage(host, 3, "checkin"));
         }
@@ -432,7 +454,7 @@ public final class DataRoutes implements BackendServer.Routes {
         return goal;
     }
 
-    /** The stage's levels with their units' states (1: every module scored) and level tests. */
+    /** The stage's levels with their units' states (2: every module scored, 1: some) and level tests (2: passed). */
     private static JsonObject progressPhoenix(SchoolRoutes.School school, int memberId, JsonObject sub) {
         JsonArray levels = new JsonArray();
         for (int i = 0; i < school.levels.size(); i++) {
@@ -442,13 +464,14 @@ public final class DataRoutes implements BackendServer.Routes {
             for (JsonElement unit : level.getAsJsonArray("units")) {
                 JsonObject node = new JsonObject();
                 node.addProperty("unitNo", unitNo++);
-                node.addProperty("unitState", scoredShare(school, memberId, unit.getAsJsonObject()) == 100 ? 1 : 0);
+                int share = scoredShare(school, memberId, unit.getAsJsonObject());
+                node.addProperty("unitState", share == 100 ? 2 : share > 0 ? 1 : 0);
                 units.add(node);
             }
             boolean passed = school.levelTests.getOrDefault(memberId, Set.of()).contains(level.get("levelId").getAsInt());
             JsonObject test = new JsonObject();
             test.addProperty("levelTestDisplayText", passed ? "Level test passed" : "Level test");
-            test.addProperty("levelTestState", passed ? 1 : 0);
+            test.addProperty("levelTestState", passed ? 2 : 0);
             JsonObject node = new JsonObject();
             node.addProperty("levelId", level.get("levelId").getAsInt());
             node.addProperty("levelNo", i + 1);
@@ -602,15 +625,19 @@ public final class DataRoutes implements BackendServer.Routes {
             element.addProperty("imgWidth", 200);
             element.addProperty("imgHeight", 100);
         } else {
-            element.addProperty("textColor", "#333333");
+            element.addProperty("textColor", "4281545523"); // 0xFF333333: AARRGGBB as the unsigned decimal the app reads
             element.addProperty("textSize", 32);
             element.addProperty("fontType", "normal");
         }
         return element;
     }
 
-    /** The enrolled level's units with the share of their modules that have a score. */
-    private static JsonObject levelZeroHomePage(SchoolRoutes.School school, int memberId, JsonObject sub) {
+    /**
+     * The enrolled level's units with the share of their modules that have a score, and the averages of the
+     * evaluations the member gave them (DomainRoutes keeps those).
+     */
+    private static JsonObject levelZeroHomePage(SchoolRoutes.School school, int memberId, JsonObject sub,
+                                                BackendServer server) {
         int[] enrollment = school.enrollments.get(memberId);
         JsonObject level = school.levels.get(0).getAsJsonObject();
         for (JsonElement candidate : school.levels) {
@@ -642,13 +669,27 @@ public final class DataRoutes implements BackendServer.Routes {
         }
         JsonObject response = new JsonObject();
         response.addProperty("title", level.get("title").getAsString());
-        response.addProperty("completedProgressPercentage", scoredShare(school, memberId, level));
+        int completed = scoredShare(school, memberId, level);
+        int elapsedDays = school.checkIns.getOrDefault(memberId, Set.of()).size();
+        response.addProperty("completedProgressPercentage", completed);
         response.addProperty("totalPassedModules", scoredModules(school, memberId, level)[0]);
-        response.addProperty("elapsedDays", school.checkIns.getOrDefault(memberId, Set.of()).size());
+        response.addProperty("elapsedDays", elapsedDays);
+        // Every unit done: the congratulations and the new journey; the programme's days over: the switch to it.
+        response.addProperty("isShowingCongratulations", completed == 100);
+        response.addProperty("isShowingHardSwitchPopup", elapsedDays >= LEVEL_ZERO_DAYS);
+        @SuppressWarnings("unchecked")
+        Map<Integer, Map<Integer, Map<String, Integer>>> choices =
+                (Map<Integer, Map<Integer, Map<String, Integer>>>) server.store.get("levelZeroChoices");
+        for (String category : new String[]{"academic", "confidence", "goal"}) {
+            response.addProperty(category + "AverageScore", choices.getOrDefault(memberId, Map.of()).values().stream()
+                    .filter(unit -> unit.containsKey(category)).mapToInt(unit -> unit.get(category)).average().orElse(0));
+        }
         response.addProperty("totalDays", LEVEL_ZERO_DAYS);
         response.addProperty("totalTimeSpentInMins", school.studyMinutes.getOrDefault(memberId, 0L));
         response.add("unitProgresses", unitProgresses);
         response.add("recommendations", recommendations);
+        // The texts of the level's and units' names, which the app keeps as generic blurbs.
+        response.add("blurbTranslations", SchoolRoutes.translations(school, SchoolRoutes.blurbIdsIn(response)));
         return response;
     }
 

@@ -35,6 +35,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final String SERVICE_PATH = "/services/api/mobile/service/";
     /** The page the legal page, banners and the career track link to. */
     public static final String LEGAL_PAGE = "/legal/terms";
+    /** The onboarding tutorial page: its links send the app the page's "ready" (the tutorial seen) and "close". */
+    public static final String TUTORIAL_PAGE = "/onboarding/tutorial";
+    /** The VIP referral page of study-plan members (features.vipointFriendReferralUrl). */
+    public static final String REFERRAL_PAGE = "/vip/referral";
     /** The placement test page (loadtestresult's himaUrl). */
     public static final String PLACEMENT_TEST_PAGE = "/placement/test";
     /** The placement questionnaire: question key -> its option keys. */
@@ -53,9 +57,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final int ERROR_HOST_UNREACHABLE = -112;
 
     private static final int LEVELS = 2;
+    /** The weeks a level plan gives to reach its level. */
+    private static final int PLAN_WEEKS = 2;
     /** Blurbs of the Phoenix home's weekly status: the week's lessons done, or some still to do. */
     private static final int WEEK_MET = 9201;
     private static final int WEEK_BEHIND = 9202;
+    /** Blurbs of the onboarding tasks' names. */
+    private static final int TASK_TUTORIAL = 9211;
+    private static final int TASK_UNIT = 9212;
     /** The fewest words a writing activity's free paragraph asks for. */
     static final int MIN_WRITING_WORDS = 5;
     private static final int CHILDREN = 2;
@@ -118,7 +127,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         public final Set<Integer> upgradeDue = ConcurrentHashMap.newKeySet();
         /** Members whose data was migrated. */
         public final Set<Integer> migrated = ConcurrentHashMap.newKeySet();
-        /** Members who are to confirm the legal disclaimer; memberId -> when they confirmed it */
+        /** Members who are to confirm the legal disclaimer; memberId -> when they confirmed it (epoch milliseconds) */
         public final Set<Integer> legalDue = ConcurrentHashMap.newKeySet();
         public final Map<Integer, String> legalConfirmed = new ConcurrentHashMap<>();
         /** Members who closed the career track banner; members in the study group */
@@ -153,10 +162,13 @@ public final class SchoolRoutes implements BackendServer.Routes {
         server.route("*", LEVEL_TEST_PAGE, request -> levelTestPage(school, request));
         for (String[] page : new String[][]{{LEGAL_PAGE, "Terms and conditions", "Learning with us is subject to these terms."},
                 {"/app/update", "Update the app", "A newer version of the app is available."},
+                {TUTORIAL_PAGE, "Getting started", "Study a lesson a day and book a class a week.</p>"
+                        + "<p><a href=\"engage://gotoapp/?action=ready\">Got it</a> <a href=\"engage://gotoapp/?action=close\">Close</a>"},
                 {"/content/upgrade", "New course content", "The course has a new version."}}) {
             byte[] html = ("<html><body><h1>" + page[1] + "</h1><p>" + page[2] + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
             server.route("GET", page[0], request -> BackendServer.Response.bytes("text/html; charset=utf-8", html));
         }
+        server.route("GET", REFERRAL_PAGE, request -> referralPage(school, request));
         server.route("POST", SERVICE_PATH + "enrollment/", request -> placement(school, request));
         server.route("GET", PLACEMENT_TEST_PAGE, request -> placementTest(school, request));
         server.route("POST", PLACEMENT_TEST_PAGE, request -> placementTest(school, request));
@@ -196,7 +208,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                         module.addProperty("type", speaking ? 10 : m);
                         module.addProperty("introduction", blurb(school, moduleId * 100, "Learn and practise"));
                         JsonArray activities = new JsonArray();
-                        for (int a = 1; a <= CHILDREN; a++) {
+                        // The writing module has one more: its gap to fill, then its paragraph to write
+                        // (the app's writing players take one kind each).
+                        for (int a = 1; a <= (template == 14 ? CHILDREN + 1 : CHILDREN); a++) {
                             JsonObject activity = new JsonObject();
                             activity.addProperty("activityId", moduleId * 10 + a);
                             activities.add(activity);
@@ -342,14 +356,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 boolean added = days.add(LocalDate.now().toString());
                 response.addProperty("isSuccess", added);
                 response.addProperty("checkinDaysNum", days.size());
-                JsonObject badgeProgress = new JsonObject();
-                badgeProgress.addProperty("checkinDays", days.size());
-                badgeProgress.addProperty("isCheckedinToday", true);
-                response.add("checkinBadgeProgress", badgeProgress);
+                response.add("checkinBadgeProgress", DataRoutes.checkInBadge(school, memberId));
                 return answer(response);
             }
             case "ec_studyplanconfirm":
                 sub.addProperty("confirmedOn", LocalDate.now().toString());
+                // A level plan names only the level to reach (the app sends no hours with it): its hours are that level's pace.
+                if (!sub.get("isPhoenix").getAsBoolean()) {
+                    sub.addProperty("hoursPerWeek", levelPace(school, memberId, sub.get("levelId").getAsInt()));
+                }
                 school.studyPlans.put(memberId, sub);
                 response.addProperty("isSuccess", true);
                 return answer(response);
@@ -470,7 +485,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 response.addProperty("confirmedTime", school.legalConfirmed.getOrDefault(memberId == null ? 0 : memberId, ""));
                 return answer(response);
             case "ec_confirmlegaldisclaimer": {
-                String now = java.time.LocalDateTime.now().withNano(0).toString();
+                // The app reads the time in milliseconds (the notice shows its date).
+                String now = String.valueOf(System.currentTimeMillis());
                 school.legalDue.remove(memberId);
                 school.legalConfirmed.put(memberId, now);
                 response.addProperty("isSuccess", true);
@@ -510,6 +526,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 return answer(response);
             case "onboarding_todolist":
                 response.add("list", onboardingTasks(school, memberId, host));
+                response.add("blurbTranslations", translations(school, blurbIdsIn(response)));
                 return answer(response);
             case "onboarding_updatetodostatus":
                 school.onboardingDone.computeIfAbsent(memberId, id -> ConcurrentHashMap.newKeySet())
@@ -685,6 +702,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return fields;
     }
 
+    /** The referral page of the member its session cookie names: the link a friend signs up by. */
+    private static BackendServer.Response referralPage(School school, BackendServer.Request request) {
+        Integer member = cookieMember(school, request);
+        String text = member == null ? "Please sign in." : "Invite a friend with your link: /signup?referrer=" + userNameOf(school, member);
+        String html = "<html><body><h1>Invite friends</h1><p>" + text + "</p></body></html>";
+        return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The member whose session token the page request's CMus cookie holds (the cookie the app's web views set). */
     private static Integer cookieMember(School school, BackendServer.Request request) {
         String cookies = request.header("Cookie");
@@ -716,7 +741,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
 
     /**
      * An onboarding member's to-do list: the tutorial (Completed once the app says so) and the first unit
-     * (Completed once every module of it has a score); others have none.
+     * (Completed once every module of it has a score); others have none. Names are blurbs ("blurb::id", the
+     * app keeps the id); the unit's is a format of its level and unit numbers, unit name and class category.
      */
     private static JsonArray onboardingTasks(School school, Integer memberId, String host) {
         JsonArray tasks = new JsonArray();
@@ -729,15 +755,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
         JsonObject tutorial = new JsonObject();
         tutorial.addProperty("templateType", "Tutorial");
         JsonObject tutorialData = new JsonObject();
-        tutorialData.addProperty("url", host + LEGAL_PAGE);
+        tutorialData.addProperty("url", host + TUTORIAL_PAGE + "?task=1"); // the app reads the query's parameters
         tutorial.add("tutorialData", tutorialData);
         JsonObject selfStudy = new JsonObject();
         selfStudy.addProperty("templateType", "Execution-SelfStudy");
         JsonObject selfStudyData = new JsonObject();
         selfStudyData.addProperty("levelNo", 1);
         selfStudyData.addProperty("unitNo", 1);
-        selfStudyData.addProperty("unitName", school.blurbs.get(blurbIdsIn(unit.get("title")).get(0)));
-        selfStudyData.addProperty("classCategoryName", "GE");
+        selfStudyData.add("unitName", unit.get("title"));
+        selfStudyData.addProperty("classCategoryName", "blurb::1");
         selfStudy.add("selfStudyData", selfStudyData);
         List<Integer> unitModules = new ArrayList<>();
         for (JsonElement lesson : unit.getAsJsonArray("lessons")) {
@@ -746,8 +772,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
             }
         }
         boolean unitDone = school.progress.getOrDefault(memberId, Map.of()).keySet().containsAll(unitModules);
-        Object[][] rows = {{1, "Watch the tutorial", tutorial, done.contains("1/Completed")},
-                {2, "Finish your first unit", selfStudy, unitDone}};
+        Object[][] rows = {{1, blurb(school, TASK_TUTORIAL, "Watch the tutorial"), tutorial, done.contains("1/Completed")},
+                {2, blurb(school, TASK_UNIT, "Finish level %1$s unit %2$s: %3$s (%4$s)"), selfStudy, unitDone}};
         for (Object[] row : rows) {
             JsonObject task = new JsonObject();
             task.addProperty("id", (Integer) row[0]);
@@ -796,7 +822,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
         profile.addProperty("isDefaultImg", !school.portraits.containsKey(memberId));
         JsonObject settings = new JsonObject();
         settings.addProperty("minAppVersion", "1.0.0");
-        settings.addProperty("sharingWhiteList", "[]");
+        // The apps the school lets members share to (when installed): WeChat.
+        settings.addProperty("sharingWhiteList", "[\"com.tencent.mm\"]");
         settings.addProperty("sharingBlackList", "[]");
         settings.addProperty("maxCourseVersion", "[{\"courseId\":" + COURSE_ID + ",\"version\":\"1\"}]");
         JsonObject bootstrap = new JsonObject();
@@ -811,6 +838,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
         features.addProperty("level0Enable", school.levelZero.contains(memberId));
         // The user context reads unlock-by-stage (Phoenix) among the features.
         features.addProperty("unlockByStage", school.phoenix.contains(memberId));
+        if (school.studyPlan.contains(memberId)) {
+            features.addProperty("vipointFriendReferralUrl", REFERRAL_PAGE);
+        }
         // The study plan: enabled for its members; to be made while none is confirmed.
         JsonObject studyPlan = new JsonObject();
         studyPlan.addProperty("enable", school.studyPlan.contains(memberId));
@@ -1046,11 +1076,16 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 inputs.add(speak("This is " + word[1]));
                 instructions = type == 2 ? "Look at the card and say it." : "Read it and say it in English.";
                 break;
-            case 5: { // a grammar point, then a question on it
-                JsonObject focus = new JsonObject();
-                focus.addProperty("type", 0);
-                focus.addProperty("title", "a or an");
-                focus.addProperty("subtitle", "Before a vowel sound, say an.");
+            case 5: { // a grammar point: its title, its examples to hear and its rule; nothing to answer
+                JsonArray focuses = new JsonArray();
+                JsonObject heading = new JsonObject();
+                heading.addProperty("type", 0);
+                heading.addProperty("title", "a or an");
+                heading.addProperty("subtitle", "a or an");
+                heading.add("textComponents", new JsonArray()); // the app reads each component's list
+                focuses.add(heading);
+                JsonObject examples = new JsonObject();
+                examples.addProperty("type", 2);
                 JsonArray texts = new JsonArray();
                 for (String[] example : new String[][]{word, second}) {
                     JsonObject text = new JsonObject();
@@ -1059,14 +1094,16 @@ public final class SchoolRoutes implements BackendServer.Routes {
                     text.add("audio", audio(media, example[0]));
                     texts.add(text);
                 }
-                focus.add("textComponents", texts);
-                focus.addProperty("footer", "");
-                JsonArray focuses = new JsonArray();
-                focuses.add(focus);
+                examples.add("textComponents", texts);
+                focuses.add(examples);
+                JsonObject rule = new JsonObject();
+                rule.addProperty("type", 6);
+                rule.addProperty("title", "Before a vowel sound, say an.");
+                rule.addProperty("subtitle", "Before a vowel sound, say an.");
+                rule.add("textComponents", new JsonArray());
+                focuses.add(rule);
                 prompt.add("languageFocusComponent", focuses);
-                inputs.add(choice("This is ___ " + word[0] + ".", media, false,
-                        new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"}));
-                instructions = "Read the examples and choose the answer.";
+                instructions = "Read the examples and the rule.";
                 break;
             }
             case 7: { // cards of the words, nothing to answer
@@ -1153,37 +1190,34 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 instructions = "Put the words in order.";
                 break;
             }
-            case 14: { // fill the gap, then write a sentence
+            case 14: { // the writing module's second activity: fill the gap; its third: write about a word
+                boolean gapFill = id % 10 == 2;
                 JsonObject writing = new JsonObject();
                 JsonArray paragraphs = new JsonArray();
-                JsonObject gap = new JsonObject();
-                gap.addProperty("text", "I have ___ " + word[0] + ".");
-                gap.addProperty("instruction", "Fill the gap.");
-                gap.addProperty("challenging", false);
-                JsonArray gapInputs = new JsonArray();
-                JsonObject gapInput = new JsonObject();
-                gapInput.add("multipleSelect", choice("", media, false,
-                        new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"})
-                        .getAsJsonObject("multipleSelect"));
-                gapInputs.add(gapInput);
-                gap.add("userInputs", gapInputs);
-                paragraphs.add(gap);
-                JsonObject free = new JsonObject();
-                free.addProperty("text", "Write about your " + word[0] + ".");
-                free.addProperty("instruction", "Write at least five words.");
-                free.addProperty("challenging", true);
-                JsonArray freeInputs = new JsonArray();
-                JsonObject freeInput = new JsonObject();
-                JsonObject constraint = new JsonObject();
-                constraint.addProperty("minWords", MIN_WRITING_WORDS);
-                constraint.addProperty("maxWords", 50);
-                freeInput.add("constraint", constraint);
-                freeInputs.add(freeInput);
-                free.add("userInputs", freeInputs);
-                paragraphs.add(free);
+                JsonObject paragraph = new JsonObject();
+                JsonArray userInputs = new JsonArray();
+                JsonObject userInput = new JsonObject();
+                if (gapFill) {
+                    paragraph.addProperty("text", "I have _____ " + word[0] + ".");
+                    paragraph.addProperty("instruction", "Fill the gap.");
+                    userInput.add("multipleSelect", choice("", media, false,
+                            new String[]{word[1].split(" ")[0]}, new String[]{word[1].startsWith("an") ? "a" : "an"})
+                            .getAsJsonObject("multipleSelect"));
+                } else {
+                    paragraph.addProperty("text", "Write about your " + word[0] + ".");
+                    paragraph.addProperty("instruction", "Write at least five words.");
+                    JsonObject constraint = new JsonObject();
+                    constraint.addProperty("minWords", MIN_WRITING_WORDS);
+                    constraint.addProperty("maxWords", 50);
+                    userInput.add("constraint", constraint);
+                }
+                paragraph.addProperty("challenging", !gapFill);
+                userInputs.add(userInput);
+                paragraph.add("userInputs", userInputs);
+                paragraphs.add(paragraph);
                 writing.add("paragraphComponents", paragraphs);
                 prompt.add("writingMaterial", writing);
-                instructions = "Fill the gap and write about it.";
+                instructions = gapFill ? "Fill the gap." : "Write about your " + word[0] + ".";
                 break;
             }
             default: // 3: a sentence with a question
@@ -1511,9 +1545,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
             info.addProperty("levelNo", i + 1);
             info.addProperty("levelName", level.get("title").getAsString());
             info.addProperty("isDefault", level.get("levelId").getAsInt() == current);
-            // The confirmed plan's hours (else 2), a lesson an hour.
-            int hours = school.studyPlans.containsKey(memberId) && school.studyPlans.get(memberId).has("hoursPerWeek")
-                    ? school.studyPlans.get(memberId).get("hoursPerWeek").getAsInt() : 2;
+            // The pace to reach this level, a lesson an hour.
+            int hours = levelPace(school, memberId, level.get("levelId").getAsInt());
             info.addProperty("hoursPerWeek", hours);
             info.addProperty("lessonsPerWeek", hours);
             info.addProperty("studyPace", "%s hours and %s lessons a week");
@@ -1534,6 +1567,30 @@ public final class SchoolRoutes implements BackendServer.Routes {
         response.add("targetLevel", target);
         response.add("blurbTranslations", translations(school, blurbIdsIn(levelInfos)));
         return answer(response);
+    }
+
+    /**
+     * The hours a week to reach the level: a lesson an hour, the lessons of the levels from the member's current one
+     * up to it (the level's own where it lies before) in PLAN_WEEKS weeks, rounded up.
+     */
+    static int levelPace(School school, int memberId, int levelId) {
+        JsonObject current = currentLevel(school, memberId);
+        boolean reached = false;
+        int lessons = 0;
+        for (JsonElement element : school.levels) {
+            JsonObject level = element.getAsJsonObject();
+            boolean target = level.get("levelId").getAsInt() == levelId;
+            reached |= level == current;
+            if (reached || target) {
+                for (JsonElement unit : level.getAsJsonArray("units")) {
+                    lessons += unit.getAsJsonObject().getAsJsonArray("lessons").size();
+                }
+            }
+            if (target) {
+                break;
+            }
+        }
+        return Math.max(1, (lessons + PLAN_WEEKS - 1) / PLAN_WEEKS);
     }
 
     static JsonObject studyPlanOverall(School school, int memberId) {
@@ -1646,6 +1703,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
             node.addProperty("levelStatus", finishedPercentage(school, memberId, level) == 100 ? 1 : 0);
             node.addProperty("isCurrent", level.get("levelId").getAsInt() == current);
             node.add("unitProgress", unitProgress);
+            // The level's classes: a group class a unit, none finished (this school service keeps no class attendance).
+            JsonObject classes = new JsonObject();
+            classes.addProperty("className", "GL");
+            classes.addProperty("totalCount", unitProgress.size());
+            classes.addProperty("finishedCount", 0);
+            classes.addProperty("sequenceOrder", 1);
+            JsonArray classUnitProgresses = new JsonArray();
+            classUnitProgresses.add(classes);
+            node.add("classUnitProgresses", classUnitProgresses);
             levelProgresses.add(node);
         }
         JsonObject response = new JsonObject();

@@ -11,7 +11,7 @@
  * host (res/values/strings_hosts.xml) is the 443 front.
  * It also holds the accounts besides learner (an onboarding user, a study-plan user, a level-zero user, onboarding
  * twins of those two and of the Phoenix study-plan user, and a placement user without enrollment on data store "cn1"), English texts of the app's own blurbs
- * (ApplicationBlurbs), made from their names (those the app formats or cuts with the specifiers it fills), for the
+ * (ApplicationBlurbs), made from their names (a closing COMMA or COLON as that mark; those the app formats or cuts with the specifiers it fills), for the
  * school's blurb service, and the school's account services:
  * password login (sessions here and in the classroom module, as the web sign-in), verification codes sent to a
  * mobile number (printed on the log in place of a text message) and sign-in by them, passwords checked and reset
@@ -92,6 +92,8 @@ public final class StartRoutes implements BackendServer.Routes {
     public static final String APP_LINK = "/launchapp/";
     public static final String PORTRAITS = "/portraits/";
     public static final String QR_PAGE = "/qrlogin";
+    /** The school's error for a sign-in QR code scanned before (the app tells the user so). */
+    static final int QR_CODE_USED = 5000;
     /** The error codes the app tells apart (DomainConstants). */
     public static final int ERROR_INVALID_PHONE = 2000;
     public static final int ERROR_INVALID_CODE = 2100;
@@ -163,6 +165,8 @@ public final class StartRoutes implements BackendServer.Routes {
         FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_BADGE_ACQURED, "You got the %s badge");
         FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_HAVE_CONTINUOUSLY_DAYS, "You checked in %s days in a row");
         FORMATS.put(ApplicationBlurbs.BLURB_CHECK_IN_POPUP_ANOTHER_DAYS, "Check in %s more days for the next badge");
+        // Not formatted: the writing players' instruction overlay, whose text a name can't make.
+        FORMATS.put(ApplicationBlurbs.BLURB_INSTRUCTION_BODY, "Write your answer, then send it: a teacher reads it and sends you feedback.");
     }
     private static HttpServer httpFront;
     private static HttpsServer httpsFront;
@@ -173,7 +177,8 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.put(ONBOARDING_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_MEMBER_ID)});
         school.onboarding.add(ONBOARDING_MEMBER_ID);
         for (ApplicationBlurbs blurb : ApplicationBlurbs.values()) {
-            String words = blurb.name().replaceFirst("^BL(URB|UBR)_", "").replace('_', ' ').toLowerCase();
+            String words = blurb.name().replaceFirst("^BL(URB|UBR)_", "").replace('_', ' ').toLowerCase()
+                    .replaceFirst(" comma$", ",").replaceFirst(" colon$", ":");
             school.blurbs.putIfAbsent(blurb.getBlurbId(), Character.toUpperCase(words.charAt(0)) + words.substring(1));
         }
         FORMATS.forEach((blurb, text) -> school.blurbs.put(blurb.getBlurbId(), text));
@@ -187,6 +192,8 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.put(ONBOARDING_STUDY_PLAN_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_STUDY_PLAN_MEMBER_ID)});
         school.studyPlan.add(ONBOARDING_STUDY_PLAN_MEMBER_ID);
         school.onboarding.add(ONBOARDING_STUDY_PLAN_MEMBER_ID);
+        // It agreed to the study plan's legal disclaimer a week ago (the settings offer its notice).
+        school.legalConfirmed.put(ONBOARDING_STUDY_PLAN_MEMBER_ID, String.valueOf(System.currentTimeMillis() - 7 * 86_400_000L));
         school.accounts.put(ONBOARDING_PHOENIX_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_PHOENIX_MEMBER_ID)});
         school.studyPlan.add(ONBOARDING_PHOENIX_MEMBER_ID);
         school.phoenix.add(ONBOARDING_PHOENIX_MEMBER_ID);
@@ -242,9 +249,12 @@ public final class StartRoutes implements BackendServer.Routes {
                     : BackendServer.Response.bytes("image/png", portrait);
         });
         server.route("POST", path + "loginbyqrcode", request -> account(school, request, (sub, memberId) -> {
-            String qrCode = string(sub, "qrcode");
-            if (!"".equals(school.qrCodes.get(qrCode))) {
-                return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "Unknown or used QR code");
+            String qrCode = qrCodeIn(string(sub, "qrcode"));
+            String signedIn = school.qrCodes.get(qrCode);
+            if (signedIn == null) {
+                return SchoolRoutes.error(SchoolRoutes.ERROR_NOT_FOUND, "Unknown QR code");
+            } else if (!signedIn.isEmpty()) {
+                return SchoolRoutes.error(QR_CODE_USED, "QR code already scanned");
             }
             school.qrCodes.put(qrCode, SchoolRoutes.userNameOf(school, memberId));
             return SchoolRoutes.answer(new JsonObject());
@@ -261,6 +271,10 @@ public final class StartRoutes implements BackendServer.Routes {
         server.route("POST", path + "ec_updatemembersetting", request -> account(school, request, (sub, memberId) -> {
             school.settings.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>())
                     .put(string(sub, "settingKey"), string(sub, "value"));
+            // The level-zero member that starts a new journey has finished its beginners' programme.
+            if ("EC.Level0.Finished".equals(string(sub, "settingKey")) && "true".equals(string(sub, "value"))) {
+                school.levelZero.remove(memberId);
+            }
             JsonObject response = new JsonObject();
             response.addProperty("isSuccess", true);
             return SchoolRoutes.answer(response);
@@ -647,21 +661,34 @@ public final class StartRoutes implements BackendServer.Routes {
         return portrait == null ? "" : PORTRAITS + memberId + ".png?v=" + Integer.toHexString(Arrays.hashCode(portrait));
     }
 
-    /** The web site's QR sign-in: each visit issues a payload for the app to confirm, shown with its state. */
+    /**
+     * The web site's QR sign-in: each visit issues a payload for the app to confirm (the JSON of a web sign-in,
+     * type "qrlogin", which the app's scanner takes, with the visit's code), shown with its state (?qrcode=code).
+     */
     private static BackendServer.Response qrPage(SchoolRoutes.School school, BackendServer.Request request) {
         String qrCode = request.query.get("qrcode");
         String text;
         if (qrCode == null) {
             qrCode = "qr-" + UUID.randomUUID();
             school.qrCodes.put(qrCode, "");
-            System.out.println("stand-in: QR sign-in payload " + qrCode);
-            text = "Scan this code with the app: " + qrCode;
+            String payload = "{\"type\":\"qrlogin\",\"code\":\"" + qrCode + "\"}";
+            System.out.println("stand-in: QR sign-in payload " + payload);
+            text = "Scan this code with the app: " + payload;
         } else {
             String member = school.qrCodes.get(qrCode);
             text = member == null ? "Unknown code" : member.isEmpty() ? "Waiting for the app" : "Signed in as " + member;
         }
         String html = "<html><body><h1>Sign in with the app</h1><p>" + text + "</p></body></html>";
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The code of a scanned sign-in payload (qrPage's JSON); other text is taken as the code itself. */
+    private static String qrCodeIn(String payload) {
+        try {
+            return JsonParser.parseString(payload).getAsJsonObject().get("code").getAsString();
+        } catch (RuntimeException notThePayload) {
+            return payload;
+        }
     }
 
     /** The page a reset-password link comes from: a user name gets a link into the app (on the log, as a mail). */

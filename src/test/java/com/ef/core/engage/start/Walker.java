@@ -31,6 +31,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -338,7 +340,7 @@ final class Walker {
             case "click": click(argument); return true;
             case "type": type(before(argument, '='), after(argument, '=')); return true;
             case "row": row(before(argument, '#'), after(argument, '#')); return true;
-            case "tap": press(findText(argument)); return true;
+            case "tap": if (!touchLink(argument)) press(findText(argument)); return true;
             case "hold": hold(before(argument, '='), after(argument, '=')); return true;
             case "drag": drag(before(argument, '#'), after(argument, '#')); return true;
             case "scroll": scroll(before(argument, '='), Integer.parseInt(after(argument, '='))); return true;
@@ -1161,6 +1163,27 @@ final class Walker {
         return found.get(0);
     }
 
+    /**
+     * tap:<text> where a text shows a link (a ClickableSpan) over just that text: the link is clicked, as the text's
+     * movement method clicks the link a touch lifts from.
+     */
+    private boolean touchLink(String text) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, view -> view instanceof TextView && ((TextView) view).getText() instanceof Spanned, found);
+        }
+        for (View view : found) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().trim().equals(text)) {
+                    link.onClick(view);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The windows that take touches, the one on top first: a popup window, then a dialog (which keeps them from the screen) or the top screen. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
@@ -1245,11 +1268,12 @@ final class Walker {
 
     /**
      * The view itself if it takes clicks, else its nearest ancestor that does or the list row holding it (a
-     * TabLayout's tab takes its click itself: its performClick selects it).
+     * TabLayout's tab takes its click itself: its performClick selects it; a tick box made unclickable leaves the
+     * touch to its row, as on a phone).
      */
     private static View taker(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.hasOnClickListeners() || at instanceof CompoundButton || at instanceof TabLayout.TabView
+            if (at.hasOnClickListeners() || at instanceof CompoundButton && at.isClickable() || at instanceof TabLayout.TabView
                     || at.getParent() instanceof AdapterView) {
                 return at;
             }
@@ -1723,7 +1747,7 @@ final class Walker {
                 shown = "(" + text.getHint() + ")";
             }
             if (!shown.isEmpty() || (text instanceof EditText && id != null) || !state.isEmpty()) {
-                String kind = text instanceof EditText ? " [field]" : text.hasOnClickListeners() || text instanceof CompoundButton ? " [button]" : "";
+                String kind = text instanceof EditText ? " [field]" : text.hasOnClickListeners() || text instanceof CompoundButton && text.isClickable() ? " [button]" : "";
                 out.println("  " + (id == null ? "-" : id) + kind + state + ": " + shown.replace('\n', ' '));
             }
         } else if ((view.hasOnClickListeners() || !state.isEmpty()) && id != null) {
