@@ -19,7 +19,8 @@ import backend.BackendServer;
  * {@code mvn -B test -Dtest=AppWalk -Dsteps="click:memberEntry;click:passwordLogin;type:username=learner;type:password=english123;click:signin;wait"}
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class, shadows = {Walker.Lens.class, Walker.Waves.class})
+@Config(application = EFDroidApp.class, shadows = {Walker.Lens.class, Walker.Waves.class, Walker.Pictures.class,
+        Walker.Decoder.class, Walker.Geometry.class})
 public class AppWalk {
 
     @BeforeClass

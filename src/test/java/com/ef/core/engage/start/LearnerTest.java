@@ -84,14 +84,16 @@ import backend.StartRoutes;
  * module's download and the deletion of downloaded content; the ME tab's profile, elite card and settings (sync,
  * tracking, cellular downloads, feedback), a monthly-report push; the BOOK tab's status legend, the ME tab's
  * notifications, teacher feedback, library, bookmarks and booking history; the settings' privacy policy, online class
- * video, push text, school distance and password reset; the booking card scan, the security-code title; the booking
+ * video, push text, school distance and password reset; the booking card scan, the profile photo, the security-code
+ * title; the booking
  * module's bookmarks, EC class, centre filter, coupons, messages, check-in, tech check, forced upgrade and expired
  * session; changing
  * course, level 2's writing module and its teacher's feedback, coming back to the app (then the settings' legal page), the display language, logging out; then the
  * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class, shadows = {Walker.Lens.class})
+@Config(application = EFDroidApp.class, shadows = {Walker.Lens.class, Walker.Pictures.class, Walker.Decoder.class,
+        Walker.Geometry.class})
 public class LearnerTest {
     private Walker walker;
 
@@ -142,6 +144,7 @@ public class LearnerTest {
         passwordResetOpensTheSchoolsPage();
 
         scanAsksForTheCameraThenScans();
+        profilePhotoFromTheAlbumOrTheCameraIsCroppedSentAndShown();
         securityCodeTitleLinksTheHelpLinesNumber();
         bookingJobs();
 
@@ -382,6 +385,14 @@ public class LearnerTest {
         assertEquals(PermissionActivity.class, walker.top().getClass());
         assertEquals(CaptureActivity.class, walker.step("grant:CAMERA").getClass());
         walker.walk("back;back");
+    }
+
+    /** After the scan, which asked for the camera first. */
+    private void profilePhotoFromTheAlbumOrTheCameraIsCroppedSentAndShown() {
+        walker.step("tap:Me");
+        assertTrue(walker.step("click:title_bar") instanceof ProfileActivity);
+        NewcomerTest.photosAreCroppedSentAndShown(walker, SchoolRoutes.MEMBER_ID);
+        walker.step("back");
     }
 
     /** The BOOK tab's info button explains each class status. */

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,12 +56,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
@@ -71,11 +83,11 @@ import io.reactivex.schedulers.Schedulers;
  * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
  * course, a unit's download, a lesson and a module played to its result, level 2's writing module (its teacher's
  * feedback) and language focus; Me, settings (sync, tracking and cellular
- * switches, local data, feedback, language), the profile (phone and WeChat binding), logout, a guest's sign-in, an
- * expired reset link, the sign-in by a texted code, an expired session.
+ * switches, local data, feedback, language), the profile (phone and WeChat binding, photo), logout, a guest's sign-in,
+ * an expired reset link, the sign-in by a texted code, an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class)
+@Config(application = EFDroidApp.class, shadows = {Walker.Pictures.class, Walker.Decoder.class, Walker.Geometry.class})
 public class NewcomerTest {
     private static final String PHONE = "13900139000";
 
@@ -116,6 +128,7 @@ public class NewcomerTest {
         chineseChosenInSettingsIsTheUsersLanguage();
         profileBindsAPhoneAndShowsItMasked();
         profileBindsWeChatAndShowsItsName();
+        profilePhotoFromTheAlbumOrTheCameraIsCroppedSentAndShown();
         logoutGoesBackToTheWelcomeScreen();
         guestReachesTheAccountPages();
         expiredResetLinkShowsItsPage();
@@ -341,6 +354,70 @@ public class NewcomerTest {
         walker.walk("click:textviewWeChat;wxresp:wx-code-1");
         assertEquals(ProfileActivity.class, walker.top().getClass());
         assertEquals("WeChat wx-code-1", text(walker.top(), R.id.weChatIdText));
+    }
+
+    private void profilePhotoFromTheAlbumOrTheCameraIsCroppedSentAndShown() {
+        photosAreCroppedSentAndShown(walker, StartRoutes.ONBOARDING_MEMBER_ID);
+    }
+
+    /**
+     * On the profile (ui or deprecatedui): a picture from the album, then the camera's, each cropped square (uCrop)
+     * reaches the school as the member's portrait, which the profile then shows.
+     */
+    static void photosAreCroppedSentAndShown(Walker walker, int memberId) {
+        walker.walk("grant:WRITE_EXTERNAL_STORAGE,CAMERA;click:itemProfileImage;menu:from_album;result:ok?data="
+                + Uri.fromFile(picture(240, 320, 0xff0000)) + ";menu:menu_crop");
+        assertPortraitSentAndShown(walker, memberId, 240, 0xff0000);
+        walker.walk("click:itemProfileImage;menu:take_photo;result:ok?output=" + picture(400, 300, 0x0000ff)
+                + ";menu:menu_crop");
+        assertPortraitSentAndShown(walker, memberId, 300, 0x0000ff);
+    }
+
+    /** The school keeps the picture cropped to side x side, its colour (within JPEG's loss); the profile shows it. */
+    private static void assertPortraitSentAndShown(Walker walker, int memberId, int side, int rgb) {
+        byte[] sent = school().portraits.get(memberId);
+        Bitmap portrait = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(side + "x" + side, portrait.getWidth() + "x" + portrait.getHeight());
+        int middle = portrait.getPixel(side / 2, side / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(Integer.toHexString(middle), rgb >> shift & 0xff, middle >> shift & 0xff, 8);
+        }
+        for (int i = 0; i < 5 && !shows(walker, middle); i++) {
+            walker.step("wait:1");
+        }
+        assertTrue("the profile shows no portrait of " + Integer.toHexString(middle), shows(walker, middle));
+    }
+
+    /** Whether the profile's portrait (Ion's layers: placeholder, error, picture) holds a picture of that middle. */
+    private static boolean shows(Walker walker, int middle) {
+        Drawable shown = ((ImageView) walker.top().findViewById(R.id.account_pic)).getDrawable();
+        for (int i = 0; shown instanceof LayerDrawable && i < ((LayerDrawable) shown).getNumberOfLayers(); i++) {
+            Drawable layer = ((LayerDrawable) shown).getDrawable(i);
+            if (layer instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) layer).getBitmap();
+                if (bitmap != null && bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == middle) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A photo the user has: width x height in one colour, a PNG file. */
+    private static File picture(int width, int height, int rgb) {
+        BufferedImage photo = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                photo.setRGB(x, y, rgb);
+            }
+        }
+        try {
+            File file = File.createTempFile("face", ".png");
+            ImageIO.write(photo, "png", file);
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void logoutGoesBackToTheWelcomeScreen() {

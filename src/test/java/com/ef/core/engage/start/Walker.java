@@ -14,6 +14,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -22,7 +23,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
@@ -30,6 +36,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -80,11 +87,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyMatrix;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -92,7 +102,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,6 +120,8 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.channels.Channels;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -220,6 +235,60 @@ final class Walker {
         @Implementation
         protected static int[] getCaptureSizeRange() {
             return new int[]{128, 1024};
+        }
+    }
+
+    /** The host's media store: getBitmap decodes the picture at the address, as a phone's (Robolectric's is blank). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Pictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    throw new IOException("No picture at " + uri);
+                }
+                return bitmap;
+            }
+        }
+    }
+
+    /**
+     * The host's picture decoder: a file descriptor's picture decodes as on a phone, the descriptor left open where it
+     * was (Robolectric's reads it through a stream that it closes, so a second decode, as uCrop's after the bounds,
+     * gets a blank 100x100 stand-in).
+     */
+    @Implements(BitmapFactory.class)
+    public static class Decoder extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeFileDescriptor(FileDescriptor fd, Rect padding, BitmapFactory.Options options) {
+            try {
+                FileChannel file = new FileInputStream(fd).getChannel(); // not closed: the descriptor is the caller's
+                long at = file.position();
+                byte[] picture = Channels.newInputStream(file).readAllBytes();
+                file.position(at);
+                return BitmapFactory.decodeStream(new ByteArrayInputStream(picture), padding, options);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * The host's matrix: set to itself, it stays as it is, as on a phone (Robolectric's legacy one resets first, so it
+     * becomes the identity: uCrop sets its image matrix so, and cropped at scale 1).
+     */
+    @Implements(Matrix.class)
+    public static class Geometry extends ShadowLegacyMatrix {
+        @RealObject
+        private Matrix real;
+
+        @Implementation
+        @Override
+        protected void set(Matrix src) {
+            if (src != real) {
+                super.set(src);
+            }
         }
     }
 
@@ -689,7 +758,10 @@ final class Walker {
         }
     }
 
-    /** result:<code>?k=v: the screen outside the app returns (ok, canceled or a number; data=<uri> sets its data). */
+    /**
+     * result:<code>?k=v: the screen outside the app returns (ok, canceled or a number; data=<uri> sets its data;
+     * output=<file>: a camera's picture, written to the intent's EXTRA_OUTPUT).
+     */
     private void result(String spec) {
         if (outside == null) {
             throw new IllegalArgumentException("No screen outside the app waits for a result");
@@ -700,6 +772,16 @@ final class Walker {
         if (data.hasExtra("data")) {
             data.setData(Uri.parse(data.getStringExtra("data")));
             data.removeExtra("data");
+        }
+        if (data.hasExtra("output")) {
+            // A camera writes its picture where the app asked (EXTRA_OUTPUT).
+            Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream to = app.getContentResolver().openOutputStream(output)) {
+                to.write(Files.readAllBytes(Paths.get(data.getStringExtra("output"))));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            data.removeExtra("output");
         }
         outside = null;
         shadowOf(asker.activity).callOnActivityResult(outsideRequest, resultCode, data);
@@ -1634,14 +1716,15 @@ final class Walker {
     }
 
     /**
-     * Prints the top activity with its visible texts (id: text), then what shows over it: a dialog, a popup window
-     * or menu, a permission dialog, a screen outside the app, new toasts and notifications, a web page.
+     * Draws the top activity and prints it with its visible texts (id: text), then what shows over it: a dialog, a
+     * popup window or menu, a permission dialog, a screen outside the app, new toasts and notifications, a web page.
      */
     void print() {
         Activity activity = top();
         out.println("[screen] " + (activity == null ? "(none: the app has no activity)" : activity.getClass().getName()));
         web = null;
         if (activity != null) {
+            draw(activity.getWindow().getDecorView());
             printTexts(activity.getWindow().getDecorView());
             printOver();
         }
@@ -1649,6 +1732,15 @@ final class Walker {
         if (page() != null) {
             out.println("  [web page] " + page().url);
             printPage(page().html);
+        }
+    }
+
+    /** The screen draws what it shows, as a phone's does: what loads only once drawn (Ion's pictures) starts then. */
+    private static void draw(View screen) {
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+            Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(frame));
+            frame.recycle();
         }
     }
 
