@@ -276,12 +276,17 @@ public final class DataRoutes implements BackendServer.Routes {
         return BackendServer.Response.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** The check-in badge's progress (type 1): the longest run of days against its goal, and the run up to today. */
-    static JsonObject checkInBadge(SchoolRoutes.School school, int memberId) {
+    /** The member's check-in days, in order. */
+    private static java.util.TreeSet<LocalDate> checkInDays(SchoolRoutes.School school, int memberId) {
         java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
         for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
             days.add(LocalDate.parse(day));
         }
+        return days;
+    }
+
+    /** The longest run of days one after another. */
+    private static int longestRun(java.util.TreeSet<LocalDate> days) {
         int longest = 0;
         int run = 0;
         LocalDate previous = null;
@@ -290,6 +295,13 @@ public final class DataRoutes implements BackendServer.Routes {
             longest = Math.max(longest, run);
             previous = day;
         }
+        return longest;
+    }
+
+    /** The check-in badge's progress (type 1): the longest run of days against its goal, and the run up to today. */
+    static JsonObject checkInBadge(SchoolRoutes.School school, int memberId) {
+        java.util.TreeSet<LocalDate> days = checkInDays(school, memberId);
+        int longest = longestRun(days);
         int recent = 0;
         for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
             recent++;
@@ -311,10 +323,7 @@ public final class DataRoutes implements BackendServer.Routes {
 
     /** The month's check-in days, the longest and the current run of days, and the check-in badge's progress. */
     private static JsonObject checkIns(SchoolRoutes.School school, int memberId, JsonObject sub, String host) {
-        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
-        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
-            days.add(LocalDate.parse(day));
-        }
+        java.util.TreeSet<LocalDate> days = checkInDays(school, memberId);
         String month = sub.get("year").getAsInt() + "-" + String.format("%02d", sub.get("month").getAsInt());
         JsonArray inMonth = new JsonArray();
         int longest = 0;
@@ -355,18 +364,8 @@ public final class DataRoutes implements BackendServer.Routes {
      * run) and modules passed, one material badge each, obtained at its threshold.
      */
     private static JsonObject badges(SchoolRoutes.School school, int memberId, String host) {
-        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
-        for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
-            days.add(LocalDate.parse(day));
-        }
-        int longest = 0;
-        int run = 0;
-        LocalDate previous = null;
-        for (LocalDate day : days) {
-            run = previous != null && previous.plusDays(1).equals(day) ? run + 1 : 1;
-            longest = Math.max(longest, run);
-            previous = day;
-        }
+        java.util.TreeSet<LocalDate> days = checkInDays(school, memberId);
+        int longest = longestRun(days);
         int modules = school.progress.getOrDefault(memberId, Map.of()).size();
         JsonArray all = new JsonArray();
         // The app keeps a badge's texts as blurbs: title, description and unit of type t are blurbs BADGE_BLURBS + 10t + 1..3.
