@@ -277,7 +277,7 @@ public final class DataRoutes implements BackendServer.Routes {
     }
 
     /** The member's check-in days, in order. */
-    private static java.util.TreeSet<LocalDate> checkInDays(SchoolRoutes.School school, int memberId) {
+    static java.util.TreeSet<LocalDate> checkInDays(SchoolRoutes.School school, int memberId) {
         java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
         for (String day : school.checkIns.getOrDefault(memberId, Set.of())) {
             days.add(LocalDate.parse(day));
@@ -298,14 +298,23 @@ public final class DataRoutes implements BackendServer.Routes {
         return longest;
     }
 
+    /** The run of days up to today (0 when today has no check-in). */
+    static int currentRun(java.util.TreeSet<LocalDate> days) {
+        int run = 0;
+        for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
+            run++;
+        }
+        return run;
+    }
+
     /** The check-in badge's progress (type 1): the longest run of days against its goal, and the run up to today. */
     static JsonObject checkInBadge(SchoolRoutes.School school, int memberId) {
-        java.util.TreeSet<LocalDate> days = checkInDays(school, memberId);
+        return checkInBadge(checkInDays(school, memberId));
+    }
+
+    private static JsonObject checkInBadge(java.util.TreeSet<LocalDate> days) {
         int longest = longestRun(days);
-        int recent = 0;
-        for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
-            recent++;
-        }
+        int recent = currentRun(days);
         JsonObject badge = new JsonObject();
         badge.addProperty("badgeType", 1);
         badge.addProperty("checkinDays", days.size());
@@ -343,16 +352,13 @@ public final class DataRoutes implements BackendServer.Routes {
             }
             previous = day;
         }
-        int recent = 0;
-        for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) {
-            recent++;
-        }
+        int recent = currentRun(days);
         JsonObject response = new JsonObject();
         response.add("checkinDays", inMonth);
         response.addProperty("longestCheckinDays", longest);
         response.addProperty("longestCheckinPeriod", period);
         response.addProperty("recentContinousDays", recent);
-        response.add("checkinBadgeProgress", checkInBadge(school, memberId));
+        response.add("checkinBadgeProgress", checkInBadge(days));
         if (sub.has("needExtraData") && sub.get("needExtraData").getAsBoolean()) {
             response.add("sharingImageInfo", sharingImage(host, 3, "checkin"));
         }
@@ -679,7 +685,8 @@ public final class DataRoutes implements BackendServer.Routes {
         @SuppressWarnings("unchecked")
         Map<Integer, Map<Integer, Map<String, Integer>>> choices =
                 (Map<Integer, Map<Integer, Map<String, Integer>>>) server.store.get("levelZeroChoices");
-        for (String category : new String[]{"academic", "confidence", "goal"}) {
+        for (Object[] evaluation : DomainRoutes.EVALUATION_CATEGORIES) {
+            String category = (String) evaluation[0];
             response.addProperty(category + "AverageScore", choices.getOrDefault(memberId, Map.of()).values().stream()
                     .filter(unit -> unit.containsKey(category)).mapToInt(unit -> unit.get(category)).average().orElse(0));
         }

@@ -38,7 +38,7 @@ public final class DomainRoutes implements BackendServer.Routes {
             "Did you reach your goal?", "How close you came to the goal you set",
             "Not at all", "A little", "Partly", "Mostly", "Completely"};
     /** The evaluation categories the app asks in turn (its submit button on the last, the goal): name and description. */
-    private static final Object[][] EVALUATION_CATEGORIES = {{"academic", 9007, 9008}, {"confidence", CONFIDENCE, 9009},
+    static final Object[][] EVALUATION_CATEGORIES = {{"academic", 9007, 9008}, {"confidence", CONFIDENCE, 9009},
             {"goal", 9010, 9011}};
 
     @Override

@@ -1594,11 +1594,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
     }
 
     static JsonObject studyPlanOverall(School school, int memberId) {
-        Set<String> days = school.checkIns.getOrDefault(memberId, new TreeSet<>());
-        int streak = 0;
-        for (LocalDate day = LocalDate.now(); days.contains(day.toString()); day = day.minusDays(1)) {
-            streak++;
-        }
+        TreeSet<LocalDate> days = DataRoutes.checkInDays(school, memberId);
+        int streak = DataRoutes.currentRun(days);
         JsonObject level = currentLevel(school, memberId);
         JsonObject target = new JsonObject();
         target.addProperty("levelId", level.get("levelId").getAsInt());
@@ -1653,7 +1650,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         Map<Integer, Set<String>> read = (Map<Integer, Set<String>>) BackendServer.running().store.getOrDefault("monthlyReportsRead", Map.of());
         response.addProperty("needToShowMonthlyReport", !read.getOrDefault(memberId, Set.of())
                 .contains(LocalDate.now().getYear() + "/" + LocalDate.now().getMonthValue()));
-        response.addProperty("isCheckedInToday", days.contains(LocalDate.now().toString()));
+        response.addProperty("isCheckedInToday", days.contains(LocalDate.now()));
         response.addProperty("continuouslyCheckinDays", streak);
         response.addProperty("currentFinishedPercentage", finishedPercentage(school, memberId, level));
         // The plan runs a lesson an hour at its hours a week from the day it was confirmed; no centre classes.

@@ -506,7 +506,8 @@ public class NewcomerTest {
         return 0;
     }
 
-    private static List<View> shown(View view, int id) {
+    /** The shown views with the id in the tree, in its order. */
+    static List<View> shown(View view, int id) {
         List<View> found = new ArrayList<>();
         if (view.isShown() && view.getId() == id) {
             found.add(view);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.core.engage.R;
@@ -178,24 +177,10 @@ public class OnboardingLevelZeroTest {
 
     /** The texts of the shown views with the id, in the screen's order. */
     private static List<String> texts(Activity screen, int id) {
-        List<View> views = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, views);
         List<String> texts = new ArrayList<>();
-        for (View view : views) {
+        for (View view : NewcomerTest.shown(screen.getWindow().getDecorView(), id)) {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
-            }
-        }
     }
 }
