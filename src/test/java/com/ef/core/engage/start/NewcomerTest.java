@@ -122,6 +122,7 @@ public class NewcomerTest {
 
         meShowsTheMembersNameAndLevel();
         syncShowsTodayAsTheLastSync();
+        settingsHideTheStudyGroupsLabelsWithTheirRowsAndSwitchesShowNoText();
         trackingAndCellularDownloadsSwitchOff();
         deletingLocalDataConfirmsIt();
         suggestionIsSentAndTheNextFeedbackScreenWaitsForItsOwn();
@@ -297,6 +298,17 @@ public class NewcomerTest {
         Activity settings = walker.step("click:itemSync");
         assertEquals(SettingMenuActivity.class, settings.getClass());
         assertEquals("(Last time: Today)", text(settings, R.id.textViewLastSyncTime));
+    }
+
+    /** A member without a study plan sees no study group row, so none of its labels; the switches' labels are beside them. */
+    private void settingsHideTheStudyGroupsLabelsWithTheirRowsAndSwitchesShowNoText() {
+        Activity settings = walker.top();
+        for (int id : new int[]{R.id.textviewEnableStudyGroup, R.id.studyGroupSwitcher, R.id.textviewStudyGroupPrivacy}) {
+            assertFalse(settings.getResources().getResourceEntryName(id), settings.findViewById(id).isShown());
+        }
+        for (int id : new int[]{R.id.trackingSwitcher, R.id.switcherDownloadCellular, R.id.switcherSchoolDistance}) {
+            assertEquals("", text(settings, id));
+        }
     }
 
     /** Turning tracking off (confirmed) and downloads over the cellular network off stores both settings. */

@@ -1,6 +1,7 @@
 package com.ef.core.engage.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -112,6 +113,7 @@ public class OnboardingPlannerTest {
         Activity tutorials = walker.step("click:item_onboarding_task");
         assertEquals(OnBoardingTutorialListActivity.class, tutorials.getClass());
         assertEquals("Watch the tutorial", text(tutorials, R.id.contentText));
+        assertFalse(tutorials.findViewById(R.id.emptyLabel).isShown());
         walker.step("back");
     }
 
