@@ -534,7 +534,7 @@ public class LearnerTest {
         walker.walk("click:button_next;click:confirm_btn;type:editor_text=I have a big red book at home;click:button_next;wait:5");
         assertEquals("{I have a big red book at home}", school().writings.get(SchoolRoutes.MEMBER_ID).get(10022113)[0]);
         assertEquals(Integer.valueOf(100), school().progress.get(SchoolRoutes.MEMBER_ID).get(1002211));
-        walker.walk("click:text_continue;" + module + "click:start_activity;click:startRolePlayBtn;click:button_next");
+        walker.walk("click:text_continue;" + module + "click:start_activity;click:startRolePlayBtn;tap:_____;tap:an;click:button_next");
         Activity feedback = walker.step("click:button_review");
         assertTrue("View feedback opens " + feedback, feedback instanceof WritingFeedbackActivity);
         assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));

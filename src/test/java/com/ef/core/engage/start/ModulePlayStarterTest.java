@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroEvaluationsActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroSetUnitTargetActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.OnBoardingActivity;
@@ -25,7 +26,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
@@ -33,8 +36,8 @@ import backend.StartRoutes;
 
 /**
  * The level-zero (beginners') user on one sign-in (an app start of its own: run in a JVM of its own): the
- * level-zero home with its study days and units, a unit's goal set before the unit opens, and the speaking
- * modules played by voice.
+ * level-zero home with its study days and units, a unit's goal set before the unit opens, the evaluation of a unit
+ * done, and the speaking modules played by voice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -59,6 +62,7 @@ public class ModulePlayStarterTest {
         Activity welcome = walker.signIn(StartRoutes.LEVEL_ZERO_USER_NAME, SchoolRoutes.PASSWORD);
         levelZeroHomeShowsDaysAndProgress(walker, welcome);
         unitGoalIsSetAndOpensTheUnit(walker);
+        finishedUnitIsEvaluated(walker);
         speakingModulesAreScoredByVoice(walker);
     }
 
@@ -85,6 +89,28 @@ public class ModulePlayStarterTest {
                 (Map<Integer, Map<Integer, Map<String, Integer>>>) BackendServer.running().store.get("levelZeroChoices");
         assertEquals(Integer.valueOf(1), choices.get(MEMBER).get(10011).get("speaking"));
         assertEquals("unit 1.1 still asks for its goal", 1, shown(home, R.id.set_unit_target));
+    }
+
+    /**
+     * Unit 1.1's modules done (kept by the school), the home back in front asks the unit's evaluation: its three
+     * questions show on the default screen, and the steps picked (academic 2, confidence 1, goal 4, of each row's five:
+ * the unpicked ones count on) reach the school.
+     */
+    private void finishedUnitIsEvaluated(Walker walker) {
+        Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress
+                .computeIfAbsent(MEMBER, member -> new ConcurrentHashMap<>());
+        for (int module : new int[]{1001111, 1001112, 1001121, 1001122}) {
+            scores.put(module, 100);
+        }
+        Activity evaluation = walker.step("home:1");
+        evaluation = evaluation instanceof LevelZeroEvaluationsActivity ? evaluation : walker.waitForScreen(20);
+        assertTrue("unit 1.1 done leads to " + evaluation, evaluation instanceof LevelZeroEvaluationsActivity);
+        walker.walk("click:optionNameUnselectedLayout#2;click:optionNameUnselectedLayout#4;click:optionNameUnselectedLayout#11");
+        assertTrue(walker.step("click:btnSubmit") instanceof CourseOverviewActivity);
+        @SuppressWarnings("unchecked")
+        Map<String, Integer> chosen = ((Map<Integer, Map<Integer, Map<String, Integer>>>) BackendServer.running().store
+                .get("levelZeroChoices")).get(MEMBER).get(10011);
+        assertEquals(List.of(2, 1, 4), List.of(chosen.get("academic"), chosen.get("confidence"), chosen.get("goal")));
     }
 
     /**

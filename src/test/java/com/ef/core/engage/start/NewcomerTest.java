@@ -245,19 +245,24 @@ public class NewcomerTest {
     }
 
     /**
-     * Level 2's writing module: its gap is filled from its choices and its paragraph written; the school keeps the
-     * paragraph and the full score. Opened again, the paragraph's loaded status offers the teacher's feedback.
+     * Level 2's writing module: its gap is filled from its choices and its paragraph written (neither goes on empty);
+     * the school keeps the paragraph and the full score. Opened again, the paragraph's loaded status offers the
+     * teacher's feedback.
      */
     private void writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback() {
         String module = "start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002211"
                 + "&lesson_id=i:100221&unit_id=i:10022;";
         walker.walk("click:changeCourse;tap:Level 2;" + module
-                + "click:download_button;click:button1;click:start_activity;click:startRolePlayBtn;tap:_____;tap:an");
+                + "click:download_button;click:button1;click:start_activity;click:startRolePlayBtn");
+        assertFalse("the empty gap's Next skips it", nextEnabled());
+        walker.walk("tap:_____;tap:an");
         assertEquals("I have an apple.", text(walker.top(), R.id.text_content));
-        walker.walk("click:button_next;click:confirm_btn;type:editor_text=I have a big red book at home;click:button_next;wait:5");
+        walker.walk("click:button_next;click:confirm_btn");
+        assertFalse("Get feedback sends an empty paragraph", nextEnabled());
+        walker.walk("type:editor_text=I have a big red book at home;click:button_next;wait:5");
         assertEquals("{I have a big red book at home}", school().writings.get(StartRoutes.ONBOARDING_MEMBER_ID).get(10022113)[0]);
         assertEquals(Integer.valueOf(100), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002211));
-        walker.walk("click:text_continue;" + module + "click:start_activity;click:startRolePlayBtn;click:button_next");
+        walker.walk("click:text_continue;" + module + "click:start_activity;click:startRolePlayBtn;tap:_____;tap:an;click:button_next");
         Activity feedback = walker.step("click:button_review");
         assertEquals(WritingFeedbackActivity.class, feedback.getClass());
         assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));
@@ -504,6 +509,11 @@ public class NewcomerTest {
             }
         }
         return 0;
+    }
+
+    /** Whether a shown Next (Get feedback) button of the module's player takes a click. */
+    private boolean nextEnabled() {
+        return shown(walker.top().getWindow().getDecorView(), R.id.button_next).stream().anyMatch(View::isEnabled);
     }
 
     /** The shown views with the id in the tree, in its order. */

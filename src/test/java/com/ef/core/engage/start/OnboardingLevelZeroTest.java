@@ -43,11 +43,11 @@ import backend.StartRoutes;
 /**
  * The onboarding level-zero (beginners') member, ui screens, on one sign-in (an app start of its own: run in a JVM
  * of its own): the level-zero home, a unit's goal, the unit's self-evaluation, the performance it makes, and the new
- * journey once the programme's days are over. A phone-sized screen, on which the evaluation's three questions show
- * at once, as its list expects.
+ * journey once the programme's days are over. The start command's default screen: the evaluation's list makes all
+ * three questions' rows, as its adapter expects.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class, qualifiers = "w411dp-h891dp")
+@Config(application = EFDroidApp.class)
 public class OnboardingLevelZeroTest {
 
     private static final int MEMBER = StartRoutes.ONBOARDING_LEVEL_ZERO_MEMBER_ID;
