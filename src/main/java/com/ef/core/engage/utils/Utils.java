@@ -622,11 +622,14 @@ public class Utils {
     }
 
     /**
-     * Shakes the code boxes and clears them for a new code.
+     * Shakes the code boxes and clears them for a new code, on the activity's main thread (callers may be on
+     * the thread that posted the result).
      */
     public static void onPinCodeError(Activity activity, SplittedEditBox codeBox) {
-        codeBox.setText("");
-        codeBox.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
+        activity.runOnUiThread(() -> {
+            codeBox.setText("");
+            codeBox.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
+        });
     }
 
     public static void imageLoaderDisplayPortrait(Context context, String portraitUrl, ImageView imageView) {

@@ -115,8 +115,10 @@ public class ModulePlayPlannerTest {
         signOutAndInAsThePhoenixMember(walker, "");
         Activity plan = walker.top() instanceof StudyPlanActivity ? walker.top() : walker.waitForScreen(30);
         assertTrue("the Phoenix member's sign-in reaches " + plan, plan instanceof StudyPlanActivity);
+        walker.step("drag:horizontal_picker#2=4"); // the default 3 hours swiped past the picker's edge to 1
         Activity home = walker.step("click:confirm_button");
         assertTrue("the confirmed hours lead to " + home, home instanceof CourseOverviewActivity);
+        assertEquals(1, school().studyPlans.get(StartRoutes.PHOENIX_MEMBER_ID).get("hoursPerWeek").getAsInt());
 
         Map<Integer, Integer> scores = school().progress.computeIfAbsent(StartRoutes.PHOENIX_MEMBER_ID, id -> new ConcurrentHashMap<>());
         for (int unit = 1; unit <= 2; unit++) {

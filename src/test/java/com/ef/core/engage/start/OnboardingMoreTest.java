@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -127,6 +128,7 @@ public class OnboardingMoreTest {
     /** The bound number is unbound after the password and the code texted to it; the profile offers binding again. */
     private void phoneIsUnboundWithThePasswordAndACode() {
         walker.walk("click:textviewPhone;type:phoneNumber=" + PHONE + ";click:sendCode");
+        wrongCodeClearsAndShakesTheBox(R.id.phoneCode, "confirm");
         walker.walk("type:phoneCode=" + texted() + ";click:confirm");
         reach(ProfileActivity.class, 10);
         assertEquals(PHONE, school().phones.get(StartRoutes.ONBOARDING_MEMBER_ID));
@@ -134,12 +136,22 @@ public class OnboardingMoreTest {
         assertEquals(AuthenticationPasswordActivity.class, walker.top().getClass());
         walker.step("type:oldPassword=" + SchoolRoutes.PASSWORD);
         assertEquals(AuthenticationMobileActivity.class, walker.step("click:verifyPassword").getClass());
+        wrongCodeClearsAndShakesTheBox(R.id.authenticationPhoneCode, "verifyPhone");
         walker.walk("type:authenticationPhoneCode=" + texted() + ";click:verifyPhone");
         Activity profile = reach(ProfileActivity.class, 10);
         assertEquals(ProfileActivity.class, profile.getClass());
         assertEquals(null, school().phones.get(StartRoutes.ONBOARDING_MEMBER_ID));
         assertTrue(profile.findViewById(R.id.textviewPhone).isShown());
         assertFalse(profile.findViewById(R.id.phoneNumberLayout).isShown());
+    }
+
+    /** A wrong code (the school answers on the flow's thread) clears the code box and shakes it on the main thread. */
+    private void wrongCodeClearsAndShakesTheBox(int box, String confirm) {
+        String name = walker.top().getResources().getResourceEntryName(box);
+        walker.walk("type:" + name + "=1234;click:" + confirm);
+        assertEquals("", text(walker.top(), box));
+        android.view.View shaken = walker.top().findViewById(box);
+        assertFalse("the code box is not shaken", shadowOf(shaken).getAnimations().isEmpty());
     }
 
     private void weChatIsUnbound() {
