@@ -112,6 +112,7 @@ public class LearnerTest {
     public void learnerGoesThroughTheJobs() throws Exception {
         walker = new Walker(System.out);
         Activity home = signedInLearnerReachesTheHome();
+        firstBookingLinkAfterSignInOpensItsClass();
 
         homeListsLessons(home);
         bookTabShowsBooking(home);
@@ -165,6 +166,15 @@ public class LearnerTest {
         Activity home = signIn(SchoolRoutes.USER_NAME, CourseOverviewActivity.class);
         assertEquals(CourseOverviewActivity.class, home.getClass());
         return home;
+    }
+
+    /** The first booking link after the sign-in opens its class: the app counts as started, so it is not restarted. */
+    private void firstBookingLinkAfterSignInOpensItsClass() {
+        long classId = EfecRoutes.classIdOn(efec().firstDay, 0);
+        Activity details = walker.step("open:engage://launchapp?action=showCurrentClass&provider=EcPlatform&classId=" + classId);
+        assertTrue("the booking link opens " + details, details instanceof com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity);
+        assertEquals("Topic " + classId, text(details, com.ef.efec.myec.R.id.tv_topic));
+        walker.step("back");
     }
 
     /** On the web sign-in page from the welcome screen; the sign-in step settles on the screen expected, else it is waited for. */

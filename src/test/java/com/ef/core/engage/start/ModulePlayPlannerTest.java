@@ -20,6 +20,10 @@ import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActiv
 import com.ef.core.engage.deprecatedui.screens.activity.ShareQrActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
+import com.ef.evc.classroom.main.ClassroomMainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,21 +32,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 import backend.BackendServer;
+import backend.Evc2015Routes;
 import backend.SchoolRoutes;
 import backend.StartRoutes;
 
 /**
  * The study-plan user (deprecatedui screens) on one sign-in (an app start of its own: run in a JVM of its own):
  * sets the study goal, opens this month's report and plays a module, whose score the school keeps; then the Phoenix
- * study-plan member signs in and sees the certificate of a level it finished.
+ * study-plan member signs in and sees the certificate of a level it finished, moves on and enters a Free PL class.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class)
+@Config(application = EFDroidApp.class, shadows = {Walker.Lens.class, Walker.Pictures.class})
 public class ModulePlayPlannerTest {
 
     private static final int MEMBER = StartRoutes.STUDY_PLAN_MEMBER_ID;
@@ -69,6 +78,7 @@ public class ModulePlayPlannerTest {
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
         phoenixMemberPassesTheLevelTestAndMovesOn(walker);
+        freePlClassIsEnteredByScanningOrPickingItsLink(walker);
     }
 
     /** A member without a plan is asked for one first; confirming it sends it to the school and opens the home. */
@@ -94,6 +104,48 @@ public class ModulePlayPlannerTest {
         LocalDate today = LocalDate.now();
         assertTrue(url, url.contains("/monthlyreport?member=" + MEMBER + "&year=" + today.getYear() + "&month=" + today.getMonthValue()));
         walker.step("back");
+    }
+
+    /**
+     * The Attend tab's scan opens the Free PL scanner: the class's link, shown to the camera or picked from the album
+     * as a picture, enters the class (the tech check passed first); in the class, the page's notification shows. Back
+     * from the class, the scanner has closed.
+     */
+    private void freePlClassIsEnteredByScanningOrPickingItsLink(Walker walker) throws Exception {
+        long now = System.currentTimeMillis();
+        String link = Evc2015Routes.freePlLink(now - 60_000, now + 1_800_000, StartRoutes.PHOENIX_USER_NAME);
+        walker.walk("click:gotItBtn;tap:Attend;click:evcScanLayout;grant:CAMERA,RECORD_AUDIO,WRITE_EXTERNAL_STORAGE");
+        walker.step("scan:" + link);
+        Activity classroom = walker.step("click:evc_tech_check_button");
+        assertTrue("the scanned link leads to " + classroom, classroom instanceof ClassroomMainActivity);
+        inClassNotificationShows(walker);
+        walker.walk("back;click:evcScanLayout;click:btn_pick_qrcode_from_gallery");
+        classroom = walker.step("result:ok?picture=" + qrPicture(link));
+        assertTrue("the picked picture of the link leads to " + classroom, classroom instanceof ClassroomMainActivity);
+        walker.step("back");
+    }
+
+    /** The classroom page, ready, shows a notification: the app's notification bar shows its message. */
+    private void inClassNotificationShows(Walker walker) {
+        walker.walk("js:jsReady={};js:showNotification={\"data\":{\"id\":\"n1\",\"spec\":{\"message\":\"Teacher joined\","
+                + "\"level\":1,\"block\":false,\"dismissible\":true,\"exclusive\":false}}}");
+        TextView shown = walker.top().findViewById(com.ef.evc.classroom.R.id.notificationText);
+        assertTrue("the in-class notification does not show", shown.isShown());
+        assertEquals("Teacher joined", shown.getText().toString());
+    }
+
+    /** A PNG picture of a QR code of the text, as a photo of the class's link in the album. */
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 600, 600);
+        BufferedImage picture = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 600; y++) {
+            for (int x = 0; x < 600; x++) {
+                picture.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("freepl", ".png");
+        ImageIO.write(picture, "png", file);
+        return file.getPath();
     }
 
     /** The first module of lesson 1.1.1 answered right: the celebration rates it and the school keeps its score. */

@@ -15,9 +15,11 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -166,6 +168,8 @@ final class Walker {
     /** The engine id under which the app caches its Flutter engine (EFDroidApp). */
     private static final String FLUTTER_ENGINE_ID = "flutter_engine_id";
     private static final String WECHAT = "com.tencent.mm";
+    /** The phone's album (gallery) app, which picks a picture of the media store (result:ok?picture=<file>). */
+    private static final String ALBUM = "com.android.gallery3d";
     private static final int FREE_BLOCKS = 1_000_000;
     private static final int SAMPLE_RATE = 16000;
     private static final Pattern INPUT = Pattern.compile("<input[^>]*name=\"([^\"]+)\"[^>]*>");
@@ -317,10 +321,22 @@ final class Walker {
      */
     private long passed;
 
-    /** Sets up the host as a phone is: a media player that plays any source, a Dart side that listens. */
+    /**
+     * Sets up the host as a phone is: a media player that plays any source, a back camera, an album that picks pictures,
+     * a Dart side that listens.
+     */
     Walker(PrintStream out) {
         this.out = out;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ComponentName album = new ComponentName(ALBUM, ALBUM + ".Pick");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(album);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataScheme(ContentResolver.SCHEME_CONTENT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(album, pick);
         listenAsDart();
     }
 
@@ -645,10 +661,9 @@ final class Walker {
             return;
         }
         ComponentName component = new ComponentName(info.packageName, info.name);
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            finishAbove(-1);
-        }
-        if (reuse(info, new Intent(intent).setComponent(component))) {
+        // A cleared task's activities end once the next one is created, as on a phone (so the app never has none).
+        int cleared = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? stack.size() : 0;
+        if (cleared == 0 && reuse(info, new Intent(intent).setComponent(component))) {
             return;
         }
         Class<? extends Activity> type = classOf(component.getClassName()).asSubclass(Activity.class);
@@ -662,6 +677,10 @@ final class Walker {
             below.controller.stop();
             below.resumed = false;
         }
+        for (int i = cleared - 1; i >= 0; i--) {
+            stack.get(i).activity.finish();
+            finish(i);
+        }
     }
 
     private ActivityInfo resolve(Intent intent) {
@@ -673,7 +692,8 @@ final class Walker {
             return null;
         }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        return info == null ? null : info.activityInfo;
+        // Another app's activity (the album) is a screen outside the app.
+        return info == null || !info.activityInfo.packageName.equals(app.getPackageName()) ? null : info.activityInfo;
     }
 
     private static Class<?> classOf(String name) {
@@ -695,7 +715,7 @@ final class Walker {
         }
         finishAbove(at);
         if (!task && !singleTop) {
-            finishAbove(at - 1);
+            stack.get(at).activity.finish(); // ended once its new instance is created, as on a phone
             return false;
         }
         Screen screen = stack.get(at);
@@ -760,7 +780,8 @@ final class Walker {
 
     /**
      * result:<code>?k=v: the screen outside the app returns (ok, canceled or a number; data=<uri> sets its data;
-     * output=<file>: a camera's picture, written to the intent's EXTRA_OUTPUT).
+     * output=<file>: a camera's picture, written to the intent's EXTRA_OUTPUT; picture=<file>: the album's picture,
+     * its media store address the data).
      */
     private void result(String spec) {
         if (outside == null) {
@@ -783,8 +804,26 @@ final class Walker {
             }
             data.removeExtra("output");
         }
+        if (data.hasExtra("picture")) {
+            data.setData(albumPicture(data.getStringExtra("picture")));
+            data.removeExtra("picture");
+        }
         outside = null;
         shadowOf(asker.activity).callOnActivityResult(outsideRequest, resultCode, data);
+    }
+
+    /** A picture the album gives: put into the media store (Robolectric's), as a phone's album holds it; its address. */
+    private Uri albumPicture(String file) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, Paths.get(file).getFileName().toString());
+        values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(file));
+        Uri address = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream to = app.getContentResolver().openOutputStream(address)) {
+            to.write(Files.readAllBytes(Paths.get(file)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return address;
     }
 
     /** start:<class or action>?k=v&k=i:5&k=l:5&k=b:true: an intent from outside the app (an activity, else a broadcast). */
@@ -1578,7 +1617,7 @@ final class Walker {
         return web == null ? null : pages.get(web);
     }
 
-    /** A page the app loads into a web view is fetched (file: and http: addresses), and its client hears it finished. */
+    /** A page the app loads into a web view is fetched (file: and http: addresses); its client hears it started, then finished. */
     private void load(WebView view) {
         String url = shadowOf(view).getLastLoadedUrl();
         Page shown = pages.get(view);
@@ -1586,13 +1625,16 @@ final class Walker {
         if (url == null || shown != null && url.equals(shown.loaded)) {
             return;
         }
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(view, url, null);
+        }
         try {
             pages.put(view, new Page(url, url, fetch(new URL(url), null)));
         } catch (IOException e) {
             out.println("  [web page] " + url + " failed: " + e);
             pages.put(view, new Page(url, url, ""));
         }
-        WebViewClient client = shadowOf(view).getWebViewClient();
         if (client != null) {
             client.onPageFinished(view, url);
         }
