@@ -16,8 +16,9 @@
  * an online class yet is offered the online classes' intro video beside their guide. It serves the class
  * materials (PDFs of plain pages, a WAV tone, an empty MP4 movie), the member's teacher feedback ("mypage"), legal
  * and survey pages, the upgrade APK, and the coupons' images (a plain block in the colour the name gives). Texts of the resource map are
- * made from their keys (RESOURCE_KEYS, the keys the module asks for). -Dbackend.minAppVersion is its minimum app
- * version too.
+ * made from their keys (RESOURCE_KEYS, the keys the module asks for). -Dbackend.efecMinAppVersion is its minimum app
+ * version. On the day the stand-in starts, the home center's afternoon class starts no earlier than the hour after
+ * the start, so that a class booked that day is still ahead.
  */
 package backend;
 
@@ -119,7 +120,9 @@ public final class EfecRoutes implements BackendServer.Routes {
         public final Set<Integer> legalAccepted = ConcurrentHashMap.newKeySet();
         public final Set<String> revokedTokens = ConcurrentHashMap.newKeySet();
         /** Requests with an older app version get ERROR_UPGRADE; null accepts every version. */
-        public volatile String minAppVersion = System.getProperty("backend.minAppVersion");
+        public volatile String minAppVersion = System.getProperty("backend.efecMinAppVersion");
+        /** When the stand-in started (its clock): that day's afternoon class starts no earlier than the hour after it. */
+        public volatile LocalDateTime started = now();
         /** The server's address, which the messages' pages start with. */
         public volatile String url = "";
         /** The first bookable day; classes run for BOOKABLE_DAYS from it, and the past week's before it. */
@@ -235,7 +238,10 @@ public final class EfecRoutes implements BackendServer.Routes {
                 .getAsJsonObject("serviceRequest");
         JsonObject header = serviceRequest.getAsJsonObject("header");
         JsonObject body = serviceRequest.has("body") ? serviceRequest.getAsJsonObject("body") : new JsonObject();
-        if (efec.minAppVersion != null && compareVersions(str(header, "appVersion"), efec.minAppVersion) < 0) {
+        // The module's sign-in (its texts, the student context, the system messages) is answered to any version: the
+        // app's sign-in fails on its errors, while its screens open the forced upgrade on their requests' errors.
+        if (efec.minAppVersion != null && !List.of("resourcemap", "studentcontext", "systemmessage").contains(action)
+                && compareVersions(str(header, "appVersion"), efec.minAppVersion) < 0) {
             JsonObject meta = new JsonObject();
             meta.addProperty("url", server.url() + APK_PATH);
             meta.addProperty("startupMessage", "Please upgrade to " + efec.minAppVersion);
@@ -613,14 +619,26 @@ public final class EfecRoutes implements BackendServer.Routes {
         c.addProperty("topic", "Topic " + classId);
         c.addProperty("topicCurrentCulture", "Topic " + classId);
         c.addProperty("topicId", slot + 1);
-        c.addProperty("startTime", day + " " + HOURS[slot] + ":00+0000");
-        c.addProperty("endTime", day + " " + HOURS[slot].substring(0, 2) + ":45:00+0000");
+        c.addProperty("startTime", day + " " + hourOf(efec, day, slot) + ":00:00+0000");
+        c.addProperty("endTime", day + " " + hourOf(efec, day, slot) + ":45:00+0000");
         c.addProperty("schoolId", slot == 2 ? 2 : 1);
         c.addProperty("schoolName", "Center " + (slot == 2 ? 2 : 1));
         c.addProperty("isHomeCenter", slot != 2);
         c.addProperty("teacherName", "Teacher " + (slot + 1));
         c.add("statusFlags", statusFlags(efec, m, classId, endOf(c).isBefore(now())));
         return c;
+    }
+
+    /**
+     * The hour ("HH") the class of the slot starts on the day: its hour of HOURS; on the day the stand-in started, the
+     * home center's afternoon class (slot 1) no earlier than the hour after the start (23 the latest).
+     */
+    private static String hourOf(Efec efec, LocalDate day, int slot) {
+        int hour = Integer.parseInt(HOURS[slot].substring(0, 2));
+        if (slot == 1 && day.equals(efec.started.toLocalDate())) {
+            hour = Math.max(hour, Math.min(23, efec.started.getHour() + 1));
+        }
+        return String.format("%02d", hour);
     }
 
     private static JsonArray statusFlags(Efec efec, Member m, long classId, boolean past) {
@@ -1291,13 +1309,13 @@ public final class EfecRoutes implements BackendServer.Routes {
         return b;
     }
 
-    /** A center's QR code names its school id; the list holds the booked classes there not checked in yet. */
+    /** A center's QR code names its school id; the list holds today's booked classes there not checked in yet. */
     private static JsonObject checkInList(Efec efec, Member m, String qrCode) {
         JsonArray list = new JsonArray();
         for (long id : new TreeSet<>(m.booked)) {
             JsonObject c = classInfo(efec, m, id);
             if (c != null && c.get("schoolId").getAsString().equals(qrCode) && !m.checkedIn.contains(id)
-                    && !endOf(c).isBefore(now())) {
+                    && !endOf(c).isBefore(now()) && startOf(c).toLocalDate().equals(now().toLocalDate())) {
                 list.add(c);
             }
         }
@@ -1634,7 +1652,7 @@ public final class EfecRoutes implements BackendServer.Routes {
 
     /** A served material by its name's extension: a WAV tone, an empty MP4 movie, else a PDF of two pages. */
     static byte[] file(String name) {
-        return name.endsWith(".wav") ? wav() : name.endsWith(".mp4") ? mp4() : pdf(name, 2);
+        return name.endsWith(".wav") ? wav() : name.endsWith(".mp4") ? mp4(1000) : pdf(name, 2);
     }
 
     /** One second of a 440 Hz tone: 8 kHz, 8-bit mono PCM in a WAV file. */
@@ -1650,12 +1668,12 @@ public final class EfecRoutes implements BackendServer.Routes {
         return b.array();
     }
 
-    /** An MP4 movie of one second without tracks: the file type and the movie header. */
-    static byte[] mp4() {
+    /** An MP4 movie of the length (ms) without tracks: the file type and the movie header. */
+    static byte[] mp4(int ms) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 116);
         b.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isommp41".getBytes(StandardCharsets.US_ASCII));
         b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII))
-                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000).putInt(0x10000).putShort((short) 0x100).position(b.position() + 10);
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(ms).putInt(0x10000).putShort((short) 0x100).position(b.position() + 10);
         for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) {
             b.putInt(m);
         }

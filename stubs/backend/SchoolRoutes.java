@@ -67,6 +67,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
     private static final int TASK_UNIT = 9212;
     /** The fewest words a writing activity's free paragraph asks for. */
     static final int MIN_WRITING_WORDS = 5;
+    /** The length (ms) of the activities' videos: their question's cue (3 s) and a second after it. */
+    static final int VIDEO_MS = 4000;
     private static final int CHILDREN = 2;
 
     /** What the school backend was sent and holds, kept in server.store under "school". */
@@ -153,9 +155,12 @@ public final class SchoolRoutes implements BackendServer.Routes {
         server.store.put("school", school);
         server.route("POST", SERVICE_PATH, request -> service(school, request));
         server.route("POST", "/customerservice/contactus/submitcase", request -> submitCase(school, request));
-        // The activities' media and the badges' icons: every name answers the same one-pixel image.
+        // The activities' media and the badges' icons: every name answers the same one-pixel image, a video
+        // (.mp4) a movie of VIDEO_MS.
         byte[] pixel = onePixelPng();
-        server.route("GET", "/media/", request -> BackendServer.Response.bytes("image/png", pixel));
+        byte[] movie = EfecRoutes.mp4(VIDEO_MS);
+        server.route("GET", "/media/", request -> request.path.endsWith(".mp4")
+                ? BackendServer.Response.bytes("video/mp4", movie) : BackendServer.Response.bytes("image/png", pixel));
         server.route("GET", "/badges/", request -> BackendServer.Response.bytes("image/png", pixel));
         server.route("GET", "/dam/englishtown/data/markets-support-signup-in-engage.json", request ->
                 BackendServer.Response.json("{\"cn\":{\"blurb\":\"China\",\"url\":\"" + server.url() + "/signup/cn\"}}"));
@@ -1156,9 +1161,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 instructions = type == 8 ? "Watch and choose the answer." : "Watch and say your line.";
                 break;
             }
-            case 10: { // a short text; a question on it
+            case 10: { // a short text; a question on it (the module's first: an email with a picture)
+                boolean email = id % 10 == 1;
                 JsonObject reading = new JsonObject();
-                reading.addProperty("flavorType", 1); // a web page
+                reading.addProperty("flavorType", email ? 2 : 1); // an email, a web page
                 reading.addProperty("title", "My " + word[0]);
                 reading.addProperty("imagePath", media + word[0] + ".png");
                 JsonArray paragraphs = new JsonArray();
@@ -1167,6 +1173,14 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 paragraph.addProperty("paragraphId", 1);
                 paragraph.addProperty("text", "I have " + word[1] + ". I do not have " + second[1] + ".");
                 paragraphs.add(paragraph);
+                if (email) {
+                    reading.addProperty("emailFrom", "Ann");
+                    reading.addProperty("subject", "My " + word[0]);
+                    JsonObject picture = new JsonObject();
+                    picture.addProperty("type", 3); // a picture
+                    picture.addProperty("imagePath", media + word[0] + ".png");
+                    paragraphs.add(picture);
+                }
                 reading.add("readingComponents", paragraphs);
                 prompt.add("readingMaterial", reading);
                 JsonObject input = choice("What do I have?", media, false, word, second, third);

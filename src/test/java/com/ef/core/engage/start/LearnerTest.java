@@ -649,6 +649,7 @@ public class LearnerTest {
         couponsShowTheirExpiryAndImages();
         messagesLeadToTheirJobs();
         checkInComesBeforeTheClassToken();
+        classBookedLateInTheDayIsCheckedIn();
         techCheckCountsForTheClassEnteredAfterIt();
         bookingModulesForcedUpgradeOpens();
         expiredBookingSessionLogsOut();
@@ -667,13 +668,19 @@ public class LearnerTest {
         walker.step("back");
     }
 
-    /** Today's EC class, fourth of the BOOK tab's centre classes, opens the EC class details. */
+    /**
+     * Today's EC class, fourth of the BOOK tab's centre classes (the stand-in's day as it starts in the morning, its
+     * afternoon class at 14:00), opens the EC class details.
+     */
     private void ecClassOpensItsDetails() {
+        java.time.LocalDateTime started = efec().started;
+        efec().started = efec().firstDay.atTime(8, 0);
         walker.step("tap:Book");
         Activity ec = walker.step("row:lv_class#6");
         assertTrue("the EC class opens " + ec, ec instanceof com.ef.efec.myec.deprecatedui.activity.BookingDetailsECActivity);
         assertEquals("Topic " + EfecRoutes.classIdOn(efec().firstDay, EfecRoutes.EC_SLOT), text(ec, com.ef.efec.myec.R.id.tv_topic));
         walker.step("back");
+        efec().started = started;
     }
 
     /** The filter with only the second centre ticked asks for its classes; with no centre ticked it is refused. */
@@ -743,6 +750,32 @@ public class LearnerTest {
             walker.walk("back;back");
         } finally {
             EfecRoutes.clock = java.time.Clock.systemUTC();
+        }
+    }
+
+    /**
+     * Late in the day (the stand-in started, and its clock, at 22:30) today's afternoon class is still ahead: booked in
+     * the app, it offers checking in, then its class token.
+     */
+    private void classBookedLateInTheDayIsCheckedIn() {
+        java.time.LocalDate today = efec().firstDay;
+        java.time.LocalDateTime started = efec().started;
+        EfecRoutes.clock = java.time.Clock.fixed(today.atTime(22, 30).toInstant(java.time.ZoneOffset.UTC), java.time.ZoneOffset.UTC);
+        efec().started = java.time.LocalDateTime.now(EfecRoutes.clock);
+        try {
+            Activity details = walker.step("start:" + com.ef.efec.myec.deprecatedui.activity.BookingDetailsActivity.class.getName()
+                    + "?intent_extra_param_class_id=" + EfecRoutes.classIdOn(today, 1) + "&intent_extra_param_provider=EcPlatform");
+            walker.walk("tap:Book;tap:Yes;click:notNow;tap:Check in");
+            if (walker.top() instanceof PermissionActivity) {
+                walker.step("grant:CAMERA");
+            }
+            walker.step("scan:EFEC://1");
+            assertEquals("viewclasstoken", details.findViewById(com.ef.efec.myec.R.id.book_detail_token_btn).getTag());
+            assertTrue(walker.step("click:book_detail_token_btn") instanceof com.ef.efec.myec.deprecatedui.activity.BookingClassTokenActivity);
+            walker.walk("back;back");
+        } finally {
+            EfecRoutes.clock = java.time.Clock.systemUTC();
+            efec().started = started;
         }
     }
 

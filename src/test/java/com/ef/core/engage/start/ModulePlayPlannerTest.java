@@ -15,9 +15,11 @@ import com.ef.core.engage.deprecatedui.screens.activity.CertificateEarnedActivit
 import com.ef.core.engage.deprecatedui.screens.activity.CheckInRecordActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CertificationListActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ModuleActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ShareQrActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.ZoomableImageViewActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
 
@@ -38,7 +40,8 @@ import backend.StartRoutes;
 
 /**
  * The study-plan user (deprecatedui screens) on one sign-in (an app start of its own: run in a JVM of its own):
- * sets the study goal, opens this month's report and plays a module, whose score the school keeps; then the Phoenix
+ * sets the study goal, opens this month's report and plays a module, whose score the school keeps, and zooms a
+ * reading's picture; then the Phoenix
  * study-plan member signs in and sees the certificate of a level it finished.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,7 @@ public class ModulePlayPlannerTest {
         weeklyTargetIsReset(walker);
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
+        readingsPictureIsZoomedAndClosed(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
         phoenixMemberPassesTheLevelTestAndMovesOn(walker);
@@ -105,6 +109,15 @@ public class ModulePlayPlannerTest {
         assertTrue("the answered module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
         assertEquals("Outstanding", text(celebration, R.id.module_progress_result));
         assertEquals(Integer.valueOf(100), school().progress.get(MEMBER).get(1001111));
+    }
+
+    /** The reading module's email: a tap on its picture zooms it (ZoomableImageViewActivity); back closes it. */
+    private void readingsPictureIsZoomedAndClosed(Walker walker) {
+        walker.walk("click:text_continue;start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1001122"
+                + "&lesson_id=i:100112&unit_id=i:10011;click:download_button;click:button1;click:start_activity");
+        Activity zoom = walker.step("click:imageView");
+        assertTrue("the reading's picture opens " + zoom, zoom instanceof ZoomableImageViewActivity);
+        assertTrue(walker.step("back") instanceof ModuleActivity);
     }
 
     /**

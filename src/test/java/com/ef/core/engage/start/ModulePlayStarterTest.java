@@ -33,8 +33,8 @@ import backend.StartRoutes;
 
 /**
  * The level-zero (beginners') user on one sign-in (an app start of its own: run in a JVM of its own): the
- * level-zero home with its study days and units, a unit's goal set before the unit opens, and the speaking
- * modules played by voice.
+ * level-zero home with its study days and units, a unit's goal set before the unit opens, the speaking
+ * modules played by voice and a long video question.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -60,6 +60,7 @@ public class ModulePlayStarterTest {
         levelZeroHomeShowsDaysAndProgress(walker, welcome);
         unitGoalIsSetAndOpensTheUnit(walker);
         speakingModulesAreScoredByVoice(walker);
+        longVideoQuestionPlaysOnToTheNextActivity(walker);
     }
 
     /** After the introduction the home is the level-zero page: the days of the programme, the share done, the units. */
@@ -108,6 +109,20 @@ public class ModulePlayStarterTest {
         Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress.get(MEMBER);
         assertEquals(Integer.valueOf(50), scores.get(1001222));
         assertEquals(Integer.valueOf(50), scores.get(1002122));
+    }
+
+    /**
+     * Level 2's long video question answered wrong, then right ("a book"): the video plays on to its end, the second
+     * activity follows, and the module's score (half, one answer wrong) reaches the school.
+     */
+    private void longVideoQuestionPlaysOnToTheNextActivity(Walker walker) {
+        walker.walk("click:text_continue;start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1002112"
+                + "&lesson_id=i:100211&unit_id=i:10021;click:download_button;click:button1;click:start_activity;wait:5;"
+                + "tap:a cat;tap:a book;wait:5;tap:a cat");
+        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        assertTrue("the long video module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
+        Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress.get(MEMBER);
+        assertEquals(Integer.valueOf(50), scores.get(1002112));
     }
 
     /** What the microphone hears: 0.2 s tones in the stand-in phoneme model's bands, one per phoneme, between silences. */
