@@ -25,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.widget.FixSentenceContainerView;
+import com.ef.core.engage.deprecatedui.screens.widget.VerticalDragSequencingView;
 import com.ef.core.engage.smartenglish.wxapi.WXEntryActivity;
 import com.ef.core.engage.ui.screens.activity.ChangeCourseActivity;
 import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
@@ -82,7 +84,7 @@ import io.reactivex.schedulers.Schedulers;
  * The onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide state:
  * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
  * course, a unit's download, a lesson and a module played to its result, level 2's writing module (its teacher's
- * feedback) and language focus; Me, settings (sync, tracking and cellular
+ * feedback), role play and language focus, level 1's sequencing questions; Me, settings (sync, tracking and cellular
  * switches, local data, feedback, language), the profile (phone and WeChat binding, photo), logout, a guest's sign-in,
  * an expired reset link, the sign-in by a texted code, an expired session.
  */
@@ -117,7 +119,10 @@ public class NewcomerTest {
         moduleAnsweredRightShowsItsResultAndStoresTheScore();
         levelTestPassedOnItsPageIsKeptByTheSchool();
         writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback();
+        rolePlayStartsWithItsVideoAndLines();
         languageFocusModuleIsPassedAndLevelOneChosenAgain();
+        verticalSequencingRefusesAWrongOrderAndTakesTheRightOne();
+        horizontalSequencingRefusesAWrongOrderAndTakesTheRightOne();
         classTabsLegalPageGoesOnToTheClassesWhoseOfflineTabIsChosen();
 
         meShowsTheMembersNameAndLevel();
@@ -275,6 +280,79 @@ public class NewcomerTest {
         assertEquals(Integer.valueOf(100), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002111));
         walker.walk("click:text_continue;click:changeCourse;tap:Level 1");
         assertEquals(1001, school().enrollments.get(StartRoutes.ONBOARDING_MEMBER_ID)[1]);
+    }
+
+    /** Level 2's role play starts on its video, with the lines to say under it. */
+    private void rolePlayStartsWithItsVideoAndLines() {
+        walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002121&lesson_id=i:100212"
+                + "&unit_id=i:10021;click:download_button;click:button1;grant:WRITE_EXTERNAL_STORAGE;click:start_activity;"
+                + "click:startRolePlayBtn");
+        assertTrue("the role play shows no video", walker.top().findViewById(R.id.multiquestion_video_player).isShown());
+        assertEquals(3, shown(walker.top().getWindow().getDecorView(), R.id.recorder_button).size());
+        walker.walk("back;click:quitBtn");
+    }
+
+    /**
+     * Lesson 1.2.1's vertical sequencing (ui): the last word dragged second is refused, the words dragged into order
+     * by their handles are taken; Continue then ends the module, and the school keeps the score of the failed try.
+     */
+    private void verticalSequencingRefusesAWrongOrderAndTakesTheRightOne() {
+        walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1001211&lesson_id=i:100121"
+                + "&unit_id=i:10012;click:download_button;click:button1;click:start_activity;click:startRolePlayBtn");
+        assertFalse("Continue shows before an answer", walker.top().findViewById(R.id.continueBtn).isShown());
+        VerticalDragSequencingView words = walker.top().findViewById(R.id.sequencingView);
+        sequence(words::getItemByPosition, "sequencingView", "@indicatorLayout", "This", "is", "an", "apple");
+        answeredInTurnEndsTheModule(1001211, 0);
+    }
+
+    /** Lesson 1.2.1's horizontal sequencing (ui): a wrong order is refused, the right one taken. */
+    private void horizontalSequencingRefusesAWrongOrderAndTakesTheRightOne() {
+        walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1001212&lesson_id=i:100121"
+                + "&unit_id=i:10012;click:download_button;click:button1;click:start_activity");
+        assertFalse("Continue shows before an answer", walker.top().findViewById(R.id.continueBtn).isShown());
+        FixSentenceContainerView words = walker.top().findViewById(R.id.fixSentenceView);
+        sequence(words::getWord, "fixSentenceView", "", "This", "is", "a", "book");
+        walker.walk("wait:3;click:continueBtn");
+        // Its second activity, put in order at once.
+        words = walker.top().findViewById(R.id.fixSentenceView);
+        putInOrder(words::getWord, "fixSentenceView", "", "This", "is", "a", "cat");
+        answeredInTurnEndsTheModule(1001212, 50);
+    }
+
+    /** Drags the sentence's last word second and checks (Try again), then puts the words in order. */
+    private void sequence(java.util.function.IntFunction<String> word, String list, String handle, String... sentence) {
+        int last = 1;
+        while (!word.apply(last).equals(sentence[sentence.length - 1])) {
+            last++;
+        }
+        walker.walk("drag:" + list + "#" + (last + 1) + "=" + (last == 1 ? 3 : 2) + handle + ";click:checkBtn");
+        assertEquals("Try again", text(walker.top(), R.id.multiquestion_message));
+        putInOrder(word, list, handle, sentence);
+    }
+
+    /** Drags each word of the sentence to its place (again where it did not move, as a user would) and checks: Correct. */
+    private void putInOrder(java.util.function.IntFunction<String> word, String list, String handle, String... sentence) {
+        for (int i = 1; i < sentence.length; i++) {
+            for (int tries = 0; tries < 3 && !word.apply(i).equals(sentence[i]); tries++) {
+                int at = i;
+                while (!word.apply(at).equals(sentence[i])) {
+                    at++;
+                }
+                walker.step("drag:" + list + "#" + (at + 1) + "=" + (i + 1) + handle);
+            }
+        }
+        walker.step("click:checkBtn");
+        assertEquals("Correct", text(walker.top(), R.id.multiquestion_message));
+    }
+
+    /** Continue, shown once the answer is taken, ends the module; the school keeps the score of the answer. */
+    private void answeredInTurnEndsTheModule(int module, Integer score) {
+        walker.step("wait:3");
+        assertTrue("Continue does not show after the answer", walker.top().findViewById(R.id.continueBtn).isShown());
+        walker.step("click:continueBtn");
+        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
+        assertEquals(score, school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(module));
+        walker.step("click:text_continue");
     }
 
     /** The Class tab's legal page, agreed, goes on (efeclegal.next()) to the classes; a tap chooses the Offline tab. */
