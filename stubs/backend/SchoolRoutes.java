@@ -35,6 +35,8 @@ public final class SchoolRoutes implements BackendServer.Routes {
     public static final String SERVICE_PATH = "/services/api/mobile/service/";
     /** The page the legal page, banners and the career track link to. */
     public static final String LEGAL_PAGE = "/legal/terms";
+    /** The page that welcomes a member moved to the new platform (-Dbackend.phoenixMigrated). */
+    public static final String MIGRATION_PAGE = "/phoenix/migration";
     /** The onboarding tutorial page: its links send the app the page's "ready" (the tutorial seen) and "close". */
     public static final String TUTORIAL_PAGE = "/onboarding/tutorial";
     /** The VIP referral page of study-plan members (features.vipointFriendReferralUrl). */
@@ -164,7 +166,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 {"/app/update", "Update the app", "A newer version of the app is available."},
                 {TUTORIAL_PAGE, "Getting started", "Study a lesson a day and book a class a week.</p>"
                         + "<p><a href=\"engage://gotoapp/?action=ready\">Got it</a> <a href=\"engage://gotoapp/?action=close\">Close</a>"},
-                {"/content/upgrade", "New course content", "The course has a new version."}}) {
+                {"/content/upgrade", "New course content", "The course has a new version."},
+                {MIGRATION_PAGE, "Welcome to the new platform", "Your courses and progress have moved.</p>"
+                        + "<p><a href=\"engage://gotoapp/?action=close\">Continue</a>"}}) {
             byte[] html = ("<html><body><h1>" + page[1] + "</h1><p>" + page[2] + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
             server.route("GET", page[0], request -> BackendServer.Response.bytes("text/html; charset=utf-8", html));
         }
@@ -449,13 +453,17 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 school.upgradeDue.remove(memberId);
                 response.addProperty("isSuccess", true);
                 return answer(response);
-            case "ec_e17contentupgradepopup":
-                // A new course version waits for the members in upgradeDue until they choose how to move to it.
-                response.addProperty("showContentUpgradePopup", school.upgradeDue.contains(memberId));
-                response.addProperty("showAcknowledgePage", school.upgradeDue.contains(memberId));
+            case "ec_e17contentupgradepopup": {
+                // A new course version waits for the members in upgradeDue, and for those -Dbackend.contentUpgradeDue
+                // names (user names, comma-separated) while they have not chosen, until they choose how to move to it.
+                boolean due = school.upgradeDue.contains(memberId) || !school.upgradeStrategies.containsKey(memberId)
+                        && List.of(System.getProperty("backend.contentUpgradeDue", "").split(",")).contains(userNameOf(school, memberId));
+                response.addProperty("showContentUpgradePopup", due);
+                response.addProperty("showAcknowledgePage", due);
                 response.addProperty("showLevelNameChangePage", false);
                 response.addProperty("popupPageUrl", host + "/content/upgrade");
                 return answer(response);
+            }
             case "getcommontag":
                 response.addProperty("result", school.tags.getOrDefault(memberId, Map.of())
                         .getOrDefault(string(sub, "siteArea") + "/" + string(sub, "keyCode"), ""));
@@ -826,6 +834,12 @@ public final class SchoolRoutes implements BackendServer.Routes {
         settings.addProperty("sharingWhiteList", "[\"com.tencent.mm\"]");
         settings.addProperty("sharingBlackList", "[]");
         settings.addProperty("maxCourseVersion", "[{\"courseId\":" + COURSE_ID + ",\"version\":\"1\"}]");
+        // The members -Dbackend.phoenixMigrated names (user names, comma-separated) were moved to the new platform:
+        // the app shows them the migration page once.
+        if (List.of(System.getProperty("backend.phoenixMigrated", "").split(",")).contains(userName)) {
+            settings.addProperty("s18PhoenixMigrationStatus", "completed");
+            settings.addProperty("s18PhoenixMigrationPopupUrl", MIGRATION_PAGE);
+        }
         JsonObject bootstrap = new JsonObject();
         bootstrap.add("settings", settings);
         JsonObject context = new JsonObject();
@@ -1624,12 +1638,18 @@ public final class SchoolRoutes implements BackendServer.Routes {
         lastLesson.add("title", lesson.get("title"));
         lastLesson.add("details", lesson.get("details"));
         lastLesson.add("imagePath", lesson.get("imagePath"));
-        // Classes are not booked here, so none are finished or due.
+        // Centre classes are not booked here, so none are finished or due; online, the lessons of the weekly task the
+        // member set (DataRoutes' ec_studyplansetweeklytask; none due before one is set) against the lessons done.
         JsonObject classes = new JsonObject();
         classes.addProperty("currentFinishedClasses", 0);
         classes.addProperty("shouldFinishedClasses", 0);
+        @SuppressWarnings("unchecked")
+        int task = ((Map<Integer, Integer>) BackendServer.running().store.getOrDefault("weeklyTasks", Map.of())).getOrDefault(memberId, 0);
+        JsonObject online = new JsonObject();
+        online.addProperty("currentFinishedClasses", Math.min(DataRoutes.lessonsDone(school, memberId), task));
+        online.addProperty("shouldFinishedClasses", task);
         JsonObject weeklyProgress = new JsonObject();
-        weeklyProgress.add("onlineClasses", classes);
+        weeklyProgress.add("onlineClasses", online);
         weeklyProgress.add("offlineClasses", classes);
         // The ranks the rankings list gives: by check-in days, and by scored modules.
         JsonObject ranking = new JsonObject();

@@ -82,6 +82,9 @@ public final class StartRoutes implements BackendServer.Routes {
     public static final int ONBOARDING_PHOENIX_MEMBER_ID = 10008;
     public static final String ONBOARDING_LEVEL_ZERO_USER_NAME = "newstarter";
     public static final int ONBOARDING_LEVEL_ZERO_MEMBER_ID = 10009;
+    /** An onboarding study-plan member whose plan is made and whose study plan's legal disclaimer is due. */
+    public static final String ONBOARDING_DISCLAIMER_USER_NAME = "newsigner";
+    public static final int ONBOARDING_DISCLAIMER_MEMBER_ID = 10010;
     /** A member with no enrollment, on data store "cn1": placement comes first. */
     public static final String PLACEMENT_USER_NAME = "placement";
     public static final int PLACEMENT_MEMBER_ID = 10005;
@@ -201,6 +204,16 @@ public final class StartRoutes implements BackendServer.Routes {
         school.accounts.put(ONBOARDING_LEVEL_ZERO_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_LEVEL_ZERO_MEMBER_ID)});
         school.levelZero.add(ONBOARDING_LEVEL_ZERO_MEMBER_ID);
         school.onboarding.add(ONBOARDING_LEVEL_ZERO_MEMBER_ID);
+        school.accounts.put(ONBOARDING_DISCLAIMER_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(ONBOARDING_DISCLAIMER_MEMBER_ID)});
+        school.studyPlan.add(ONBOARDING_DISCLAIMER_MEMBER_ID);
+        school.onboarding.add(ONBOARDING_DISCLAIMER_MEMBER_ID);
+        school.legalDue.add(ONBOARDING_DISCLAIMER_MEMBER_ID);
+        // Its plan (level 1 at 2 hours a week) was confirmed a week ago.
+        JsonObject plan = new JsonObject();
+        plan.addProperty("levelId", 1001);
+        plan.addProperty("hoursPerWeek", 2);
+        plan.addProperty("confirmedOn", java.time.LocalDate.now().minusDays(7).toString());
+        school.studyPlans.put(ONBOARDING_DISCLAIMER_MEMBER_ID, plan);
         school.accounts.put(PLACEMENT_USER_NAME, new String[]{SchoolRoutes.PASSWORD, String.valueOf(PLACEMENT_MEMBER_ID)});
         school.dataStores.put(PLACEMENT_MEMBER_ID, "cn1");
         school.legalDue.add(PLACEMENT_MEMBER_ID);

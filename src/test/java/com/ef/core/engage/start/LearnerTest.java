@@ -221,9 +221,12 @@ public class LearnerTest {
         assertTrue("the school hears nothing of the closed banner", school().careerTrackClosed.contains(SchoolRoutes.MEMBER_ID));
     }
 
-    /** A new course version waits for the learner: the home asks how to move to it, and the school keeps the choice. */
+    /**
+     * A new course version waits for the learner (-Dbackend.contentUpgradeDue): the home asks how to move to it, and the
+     * school keeps the choice.
+     */
     private void contentUpgradeAsksForTheLearnersChoice() {
-        school().upgradeDue.add(SchoolRoutes.MEMBER_ID);
+        System.setProperty("backend.contentUpgradeDue", SchoolRoutes.USER_NAME);
         walker.step("home:5");
         walker.step("click:cancel_button");
         assertEquals("future", school().upgradeStrategies.get(SchoolRoutes.MEMBER_ID));

@@ -64,6 +64,7 @@ public class ModulePlayPlannerTest {
         Activity plan = walker.signIn(StartRoutes.STUDY_PLAN_USER_NAME, SchoolRoutes.PASSWORD);
         studyGoalIsConfirmed(walker, plan);
         weeklyTargetIsReset(walker);
+        weeklyTargetStaysAfterASync(walker);
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
@@ -84,6 +85,12 @@ public class ModulePlayPlannerTest {
     private void weeklyTargetIsReset(Walker walker) {
         walker.walk("wait:3;click:got_it_button");
         assertEquals(2, ((java.util.Map<?, ?>) BackendServer.running().store.get("weeklyTasks")).get(MEMBER));
+    }
+
+    /** Back in the app, the home's sync keeps the week's target on the weekly task card: the school answers it. */
+    private void weeklyTargetStaysAfterASync(Walker walker) {
+        walker.step("home:5");
+        assertEquals("0/2", text(walker.top(), R.id.weekly_task_online_number));
     }
 
     /** The home's card of this month's new report opens the report page of the school's site. */

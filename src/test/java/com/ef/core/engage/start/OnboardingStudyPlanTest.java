@@ -20,6 +20,8 @@ import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.activity.MyBadgesActivity;
+import com.ef.core.engage.ui.screens.activity.PhoenixMigrationActivity;
+import com.ef.core.engage.ui.screens.activity.SplashActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.RankingActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanNoticeActivity;
@@ -48,7 +50,8 @@ import backend.StartRoutes;
 /**
  * The onboarding study-plan member (ui screens) on one app start (run in a JVM of its own): sets its weekly goal by
  * the level to reach and resets the week's target, checks in with a module, joins the study group, likes a buddy in
- * the rankings, opens its badges, the study plan notice, this month's report and its study progress.
+ * the rankings, opens its badges, the study plan notice, this month's report and its study progress; then the member
+ * whose disclaimer is due confirms it, and, moved to the new platform, meets the migration page from the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -82,6 +85,8 @@ public class OnboardingStudyPlanTest {
         studyPlanNoticeShowsWhenTheDisclaimerWasAgreed();
         monthlyReportNotificationOpensThisMonthsReport();
         studyProgressShowsThePlansWeeklyHours();
+        dueDisclaimerIsConfirmedOverTheHome();
+        migratedMemberSeesTheMigrationPageFromTheSplash();
     }
 
     /** The goal pager's second page (level 2, a pace of 4 hours) confirmed: the school keeps that level at that pace. */
@@ -184,6 +189,30 @@ public class OnboardingStudyPlanTest {
         assertTrue("More details opens " + progress, progress instanceof StudyPlanDetailedProgressPhoenixActivity);
         assertEquals("4", text(progress, R.id.weeklyHoursTextView));
         walker.step("back");
+    }
+
+    /** Signed out, the member whose disclaimer is due signs in: back in the app, it confirms it over the home. */
+    private void dueDisclaimerIsConfirmedOverTheHome() {
+        walker.walk("tap:Me;click:settings_icon_expanded;click:action_text_edit_profile;click:itemLogout;click:memberEntry;"
+                + "click:passwordLogin;type:username=" + StartRoutes.ONBOARDING_DISCLAIMER_USER_NAME + ";type:password="
+                + SchoolRoutes.PASSWORD + ";click:signin;wait;home:3;wait:2");
+        PopupWindow disclaimer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no disclaimer shows", disclaimer.isShowing()
+                && disclaimer.getContentView().findViewById(R.id.confirmed_check_box) != null);
+        walker.walk("click:confirmed_check_box;click:confirm_button");
+        assertTrue(school().legalConfirmed.containsKey(StartRoutes.ONBOARDING_DISCLAIMER_MEMBER_ID));
+        assertFalse(disclaimer.isShowing());
+    }
+
+    /** Moved to the new platform (-Dbackend.phoenixMigrated), the member starting the app meets the migration page. */
+    private void migratedMemberSeesTheMigrationPageFromTheSplash() {
+        System.setProperty("backend.phoenixMigrated", StartRoutes.ONBOARDING_DISCLAIMER_USER_NAME);
+        walker.step("home:3");
+        Activity migration = walker.step("start:" + SplashActivity.class.getName());
+        assertTrue("the splash leads to " + migration, migration instanceof PhoenixMigrationActivity);
+        String url = ((WebView) migration.findViewById(R.id.phoenix_migration_web_view)).getUrl();
+        assertTrue(url, url.contains(SchoolRoutes.MIGRATION_PAGE));
+        assertTrue(walker.step("link:1") instanceof CourseOverviewActivity);
     }
 
     private static SchoolRoutes.School school() {
