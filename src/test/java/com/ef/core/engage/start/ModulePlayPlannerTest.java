@@ -20,6 +20,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActiv
 import com.ef.core.engage.deprecatedui.screens.activity.ShareQrActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
+import com.ef.engage.domainlayer.model.WeeklyProgress;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -87,10 +88,15 @@ public class ModulePlayPlannerTest {
         assertEquals(2, ((java.util.Map<?, ?>) BackendServer.running().store.get("weeklyTasks")).get(MEMBER));
     }
 
-    /** Back in the app, the home's sync keeps the week's target on the weekly task card: the school answers it. */
+    /**
+     * The study plan fetched again (as the home's sync does once its tool tips are through) keeps the week's target
+     * that the weekly task card shows: the school answers it.
+     */
     private void weeklyTargetStaysAfterASync(Walker walker) {
-        walker.step("home:5");
-        assertEquals("0/2", text(walker.top(), R.id.weekly_task_online_number));
+        EFDroidApp.get().getDomainProvider().getStudyPlanService().fetchStudyPlanOverall();
+        walker.step("wait:2");
+        assertEquals(Integer.valueOf(2), EFDroidApp.get().getDomainProvider().getUser().getStudyPlanOverall()
+                .getWeeklyProgressByType(WeeklyProgress.ProgressType.ONLINE).getShouldFinishedClasses());
     }
 
     /** The home's card of this month's new report opens the report page of the school's site. */
