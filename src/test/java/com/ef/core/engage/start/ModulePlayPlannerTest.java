@@ -26,6 +26,7 @@ import com.ef.evc.classroom.main.ClassroomMainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ef.engage.domainlayer.model.WeeklyProgress;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -76,6 +77,7 @@ public class ModulePlayPlannerTest {
         Activity plan = walker.signIn(StartRoutes.STUDY_PLAN_USER_NAME, SchoolRoutes.PASSWORD);
         studyGoalIsConfirmed(walker, plan);
         weeklyTargetIsReset(walker);
+        weeklyTargetStaysAfterASync(walker);
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
         readingsPictureIsZoomedAndClosed(walker);
@@ -98,6 +100,17 @@ public class ModulePlayPlannerTest {
     private void weeklyTargetIsReset(Walker walker) {
         walker.walk("wait:3;click:got_it_button");
         assertEquals(2, ((java.util.Map<?, ?>) BackendServer.running().store.get("weeklyTasks")).get(MEMBER));
+    }
+
+    /**
+     * The study plan fetched again (as the home's sync does once its tool tips are through) keeps the week's target
+     * that the weekly task card shows: the school answers it.
+     */
+    private void weeklyTargetStaysAfterASync(Walker walker) {
+        EFDroidApp.get().getDomainProvider().getStudyPlanService().fetchStudyPlanOverall();
+        walker.step("wait:2");
+        assertEquals(Integer.valueOf(2), EFDroidApp.get().getDomainProvider().getUser().getStudyPlanOverall()
+                .getWeeklyProgressByType(WeeklyProgress.ProgressType.ONLINE).getShouldFinishedClasses());
     }
 
     /** The home's card of this month's new report opens the report page of the school's site. */
