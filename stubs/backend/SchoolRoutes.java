@@ -462,7 +462,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 // A new course version waits for the members in upgradeDue, and for those -Dbackend.contentUpgradeDue
                 // names (user names, comma-separated) while they have not chosen, until they choose how to move to it.
                 boolean due = school.upgradeDue.contains(memberId) || !school.upgradeStrategies.containsKey(memberId)
-                        && List.of(System.getProperty("backend.contentUpgradeDue", "").split(",")).contains(userNameOf(school, memberId));
+                        && namedBy("backend.contentUpgradeDue", userNameOf(school, memberId));
                 response.addProperty("showContentUpgradePopup", due);
                 response.addProperty("showAcknowledgePage", due);
                 response.addProperty("showLevelNameChangePage", false);
@@ -808,6 +808,11 @@ public final class SchoolRoutes implements BackendServer.Routes {
         }
     }
 
+    /** Whether the setting (-D<property>: user names, comma-separated) names the member. */
+    private static boolean namedBy(String property, String userName) {
+        return List.of(System.getProperty(property, "").split(",")).contains(userName);
+    }
+
     static String userNameOf(School school, int memberId) {
         for (Map.Entry<String, String[]> account : school.accounts.entrySet()) {
             if (account.getValue()[1].equals(String.valueOf(memberId))) {
@@ -841,7 +846,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
         settings.addProperty("maxCourseVersion", "[{\"courseId\":" + COURSE_ID + ",\"version\":\"1\"}]");
         // The members -Dbackend.phoenixMigrated names (user names, comma-separated) were moved to the new platform:
         // the app shows them the migration page once.
-        if (List.of(System.getProperty("backend.phoenixMigrated", "").split(",")).contains(userName)) {
+        if (namedBy("backend.phoenixMigrated", userName)) {
             settings.addProperty("s18PhoenixMigrationStatus", "completed");
             settings.addProperty("s18PhoenixMigrationPopupUrl", MIGRATION_PAGE);
         }

@@ -95,10 +95,10 @@ public class ModulePlayStarterTest {
     /**
      * Unit 1.1's modules done (kept by the school), the home back in front asks the unit's evaluation: its three
      * questions show on the default screen, and the steps picked (academic 2, confidence 1, goal 4, of each row's five:
- * the unpicked ones count on) reach the school.
+     * the unpicked ones count on) reach the school.
      */
     private void finishedUnitIsEvaluated(Walker walker) {
-        Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress
+        Map<Integer, Integer> scores = ModulePlayPlannerTest.school().progress
                 .computeIfAbsent(MEMBER, member -> new ConcurrentHashMap<>());
         for (int module : new int[]{1001111, 1001112, 1001121, 1001122}) {
             scores.put(module, 100);
@@ -132,7 +132,7 @@ public class ModulePlayStarterTest {
                 + String.format(module, 1002122, 100212, 10021) + wrongThrice + "mic:" + house + ";hold:recorder_button=2.6");
         celebration = walker.waitForScreen(10);
         assertTrue("the language comparison leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
-        Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress.get(MEMBER);
+        Map<Integer, Integer> scores = ModulePlayPlannerTest.school().progress.get(MEMBER);
         assertEquals(Integer.valueOf(50), scores.get(1001222));
         assertEquals(Integer.valueOf(50), scores.get(1002122));
     }
@@ -147,7 +147,7 @@ public class ModulePlayStarterTest {
                 + "tap:a cat;tap:a book;wait:5;tap:a cat");
         Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
         assertTrue("the long video module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
-        Map<Integer, Integer> scores = ((SchoolRoutes.School) BackendServer.running().store.get("school")).progress.get(MEMBER);
+        Map<Integer, Integer> scores = ModulePlayPlannerTest.school().progress.get(MEMBER);
         assertEquals(Integer.valueOf(50), scores.get(1002112));
     }
 
