@@ -274,19 +274,23 @@ public class CoursewareUtilities extends BaseProvider implements AbstractCoursew
             }
             // Units built here are always unlocked, unlike units built during loadLevelById.
             unit.setUnlocked(true);
-            activeLevel.initUnit(unit);
-            // Failures after the unit is attached are only printed. The unit stays in the level,
-            // possibly without all of its lessons or modules.
+            // The unit is built on a level of its own and replaces the old one only then: a progress
+            // sync on another thread would count a lesson without its modules as passed.
+            Level building = new Level();
+            building.initUnit(unit);
+            // Failures are only printed. The unit still goes into the level, possibly without all
+            // of its lessons or modules.
             try {
                 ArrayList<Integer> lessonIds = initLessonsForUnit(unit);
                 Map<Integer, List<Integer>> unitLessonsIdsMap = new LinkedHashTreeMap<>();
                 unitLessonsIdsMap.put(unit.getUnitId(), lessonIds);
                 // A single-entry map sends this unit through the same module-building path used
                 // for a whole level.
-                doInitModules(activeLevel, unitLessonsIdsMap);
+                doInitModules(building, unitLessonsIdsMap);
             } catch (DataAccessException e) {
                 e.printStackTrace();
             }
+            activeLevel.initUnit(unit);
         }
     }
 
