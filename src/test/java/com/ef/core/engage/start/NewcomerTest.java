@@ -376,9 +376,13 @@ public class NewcomerTest {
         assertEquals("Level 1", text(home, R.id.level));
     }
 
+    /**
+     * Settings opened again after a sync tell that the last sync was today. (The open screen reads its label again a
+     * second after the sync's state turns to done, which may come before the sync saves its day.)
+     */
     private void syncShowsTodayAsTheLastSync() {
-        walker.walk("click:settings_icon_expanded;click:action_text_settings");
-        Activity settings = walker.step("click:itemSync");
+        walker.walk("click:settings_icon_expanded;click:action_text_settings;click:itemSync;back;click:settings_icon_expanded");
+        Activity settings = walker.step("click:action_text_settings");
         assertEquals(SettingMenuActivity.class, settings.getClass());
         assertEquals("(Last time: Today)", text(settings, R.id.textViewLastSyncTime));
     }
