@@ -106,6 +106,8 @@ public class ModulePlayStarterTest {
         Activity evaluation = walker.step("home:1");
         evaluation = evaluation instanceof LevelZeroEvaluationsActivity ? evaluation : walker.waitForScreen(20);
         assertTrue("unit 1.1 done leads to " + evaluation, evaluation instanceof LevelZeroEvaluationsActivity);
+        assertTrue("a step shows its picked label before a pick",
+                NewcomerTest.shown(evaluation.getWindow().getDecorView(), R.id.optionDescrSelected).isEmpty());
         walker.walk("click:optionNameUnselectedLayout#2;click:optionNameUnselectedLayout#4;click:optionNameUnselectedLayout#11");
         assertTrue(walker.step("click:btnSubmit") instanceof CourseOverviewActivity);
         @SuppressWarnings("unchecked")

@@ -100,16 +100,20 @@ public class OnboardingLevelZeroTest {
     }
 
     /**
-     * The unit's evaluation asks the three questions, the goal's last with the Done button; the steps picked
-     * (academic 2, confidence 1, goal 4, of the steps each row shows: the unpicked ones count on as rows fill)
-     * reach the school.
+     * The unit's evaluation asks the three questions, the goal's last with the Done button; each step shows one
+     * label, the first and last before a pick, the picked one after; the steps picked by their layouts (academic 2,
+     * confidence 1, goal 4, of each row's five, the last row first) reach the school.
      */
     private void unitIsEvaluated(Walker walker) {
         Activity evaluation = walker.step("click:my_performance_right#2");
         assertTrue("my performance opens " + evaluation, evaluation instanceof LevelZeroEvaluationsActivity);
         assertEquals(List.of("How much did you learn?", "How confident do you feel?", "Did you reach your goal?"),
                 texts(evaluation, R.id.categoryName));
-        walker.walk("click:optionNameUnselectedLayout#2;click:optionNameUnselectedLayout#1;click:optionNameUnselectedLayout#5");
+        assertEquals(List.of("1", "5", "1", "5", "1", "5"), texts(evaluation, R.id.optionOrderIdUnselected));
+        assertEquals(List.of(), texts(evaluation, R.id.optionOrderIdSelected));
+        walker.walk("click:optionNameUnselectedLayout#14;click:optionNameUnselectedLayout#6;click:optionNameUnselectedLayout#2");
+        assertEquals(List.of("2", "1", "4"), texts(evaluation, R.id.optionOrderIdSelected));
+        assertEquals(List.of(), texts(evaluation, R.id.optionOrderIdUnselected));
         assertTrue(walker.step("click:btnSubmit") instanceof CourseOverviewActivity);
         Map<String, Integer> chosen = choices();
         assertEquals(List.of(2, 1, 4), List.of(chosen.get("academic"), chosen.get("confidence"), chosen.get("goal")));

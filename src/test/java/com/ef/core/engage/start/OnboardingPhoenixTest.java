@@ -76,8 +76,10 @@ public class OnboardingPhoenixTest {
         }, true));
         Activity plan = walker.signIn(StartRoutes.ONBOARDING_PHOENIX_USER_NAME, SchoolRoutes.PASSWORD);
         assertEquals(StudyPlanActivity.class, plan.getClass());
+        walker.step("drag:horizontal_picker#2=4"); // the default 3 hours swiped past the picker's edge to 1
         assertEquals(CourseOverviewActivity.class, walker.step("click:confirm_button").getClass());
         detailedProgressShowsTheStagesAndTheScoredUnit();
+        weeklyHoursChangedFromTheProgressAreSentAndShown();
         studyPlanProgressHoldsTheLevels();
         finishedLevelEarnsACertificateThatIsListedOpenedAndShared();
     }
@@ -95,7 +97,8 @@ public class OnboardingPhoenixTest {
         assertEquals(1, stages.getAdapter().getItemCount());
         TextView stage = stages.getChildAt(0).findViewById(R.id.currentItem).findViewById(R.id.stageNameTextView);
         assertEquals("General English", stage.getText().toString());
-        assertEquals(String.valueOf(school().studyPlans.get(MEMBER).get("hoursPerWeek").getAsInt()), text(progress, R.id.weeklyHoursTextView));
+        assertEquals(1, school().studyPlans.get(MEMBER).get("hoursPerWeek").getAsInt());
+        assertEquals("1", text(progress, R.id.weeklyHoursTextView));
         assertEquals("2", text(progress, R.id.stageLessonCompletedTextView));
         assertEquals("/8", text(progress, R.id.targetLessonCountTextView));
         RecyclerView units = progress.findViewById(R.id.unitStatusRecyclerView);
@@ -106,6 +109,17 @@ public class OnboardingPhoenixTest {
         assertEquals("Stage 1: General English",
                 ((TextView) canDo.getContentView().findViewById(R.id.stageInfoTextView)).getText().toString());
         walker.walk("click:okBtn;back");
+    }
+
+    /** The progress's study plan: its hours picker dragged from 1 to 5 sends 5, and the progress shows it. */
+    private void weeklyHoursChangedFromTheProgressAreSentAndShown() {
+        walker.walk("click:text_more;click:studyPlanTextView;drag:horizontal_picker#5=3");
+        Activity home = walker.step("click:confirm_button"); // the plan's screen, then the progress, finish
+        home = home instanceof CourseOverviewActivity ? home : walker.waitForScreen(20);
+        assertEquals(CourseOverviewActivity.class, home.getClass());
+        assertEquals(5, school().studyPlans.get(MEMBER).get("hoursPerWeek").getAsInt());
+        assertEquals("5", text(walker.step("click:text_more"), R.id.weeklyHoursTextView));
+        walker.step("back");
     }
 
     /**
