@@ -1347,6 +1347,14 @@ final class Walker {
 
     /** click:<id>#<n>: the n-th shown view with the id that something takes the click of (else the n-th shown one). */
     private void click(String target) {
+        // The view may still be on its way (a dialog that waits for the stand-in's answer, slow under load): the app's
+        // time passes until it shows, as in waitForScreen (at most 10 s).
+        long end = System.currentTimeMillis() + 10_000;
+        long limit = passed + 10_000;
+        while (find(target) == null && (page() == null || !page().html.contains("name=\"" + target + "\""))
+                && passed < limit && System.currentTimeMillis() < end) {
+            pass(limit);
+        }
         View view = find(target, at -> taker(at) != null);
         if (view != null) {
             press(view);
