@@ -122,7 +122,7 @@ public class NewcomerTest {
         rolePlayStartsWithItsVideoAndLines();
         languageFocusModuleIsPassedAndLevelOneChosenAgain();
         verticalSequencingRefusesAWrongOrderAndTakesTheRightOne();
-        horizontalSequencingTakesTheWordsDraggedIntoOrder();
+        horizontalSequencingRefusesAWrongOrderAndTakesTheRightOne();
         classTabsLegalPageGoesOnToTheClassesWhoseOfflineTabIsChosen();
 
         meShowsTheMembersNameAndLevel();
@@ -312,17 +312,21 @@ public class NewcomerTest {
         answeredInTurnEndsTheModule(1001211, 0);
     }
 
-    /** Lesson 1.2.1's horizontal sequencing (ui): the words of each activity, in the shuffled order, dragged into order. */
-    private void horizontalSequencingTakesTheWordsDraggedIntoOrder() {
+    /**
+     * Lesson 1.2.1's horizontal sequencing (ui): the first activity's words, in the shuffled order, are refused in a
+     * wrong order and taken dragged into order (the tilted words as drawn), the second's taken; the school keeps the
+     * half score (the activity tried wrong scores 0).
+     */
+    private void horizontalSequencingRefusesAWrongOrderAndTakesTheRightOne() {
         walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1001212&lesson_id=i:100121"
                 + "&unit_id=i:10012;click:download_button;click:button1;click:start_activity");
         assertFalse("Continue shows before an answer", walker.top().findViewById(R.id.continueBtn).isShown());
         FixSentenceContainerView words = walker.top().findViewById(R.id.fixSentenceView);
-        putInOrder(words::getWord, "fixSentenceView", "", "This", "is", "a", "book");
+        sequence(words::getWord, "fixSentenceView", "", "This", "is", "a", "book");
         walker.walk("wait:3;click:continueBtn");
         words = walker.top().findViewById(R.id.fixSentenceView);
         putInOrder(words::getWord, "fixSentenceView", "", "This", "is", "a", "cat");
-        answeredInTurnEndsTheModule(1001212, 100);
+        answeredInTurnEndsTheModule(1001212, 50);
     }
 
     /** Drags the sentence's last word second and checks (Try again), then puts the words in order. */

@@ -1469,20 +1469,23 @@ final class Walker {
                 shown.add(((ViewGroup) container).getChildAt(i));
             }
         }
-        shown.sort(Comparator.comparingDouble((View view) -> centre(view, "")[1] - view.getHeight() / 2f)
+        shown.sort(Comparator.comparingDouble((View view) -> Math.round(centre(view, "")[1] - view.getHeight() / 2f))
                 .thenComparingDouble(view -> centre(view, "")[0]));
         return n < shown.size() ? shown.get(n) : null;
     }
 
-    /** The middle of the view (of its descendant with the handle id, where given) in its window. */
+    /** The middle of the view (of its descendant with the handle id, where given) in its window, where it is drawn (turned, moved). */
     private float[] centre(View view, String handle) {
         View grabbed = view == null || handle.isEmpty() ? view : view.findViewById(app.getResources().getIdentifier(handle, "id", app.getPackageName()));
         if (grabbed == null) {
             throw new IllegalArgumentException("No item" + (handle.isEmpty() ? "" : " with " + handle) + " to drag there");
         }
+        View parent = (View) grabbed.getParent();
         int[] at = new int[2];
-        grabbed.getLocationInWindow(at);
-        return new float[]{at[0] + grabbed.getWidth() / 2f, at[1] + grabbed.getHeight() / 2f};
+        parent.getLocationInWindow(at);
+        float[] middle = {grabbed.getWidth() / 2f, grabbed.getHeight() / 2f};
+        grabbed.getMatrix().mapPoints(middle); // turned or moved from its place, to the pixel's fraction
+        return new float[]{at[0] - parent.getScrollX() + grabbed.getLeft() + middle[0], at[1] - parent.getScrollY() + grabbed.getTop() + middle[1]};
     }
 
     private static void touch(View window, long down, int action, float x, float y) {
