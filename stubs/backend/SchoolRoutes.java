@@ -218,8 +218,9 @@ public final class SchoolRoutes implements BackendServer.Routes {
                         module.addProperty("introduction", blurb(school, moduleId * 100, "Learn and practise"));
                         JsonArray activities = new JsonArray();
                         // The writing module has one more: its gap to fill, then its paragraph to write
-                        // (the app's writing players take one kind each).
-                        for (int a = 1; a <= (template == 14 ? CHILDREN + 1 : CHILDREN); a++) {
+                        // (the app's writing players take one kind each); so has level 2's horizontal
+                        // sequencing module: a question of each kind of sound or picture.
+                        for (int a = 1; a <= (template == 14 || template == 12 && l == 2 ? CHILDREN + 1 : CHILDREN); a++) {
                             JsonObject activity = new JsonObject();
                             activity.addProperty("activityId", moduleId * 10 + a);
                             activities.add(activity);
@@ -1013,9 +1014,10 @@ public final class SchoolRoutes implements BackendServer.Routes {
 
     /**
      * The activity templates the module players know (ActivityTemplateType's numbers): the modules of the course,
-     * in course order, take them in turn, so that each template has a module (the writing one is module 1002211).
+     * in course order, take them in turn, so that each template has a module (the writing one is module 1002211,
+     * the video vocabulary one 1002212; level 2's sequencing ones, 1002221 and 1002222, carry sounds or pictures).
      */
-    static final int[] TEMPLATES = {3, 0, 1, 10, 13, 12, 7, 2, 5, 8, 9, 4, 14};
+    static final int[] TEMPLATES = {3, 0, 1, 10, 13, 12, 7, 2, 5, 8, 9, 4, 14, 6, 13, 12};
     private static final String[][] WORDS = {{"apple", "an apple"}, {"book", "a book"}, {"cat", "a cat"},
             {"dog", "a dog"}, {"egg", "an egg"}, {"fish", "a fish"}, {"house", "a house"}, {"kite", "a kite"}};
 
@@ -1147,6 +1149,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 instructions = "Look at the cards and listen.";
                 break;
             }
+            case 6: // a video whose words show as it reaches each one's cue mark; nothing to answer
             case 8: // a long video; a question on it
             case 9: { // a role play: say a line of the video
                 JsonObject video = new JsonObject();
@@ -1159,12 +1162,25 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 script.addProperty("txt", "Look, this is " + word[1] + ".");
                 scripts.add(script);
                 video.add("scripts", scripts);
-                JsonObject cue = new JsonObject(); // the video stops for its question after the line
-                cue.addProperty("timestamp", 3.0);
                 JsonArray cueMarks = new JsonArray();
-                cueMarks.add(cue);
+                JsonArray words = new JsonArray();
+                for (String[] card : type == 6 ? new String[][]{word, second, third} : new String[][]{word}) {
+                    JsonObject cue = new JsonObject(); // a word each second; else the question after the line
+                    cue.addProperty("timestamp", type == 6 ? words.size() + 0.5 : 3.0);
+                    cueMarks.add(cue);
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("englishText", card[0]);
+                    entry.addProperty("localizedText", card[0]);
+                    entry.add("audio", audio(media, card[0]));
+                    words.add(entry);
+                }
                 video.add("cueMarks", cueMarks);
                 prompt.add("video", video);
+                if (type == 6) {
+                    prompt.add("words", words);
+                    instructions = "Watch the video and tap a word to hear it.";
+                    break;
+                }
                 prompt.addProperty("englishText", "Look, this is " + word[1] + ".");
                 JsonObject input = choice(type == 8 ? "What is in the video?" : "Say your line.", media, false,
                         word, second, third);
@@ -1219,6 +1235,16 @@ public final class SchoolRoutes implements BackendServer.Routes {
                     options.add(option);
                 }
                 prompt.addProperty("shuffled", true);
+                // Level 2's carry the sentence's sound or picture: the vertical one its input's sound; the
+                // horizontal ones, in turn, the prompt's sound, its picture, the input's sound.
+                int with = id / 10000 != 1002 ? 0 : type == 13 ? 3 : id % 10;
+                if (with == 1) {
+                    prompt.add("audio", audio(media, word[0]));
+                } else if (with == 2) {
+                    prompt.addProperty("imagePath", media + word[0] + ".png");
+                } else if (with == 3) {
+                    input.getAsJsonObject("multipleSelect").add("audio", audio(media, word[0]));
+                }
                 inputs.add(input);
                 instructions = "Put the words in order.";
                 break;

@@ -212,7 +212,7 @@ public class SchoolServicesTest {
                                 dataProvider.getActivityTemplate(activityId).toInputStream()).getData();
                         types.add(template.getType());
                         Prompt prompt = template.getPrompts()[0];
-                        if (template.getType() == 7) {
+                        if (template.getType() == 7 || template.getType() == 6) {
                             assertEquals(3, prompt.getWords().size());
                         } else if (template.getType() == 5) {
                             assertEquals(2, prompt.getLanguageFocusComponent().get(1).getTextComponents().size());
@@ -227,7 +227,7 @@ public class SchoolServicesTest {
                 }
             }
         }
-        assertTrue(types.containsAll(Arrays.asList(0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 12, 13, 14)));
+        assertTrue(types.containsAll(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14)));
     }
 
     @Test
