@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.core.engage.R;
@@ -14,6 +15,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroEvaluationsActi
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroSetUnitTargetActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.OnBoardingActivity;
+import com.ef.core.engage.deprecatedui.screens.widget.VerticalDragSequencingView;
 import com.ef.library.audioprocessor.PcmFileMicrophone;
 import com.ef.offlinespeech.common.Constants;
 
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -37,7 +40,8 @@ import backend.StartRoutes;
 /**
  * The level-zero (beginners') user on one sign-in (an app start of its own: run in a JVM of its own): the
  * level-zero home with its study days and units, a unit's goal set before the unit opens, the evaluation of a unit
- * done, the speaking modules played by voice and a long video question.
+ * done, the speaking modules played by voice, a long video question, the video vocabulary and a sequencing question with
+ * a sound.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -65,6 +69,11 @@ public class ModulePlayStarterTest {
         finishedUnitIsEvaluated(walker);
         speakingModulesAreScoredByVoice(walker);
         longVideoQuestionPlaysOnToTheNextActivity(walker);
+        videoVocabularyIsPlayedToItsEnd(walker);
+        // A phone whose screen shows the question's list whole (under its sound, that of 470dp shows two rows).
+        RuntimeEnvironment.setQualifiers("+h640dp");
+        verticalSequencingWithASoundIsAnsweredWrongThenRight(walker, MODULE);
+        assertTrue(walker.waitForScreen(10) instanceof ModuleCelebrationActivity);
     }
 
     /** After the introduction the home is the level-zero page: the days of the programme, the share done, the units. */
@@ -151,6 +160,53 @@ public class ModulePlayStarterTest {
         assertEquals(Integer.valueOf(50), scores.get(1002112));
     }
 
+    /**
+     * Level 2's video vocabulary module: its video played, its three words show (a tap plays one's sound); Continue
+     * goes on through its second video to the celebration, and the school keeps the module's score.
+     */
+    private void videoVocabularyIsPlayedToItsEnd(Walker walker) {
+        walker.walk("click:text_continue;" + String.format(MODULE, 1002212, 100221, 10022) + "wait:5;tap:book");
+        ViewGroup words = walker.top().findViewById(R.id.wordsLinearLayout);
+        for (int i = 0; i < 3; i++) {
+            assertTrue("word " + i + " does not show", words.getChildAt(i).isShown());
+        }
+        walker.walk("click:continueBtn;wait:5;click:continueBtn");
+        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        assertEquals("Outstanding", text(celebration, R.id.module_progress_result));
+        assertEquals(Integer.valueOf(100), ModulePlayPlannerTest.school().progress.get(MEMBER).get(1002212));
+        walker.step("click:text_continue");
+    }
+
+    /**
+     * Level 2's vertical sequencing question with a sound (the module's start steps given as a format of its ids):
+     * its words put in an order where none is in its place and checked, Try again; then in order, Correct. Its
+     * Continue ends the module.
+     */
+    static void verticalSequencingWithASoundIsAnsweredWrongThenRight(Walker walker, String module) {
+        walker.walk(String.format(module, 1002221, 100222, 10022) + "click:startRolePlayBtn");
+        assertTrue(walker.top().findViewById(R.id.multichoice_audio_icon).isShown());
+        VerticalDragSequencingView list = walker.top().findViewById(R.id.sequencingView);
+        String[] w = {"This", "is", "an", "egg"};
+        boolean turned = list.getItemByPosition(1).equals(w[2]) && list.getItemByPosition(2).equals(w[3]);
+        assertEquals("Try again", putInOrder(walker, list, w[0], w[turned ? 3 : 2], w[turned ? 1 : 3], w[turned ? 2 : 1]));
+        assertEquals("Correct", putInOrder(walker, list, w));
+        walker.walk("wait:3;click:continueBtn");
+    }
+
+    /** Drags each word one place up at a time until the words are in that order, checks and gives the message shown. */
+    private static String putInOrder(Walker walker, VerticalDragSequencingView list, String... words) {
+        for (int i = 1; i < words.length; i++) {
+            for (int tries = 0, at = i; tries < 5 && !list.getItemByPosition(i).equals(words[i]); tries++, at = i) {
+                while (!list.getItemByPosition(at).equals(words[i])) {
+                    at++;
+                }
+                walker.step("drag:sequencingView#" + (at + 1) + "=" + at + "@indicatorLayout");
+            }
+        }
+        walker.step("click:checkBtn");
+        return text(walker.top(), R.id.multiquestion_message);
+    }
+
     /** What the microphone hears: 0.2 s tones in the stand-in phoneme model's bands, one per phoneme, between silences. */
     private static String recording(String... phonemes) throws IOException {
         double[] frequencies = new double[phonemes.length + 3];
@@ -161,6 +217,9 @@ public class ModulePlayStarterTest {
         file.deleteOnExit();
         return PcmFileMicrophone.writeTones(file, 0.2, frequencies).getPath();
     }
+
+    static final String MODULE = "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:%d"
+            + "&lesson_id=i:%d&unit_id=i:%d;click:download_button;click:button1;click:start_activity;";
 
     private static int shown(Activity screen, int id) {
         int count = 0;

@@ -84,9 +84,10 @@ import io.reactivex.schedulers.Schedulers;
  * The onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide state:
  * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
  * course, a unit's download, a lesson and a module played to its result, level 2's writing module (its teacher's
- * feedback), role play and language focus, level 1's sequencing questions; Me, settings (sync, tracking and cellular
- * switches, local data, feedback, language), the profile (phone and WeChat binding, photo), logout, a guest's sign-in,
- * an expired reset link, the sign-in by a texted code, an expired session.
+ * feedback), role play, a sequencing question with a sound and language focus, level 1's sequencing
+ * questions; Me, settings (sync, tracking and cellular switches, local data, feedback, language), the profile (phone
+ * and WeChat binding, photo), logout, a guest's sign-in, an expired reset link, the sign-in by a texted code, an
+ * expired session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class, shadows = {Walker.Pictures.class, Walker.Decoder.class, Walker.Geometry.class})
@@ -120,6 +121,7 @@ public class NewcomerTest {
         levelTestPassedOnItsPageIsKeptByTheSchool();
         writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback();
         rolePlayStartsWithItsVideoAndLines();
+        verticalSequencingWithASoundIsAnsweredWrongThenRight();
         languageFocusModuleIsPassedAndLevelOneChosenAgain();
         verticalSequencingRefusesAWrongOrderAndTakesTheRightOne();
         horizontalSequencingRefusesAWrongOrderAndTakesTheRightOne();
@@ -273,6 +275,15 @@ public class NewcomerTest {
         assertEquals(WritingFeedbackActivity.class, feedback.getClass());
         assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));
         walker.walk("back;back;click:quitBtn");
+    }
+
+    /** Level 2's vertical sequencing question with a sound (ui), answered wrong, then right; the school keeps the score. */
+    private void verticalSequencingWithASoundIsAnsweredWrongThenRight() {
+        ModulePlayStarterTest.verticalSequencingWithASoundIsAnsweredWrongThenRight(walker,
+                ModulePlayStarterTest.MODULE.replace("DEPRECATED_", ""));
+        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
+        assertEquals(Integer.valueOf(0), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002221));
+        walker.step("click:text_continue");
     }
 
     /** Level 2's language focus shows its title, examples and rule; Continue passes the module, kept by the school. */
