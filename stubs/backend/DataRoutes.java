@@ -71,21 +71,33 @@ public final class DataRoutes implements BackendServer.Routes {
         }));
         server.route("POST", path + "ec_studyplanachievementafterunit", request -> withMember(server, request, (school, memberId, sub) -> {
             JsonObject unit = null;
+            String title = null; // the level's and the unit's
             for (JsonElement level : school.levels) {
                 for (JsonElement candidate : level.getAsJsonObject().getAsJsonArray("units")) {
-                    unit = candidate.getAsJsonObject().get("unitId").getAsInt() == sub.get("unitId").getAsInt()
-                            ? candidate.getAsJsonObject() : unit;
+                    if (candidate.getAsJsonObject().get("unitId").getAsInt() == sub.get("unitId").getAsInt()) {
+                        unit = candidate.getAsJsonObject();
+                        title = words(school, level.getAsJsonObject().get("title")) + ", " + words(school, unit.get("title"));
+                    }
                 }
             }
             JsonObject response = new JsonObject();
             JsonArray canDo = new JsonArray();
-            if (unit != null && scoredShare(school, memberId, unit) == 100) {
+            // The unit's can-do, whatever scores of it the school has yet (the app asks at its own pass, before its
+            // progress may reach the school), and its card: its picture with the unit and the can-do written on it, no
+            // badge (the app downloads only the card's picture before it shows it)
+            JsonObject card = sharingImage(host(request), 2, "unit-" + sub.get("unitId").getAsInt());
+            card.remove("badgeIconUrl");
+            JsonArray labels = new JsonArray();
+            if (unit != null) {
+                labels.add(label(title, 300));
                 for (JsonElement lesson : unit.getAsJsonArray("lessons")) {
                     canDo.add(lesson.getAsJsonObject().get("title").getAsString());
+                    labels.add(label(words(school, lesson.getAsJsonObject().get("title")), 300 + 60 * canDo.size()));
                 }
             }
+            card.add("textLabels", labels);
             response.add("canDo", canDo);
-            response.add("sharingImageInfo", sharingImage(host(request), 2, "unit-" + sub.get("unitId").getAsInt()));
+            response.add("sharingImageInfo", card);
             response.add("blurbTranslations", SchoolRoutes.translations(school, SchoolRoutes.blurbIdsIn(canDo)));
             return response;
         }));
@@ -178,6 +190,24 @@ public final class DataRoutes implements BackendServer.Routes {
         image.addProperty("badgeWidth", 200);
         image.addProperty("badgeHeight", 200);
         return image;
+    }
+
+    /** The text of a title's blurb. */
+    private static String words(SchoolRoutes.School school, JsonElement title) {
+        return school.blurbs.get(SchoolRoutes.blurbIdsIn(title).get(0));
+    }
+
+    /** A text written on a share card, centred at the height given. */
+    private static JsonObject label(String text, int y) {
+        JsonObject label = new JsonObject();
+        label.addProperty("displayText", text);
+        label.addProperty("textColor", 0xFF333333);
+        label.addProperty("textSize", 32);
+        label.addProperty("textX", 375);
+        label.addProperty("textY", y);
+        label.addProperty("fontType", "normal");
+        label.addProperty("anchorPointType", "central");
+        return label;
     }
 
     private static int levelNo(SchoolRoutes.School school, int memberId) {

@@ -1332,7 +1332,12 @@ public final class SchoolRoutes implements BackendServer.Routes {
         return answer(response);
     }
 
-    /** A module with a score is done (state 1); a lesson or unit is done when all its modules are. */
+    private static final int PASSING_SCORE = 50;
+
+    /**
+     * Each module's best score; a module passes at the app's passing score. A lesson with a score is started on the
+     * phone (state 2), passed (5) once all its modules pass; a unit whose lessons all pass is passed (7).
+     */
     private static JsonObject progress(School school, int memberId, String host) {
         Map<Integer, Integer> scores = school.progress.getOrDefault(memberId, new ConcurrentHashMap<>());
         JsonArray modules = new JsonArray();
@@ -1345,6 +1350,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
             boolean unitDone = true;
             for (JsonElement lessonElement : unit.getAsJsonArray("lessons")) {
                 JsonObject lesson = lessonElement.getAsJsonObject();
+                int scored = 0;
                 int done = 0;
                 for (JsonElement module : lesson.getAsJsonArray("modules")) {
                     int moduleId = module.getAsJsonObject().get("moduleId").getAsInt();
@@ -1353,14 +1359,15 @@ public final class SchoolRoutes implements BackendServer.Routes {
                         node.addProperty("moduleId", moduleId);
                         node.addProperty("score", scores.get(moduleId));
                         modules.add(node);
-                        done++;
+                        scored++;
+                        done += scores.get(moduleId) >= PASSING_SCORE ? 1 : 0;
                     }
                 }
                 unitDone &= done == lesson.getAsJsonArray("modules").size();
-                if (done > 0) {
+                if (scored > 0) {
                     JsonObject node = new JsonObject();
                     node.addProperty("lessonId", lesson.get("lessonId").getAsInt());
-                    node.addProperty("lessonState", done == lesson.getAsJsonArray("modules").size() ? 1 : 0);
+                    node.addProperty("lessonState", done == lesson.getAsJsonArray("modules").size() ? 5 : 2);
                     lessons.add(node);
                 }
             }
@@ -1368,7 +1375,7 @@ public final class SchoolRoutes implements BackendServer.Routes {
                 units.add(unit.get("unitId").getAsInt());
                 JsonObject node = new JsonObject();
                 node.addProperty("unitId", unit.get("unitId").getAsInt());
-                node.addProperty("unitState", 1);
+                node.addProperty("unitState", 7);
                 unitsProgress.add(node);
             }
         }

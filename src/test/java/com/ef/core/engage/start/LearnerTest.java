@@ -266,11 +266,18 @@ public class LearnerTest {
         assertTrue("back leads to " + walker.top(), walker.top() instanceof CourseOverviewActivity);
     }
 
-    /** Unit 1.1 finished: back from the background, the home moves on to unit 1.2 and shows unit 1.1's coupon; "got it" marks it shown. */
+    /**
+     * Unit 1.1 finished, its first module (downloaded above) played last: no achievement is asked (the learner has no
+     * study plan); back from the background, the home moves on to unit 1.2 and shows unit 1.1's coupon; "got it" marks
+     * it shown.
+     */
     private void finishedUnitsCouponShows() {
-        for (int module : new int[]{1001111, 1001112, 1001121, 1001122}) {
+        for (int module : new int[]{1001112, 1001121, 1001122}) {
             school().progress.get(SchoolRoutes.MEMBER_ID).put(module, 100);
         }
+        walker.walk("home:5;tap:Lesson 1.1.1;click:image_collapse;row:template_menu#1;grant:RECORD_AUDIO;click:start_activity;"
+                + "click:startRolePlayBtn;tap:an apple;wait;click:text_continue;back");
+        assertEquals(null, lastSent("ec_studyplanachievementafterunit"));
         walker.walk("home:5;click:gotItBtn");
         Map<?, ?> shown = (Map<?, ?>) BackendServer.running().store.get("shownCoupons");
         assertTrue("unit 1.1's coupon was not shown", String.valueOf(shown.get(SchoolRoutes.MEMBER_ID)).contains("1/1"));
@@ -638,7 +645,7 @@ public class LearnerTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static View unitPage(Activity home, String title) {
+    static View unitPage(Activity home, String title) {
         ViewGroup pager = home.findViewById(R.id.unit_viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             TextView unit = pager.getChildAt(i).findViewById(R.id.textViewTitle);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +51,9 @@ import backend.StartRoutes;
 
 /**
  * The study-plan user (deprecatedui screens) on one sign-in (an app start of its own: run in a JVM of its own):
- * sets the study goal, opens this month's report and plays a module, whose score the school keeps, and zooms a
- * reading's picture; then the Phoenix study-plan member signs in and sees the certificate of a level it finished,
- * moves on and enters a Free PL class.
+ * sets the study goal, opens this month's report and plays a module, whose score the school keeps, zooms a
+ * reading's picture and passes unit 1.1, whose achievement it shares; then the Phoenix study-plan member signs in
+ * and sees the certificate of a level it finished, moves on and enters a Free PL class.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class, shadows = {Walker.Lens.class, Walker.Pictures.class})
@@ -81,6 +82,7 @@ public class ModulePlayPlannerTest {
         monthlyReportOpens(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
         readingsPictureIsZoomedAndClosed(walker);
+        unitPassedShowsItsAchievementWhoseCardOpens(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
         phoenixMemberPassesTheLevelTestAndMovesOn(walker);
@@ -186,6 +188,32 @@ public class ModulePlayPlannerTest {
     }
 
     /**
+     * The reading answered, then from the home's lesson tile lesson 1.1.1's second module (once wrong, then right) and
+     * lesson 1.1.2's first: unit 1.1 passed, the home shows its achievement, whose share card opens with the unit's
+     * picture and what the member can do now; Courses shows the unit completed and unit 1.2 open, its lesson passed.
+     */
+    private void unitPassedShowsItsAchievementWhoseCardOpens(Walker walker) {
+        String play = "click:download_button;click:button1;click:start_activity;";
+        walker.walk("tap:a fish;wait:2;tap:a house;wait;click:text_continue;click:card_view_lesson;click:image_collapse;"
+                + "row:template_menu#2;" + play + "tap:a cat;tap:a book;wait:2;tap:a dog;tap:a cat;wait;click:text_continue;"
+                + "row:template_menu#2;click:start_activity;tap:a book;wait:2;tap:a cat;wait;click:text_continue;back;"
+                + "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LESSON?lesson_id=i:100112&unit_id=i:10011;"
+                + "click:image_collapse;row:template_menu#1;" + play + "tap:an egg;wait;click:text_continue;back");
+        Activity card = walker.step("click:share_with_friends_button");
+        assertTrue("the achievement's share button opens " + card, card instanceof ShareQrActivity);
+        assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
+        String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
+        assertTrue(info, info.contains("share-unit-10011.png") && info.contains("\"Lesson 1.1.2\""));
+        walker.step("back");
+        Activity home = walker.step("click:got_it_button");
+        TextView status = LearnerTest.unitPage(home, "Unit 1.1").findViewById(R.id.textViewUnitStatus);
+        assertEquals("- Completed", status.getText().toString().trim());
+        assertTrue("unit 1.2 stays locked", LearnerTest.unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar).isShown());
+        assertEquals("Perfect", text(walker.step("tap:Lesson 1.1.1"), R.id.lesson_result_view));
+        walker.step("back");
+    }
+
+    /**
      * The Phoenix member confirms its weekly hours; once its first level is fully scored, the Me tab announces the
      * certificate earned, whose page lists the level certificates and opens the earned one.
      */
@@ -226,16 +254,15 @@ public class ModulePlayPlannerTest {
     }
 
     /**
-     * Signed in again with its first level scored, the Phoenix member passes the level test on its page; the school
-     * then lets it move on, and "Go to next level" enrols the next level.
+     * Signed in again with its first level scored, the app says the level is completed; the Phoenix member passes the
+     * level test on its page; the school then lets it move on, and "Go to next level" enrols the next level.
      */
     private void phoenixMemberPassesTheLevelTestAndMovesOn(Walker walker) {
-        signOutAndInAsThePhoenixMember(walker, ";wait:5;click:gotItBtn;tap:Courses;wait:2");
+        signOutAndInAsThePhoenixMember(walker, ";wait:5;click:button_stay;tap:Courses;wait:2");
         int level = EFDroidApp.get().getDomainProvider().getActiveLevel().getLevelId();
         RecyclerView lessons = walker.top().findViewById(R.id.unit_lessons_page);
         String bottom = "scroll:unit_lessons_page=" + (lessons.getAdapter().getItemCount() - 1) + ";wait:1";
-        walker.walk(bottom + ";click:button_level_test;wait:2;type:answer=an;click:submit;wait:5;" + bottom
-                + ";click:button_next;wait:5");
+        walker.walk(bottom + ";click:button_level_test;wait:2;type:answer=an;click:submit;wait:5;click:button_go;wait:5");
         assertTrue("the school keeps the member in level " + level, school().enrollments.get(StartRoutes.PHOENIX_MEMBER_ID)[1] != level);
     }
 

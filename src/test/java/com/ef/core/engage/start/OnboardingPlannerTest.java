@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ef.core.engage.R;
@@ -14,6 +15,7 @@ import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.activity.OnBoardingActivity;
 import com.ef.core.engage.ui.screens.activity.OnBoardingTutorialActivity;
 import com.ef.core.engage.ui.screens.activity.OnBoardingTutorialListActivity;
+import com.ef.core.engage.ui.screens.activity.ShareQrActivity;
 import com.ef.core.engage.ui.screens.activity.VipReferralActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
@@ -45,8 +47,8 @@ import backend.StartRoutes;
 /**
  * The onboarding study-plan member's home (ui screens: the Smart+ dashboard) on one app start (the app keeps
  * process-wide state: run in a JVM of its own): the home's own texts, the onboarding task cards and the tutorial
- * (done, then listed), the unit task, the banner, the EFTV entry, the web site's QR sign-in, the VIP referral;
- * then the level-zero twin signs in and goes through the intro slides.
+ * (done, then listed), the unit task, unit 1.1 passed and its achievement shared, the banner, the EFTV entry, the
+ * web site's QR sign-in, the VIP referral; then the level-zero twin signs in and goes through the intro slides.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class, shadows = {Walker.Lens.class})
@@ -76,6 +78,7 @@ public class OnboardingPlannerTest {
         taskCardsNameTheirTasks();
         tutorialSeenOnItsPageIsDoneAndListed();
         unitTaskConfirmedOpensTheUnitsLessons();
+        unitPassedShowsItsAchievementWhoseCardOpens();
         bannerOfTheNextLevelOpensItsPage();
         eftvEntryOpensTheDartVideoList();
         scannedWebSignInSignsTheSiteIn();
@@ -125,6 +128,33 @@ public class OnboardingPlannerTest {
         assertTrue(school().onboardingDone.get(MEMBER).contains("2/Completed"));
         assertEquals("Level 1", text(walker.top(), R.id.stageTitle));
         assertTrue(walker.top().findViewById(R.id.unit_viewpager).isShown());
+    }
+
+    /**
+     * Unit 1.1's modules played from its lesson tiles (lesson 1.1.1's second once wrong, then right): the unit passed,
+     * the school is asked its achievement, whose share card opens with the unit's picture and what the member can do
+     * now; unit 1.2 opens and lesson 1.1.1 shows passed.
+     */
+    private void unitPassedShowsItsAchievementWhoseCardOpens() {
+        String play = "click:download_button;click:button1;click:start_activity;";
+        walker.walk("grant:RECORD_AUDIO;tap:Lesson 1.1.1;row:template_menu#1;" + play
+                + "click:startRolePlayBtn;tap:an apple;wait;click:text_continue;"
+                + "row:template_menu#2;" + play + "tap:a cat;tap:a book;wait:2;tap:a dog;tap:a cat;wait;click:text_continue;"
+                + "row:template_menu#2;click:start_activity;tap:a book;wait:2;tap:a cat;wait;click:text_continue;back;"
+                + "start:com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON?lesson_id=i:100112&unit_id=i:10011;"
+                + "row:template_menu#1;" + play + "tap:an egg;wait;click:text_continue;"
+                + "row:template_menu#2;" + play + "tap:a fish;wait:2;tap:a house;wait;click:text_continue;back");
+        Activity card = walker.step("click:share_with_friends_button");
+        assertTrue(received(SchoolRoutes.SERVICE_PATH + "ec_studyplanachievementafterunit"));
+        assertEquals(ShareQrActivity.class, card.getClass());
+        assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
+        String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
+        assertTrue(info, info.contains("share-unit-10011.png") && info.contains("\"Lesson 1.1.2\""));
+        walker.step("back");
+        Activity home = walker.step("click:got_it_button");
+        assertTrue("unit 1.2 stays locked", LearnerTest.unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar).isShown());
+        assertEquals("Perfect", text(walker.step("tap:Lesson 1.1.1"), R.id.lesson_result_view));
+        walker.step("back");
     }
 
     /** The school's banner is the member's next level's (its image fetched); a tap opens its page in the browser. */
