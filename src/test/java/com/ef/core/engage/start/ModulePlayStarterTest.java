@@ -15,6 +15,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroEvaluationsActi
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroSetUnitTargetActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.OnBoardingActivity;
+import com.ef.core.engage.deprecatedui.screens.widget.FixSentenceContainerView;
 import com.ef.core.engage.deprecatedui.screens.widget.VerticalDragSequencingView;
 import com.ef.library.audioprocessor.PcmFileMicrophone;
 import com.ef.offlinespeech.common.Constants;
@@ -40,8 +41,8 @@ import backend.StartRoutes;
 /**
  * The level-zero (beginners') user on one sign-in (an app start of its own: run in a JVM of its own): the
  * level-zero home with its study days and units, a unit's goal set before the unit opens, the evaluation of a unit
- * done, the speaking modules played by voice, a long video question, the video vocabulary and a sequencing question with
- * a sound.
+ * done, the speaking modules played by voice, a long video question, the video vocabulary and the sequencing questions
+ * with a sound or a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -74,6 +75,10 @@ public class ModulePlayStarterTest {
         RuntimeEnvironment.setQualifiers("+h640dp");
         verticalSequencingWithASoundIsAnsweredWrongThenRight(walker, MODULE);
         assertTrue(walker.waitForScreen(10) instanceof ModuleCelebrationActivity);
+        walker.step("click:text_continue");
+        horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight(walker, MODULE);
+        assertTrue(walker.waitForScreen(10) instanceof ModuleCelebrationActivity);
+        assertEquals(Integer.valueOf(0), ModulePlayPlannerTest.school().progress.get(MEMBER).get(1002222));
     }
 
     /** After the introduction the home is the level-zero page: the days of the programme, the share done, the units. */
@@ -181,32 +186,33 @@ public class ModulePlayStarterTest {
 
     /**
      * Level 2's vertical sequencing question with a sound (the module's start steps given as a format of its ids):
-     * its words put in an order where none is in its place and checked, Try again; then in order, Correct. Its
-     * Continue ends the module.
+     * its last word dragged second and checked, Try again; then its words in order, Correct. Its Continue ends the
+     * module.
      */
     static void verticalSequencingWithASoundIsAnsweredWrongThenRight(Walker walker, String module) {
         walker.walk(String.format(module, 1002221, 100222, 10022) + "click:startRolePlayBtn");
         assertTrue(walker.top().findViewById(R.id.multichoice_audio_icon).isShown());
         VerticalDragSequencingView list = walker.top().findViewById(R.id.sequencingView);
-        String[] w = {"This", "is", "an", "egg"};
-        boolean turned = list.getItemByPosition(1).equals(w[2]) && list.getItemByPosition(2).equals(w[3]);
-        assertEquals("Try again", putInOrder(walker, list, w[0], w[turned ? 3 : 2], w[turned ? 1 : 3], w[turned ? 2 : 1]));
-        assertEquals("Correct", putInOrder(walker, list, w));
+        NewcomerTest.sequence(walker, list::getItemByPosition, "sequencingView", "@indicatorLayout",
+                "This", "is", "an", "egg");
         walker.walk("wait:3;click:continueBtn");
     }
 
-    /** Drags each word one place up at a time until the words are in that order, checks and gives the message shown. */
-    private static String putInOrder(Walker walker, VerticalDragSequencingView list, String... words) {
-        for (int i = 1; i < words.length; i++) {
-            for (int tries = 0, at = i; tries < 5 && !list.getItemByPosition(i).equals(words[i]); tries++, at = i) {
-                while (!list.getItemByPosition(at).equals(words[i])) {
-                    at++;
-                }
-                walker.step("drag:sequencingView#" + (at + 1) + "=" + at + "@indicatorLayout");
-            }
+    /**
+     * Level 2's horizontal sequencing questions (the module's start steps given as a format of its ids): with the
+     * prompt's sound, its picture, the input's sound, each shown; each answered wrong (Try again), then right
+     * (Correct). The last one's Continue ends the module.
+     */
+    static void horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight(Walker walker, String module) {
+        walker.walk(String.format(module, 1002222, 100222, 10022));
+        int[] shown = {R.id.multichoice_audio_icon, R.id.multichoice_image_imageview, R.id.multichoice_audio_icon};
+        String[] words = {"fish", "house", "kite"};
+        for (int i = 0; i < 3; i++) {
+            assertTrue("question " + i + " shows no sound or picture", walker.top().findViewById(shown[i]).isShown());
+            FixSentenceContainerView list = walker.top().findViewById(R.id.fixSentenceView);
+            NewcomerTest.sequence(walker, list::getWord, "fixSentenceView", "", "This", "is", "a", words[i]);
+            walker.walk("wait:3;click:continueBtn");
         }
-        walker.step("click:checkBtn");
-        return text(walker.top(), R.id.multiquestion_message);
     }
 
     /** What the microphone hears: 0.2 s tones in the stand-in phoneme model's bands, one per phoneme, between silences. */

@@ -84,7 +84,7 @@ import io.reactivex.schedulers.Schedulers;
  * The onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide state:
  * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
  * course, a unit's download, a lesson and a module played to its result, level 2's writing module (its teacher's
- * feedback), role play, a sequencing question with a sound and language focus, level 1's sequencing
+ * feedback), role play, sequencing questions with a sound or a picture and language focus, level 1's sequencing
  * questions; Me, settings (sync, tracking and cellular switches, local data, feedback, language), the profile (phone
  * and WeChat binding, photo), logout, a guest's sign-in, an expired reset link, the sign-in by a texted code, an
  * expired session.
@@ -122,6 +122,7 @@ public class NewcomerTest {
         writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback();
         rolePlayStartsWithItsVideoAndLines();
         verticalSequencingWithASoundIsAnsweredWrongThenRight();
+        horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight();
         languageFocusModuleIsPassedAndLevelOneChosenAgain();
         verticalSequencingRefusesAWrongOrderAndTakesTheRightOne();
         horizontalSequencingRefusesAWrongOrderAndTakesTheRightOne();
@@ -286,6 +287,15 @@ public class NewcomerTest {
         walker.step("click:text_continue");
     }
 
+    /** Level 2's horizontal sequencing questions with a sound or a picture (ui), each answered wrong, then right: 0 kept. */
+    private void horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight() {
+        ModulePlayStarterTest.horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight(walker,
+                ModulePlayStarterTest.MODULE.replace("DEPRECATED_", ""));
+        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
+        assertEquals(Integer.valueOf(0), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002222));
+        walker.step("click:text_continue");
+    }
+
     /** Level 2's language focus shows its title, examples and rule; Continue passes the module, kept by the school. */
     private void languageFocusModuleIsPassedAndLevelOneChosenAgain() {
         walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002111&lesson_id=i:100211"
@@ -319,7 +329,7 @@ public class NewcomerTest {
                 + "&unit_id=i:10012;click:download_button;click:button1;click:start_activity;click:startRolePlayBtn");
         assertFalse("Continue shows before an answer", walker.top().findViewById(R.id.continueBtn).isShown());
         VerticalDragSequencingView words = walker.top().findViewById(R.id.sequencingView);
-        sequence(words::getItemByPosition, "sequencingView", "@indicatorLayout", "This", "is", "an", "apple");
+        sequence(walker, words::getItemByPosition, "sequencingView", "@indicatorLayout", "This", "is", "an", "apple");
         answeredInTurnEndsTheModule(1001211, 0);
     }
 
@@ -333,26 +343,28 @@ public class NewcomerTest {
                 + "&unit_id=i:10012;click:download_button;click:button1;click:start_activity");
         assertFalse("Continue shows before an answer", walker.top().findViewById(R.id.continueBtn).isShown());
         FixSentenceContainerView words = walker.top().findViewById(R.id.fixSentenceView);
-        sequence(words::getWord, "fixSentenceView", "", "This", "is", "a", "book");
+        sequence(walker, words::getWord, "fixSentenceView", "", "This", "is", "a", "book");
         walker.walk("wait:3;click:continueBtn");
         words = walker.top().findViewById(R.id.fixSentenceView);
-        putInOrder(words::getWord, "fixSentenceView", "", "This", "is", "a", "cat");
+        putInOrder(walker, words::getWord, "fixSentenceView", "", "This", "is", "a", "cat");
         answeredInTurnEndsTheModule(1001212, 50);
     }
 
     /** Drags the sentence's last word second and checks (Try again), then puts the words in order. */
-    private void sequence(java.util.function.IntFunction<String> word, String list, String handle, String... sentence) {
+    static void sequence(Walker walker, java.util.function.IntFunction<String> word, String list, String handle,
+            String... sentence) {
         int last = 1;
         while (!word.apply(last).equals(sentence[sentence.length - 1])) {
             last++;
         }
         walker.walk("drag:" + list + "#" + (last + 1) + "=" + (last == 1 ? 3 : 2) + handle + ";click:checkBtn");
         assertEquals("Try again", text(walker.top(), R.id.multiquestion_message));
-        putInOrder(word, list, handle, sentence);
+        putInOrder(walker, word, list, handle, sentence);
     }
 
     /** Drags each word of the sentence to its place (again where it did not move, as a user would) and checks: Correct. */
-    private void putInOrder(java.util.function.IntFunction<String> word, String list, String handle, String... sentence) {
+    private static void putInOrder(Walker walker, java.util.function.IntFunction<String> word, String list,
+            String handle, String... sentence) {
         for (int i = 1; i < sentence.length; i++) {
             for (int tries = 0; tries < 3 && !word.apply(i).equals(sentence[i]); tries++) {
                 int at = i;
