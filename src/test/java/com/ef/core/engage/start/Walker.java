@@ -138,6 +138,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -484,14 +485,19 @@ final class Walker {
      */
     Activity waitForScreen(long seconds) {
         Activity before = top();
-        long end = System.currentTimeMillis() + seconds * 1000;
-        long limit = passed + seconds * 1000;
-        while (System.currentTimeMillis() < end && passed < limit && top() == before) {
-            pass(limit);
-        }
+        passUntil(() -> top() != before, seconds);
         settle(500);
         print();
         return top();
+    }
+
+    /** Lets the app work until it is done or the seconds are up (of the time the walker lets pass, or of the wall clock). */
+    private void passUntil(BooleanSupplier done, long seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        long limit = passed + seconds * 1000;
+        while (System.currentTimeMillis() < end && passed < limit && !done.getAsBoolean()) {
+            pass(limit);
+        }
     }
 
     /** Lets the app work until its screens stayed the same for quietMillis of the time let pass (at most 10 s of the wall clock). */
@@ -1349,12 +1355,7 @@ final class Walker {
     private void click(String target) {
         // The view may still be on its way (a dialog that waits for the stand-in's answer, slow under load): the app's
         // time passes until it shows, as in waitForScreen (at most 10 s).
-        long end = System.currentTimeMillis() + 10_000;
-        long limit = passed + 10_000;
-        while (find(target) == null && (page() == null || !page().html.contains("name=\"" + target + "\""))
-                && passed < limit && System.currentTimeMillis() < end) {
-            pass(limit);
-        }
+        passUntil(() -> find(target) != null || page() != null && page().html.contains("name=\"" + target + "\""), 10);
         View view = find(target, at -> taker(at) != null);
         if (view != null) {
             press(view);
