@@ -42,9 +42,15 @@ public final class DataRoutes implements BackendServer.Routes {
         server.store.put("weeklyTasks", weeklyTasks);
         server.store.put("studyPlanShares", shares);
         server.route("POST", path + "ec_badgesshare", request -> withMember(server, request, (school, memberId, sub) -> {
+            // The badge's card (the app's badge share code, 10 + its type): a picture of its own and the badge's icon,
+            // as the badges list gives it (the app downloads both before it shows the card)
+            int type = sub.get("badgeType").getAsInt();
+            int level = sub.get("badgeLevel").getAsInt();
+            JsonObject card = sharingImage(host(request), 10 + type, "badge-" + type + "-" + level);
+            card.addProperty("badgeIconUrl", badgeIcon(host(request), type, level));
             JsonObject response = new JsonObject();
             response.addProperty("isEnableQRShare", true);
-            response.add("sharingImageInfo", sharingImage(host(request), 1, "unit-" + sub.get("unitId").getAsInt()));
+            response.add("sharingImageInfo", card);
             return response;
         }));
         server.route("POST", path + "ec_scholarbadgeprogress", request -> withMember(server, request, DataRoutes::scholarBadge));
@@ -190,6 +196,11 @@ public final class DataRoutes implements BackendServer.Routes {
         image.addProperty("badgeWidth", 200);
         image.addProperty("badgeHeight", 200);
         return image;
+    }
+
+    /** The icon of an action badge's level: type 1 counts check-in days, type 2 modules. */
+    private static String badgeIcon(String host, int type, int level) {
+        return host + "/badges/" + (type == 1 ? "days" : "modules") + "-" + level + ".png";
     }
 
     /** The text of a title's blurb. */
@@ -390,7 +401,13 @@ public final class DataRoutes implements BackendServer.Routes {
         response.addProperty("recentContinousDays", recent);
         response.add("checkinBadgeProgress", checkInBadge(days));
         if (sub.has("needExtraData") && sub.get("needExtraData").getAsBoolean()) {
-            response.add("sharingImageInfo", sharingImage(host, 3, "checkin"));
+            // The card's badge is the check-in badge the app downloads with it (DomainRoutes' badge list): the
+            // current level's icon when got today or the highest, else the goal level's disabled icon
+            JsonObject badge = response.getAsJsonObject("checkinBadgeProgress");
+            boolean got = badge.get("badgeGotInToday").getAsBoolean() || badge.get("gotHighestBadge").getAsBoolean();
+            JsonObject card = sharingImage(host, 3, "checkin");
+            card.addProperty("badgeIconUrl", host + (got ? "/badges/checkin-1.png" : "/badges/checkin-0.png"));
+            response.add("sharingImageInfo", card);
         }
         return response;
     }
@@ -422,7 +439,7 @@ public final class DataRoutes implements BackendServer.Routes {
             badge.addProperty("badgeLevel", 1);
             badge.addProperty("title", "blurb::" + (blurb + 1));
             badge.addProperty("badgeDescription", "blurb::" + (blurb + 2));
-            badge.addProperty("badgeIcon", host + "/badges/" + kind[4] + "-1.png");
+            badge.addProperty("badgeIcon", badgeIcon(host, (Integer) kind[0], 1));
             badge.addProperty("numberUnit", "blurb::" + (blurb + 3));
             badge.addProperty("threshold", threshold);
             badge.addProperty("remainingNumber", Math.max(0, threshold - count));

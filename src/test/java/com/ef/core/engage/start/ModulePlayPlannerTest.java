@@ -83,6 +83,7 @@ public class ModulePlayPlannerTest {
         moduleIsPlayedScoredAndCelebrated(walker);
         readingsPictureIsZoomedAndClosed(walker);
         unitPassedShowsItsAchievementWhoseCardOpens(walker);
+        checkInRecordAndBadgeShareTheirCards(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
         phoenixMemberPassesTheLevelTestAndMovesOn(walker);
@@ -167,7 +168,10 @@ public class ModulePlayPlannerTest {
         return file.getPath();
     }
 
-    /** The first module of lesson 1.1.1 answered right: the celebration rates it and the school keeps its score. */
+    /**
+     * The first module of lesson 1.1.1 answered right: the celebration rates it and the school keeps its score; its
+     * check-in popup shares the check-in card.
+     */
     private void moduleIsPlayedScoredAndCelebrated(Walker walker) {
         walker.walk("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1001111"
                 + "&lesson_id=i:100111&unit_id=i:10011;click:download_button;click:button1;grant:RECORD_AUDIO;"
@@ -176,6 +180,28 @@ public class ModulePlayPlannerTest {
         assertTrue("the answered module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
         assertEquals("Outstanding", text(celebration, R.id.module_progress_result));
         assertEquals(Integer.valueOf(100), school().progress.get(MEMBER).get(1001111));
+        walker.step("wait:3");
+        shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-checkin.png");
+    }
+
+    /** The home's check-in record shares the check-in card; Me's badge board, a badge's card. */
+    private void checkInRecordAndBadgeShareTheirCards(Walker walker) {
+        walker.walk("tap:Home;click:button_check_in_text");
+        shareCardOpens(walker, "click:shareButton", ShareQrActivity.class, "share-checkin.png");
+        walker.walk("back;start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
+                + "click:my_badges;click:badge_item_name");
+        shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-badge-1-1.png");
+        walker.walk("back;back");
+    }
+
+    /** The step opens the share card (of that share screen) made of the picture named, shown; back closes it. */
+    static void shareCardOpens(Walker walker, String step, Class<? extends Activity> screen, String picture) {
+        Activity card = walker.step(step);
+        assertEquals(screen, card.getClass());
+        assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
+        String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
+        assertTrue(info, info.contains(picture));
+        walker.step("back");
     }
 
     /** The reading module's email: a tap on its picture zooms it (ZoomableImageViewActivity); back closes it. */

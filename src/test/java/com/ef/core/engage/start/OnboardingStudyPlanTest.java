@@ -21,6 +21,7 @@ import com.ef.core.engage.ui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.activity.MyBadgesActivity;
 import com.ef.core.engage.ui.screens.activity.PhoenixMigrationActivity;
+import com.ef.core.engage.ui.screens.activity.ShareQrActivity;
 import com.ef.core.engage.ui.screens.activity.SplashActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.RankingActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
@@ -106,7 +107,7 @@ public class OnboardingStudyPlanTest {
 
     /**
      * Lesson 1.1.1's first module answered right checks the member in: the celebration counts the day towards the
-     * check-in badge, and Me and the check-in record show a day's streak.
+     * check-in badge, and Me and the check-in record show a day's streak; both share the check-in card.
      */
     private void moduleChecksInAndTheRecordShowsTheDay() {
         walker.walk("tap:Lesson;click:download_progress_bar;click:button1;wait:5");
@@ -118,12 +119,14 @@ public class OnboardingStudyPlanTest {
         PopupWindow checkIn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("1/7 Persevering days", ((TextView) checkIn.getContentView().findViewById(R.id.badge_days_text))
                 .getText().toString());
+        ModulePlayPlannerTest.shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-checkin.png");
         walker.walk("click:text_continue;back");
         assertTrue(school().checkIns.get(MEMBER).contains(LocalDate.now().toString()));
         assertEquals("1", text(walker.step("tap:Me"), R.id.number_streak_days));
         Activity record = walker.step("click:streak_parent");
         assertTrue("the streak opens " + record, record instanceof CheckInRecordActivity);
         assertEquals("1 Days", text(record, R.id.text_checkined_days));
+        ModulePlayPlannerTest.shareCardOpens(walker, "click:shareButton", ShareQrActivity.class, "share-checkin.png");
         walker.step("back");
     }
 
@@ -149,13 +152,18 @@ public class OnboardingStudyPlanTest {
         walker.step("back");
     }
 
-    /** The Me tab fetched the badges and their icons: the badge board lists both action badges, no network alert. */
+    /**
+     * The Me tab fetched the badges and their icons: the badge board lists both action badges, no network alert; the
+     * first one's card opens.
+     */
     private void badgesListTheDownloadedBadges() {
         Activity badges = walker.step("click:my_badges");
         assertTrue("the badges open " + badges, badges instanceof MyBadgesActivity);
         RecyclerView list = badges.findViewById(com.ef.core.engage.smartenglish.R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        walker.step("back");
+        walker.step("click:badge_item_name");
+        ModulePlayPlannerTest.shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-badge-1-1.png");
+        walker.walk("back;back");
     }
 
     /** The settings' study plan notice tells the day the member agreed to the disclaimer (kept by the school). */
