@@ -194,13 +194,18 @@ public class ModulePlayPlannerTest {
         walker.walk("back;back");
     }
 
-    /** The step opens the share card (of that share screen) made of the picture named, shown; back closes it. */
-    static void shareCardOpens(Walker walker, String step, Class<? extends Activity> screen, String picture) {
+    /**
+     * The step opens the share card (of that share screen) made of the picture named and holding the texts given,
+     * shown; back closes it.
+     */
+    static void shareCardOpens(Walker walker, String step, Class<? extends Activity> screen, String... parts) {
         Activity card = walker.step(step);
         assertEquals(screen, card.getClass());
         assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
         String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
-        assertTrue(info, info.contains(picture));
+        for (String part : parts) {
+            assertTrue(info, info.contains(part));
+        }
         walker.step("back");
     }
 
@@ -225,12 +230,8 @@ public class ModulePlayPlannerTest {
                 + "row:template_menu#2;click:start_activity;tap:a book;wait:2;tap:a cat;wait;click:text_continue;back;"
                 + "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LESSON?lesson_id=i:100112&unit_id=i:10011;"
                 + "click:image_collapse;row:template_menu#1;" + play + "tap:an egg;wait;click:text_continue;back");
-        Activity card = walker.step("click:share_with_friends_button");
-        assertTrue("the achievement's share button opens " + card, card instanceof ShareQrActivity);
-        assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
-        String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
-        assertTrue(info, info.contains("share-unit-10011.png") && info.contains("\"Lesson 1.1.2\""));
-        walker.step("back");
+        shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-unit-10011.png",
+                "\"Lesson 1.1.2\"");
         Activity home = walker.step("click:got_it_button");
         TextView status = LearnerTest.unitPage(home, "Unit 1.1").findViewById(R.id.textViewUnitStatus);
         assertEquals("- Completed", status.getText().toString().trim());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ef.core.engage.R;
@@ -144,13 +143,9 @@ public class OnboardingPlannerTest {
                 + "start:com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON?lesson_id=i:100112&unit_id=i:10011;"
                 + "row:template_menu#1;" + play + "tap:an egg;wait;click:text_continue;"
                 + "row:template_menu#2;" + play + "tap:a fish;wait:2;tap:a house;wait;click:text_continue;back");
-        Activity card = walker.step("click:share_with_friends_button");
+        ModulePlayPlannerTest.shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class,
+                "share-unit-10011.png", "\"Lesson 1.1.2\"");
         assertTrue(received(SchoolRoutes.SERVICE_PATH + "ec_studyplanachievementafterunit"));
-        assertEquals(ShareQrActivity.class, card.getClass());
-        assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
-        String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
-        assertTrue(info, info.contains("share-unit-10011.png") && info.contains("\"Lesson 1.1.2\""));
-        walker.step("back");
         Activity home = walker.step("click:got_it_button");
         assertTrue("unit 1.2 stays locked", LearnerTest.unitPage(home, "Unit 1.2").findViewById(R.id.download_progress_bar).isShown());
         assertEquals("Perfect", text(walker.step("tap:Lesson 1.1.1"), R.id.lesson_result_view));
