@@ -105,7 +105,7 @@ public class SpeechScoringTest {
         speechScoring.setAuthenticationCredentials(new AuthenticationCredentials(token("speaker-1"), "api-key"));
 
         speechScoring.downloadOfflineDefinitions(new String[]{"Big fan!"});
-        await(() -> speechScoring.getAllOfflineDefinitions().subscribeOn(Schedulers.io()).blockingGet().length == 5);
+        await(() -> speechScoring.getAllOfflineDefinitions().subscribeOn(Schedulers.io()).blockingGet().length == 8);
         record(new ScoreRequest("Big fan!"), false, "", "B", "IH", "G", "F", "AE", "N", "", "");
 
         ScoreResponse result = awaitResult();

@@ -1,6 +1,7 @@
 package com.ef.core.engage.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,8 +42,8 @@ import backend.StartRoutes;
 /**
  * The level-zero (beginners') user on one sign-in (an app start of its own: run in a JVM of its own): the
  * level-zero home with its study days and units, a unit's goal set before the unit opens, the evaluation of a unit
- * done, the speaking modules played by voice, a long video question, the video vocabulary and the sequencing questions
- * with a sound or a picture.
+ * done, the speaking modules and the role play played by voice, a long video question, the video vocabulary and the
+ * sequencing questions with a sound or a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -69,6 +70,7 @@ public class ModulePlayStarterTest {
         unitGoalIsSetAndOpensTheUnit(walker);
         finishedUnitIsEvaluated(walker);
         speakingModulesAreScoredByVoice(walker);
+        rolePlayLineSaidWrongThenRightPassesIt(walker);
         longVideoQuestionPlaysOnToTheNextActivity(walker);
         videoVocabularyIsPlayedToItsEnd(walker);
         // A phone whose screen shows the question's list whole (under its sound, that of 470dp shows two rows).
@@ -151,6 +153,34 @@ public class ModulePlayStarterTest {
         Map<Integer, Integer> scores = ModulePlayPlannerTest.school().progress.get(MEMBER);
         assertEquals(Integer.valueOf(50), scores.get(1001222));
         assertEquals(Integer.valueOf(50), scores.get(1002122));
+    }
+
+    /** Level 2's role play: its start page shows no Skip; its line said wrong, then right, passes it (kept by the school). */
+    private void rolePlayLineSaidWrongThenRightPassesIt(Walker walker) throws IOException {
+        walker.walk("click:text_continue;start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1002121"
+                + "&lesson_id=i:100212&unit_id=i:10021;click:download_button;click:button1");
+        assertFalse("Skip shows on the module's start page", walker.top().findViewById(R.id.activity_skip_button).isShown());
+        walker.walk("click:start_activity;click:startRolePlayBtn");
+        rolePlayLineIsSaidWrongThenRight(walker);
+        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        assertTrue("the role play leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
+        assertEquals(Integer.valueOf(100), ModulePlayPlannerTest.school().progress.get(MEMBER).get(1002121));
+    }
+
+    /**
+     * The role play's right line ("Look this is an egg", wherever the shuffle put it) said wrong is judged wrong (Try
+     * again), then said right (its tones, scored by the definitions the app ships) is judged right.
+     */
+    static void rolePlayLineIsSaidWrongThenRight(Walker walker) throws IOException {
+        List<View> lines = NewcomerTest.shown(walker.top().getWindow().getDecorView(), R.id.textView);
+        int n = 1;
+        while (!((TextView) lines.get(n - 1)).getText().toString().equals("Look this is an egg")) {
+            n++;
+        }
+        walker.walk("mic:" + recording("M", "OY", "ZH") + ";hold:recorder_button#" + n + "=1.2");
+        assertEquals("Try again", text(walker.top(), R.id.multiquestion_message));
+        walker.walk("wait:3;mic:" + recording("L", "UW", "K", "TH", "IH", "S", "IH", "S", "AE", "N", "EH", "G")
+                + ";hold:recorder_button#" + n + "=3.2");
     }
 
     /**

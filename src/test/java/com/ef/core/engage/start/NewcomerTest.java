@@ -108,7 +108,7 @@ public class NewcomerTest {
     }
 
     @Test
-    public void newcomerGoesThroughTheJobs() {
+    public void newcomerGoesThroughTheJobs() throws IOException {
         walker = new Walker(System.out);
         startShowsTheWelcomeScreen();
         weChatsAnswerReachesTheWaitingSignIn();
@@ -309,15 +309,22 @@ public class NewcomerTest {
         assertEquals(1001, school().enrollments.get(StartRoutes.ONBOARDING_MEMBER_ID)[1]);
     }
 
-    /** Level 2's role play starts on its video, with the lines to say under it; Skip waits for a line said wrong. */
-    private void rolePlayStartsWithItsVideoAndLines() {
+    /**
+     * Level 2's role play: its start page shows no Skip; it starts on its video, with the lines to say under it (Skip
+     * waits for a line said wrong); its line said wrong, then right, passes it, kept by the school.
+     */
+    private void rolePlayStartsWithItsVideoAndLines() throws IOException {
         walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002121&lesson_id=i:100212"
-                + "&unit_id=i:10021;click:download_button;click:button1;grant:WRITE_EXTERNAL_STORAGE;click:start_activity;"
-                + "click:startRolePlayBtn");
+                + "&unit_id=i:10021;click:download_button;click:button1;grant:WRITE_EXTERNAL_STORAGE");
+        assertFalse("Skip shows on the module's start page", walker.top().findViewById(R.id.activity_skip_button).isShown());
+        walker.walk("click:start_activity;click:startRolePlayBtn");
         assertTrue("the role play shows no video", walker.top().findViewById(R.id.multiquestion_video_player).isShown());
         assertEquals(3, shown(walker.top().getWindow().getDecorView(), R.id.recorder_button).size());
         assertFalse("Skip shows before a line is said", walker.top().findViewById(R.id.skip_button).isShown());
-        walker.walk("back;click:quitBtn");
+        ModulePlayStarterTest.rolePlayLineIsSaidWrongThenRight(walker);
+        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
+        assertEquals(Integer.valueOf(100), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002121));
+        walker.step("click:text_continue");
     }
 
     /**
