@@ -144,7 +144,7 @@ public class ModulePlayStarterTest {
         String module = "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:%d&lesson_id=i:%d"
                 + "&unit_id=i:%d;click:download_button;click:button1;grant:RECORD_AUDIO,WRITE_EXTERNAL_STORAGE;click:start_activity;";
         walker.walk(String.format(module, 1001222, 100122, 10012) + "mic:" + fish + ";hold:recorder_button=2.6;wait:3;" + wrongThrice);
-        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        Activity celebration = celebration(walker);
         assertEquals("Good", text(celebration, R.id.module_progress_result));
         walker.walk("click:text_continue;tap:Me;click:course_item_parent;tap:Level 2;"
                 + String.format(module, 1002122, 100212, 10021) + wrongThrice + "mic:" + house + ";hold:recorder_button=2.6");
@@ -162,7 +162,7 @@ public class ModulePlayStarterTest {
         assertFalse("Skip shows on the module's start page", walker.top().findViewById(R.id.activity_skip_button).isShown());
         walker.walk("click:start_activity;click:startRolePlayBtn");
         rolePlayLineIsSaidWrongThenRight(walker);
-        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        Activity celebration = celebration(walker);
         assertTrue("the role play leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
         assertEquals(Integer.valueOf(100), ModulePlayPlannerTest.school().progress.get(MEMBER).get(1002121));
     }
@@ -191,7 +191,7 @@ public class ModulePlayStarterTest {
         walker.walk("click:text_continue;start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:1002112"
                 + "&lesson_id=i:100211&unit_id=i:10021;click:download_button;click:button1;click:start_activity;wait:5;"
                 + "tap:a cat;tap:a book;wait:5;tap:a cat");
-        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        Activity celebration = celebration(walker);
         assertTrue("the long video module leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
         Map<Integer, Integer> scores = ModulePlayPlannerTest.school().progress.get(MEMBER);
         assertEquals(Integer.valueOf(50), scores.get(1002112));
@@ -208,7 +208,7 @@ public class ModulePlayStarterTest {
             assertTrue("word " + i + " does not show", words.getChildAt(i).isShown());
         }
         walker.walk("click:continueBtn;wait:5;click:continueBtn");
-        Activity celebration = walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+        Activity celebration = celebration(walker);
         assertEquals("Outstanding", text(celebration, R.id.module_progress_result));
         assertEquals(Integer.valueOf(100), ModulePlayPlannerTest.school().progress.get(MEMBER).get(1002212));
         walker.step("click:text_continue");
@@ -258,6 +258,11 @@ public class ModulePlayStarterTest {
 
     static final String MODULE = "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:%d"
             + "&lesson_id=i:%d&unit_id=i:%d;click:download_button;click:button1;click:start_activity;";
+
+    /** The screen that shows now if it is the module's celebration, else the next one (within 10 s). */
+    private static Activity celebration(Walker walker) {
+        return walker.top() instanceof ModuleCelebrationActivity ? walker.top() : walker.waitForScreen(10);
+    }
 
     private static int shown(Activity screen, int id) {
         int count = 0;

@@ -282,18 +282,14 @@ public class NewcomerTest {
     private void verticalSequencingWithASoundIsAnsweredWrongThenRight() {
         ModulePlayStarterTest.verticalSequencingWithASoundIsAnsweredWrongThenRight(walker,
                 ModulePlayStarterTest.MODULE.replace("DEPRECATED_", ""));
-        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
-        assertEquals(Integer.valueOf(0), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002221));
-        walker.step("click:text_continue");
+        celebrationFollowsAndTheSchoolKeeps(1002221, 0);
     }
 
     /** Level 2's horizontal sequencing questions with a sound or a picture (ui), each answered wrong, then right: 0 kept. */
     private void horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight() {
         ModulePlayStarterTest.horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight(walker,
                 ModulePlayStarterTest.MODULE.replace("DEPRECATED_", ""));
-        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
-        assertEquals(Integer.valueOf(0), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002222));
-        walker.step("click:text_continue");
+        celebrationFollowsAndTheSchoolKeeps(1002222, 0);
     }
 
     /** Level 2's language focus shows its title, examples and rule; Continue passes the module, kept by the school. */
@@ -322,9 +318,7 @@ public class NewcomerTest {
         assertEquals(3, shown(walker.top().getWindow().getDecorView(), R.id.recorder_button).size());
         assertFalse("Skip shows before a line is said", walker.top().findViewById(R.id.skip_button).isShown());
         ModulePlayStarterTest.rolePlayLineIsSaidWrongThenRight(walker);
-        assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
-        assertEquals(Integer.valueOf(100), school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(1002121));
-        walker.step("click:text_continue");
+        celebrationFollowsAndTheSchoolKeeps(1002121, 100);
     }
 
     /**
@@ -390,6 +384,11 @@ public class NewcomerTest {
         walker.step("wait:3");
         assertTrue("Continue does not show after the answer", walker.top().findViewById(R.id.continueBtn).isShown());
         walker.step("click:continueBtn");
+        celebrationFollowsAndTheSchoolKeeps(module, score);
+    }
+
+    /** The module's celebration follows, the school keeps the module's score, and Continue leaves it. */
+    private void celebrationFollowsAndTheSchoolKeeps(int module, Integer score) {
         assertEquals(ModuleCelebrationActivity.class, reach(ModuleCelebrationActivity.class, 10).getClass());
         assertEquals(score, school().progress.get(StartRoutes.ONBOARDING_MEMBER_ID).get(module));
         walker.step("click:text_continue");
