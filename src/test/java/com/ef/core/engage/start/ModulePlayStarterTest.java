@@ -134,20 +134,25 @@ public class ModulePlayStarterTest {
 
     /**
      * The flash card speaking module (template 2) said right, then wrong three times, and after level 2 is chosen
-     * the language comparison module (template 4) said wrong three times, then right: each scores half, kept by
-     * the school.
+     * the language comparison module (template 4), whose question shows no Skip before a take, said wrong once and
+     * skipped (failed), then right: each scores half, kept by the school.
      */
     private void speakingModulesAreScoredByVoice(Walker walker) throws IOException {
         String fish = recording("TH", "IH", "S", "IH", "S", "AE", "F", "IH", "SH");
         String house = recording("TH", "IH", "S", "IH", "S", "AE", "HH", "AW", "S");
-        String wrongThrice = ("mic:" + recording("M", "OY", "ZH") + ";hold:recorder_button=2;wait:3;").repeat(3);
+        String wrong = "mic:" + recording("M", "OY", "ZH") + ";hold:recorder_button=2;wait:3;";
+        String wrongThrice = wrong.repeat(3);
         String module = "start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE?module_id=i:%d&lesson_id=i:%d"
                 + "&unit_id=i:%d;click:download_button;click:button1;grant:RECORD_AUDIO,WRITE_EXTERNAL_STORAGE;click:start_activity;";
         walker.walk(String.format(module, 1001222, 100122, 10012) + "mic:" + fish + ";hold:recorder_button=2.6;wait:3;" + wrongThrice);
         Activity celebration = celebration(walker);
         assertEquals("Good", text(celebration, R.id.module_progress_result));
         walker.walk("click:text_continue;tap:Me;click:course_item_parent;tap:Level 2;"
-                + String.format(module, 1002122, 100212, 10021) + wrongThrice + "mic:" + house + ";hold:recorder_button=2.6");
+                + String.format(module, 1002122, 100212, 10021));
+        assertFalse("Skip shows before a take", walker.top().findViewById(R.id.skip_button).isShown());
+        walker.walk(wrong);
+        assertTrue("Skip does not show after a wrong take", walker.top().findViewById(R.id.skip_button).isShown());
+        walker.walk("click:skip_button;mic:" + house + ";hold:recorder_button=2.6");
         celebration = walker.waitForScreen(10);
         assertTrue("the language comparison leads to " + celebration, celebration instanceof ModuleCelebrationActivity);
         Map<Integer, Integer> scores = ModulePlayPlannerTest.school().progress.get(MEMBER);
@@ -246,7 +251,7 @@ public class ModulePlayStarterTest {
     }
 
     /** What the microphone hears: 0.2 s tones in the stand-in phoneme model's bands, one per phoneme, between silences. */
-    private static String recording(String... phonemes) throws IOException {
+    static String recording(String... phonemes) throws IOException {
         double[] frequencies = new double[phonemes.length + 3];
         for (int i = 0; i < phonemes.length; i++) {
             frequencies[i + 1] = 190.0 * (Constants.INSTANCE.getALPHABET().indexOf(phonemes[i]) + 1);

@@ -84,10 +84,10 @@ import io.reactivex.schedulers.Schedulers;
  * The onboarding user's jobs (ui screens), one after another on one app start (the app keeps process-wide state:
  * run in a JVM of its own): the start and the sign-in's WeChat answer, the sign-in, the home's lessons, change
  * course, a unit's download, a lesson and a module played to its result, level 2's writing module (its teacher's
- * feedback), role play, sequencing questions with a sound or a picture and language focus, level 1's sequencing
- * questions; Me, settings (sync, tracking and cellular switches, local data, feedback, language), the profile (phone
- * and WeChat binding, photo), logout, a guest's sign-in, an expired reset link, the sign-in by a texted code, an
- * expired session.
+ * feedback), role play, language comparison, sequencing questions with a sound or a picture and language focus,
+ * level 1's sequencing questions; Me, settings (sync, tracking and cellular switches, local data, feedback,
+ * language), the profile (phone and WeChat binding, photo), logout, a guest's sign-in, an expired reset link, the
+ * sign-in by a texted code, an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class, shadows = {Walker.Pictures.class, Walker.Decoder.class, Walker.Geometry.class})
@@ -121,6 +121,7 @@ public class NewcomerTest {
         levelTestPassedOnItsPageIsKeptByTheSchool();
         writingModulesGapIsFilledAndItsParagraphGetsTheTeachersFeedback();
         rolePlayStartsWithItsVideoAndLines();
+        languageComparisonQuestionSkippedAfterAWrongTakeFails();
         verticalSequencingWithASoundIsAnsweredWrongThenRight();
         horizontalSequencingWithASoundOrAPictureIsAnsweredWrongThenRight();
         languageFocusModuleIsPassedAndLevelOneChosenAgain();
@@ -319,6 +320,21 @@ public class NewcomerTest {
         assertFalse("Skip shows before a line is said", walker.top().findViewById(R.id.skip_button).isShown());
         ModulePlayStarterTest.rolePlayLineIsSaidWrongThenRight(walker);
         celebrationFollowsAndTheSchoolKeeps(1002121, 100);
+    }
+
+    /**
+     * Level 2's language comparison (ui): its question shows no Skip before a take, Skip after a wrong one; skipped, it
+     * counts failed, and the next said right: the school keeps half.
+     */
+    private void languageComparisonQuestionSkippedAfterAWrongTakeFails() throws IOException {
+        walker.walk("start:com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE?module_id=i:1002122&lesson_id=i:100212"
+                + "&unit_id=i:10021;click:download_button;click:button1;click:start_activity");
+        assertFalse("Skip shows before a take", walker.top().findViewById(R.id.skip_button).isShown());
+        walker.walk("mic:" + ModulePlayStarterTest.recording("M", "OY", "ZH") + ";hold:recorder_button=2;wait:3");
+        assertTrue("Skip does not show after a wrong take", walker.top().findViewById(R.id.skip_button).isShown());
+        walker.walk("click:skip_button;mic:" + ModulePlayStarterTest.recording("TH", "IH", "S", "IH", "S", "AE", "HH",
+                "AW", "S") + ";hold:recorder_button=2.6");
+        celebrationFollowsAndTheSchoolKeeps(1002122, 50);
     }
 
     /**
