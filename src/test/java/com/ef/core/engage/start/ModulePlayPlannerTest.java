@@ -1,9 +1,16 @@
 package com.ef.core.engage.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -184,27 +192,51 @@ public class ModulePlayPlannerTest {
         shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-checkin.png");
     }
 
-    /** The home's check-in record shares the check-in card; Me's badge board, a badge's card. */
-    private void checkInRecordAndBadgeShareTheirCards(Walker walker) {
+    /** The home's check-in record shares the check-in card; Me's badge board, a badge's card, which Save image saves. */
+    private void checkInRecordAndBadgeShareTheirCards(Walker walker) throws Exception {
         walker.walk("tap:Home;click:button_check_in_text");
         shareCardOpens(walker, "click:shareButton", ShareQrActivity.class, "share-checkin.png");
         walker.walk("back;start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true;"
                 + "click:my_badges;click:badge_item_name");
         shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-badge-1-1.png");
+        shareCardIsSaved(walker, "click:share_with_friends_button");
         walker.walk("back;back");
     }
 
     /**
      * The step opens the share card (of that share screen) made of the picture named and holding the texts given,
-     * shown; back closes it.
+     * shown with its share row alone (no go-to-share button); back closes it.
      */
     static void shareCardOpens(Walker walker, String step, Class<? extends Activity> screen, String... parts) {
         Activity card = walker.step(step);
         assertEquals(screen, card.getClass());
         assertTrue("the share card shows no picture", ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable() != null);
+        assertFalse("the share card shows the go-to-share button", card.findViewById(R.id.gotoShareBtn).isShown());
         String info = card.getIntent().getStringExtra(ShareQrActivity.SHARE_QR_INFO_JSON);
         for (String part : parts) {
             assertTrue(info, info.contains(part));
+        }
+        walker.step("back");
+    }
+
+    /**
+     * The step opens the share card; its Save image (the share row's first item, storage allowed) says the card is
+     * saved to the album: the media store's newest picture is the card's, named after the file the app wrote (its
+     * time); back closes it.
+     */
+    static void shareCardIsSaved(Walker walker, String step) throws Exception {
+        Activity card = walker.step(step);
+        walker.walk("grant:WRITE_EXTERNAL_STORAGE;row:shareRecyclerView#1");
+        assertEquals("Save to album", ShadowToast.getTextOfLatestToast());
+        ContentResolver store = card.getContentResolver();
+        try (Cursor saved = store.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id DESC")) {
+            assertTrue("the media store holds no picture", saved.moveToFirst());
+            String title = saved.getString(saved.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
+            assertTrue(title, title.matches("\\d+\\.png"));
+            Bitmap picture = MediaStore.Images.Media.getBitmap(store, ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(saved.getColumnIndexOrThrow("_id"))));
+            Bitmap shown = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.compositeImg)).getDrawable()).getBitmap();
+            assertEquals(shown.getWidth() + "x" + shown.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         }
         walker.step("back");
     }

@@ -55,7 +55,7 @@ import backend.StartRoutes;
  * whose disclaimer is due confirms it, and, moved to the new platform, meets the migration page from the splash.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EFDroidApp.class)
+@Config(application = EFDroidApp.class, shadows = {Walker.Pictures.class})
 public class OnboardingStudyPlanTest {
 
     private static final int MEMBER = StartRoutes.ONBOARDING_STUDY_PLAN_MEMBER_ID;
@@ -74,7 +74,7 @@ public class OnboardingStudyPlanTest {
     }
 
     @Test
-    public void newplannerGoesThroughItsStudyPlan() {
+    public void newplannerGoesThroughItsStudyPlan() throws Exception {
         walker = new Walker(System.out);
         Activity plan = walker.signIn(StartRoutes.ONBOARDING_STUDY_PLAN_USER_NAME, SchoolRoutes.PASSWORD);
         weeklyGoalIsTheLevelPickedAtItsPace(plan);
@@ -154,15 +154,16 @@ public class OnboardingStudyPlanTest {
 
     /**
      * The Me tab fetched the badges and their icons: the badge board lists both action badges, no network alert; the
-     * first one's card opens.
+     * first one's card opens, and Save image saves it.
      */
-    private void badgesListTheDownloadedBadges() {
+    private void badgesListTheDownloadedBadges() throws Exception {
         Activity badges = walker.step("click:my_badges");
         assertTrue("the badges open " + badges, badges instanceof MyBadgesActivity);
         RecyclerView list = badges.findViewById(com.ef.core.engage.smartenglish.R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         walker.step("click:badge_item_name");
         ModulePlayPlannerTest.shareCardOpens(walker, "click:share_with_friends_button", ShareQrActivity.class, "share-badge-1-1.png");
+        ModulePlayPlannerTest.shareCardIsSaved(walker, "click:share_with_friends_button");
         walker.walk("back;back");
     }
 

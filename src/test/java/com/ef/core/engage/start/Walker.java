@@ -108,6 +108,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -243,7 +244,11 @@ final class Walker {
         }
     }
 
-    /** The host's media store: getBitmap decodes the picture at the address, as a phone's (Robolectric's is blank). */
+    /**
+     * The host's media store: getBitmap decodes the picture at the address, as a phone's (Robolectric's is blank);
+     * insertImage with a file's path decodes the file as a phone does (Robolectric's legacy image decoder can't decode a
+     * file: it threw), then the framework's own insertImage of that picture puts it into the media store.
+     */
     @Implements(MediaStore.Images.Media.class)
     public static class Pictures {
         @Implementation
@@ -254,6 +259,20 @@ final class Walker {
                     throw new IOException("No picture at " + uri);
                 }
                 return bitmap;
+            }
+        }
+
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String imagePath, String name, String description)
+                throws FileNotFoundException {
+            try (InputStream in = new FileInputStream(imagePath)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    throw new FileNotFoundException("No picture at " + imagePath);
+                }
+                return MediaStore.Images.Media.insertImage(resolver, bitmap, name, description);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage()); // as a phone's: the file can't be read
             }
         }
     }
