@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,6 +70,7 @@ public class ModulePlayStarterTest {
         levelZeroHomeShowsDaysAndProgress(walker, welcome);
         unitGoalIsSetAndOpensTheUnit(walker);
         finishedUnitIsEvaluated(walker);
+        performanceDetailNamesTheUnits(walker);
         speakingModulesAreScoredByVoice(walker);
         rolePlayLineSaidWrongThenRightPassesIt(walker);
         longVideoQuestionPlaysOnToTheNextActivity(walker);
@@ -130,6 +132,24 @@ public class ModulePlayStarterTest {
         Map<String, Integer> chosen = ((Map<Integer, Map<Integer, Map<String, Integer>>>) BackendServer.running().store
                 .get("levelZeroChoices")).get(MEMBER).get(10011);
         assertEquals(List.of(2, 1, 4), List.of(chosen.get("academic"), chosen.get("confidence"), chosen.get("goal")));
+    }
+
+    /** Performance's detail names both units: unit 1.1 (passed, evaluated) with its five markers, unit 1.2 not completed. */
+    private void performanceDetailNamesTheUnits(Walker walker) {
+        walker.walk("tap:Home;click:iv_evaluation;click:tv_detail");
+        ViewGroup rows = walker.top().findViewById(R.id.analysisRecycler);
+        List<String> names = new ArrayList<>();
+        for (View name : NewcomerTest.shown(rows, R.id.itemContent)) {
+            names.add(((TextView) name).getText().toString());
+        }
+        assertEquals(List.of("Unit 1.1", "Unit 1.2"), names);
+        ViewGroup markers = rows.getChildAt(0).findViewById(R.id.drawer_layout);
+        assertEquals("unit 1.1's markers alone show", List.of(markers), NewcomerTest.shown(rows, R.id.drawer_layout));
+        assertEquals(5, markers.getChildCount());
+        TextView notCompleted = rows.getChildAt(1).findViewById(R.id.notCompleted);
+        assertEquals("unit 1.2 alone is not completed", List.of(notCompleted), NewcomerTest.shown(rows, R.id.notCompleted));
+        assertEquals("Level zero not completed", notCompleted.getText().toString());
+        walker.walk("back;back;tap:Courses");
     }
 
     /**
