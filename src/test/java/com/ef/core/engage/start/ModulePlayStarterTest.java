@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -138,11 +137,7 @@ public class ModulePlayStarterTest {
     private void performanceDetailNamesTheUnits(Walker walker) {
         walker.walk("tap:Home;click:iv_evaluation;click:tv_detail");
         ViewGroup rows = walker.top().findViewById(R.id.analysisRecycler);
-        List<String> names = new ArrayList<>();
-        for (View name : NewcomerTest.shown(rows, R.id.itemContent)) {
-            names.add(((TextView) name).getText().toString());
-        }
-        assertEquals(List.of("Unit 1.1", "Unit 1.2"), names);
+        assertEquals(List.of("Unit 1.1", "Unit 1.2"), OnboardingLevelZeroTest.texts(walker.top(), R.id.itemContent));
         ViewGroup markers = rows.getChildAt(0).findViewById(R.id.drawer_layout);
         assertEquals("unit 1.1's markers alone show", List.of(markers), NewcomerTest.shown(rows, R.id.drawer_layout));
         assertEquals(5, markers.getChildCount());

@@ -180,7 +180,7 @@ public class OnboardingLevelZeroTest {
     }
 
     /** The texts of the shown views with the id, in the screen's order. */
-    private static List<String> texts(Activity screen, int id) {
+    static List<String> texts(Activity screen, int id) {
         List<String> texts = new ArrayList<>();
         for (View view : NewcomerTest.shown(screen.getWindow().getDecorView(), id)) {
             texts.add(((TextView) view).getText().toString());

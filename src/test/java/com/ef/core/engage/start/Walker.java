@@ -264,15 +264,13 @@ final class Walker {
 
         @Implementation
         protected static String insertImage(ContentResolver resolver, String imagePath, String name, String description)
-                throws FileNotFoundException {
+                throws IOException {
             try (InputStream in = new FileInputStream(imagePath)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
                     throw new FileNotFoundException("No picture at " + imagePath);
                 }
                 return MediaStore.Images.Media.insertImage(resolver, bitmap, name, description);
-            } catch (IOException e) {
-                throw new FileNotFoundException(e.getMessage()); // as a phone's: the file can't be read
             }
         }
     }
