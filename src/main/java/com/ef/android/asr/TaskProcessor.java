@@ -54,13 +54,21 @@ public class TaskProcessor<ResultT> {
             public void onFailure(Throwable throwable) {
                 logger.error("Decode task onFailure", throwable);
                 // Only the message is passed on, and getMessage() can be null.
-                listener.onError(throwable.getMessage());
+                try {
+                    listener.onError(throwable.getMessage());
+                } finally {
+                    executor.shutdown();
+                }
             }
 
             @Override
             public void onSuccess(ResultT result) {
                 logger.info("Decode task onSuccess");
-                listener.onResult(result);
+                try {
+                    listener.onResult(result);
+                } finally {
+                    executor.shutdown();
+                }
             }
         }, executor);
 
