@@ -64,6 +64,7 @@ public class AudioInputSource implements RawDataSource {
 		// not captured.
 		if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
 			recorder.startRecording();
+			justStarted = true;
 		}
 
 		int amountRead = recorder.read(buffer, 0, buffer.length);
