@@ -53,7 +53,7 @@ public class PocketSphinxDictionary implements Iterable<PocketSphinxDictionary.E
                     .put("EL", "L")
                     .put("EM", "AH M")
                     .put("EN", "AH N")
-                    .put("ENG", "I NG")
+                    .put("ENG", "IH NG")
                     .put("NX", "N")
                     .build();
 
