@@ -106,8 +106,14 @@ public class RawToFileDecoder implements RawDataDecoder<File> {
                 throw new IOException("No codec found for media type '" + type + "'");
             }
             log.info("codec: {}", codecName);
-            codec = MediaCodec.createByCodecName(codecName);
-            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            MediaCodec created = MediaCodec.createByCodecName(codecName);
+            try {
+                created.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            } catch (RuntimeException ex) {
+                created.release();
+                throw ex;
+            }
+            codec = created;
         } catch (IOException | RuntimeException ex) {
             throw new DecoderException("Failed to initialise codec '" + codecName + "'", ex);
         }
@@ -130,6 +136,10 @@ public class RawToFileDecoder implements RawDataDecoder<File> {
                 // before the first data buffer reaches writeData.
                 writer.start(format);
                 return 0;
+            case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
+                log.info("INFO_OUTPUT_BUFFERS_CHANGED ({})", status);
+                outputBuffers = codec.getOutputBuffers();
+                return 0;
             default:
                 throw new DecoderException(
                         "dequeueOutputBuffer returned "
@@ -137,11 +147,12 @@ public class RawToFileDecoder implements RawDataDecoder<File> {
             }
         } else if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
             // codec config data is not passed to the writer
+            codec.releaseOutputBuffer(status, false);
             return 0;
         }
         ByteBuffer buf = outputBuffers[status];
+        buf.limit(info.offset + info.size);
         buf.position(info.offset);
-        buf.limit(info.size);
         try {
             writer.writeData(buf, info);
         } catch (IOException ex) {
