@@ -112,13 +112,13 @@ public class AndroidStorageService implements DeviceStorageMonitor {
     }
 
     private void notifyLowStorage() {
-        for (StorageMonitorListener l : listeners) {
+        for (StorageMonitorListener l : listeners.toArray(new StorageMonitorListener[0])) {
             l.onLowStorage();
         }
     }
 
     private void notifyStorageOK() {
-        for (StorageMonitorListener l : listeners) {
+        for (StorageMonitorListener l : listeners.toArray(new StorageMonitorListener[0])) {
             l.onStorageOK();
         }
     }
