@@ -28,6 +28,9 @@ public class MediaCardStateBroadcastReceiver extends BroadcastReceiver {
         intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         intentFilter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
         intentFilter.addAction(Intent.ACTION_DEVICE_STORAGE_OK);
+        // Media broadcasts carry a file URI; the empty scheme matches the storage broadcasts.
+        intentFilter.addDataScheme("file");
+        intentFilter.addDataScheme("");
 
         return intentFilter;
     }
@@ -38,6 +41,8 @@ public class MediaCardStateBroadcastReceiver extends BroadcastReceiver {
         intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         intentFilter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
         intentFilter.addAction(Intent.ACTION_DEVICE_STORAGE_OK);
+        intentFilter.addDataScheme("file");
+        intentFilter.addDataScheme("");
         context.registerReceiver(receiver, intentFilter);
     }
 
