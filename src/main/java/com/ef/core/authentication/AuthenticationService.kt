@@ -33,10 +33,10 @@ class AuthenticationService : IAuthenticationService {
             memberId != 0L
         } ?: false
     override fun setAuthInfo(token: String, sessionId: String, dataStore: String, memberId: Long, host: String, secureHost: String) {
-        // also runs before the assignment, so a subscriber reading authInfo during the post may
-        // still see the previous value.
-        authInfo = AuthInfo(token, sessionId, dataStore, memberId, host, secureHost).also {
-            bus.post(AuthenticatedEvent(it))
-        }
+        // Assigned before posting, so a subscriber reading authInfo during the post sees the
+        // new value.
+        val info = AuthInfo(token, sessionId, dataStore, memberId, host, secureHost)
+        authInfo = info
+        bus.post(AuthenticatedEvent(info))
     }
 }
