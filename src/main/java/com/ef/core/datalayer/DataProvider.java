@@ -623,9 +623,9 @@ public class DataProvider implements IDataProvider {
                     persistenceManager.retrieveCurrentUserProgresses(String.valueOf(getMemberId()), level);
             final List<Integer> units = range.getUnits();
             if (units != null && units.size() > 0) {
-                final HashMap<Integer, ProgressItem> unitItems = progresses.get(CourseItemEntityType.UNIT);
+                final HashMap<Integer, ProgressItem> unitItems = progresses.get(CourseItemEntityType.UNIT.ordinal());
                 for (Integer unitId : units) {
-                    if (unitItems.containsKey(unitId)) {
+                    if (unitItems != null && unitItems.containsKey(unitId)) {
                         unitIds.add(unitId);
                         unitProgresses.add(new UnitProgress(unitId, unitItems.get(unitId).getState()));
                     }
@@ -633,18 +633,18 @@ public class DataProvider implements IDataProvider {
             }
             final List<Integer> lessons = range.getLessons();
             if (lessons != null && lessons.size() > 0) {
-                final HashMap<Integer, ProgressItem> lessonItems = progresses.get(CourseItemEntityType.LESSON);
+                final HashMap<Integer, ProgressItem> lessonItems = progresses.get(CourseItemEntityType.LESSON.ordinal());
                 for (Integer lessonId : lessons) {
-                    if (lessonItems.containsKey(lessonId)) {
+                    if (lessonItems != null && lessonItems.containsKey(lessonId)) {
                         lessonProgresses.add(new LessonProgress(lessonId, lessonItems.get(lessonId).getState()));
                     }
                 }
             }
             final List<Integer> modules = range.getModules();
             if (modules != null && modules.size() > 0) {
-                final HashMap<Integer, ProgressItem> moduleItems = progresses.get(CourseItemEntityType.MODULE);
+                final HashMap<Integer, ProgressItem> moduleItems = progresses.get(CourseItemEntityType.MODULE.ordinal());
                 for (Integer moduleId : modules) {
-                    if (moduleItems.containsKey(moduleId)) {
+                    if (moduleItems != null && moduleItems.containsKey(moduleId)) {
                         moduleProgresses.add(new ModuleProgress(moduleId, moduleItems.get(moduleId).getScore()));
                     }
                 }
@@ -1429,7 +1429,9 @@ public class DataProvider implements IDataProvider {
         // failure in between leaves the earlier steps stored.
         persistEnrollmentFromResponse(enrolledResponse.getEnrollments());
         userContextData.setEnrollableCourseIds(getEnrollableCourseIdList(enrolledResponse));
-        persistBlurbInfo(enrolledResponse.getBlurbTranslations());
+        if (enrolledResponse.getBlurbTranslations() != null) {
+            persistBlurbInfo(enrolledResponse.getBlurbTranslations());
+        }
 
         return userContextData;
     }

@@ -191,6 +191,16 @@ public class DataProviderTest {
     }
 
     @Test
+    public void signsInWhenTheEnrolledCoursesCarryNoBlurbs() throws Exception {
+        // The enrolled courses reply may leave out its blurb translations.
+        server.route("POST", SchoolRoutes.SERVICE_PATH + "ec_enrolledcourses", request ->
+                BackendServer.Response.json("{\"serviceResponse\":{\"errorCode\":0,\"enrollments\":[]}}"));
+
+        AuthenticationInfo info = signIn();
+        assertEquals(SchoolRoutes.MEMBER_ID, info.getMemberId());
+    }
+
+    @Test
     public void readsBlurbsInTheCurrentCultureAndKeepsThem() throws Exception {
         signIn();
         assertEquals("en", dataProvider.loadCultureCodeData().getCultureCode());
