@@ -125,7 +125,7 @@ public class EntityObjectMapper {
         ProfileDTO profile = info.getProfile();
         entity.setPartnerCode(profile.getPartnerCode());
         entity.setCountryCode(profile.getCountryCode());
-        entity.setSiteVersion(entity.getSiteVersion());
+        entity.setSiteVersion(info.getSiteVersion());
 
         // Settings are kept as one JSON string, so anything reading them back has to parse the
         // same SettingsDTO shape.
