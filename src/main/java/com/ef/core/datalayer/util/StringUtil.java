@@ -31,9 +31,12 @@ public class StringUtil {
 
         // Skips the six characters of "et_ds=", so the value starts right after the marker.
         begin += 6;
-        // The value ends at the next ';', and the input is expected to contain one after the
-        // marker.
+        // The value ends at the next ';', or at the end of the string when there is none after
+        // the marker.
         end = spiderDocument.indexOf(";", begin);
+        if (end < 0) {
+            end = spiderDocument.length();
+        }
 
         return spiderDocument.substring(begin, end);
     }
