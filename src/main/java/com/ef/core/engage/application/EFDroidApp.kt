@@ -544,6 +544,9 @@ class EFDroidApp : MultiDexApplication() {
 
             override fun onActivityDestroyed(activity: Activity) {
                 Timber.w(">>> activity Destroyed %s", activity.javaClass.name)
+                if (this@EFDroidApp.activity === activity) {
+                    this@EFDroidApp.activity = null
+                }
                 val currentCount = appStateService.currentStackActivityNumber
                 // When the monitor reports no activities left on the stack, the global canGet and
                 // appStarted flags are reset.
@@ -766,7 +769,7 @@ class EFDroidApp : MultiDexApplication() {
     private fun removeCompromisedAcousticModelData() {
         val dir = filesDir.absolutePath + File.separator + HMM_PACKAGE
         val hmmPackage = File(dir)
-        hmmPackage.delete()
+        hmmPackage.deleteRecursively()
     }
 
     // 设置焦点
