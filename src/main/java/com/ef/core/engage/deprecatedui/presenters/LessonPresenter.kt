@@ -232,7 +232,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     protected fun processDownloadCanceled(event: DownloadStatusEvent) {
         for (key in event.data as Set<String>) {
             if (moduleIds!!.contains(key.toInt())) {
-                view!!.setItemsDownloadStatus(key.toInt(), DownloadStates.FAILED)
+                view!!.setItemsDownloadStatus(key.toInt(), DownloadStates.CANCELLED)
             }
         }
     }
