@@ -90,9 +90,10 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         override fun onModuleProgressUpdated(scoreRecord: ScoreRecord) {
             Timber.i("onQuestionProgressUpdate %d", scoreRecord.getPercentageProgress())
             // The view may already be detached. The score record is still logged.
-            if (view != null) {
+            val currentView = this@ModulePresenter.view
+            if (currentView != null) {
                 val progress: Int = scoreRecord.getPercentageProgress()
-                view.updateQuestionProgress(progress)
+                currentView.updateQuestionProgress(progress)
             }
         }
 
@@ -101,10 +102,11 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             progressChanged = true
             // The view model is updated even when no view is attached.
             moduleViewModel!!.updateProgress(scoreRecord)
-            if (view != null) {
+            val currentView = this@ModulePresenter.view
+            if (currentView != null) {
                 val score: Int = scoreRecord.getPercentageScore()
                 val stars = EngageConstants.scoreToStars(score)
-                view.updateScoreNum(score, stars)
+                currentView.updateScoreNum(score, stars)
             }
         }
     }
@@ -568,7 +570,6 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             -110 -> processDownloadCanceled(event)
             -130 -> {
                 processDownloadFailure(event)
-                processError(event.getErrorCode(), "")
             }
         }
         view!!.refreshView()
