@@ -121,7 +121,14 @@ abstract class BasePresenter<V : IBaseView>(
     }
 
     open fun doLogout() {
-        EngageFlutter.logout(domainProvider.user.memberId)
+        // Null and empty users are skipped here.
+        if (domainProvider.user != null && !domainProvider.user.isEmpty) {
+            EngageFlutter.logout(domainProvider.user.memberId)
+            domainProvider.removeSP(
+                "notification_" + domainProvider.user.memberId,
+                "notificationNumber"
+            )
+        }
         clearLastSyncTime()
         domainProvider.cancelAllFlows()
         domainProvider.clearDeadEvents()
@@ -130,10 +137,6 @@ abstract class BasePresenter<V : IBaseView>(
         domainProvider.saveSetsSP(null, "badge_anim_showed", null)
         domainProvider.saveSetsSP(null, "unevaluatedUnitIdSet", null)
         domainProvider.removeSP(null, "trackingConfiguration")
-        domainProvider.removeSP(
-            "notification_" + domainProvider.user.memberId,
-            "notificationNumber"
-        )
         // Logout sets canGet back to true for the next session.
         canGet = true
         domainProvider.studyPlanService.clearCertificates()
@@ -167,7 +170,7 @@ abstract class BasePresenter<V : IBaseView>(
         // A stale active unit gets a synthetic failed CheckUnitEvent (-130, tag -1001).
         // processCheckUnitEvent then clears the checking flag and enables sync again instead of
         // leaving them stuck.
-        if (!domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId).isUpToDate) {
+        if (domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId)?.isUpToDate == false) {
             domainProvider.postBusEvent(CheckUnitEvent().setStatus(-130).setTag(-1001))
         }
     }
@@ -427,10 +430,6 @@ abstract class BasePresenter<V : IBaseView>(
     }
 
     open fun logout(errorMessage: String?) {
-        // Null and empty users are skipped here.
-        if (domainProvider.user != null && !domainProvider.user.isEmpty) {
-            EngageFlutter.logout(domainProvider.user.memberId)
-        }
         doLogout()
         ServiceManager.authenticationService.invalid(InvalidReason.LOGOUT)
 
