@@ -95,7 +95,9 @@ class AnalysisDetailActivity : BaseSimpleActivity() {
         analysisAdapter = LevelZeroAnalysisAdapter(this, analysisEvaluations)
         analysisRecycler.adapter = analysisAdapter
         (analysisRecycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false;
-        analysisRecycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (analysisRecycler.itemDecorationCount == 0) {
+            analysisRecycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         // Posted to the main looper 100 ms later so the scroll runs after setup returns and the
         // list has laid out its items.
         Handler(mainLooper).postDelayed({
