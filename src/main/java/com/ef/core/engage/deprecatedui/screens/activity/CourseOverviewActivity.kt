@@ -1371,9 +1371,9 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     protected open fun getCurrentTabType(): PageType {
-        // The list is recomputed here rather than read from pageTypes. It must match pageTypes for
-        // the selected position to name the shown tab.
-        return getPageTypeList()[getSelectedItemId(getBottomNavigationView())]
+        // pageTypes is read here because the built tabs were made from it, so the selected
+        // position names the shown tab.
+        return pageTypes[getSelectedItemId(getBottomNavigationView())]
     }
 
     override fun gotoTargetLesson(unitId: Int, lessonId: Int) {
@@ -1589,7 +1589,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     open fun isInStudyPlanTab(): Boolean {
-        return getPageTypeList()[bottomNavigationBar!!.currentSelectedPosition] == PageType.STUDY_PLAN
+        return pageTypes[bottomNavigationBar!!.currentSelectedPosition] == PageType.STUDY_PLAN
     }
 
     protected open fun isTabOf(type: PageType?): Boolean {
@@ -2202,7 +2202,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                 val intent = Intent()
                 intent.setClass(this, CouponAwardingActivity::class.java)
                 // clear task
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 // "completed" finishes this screen and opens the award page with the task cleared.
                 finish()
                 startActivity(intent)
