@@ -483,7 +483,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lessonAdapter.notifyDataSetChanged();
+                if (lessonAdapter != null) {
+                    lessonAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -536,6 +538,10 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // lessonAdapter is null after onDestroy.
+                if (lessonAdapter == null) {
+                    return;
+                }
                 final LessonViewModel viewModel = (LessonViewModel) data;
 
                 // Only the first model is kept here; updateProgressData replaces it on every
@@ -621,7 +627,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
                 lessonStatus = viewModel.getLessonStatus();
                 lessonViewModel = viewModel;
-                lessonAdapter.notifyDataSetChanged();
+                if (lessonAdapter != null) {
+                    lessonAdapter.notifyDataSetChanged();
+                }
 
                 showOverlay(viewModel);
                 showLessonStatusIndicator(isStatusChanged);
