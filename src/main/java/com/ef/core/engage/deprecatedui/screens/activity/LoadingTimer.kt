@@ -35,6 +35,7 @@ class LoadingTimer(private val timeoutInSeconds: Int = 15, callback: (() -> Unit
     }
 
     fun start() {
+        handler.removeMessages(MSG_COUNT)
         sumSeconds = 0
         handler.sendEmptyMessageDelayed(MSG_COUNT, 1 * 1000.toLong())
     }
