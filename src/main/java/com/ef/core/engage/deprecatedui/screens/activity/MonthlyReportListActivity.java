@@ -137,7 +137,7 @@ public class MonthlyReportListActivity<P extends MonthlyReportPresenter> extends
         MonthlyReportListActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setLoadingProgressBar(!hasNoConnection);
+                setLoadingProgressBar(false);
             }
         });
     }
