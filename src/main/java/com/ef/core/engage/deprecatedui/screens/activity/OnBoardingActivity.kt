@@ -25,9 +25,9 @@ class OnBoardingActivity : BaseSimpleActivity() {
     override fun createView(savedState: Bundle?) {
         super.createView(savedState)
         setContentView(R.layout.deprecated_activity_on_boarding)
-        if (boardingIndicator != null
+        if (boardingIndicator == null
         ) {
-            val indicator = boardingIndicator!!.findViewById<CircleIndicator>(com.ef.core.engage.smartenglish.R.id.boarding_indicator)
+            boardingIndicator = findViewById<CircleIndicator>(com.ef.core.engage.smartenglish.R.id.boarding_indicator)
         }
         initView()
     }
