@@ -65,19 +65,20 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
     }
 
     /**
-     * Non-OK results are logged and dropped, so each branch below only runs for successful
-     * results. The crop, album and result-error branches force-unwrap the intent data and throw if
+     * Non-OK results are logged and dropped, except a crop error, which shows the error dialog;
+     * the other branches only run for successful results. The crop, album and result-error branches force-unwrap the intent data and throw if
      * it is missing.
      */
     private fun handleActivityOKResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
-            if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != Activity.RESULT_OK &&
+                !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
                 Timber.w(">>> resultCode : " + resultCode + " for original request " + requestCode +
                     " with data : " + data)
                 return
             }
 
-            if (requestCode == UCrop.RESULT_ERROR) {
+            if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
                 Timber.e(">>> Crop error msg : " + UCrop.getError(data!!)?.message)
                 alertMessageComponent.showAlertDialogOneButton("",
                     Utils.getStaticTranslation(ApplicationBlurbs.BLURB_IOEXCEPTION_WARNING_MESSAGE),
