@@ -381,8 +381,8 @@ class SendFeedbackActivity : BaseSimpleActivity() {
         val cursor = context.contentResolver.query(uri, projection, null, null, null)
 
         if (cursor != null && cursor.moveToFirst()) {
-            val column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            val filePath = cursor.getString(column)
+            val column = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+            val filePath = if (column >= 0) cursor.getString(column) else null
             // The cursor is closed on both the found and not-found paths.
             cursor.close()
             return filePath
