@@ -83,7 +83,13 @@ public class ShareQrActivity extends BaseSimpleActivity {
      */
     private Bitmap getBadgeImage(String imageUri, int width, int height) {
         File file = Utils.getDownloadedFile(imageUri);
+        if (file == null) {
+            return null;
+        }
         Bitmap icon = BitmapFactory.decodeFile(file.getPath());
+        if (icon == null) {
+            return null;
+        }
         return Bitmap.createScaledBitmap(icon, width, height, true);
     }
 
