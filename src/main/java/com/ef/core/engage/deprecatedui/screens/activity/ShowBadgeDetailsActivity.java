@@ -87,7 +87,7 @@ public class ShowBadgeDetailsActivity<P extends BadgesSharePresenter> extends Ba
 
     /**
      * Needs materialBadge, actionBadgeInfo and materialBadgeInfo set. createView calls it only
-     * after both info objects were found.
+     * after all three were found.
      */
     private void initViews() {
         final File backgroundFile = Utils.getDownloadedFile(materialBadge.getBadgeIcon());
@@ -141,7 +141,7 @@ public class ShowBadgeDetailsActivity<P extends BadgesSharePresenter> extends Ba
         });
 
         actionBadge = getActionBadge(getDomainProvider().getUser().getActionBadgeList());
-        materialBadge = getMaterialBadge(actionBadge.getMaterialBadges());
+        materialBadge = actionBadge != null ? getMaterialBadge(actionBadge.getMaterialBadges()) : null;
         actionBadgeInfo = getDomainProvider().getUser().getActionBadgeInfo(actionType);
         if (actionBadgeInfo != null) {
             // Material info is looked up in the action info's own list, so it is fetched only when
@@ -149,8 +149,8 @@ public class ShowBadgeDetailsActivity<P extends BadgesSharePresenter> extends Ba
             materialBadgeInfo = getDomainProvider().getUser().getMaterialBadgeInfo(materialType, actionBadgeInfo.getMaterialBadges());
         }
 
-        // If either info is missing, the views keep their layout defaults.
-        if (actionBadgeInfo != null && materialBadgeInfo != null) {
+        // If the material badge or either info is missing, the views keep their layout defaults.
+        if (actionBadgeInfo != null && materialBadgeInfo != null && materialBadge != null) {
             initViews();
         }
     }
@@ -170,7 +170,7 @@ public class ShowBadgeDetailsActivity<P extends BadgesSharePresenter> extends Ba
                     intent.putExtra("shareQrInfoJson", (new Gson()).toJson(info));
                     intent.putExtra("ShareTypeCode", info.getShareTypeCode());
                     ShowBadgeDetailsActivity.this.startActivity(intent);
-                } else {
+                } else if (materialBadge != null) {
                     Intent intent = new Intent(ShowBadgeDetailsActivity.this, ShareActivity.class);
                     // The plain share screen gets a type code derived from the action type, not
                     // one from the server data.
