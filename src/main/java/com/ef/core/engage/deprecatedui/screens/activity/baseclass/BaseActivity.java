@@ -370,6 +370,8 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
         // The unsplit message is kept so showingNavigateDialogIfNeeded can rebuild the same
         // dialog.
         navigateCallback.setNavigateMessage(message);
+        navigateCallback.extraObject = extra;
+        navigateCallback.navigatePending = true;
         alertMessageComponent.showDialogTwoButtonsWithExtra(title, msg, ok, cancel,
                 this.navigateCallback, extra, this.navigateCallback);
     }
