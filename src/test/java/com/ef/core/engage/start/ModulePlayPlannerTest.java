@@ -26,6 +26,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActivity;
+import com.ef.core.engage.deprecatedui.screens.activity.studyplan.phoenix.StudyPlanDetailedProgressPhoenixActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ShareQrActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.ZoomableImageViewActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
@@ -94,6 +95,7 @@ public class ModulePlayPlannerTest {
         checkInRecordAndBadgeShareTheirCards(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
+        phoenixProgressShowsItsLabels(walker);
         phoenixMemberPassesTheLevelTestAndMovesOn(walker);
         freePlClassIsEnteredByScanningOrPickingItsLink(walker);
     }
@@ -310,6 +312,17 @@ public class ModulePlayPlannerTest {
         assertTrue("the check-in record shows no calendar", month.isShown());
         assertEquals(LocalDate.now().getMonth() + " " + LocalDate.now().getYear(), month.getText().toString());
         assertTrue("back from the check-in record leads to " + walker.step("back"), walker.top() instanceof CourseOverviewActivity);
+    }
+
+    /** The Phoenix home's study progress opens the stages: the current stage is labelled so. */
+    private void phoenixProgressShowsItsLabels(Walker walker) {
+        Activity progress = walker.step("click:check_study_progress");
+        assertEquals(StudyPlanDetailedProgressPhoenixActivity.class, progress.getClass());
+        RecyclerView stages = progress.findViewById(R.id.stageRecyclerView);
+        TextView status = stages.getChildAt(0).findViewById(R.id.currentItem).findViewById(R.id.stageStatusTextView);
+        assertTrue("the current stage has no label", status.isShown());
+        assertEquals("Current stage", status.getText().toString());
+        walker.step("back");
     }
 
     /**

@@ -152,7 +152,7 @@ class StageRecyclerViewAdapter : RecyclerView.Adapter<StageRecyclerViewItemViewH
         itemView.findViewById<TextView>(com.ef.core.engage.R.id.stageNameTextView).also {
             it.setTextColor(resources.getColor(com.ef.core.engage.R.color.study_plan_detailed_progress_unlocked_stage_text_color))
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.ef.core.engage.R.dimen.study_plan_detailed_progress_unselected_stage_name_text_size))
-            it.setTypeface(it.typeface, Typeface.NORMAL)
+            it.setTypeface(Typeface.create(it.typeface, Typeface.NORMAL))
         }
         itemView.findViewById<CustomizedFontTextView>(R.id.stageStatusTextView).also {
             it.setTextColor(resources.getColor(com.ef.core.engage.R.color.study_plan_detailed_progress_unlocked_stage_text_color))
@@ -162,6 +162,7 @@ class StageRecyclerViewAdapter : RecyclerView.Adapter<StageRecyclerViewItemViewH
         // icon or locked colours.
         if (stage.stageNo == currentStageNo) {
             itemView.findViewById<CustomizedFontTextView>(R.id.stageStatusTextView).apply {
+                visibility = View.VISIBLE
                 text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CURRENT_STAGE)
             }
         } else if (stage.isStageLocked) {
