@@ -18,6 +18,7 @@ class StageRecyclerViewLayoutManager(context: Context) : LinearLayoutManager(con
 
     private lateinit var recyclerView: RecyclerView // Set Later when this layout manager is attached to recyclerview
     var onItemSelectedListener: OnItemSelectedListener? = null
+    private val snapHelper = LinearSnapHelper()
     
     init {
         orientation = HORIZONTAL
@@ -28,9 +29,9 @@ class StageRecyclerViewLayoutManager(context: Context) : LinearLayoutManager(con
      */
     private val recyclerViewCenterX: Int
         get() {
-            // For example, left 100 and right 500 give a centre of 300.
+            // For example, left 100 and right 500 give a centre of 200.
             val extraSpace = recyclerView.right - recyclerView.left
-            return extraSpace / 2 + recyclerView.left
+            return extraSpace / 2
         }
 
     override fun onAttachedToWindow(view: RecyclerView?) { // Attach to RecyclerView
@@ -40,7 +41,7 @@ class StageRecyclerViewLayoutManager(context: Context) : LinearLayoutManager(con
         recyclerView = view!!
 
         // Snap items to the center
-        LinearSnapHelper().attachToRecyclerView(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
     }
 
     override fun onScrollStateChanged(state: Int) {
