@@ -314,10 +314,15 @@ public class ModulePlayPlannerTest {
         assertTrue("back from the check-in record leads to " + walker.step("back"), walker.top() instanceof CourseOverviewActivity);
     }
 
-    /** The Phoenix home's study progress opens the stages: the current stage is labelled so. */
+    /**
+     * The Phoenix home's study progress opens the stages: the days left have their description beside the days,
+     * and the current stage is labelled so.
+     */
     private void phoenixProgressShowsItsLabels(Walker walker) {
         Activity progress = walker.step("click:check_study_progress");
         assertEquals(StudyPlanDetailedProgressPhoenixActivity.class, progress.getClass());
+        assertEquals("Study plan days left desc", text(progress, R.id.daysLeftDescTextView));
+        assertEquals("Days", text(progress, R.id.leftDaysTextView));
         RecyclerView stages = progress.findViewById(R.id.stageRecyclerView);
         TextView status = stages.getChildAt(0).findViewById(R.id.currentItem).findViewById(R.id.stageStatusTextView);
         assertTrue("the current stage has no label", status.isShown());

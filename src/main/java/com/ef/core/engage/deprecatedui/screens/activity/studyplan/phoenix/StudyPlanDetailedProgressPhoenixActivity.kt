@@ -217,7 +217,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
 
         passedDaysDescTextView = findViewById(com.ef.core.engage.smartenglish.R.id.passedDaysDescTextView)
         daysTextView = findViewById(com.ef.core.engage.smartenglish.R.id.daysTextView)
-        daysLeftDescTextView = findViewById(com.ef.core.engage.smartenglish.R.id.leftDaysTextView)
+        daysLeftDescTextView = findViewById(com.ef.core.engage.smartenglish.R.id.daysLeftDescTextView)
         leftDaysTextView = findViewById(com.ef.core.engage.smartenglish.R.id.leftDaysTextView)
         studyPlanTextView = findViewById(com.ef.core.engage.smartenglish.R.id.studyPlanTextView)
         changeTextView = findViewById(R.id.changeTextView)
