@@ -69,11 +69,13 @@ class UnitStatusAdapter(unitStatusList: ArrayList<UnitProgressPhoenix>) : Recycl
         holder.unitNoTextView.setTextColor(holder.unitNoTextView.context.resources.getColor(iconResId.second))
 
         // Renders lines showing in both sides
-        if (position == 0)  // hide the left line if it is first item
+        if (position == 0) { // hide the left line if it is first item
             holder.leftLine.visibility = View.INVISIBLE
-         else if (position == unitProgressList.size - 1) // hide right line if it is last item
+            holder.rightLine.visibility = View.VISIBLE
+         } else if (position == unitProgressList.size - 1) { // hide right line if it is last item
             holder.rightLine.visibility = View.INVISIBLE
-         else { // show both lines if it is in between
+            holder.leftLine.visibility = View.VISIBLE
+         } else { // show both lines if it is in between
             holder.leftLine.visibility = View.VISIBLE
             holder.rightLine.visibility = View.VISIBLE
         }
