@@ -186,6 +186,8 @@ public class LessonAdapter extends BaseAdapter {
         // set image if not default
         if (ImageName != -1) {
             holder.image.setImageResource(ImageName);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         final int moduleId = viewModel.getId();
