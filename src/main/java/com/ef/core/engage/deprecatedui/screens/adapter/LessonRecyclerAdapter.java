@@ -359,7 +359,8 @@ public abstract class LessonRecyclerAdapter extends RecyclerView.Adapter<LessonR
                                 || lesson.getLessonStatus() == LessonViewModel.LessonStatus.MASTERED ? View.INVISIBLE : View.VISIBLE);
             }
             if (isAlignCenter(lesson.getImageAlignment())) {
-                //do nothing
+                // restore the layout's scale type, which a recycled top-aligned row may have changed
+                holder.image.setScaleType(holder.defaultImageScaleType);
             } else {
                 // non-centered images are aligned to the top
                 holder.image.setScaleType(AlignImageView.ScaleType.MATRIX);
@@ -454,9 +455,15 @@ public abstract class LessonRecyclerAdapter extends RecyclerView.Adapter<LessonR
          */
         protected int viewType;
 
+        /**
+         * Scale type of the image as inflated from the layout; null when the layout has no image.
+         */
+        final ImageView.ScaleType defaultImageScaleType;
+
         public LessonViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultImageScaleType = image != null ? image.getScaleType() : null;
         }
     }
 
