@@ -27,15 +27,19 @@ class LevelZeroEvaluationOptionAdapter(
      */
     var selectedIndex = -1
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelZeroEvaluationOptionViewHolder {
-        val optionItem = LayoutInflater.from(context).inflate(R.layout.deprecated_evaluation_option_layout, null, false)
-        // Selection is rebuilt from evaluation.selectedOptionId whenever a holder is created. The
-        // reset comes first, so a value of -1 leaves every option unselected.
+    init {
+        // Selection is built from evaluation.selectedOptionId once, when the adapter is made, so
+        // holders created later keep the user's choice. The reset comes first, so a value of -1
+        // leaves every option unselected.
         resetOptionSelectedState()
         if (evaluation.selectedOptionId != -1) {
             initOptionSelectedState()
         }
         initSelectIndex()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelZeroEvaluationOptionViewHolder {
+        val optionItem = LayoutInflater.from(context).inflate(R.layout.deprecated_evaluation_option_layout, null, false)
         return LevelZeroEvaluationOptionViewHolder(optionItem)
     }
 
@@ -136,6 +140,7 @@ class LevelZeroEvaluationOptionAdapter(
      * option, or -1 if none is selected.
      */
     fun initSelectIndex() {
+        selectedIndex = -1
         for (index in 0 until evaluation.options.size) {
             if (evaluation.options[index].isSelected) {
                 selectedIndex = index
