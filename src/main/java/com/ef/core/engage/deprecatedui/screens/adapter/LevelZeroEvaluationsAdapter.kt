@@ -43,6 +43,11 @@ class LevelZeroEvaluationsAdapter(context: Context,
         this.context = context
         this.levelZeroEvaluation = levelZeroEvaluation
         this.type = type
+        // One option adapter per evaluation; adapter i belongs to evaluation i.
+        for (index in 0 until levelZeroEvaluation.evaluations.size) {
+            levelZeroEvaluationOptionsAdapters.add(LevelZeroEvaluationOptionAdapter(context,
+                levelZeroEvaluation.evaluations[index], index, this, type))
+        }
     }
 
     /**
@@ -77,10 +82,6 @@ class LevelZeroEvaluationsAdapter(context: Context,
         return true
     }
 
-    // Index of the evaluation whose option adapter is created next
-    private val position:Int
-        get() = levelZeroEvaluationOptionsAdapters.size
-
     override fun getItemCount(): Int {
         // Throws when no evaluation data is set.
         return levelZeroEvaluation?.evaluations!!.size
@@ -94,11 +95,6 @@ class LevelZeroEvaluationsAdapter(context: Context,
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): LevelZeroEvaluationsViewHolder {
         val root = LayoutInflater.from(context).inflate(R.layout.deprecated_set_evaluation_category_layout, null, false)
-        // Creates one option adapter per created holder. The list size is the evaluation index, so
-        // adapter i belongs to evaluation i only while holders are created once per row, in order.
-        val optionsAdapter = LevelZeroEvaluationOptionAdapter(context!!,
-            levelZeroEvaluation!!.evaluations[this.position],this.position,this,type)
-        levelZeroEvaluationOptionsAdapters.add(optionsAdapter)
         return LevelZeroEvaluationsViewHolder(root)
     }
 
@@ -169,7 +165,7 @@ class LevelZeroEvaluationsAdapter(context: Context,
             // Replaced on every bind of the goal row, so processing state and setEvaluationFailed
             // act on the most recently bound button.
             buttonLayoutHelper = ButtonLayoutHelper(holder.submitButton)
-            // Enabled only when every option adapter created so far reports a selection.
+            // Enabled only when every option adapter reports a selection.
             buttonLayoutHelper?.setEnabled(isAllOptionSelected())
             val currentButton = holder.submitButton.findViewById<Button>(R.id.btnSubmit) as? Button
             currentButton?.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LEVEL_ZERO_DONE)
@@ -185,9 +181,8 @@ class LevelZeroEvaluationsAdapter(context: Context,
         holder.name?.text = Utils.getGenericTranslation(evaluation.name)
         holder.description?.text = Utils.getGenericTranslation(evaluation.description)
         holder.optionLayout.visibility = View.VISIBLE
-        // A holder keeps the first option adapter attached to it and is not given another one when
-        // it is bound again.
-        if(holder.optionList.getAdapter() == null) {
+        // A holder is given the option adapter of the row it is bound to.
+        if(holder.optionList.getAdapter() != levelZeroEvaluationOptionsAdapters[i]) {
             holder.optionList.visibility = View.VISIBLE
             holder.optionList.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
             holder.optionList.setAdapter(levelZeroEvaluationOptionsAdapters[i])
