@@ -84,9 +84,11 @@ public class MyBadgesAdapter extends RecyclerView.Adapter<MyBadgesAdapter.MyBadg
         holder.badgesRecycler.setLayoutManager(new GridLayoutManager(context, columnNumber));
         StudyPlanActionBadge studyPlanActionBadge = badges.get(position);
         List<StudyPlanMaterialBadge> materialBadges = studyPlanActionBadge.getMaterialBadges();
-        // An action badge with no material badges leaves the holder's texts and inner adapter as
-        // the previous row left them.
+        // An action badge with no material badges clears the holder's texts and inner adapter.
         if(studyPlanActionBadge.getMaterialBadges().isEmpty()){
+            holder.titleText.setText("");
+            holder.contentText.setText("");
+            holder.badgesRecycler.setAdapter(null);
             return;
         }
         // Only the first material badge supplies the row's title and description.
