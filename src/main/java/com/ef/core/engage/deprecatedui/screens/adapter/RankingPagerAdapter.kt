@@ -155,9 +155,8 @@ class RankingPagerAdapter : PagerAdapter, RankingRecyclerAdapter.Companion.Ranki
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // The lookup uses the container's child at this index, not the passed object, to find the
-        // adapter to unregister and forget.
-        val viewByIndex = container.getChildAt(position)
+        // The lookup uses the passed page object to find the adapter to unregister and forget.
+        val viewByIndex = `object` as View
         if (viewByIndex != null) {
             val recyclerAdapter = recyclerAdapters[viewByIndex.hashCode()]
             recyclerAdapter?.unregisterBusSubscriber()
