@@ -428,8 +428,8 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.ef.core.engage.deprecatedui.screens.adapter.RankingRecyclerAdapter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("processStudyPlanRankingEvent", StudyPlanRankingEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("processLikeBuddyEvent", LikeBuddyEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("processStudyPlanRankingEvent", StudyPlanRankingEvent.class),
+            new SubscriberMethodInfo("processLikeBuddyEvent", LikeBuddyEvent.class),
         }));
 
         // Defaults: not sticky, posting thread.

@@ -32,7 +32,7 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
     private val rankings: MutableList<StudyPlanRanking> = ArrayList()
     /**
      * The rows passed to the constructor count as page 1, and the counter is raised before each
-     * fetch, so the first pull requests page 2. A failed fetch does not roll the counter back.
+     * fetch, so the first pull requests page 2. A failed fetch rolls the counter back.
      */
     private var currentPage = 1
 
@@ -62,11 +62,11 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
     }
 
     //process LikeBuddyEvent
-    @Subscribe(sticky = true)
+    @Subscribe
     fun processLikeBuddyEvent(event: LikeBuddyEvent) {
 
         // The bus is shared, so events for other ranking types are ignored. The subscription is
-        // sticky, so the last posted event is delivered again on registration.
+        // not sticky, so an event is delivered only while registered.
         if (rankType != event.rankingType) return
 
         // The rankings list is only changed on the UI thread, so the RecyclerView never reads it
@@ -90,7 +90,7 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
     }
 
     //process StudyPlanRankingEvent
-    @Subscribe(sticky = true)
+    @Subscribe
     fun processStudyPlanRankingEvent(event: StudyPlanRankingEvent) {
         //skip other type's broadcast
         if (rankType != event.rankingType) return
@@ -109,6 +109,7 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
                 }
                 -130 -> {
                     swipyRefreshLayout.isRefreshing = false
+                    if (currentPage > 1) currentPage--
                     activity.alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
             }
