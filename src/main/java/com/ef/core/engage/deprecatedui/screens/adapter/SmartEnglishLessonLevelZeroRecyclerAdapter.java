@@ -43,8 +43,8 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
     }
 
     /**
-     * Picks the icon from the class top category. Any other category leaves the icon as it was,
-     * which on a recycled holder can be the previous row's icon. A null category throws, as a
+     * Picks the icon from the class top category. Any other category clears the icon, so a
+     * recycled holder does not keep the previous row's icon. A null category throws, as a
      * switch on a null String does.
      */
     private void setBookingStatusIcon(CenterClassViewHolder holder, CenterClassViewModel centerClassViewModel) {
@@ -61,7 +61,7 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
                 break;
 
             default:
-                // do nothing
+                holder.bookingStatusIcon.setImageDrawable(null);
         }
 
     }
