@@ -54,6 +54,12 @@ public class StudyPlanClassProgressRecyclerAdapter extends
                     context.getResources().getDimensionPixelOffset(R.dimen.study_plan_unit_progress_margin_top),
                     0, 0);
             holder.segmentedCircleBar.setLayoutParams(layoutParams);
+        } else {
+            // Other rows get back the margins the item layout gave the bar.
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.segmentedCircleBar.getLayoutParams();
+            layoutParams.setMargins(holder.defaultLeftMargin, holder.defaultTopMargin,
+                    holder.defaultRightMargin, holder.defaultBottomMargin);
+            holder.segmentedCircleBar.setLayoutParams(layoutParams);
         }
     }
 
@@ -69,10 +75,19 @@ public class StudyPlanClassProgressRecyclerAdapter extends
     protected static class CourseStateViewHolder extends RecyclerView.ViewHolder {
 
         SegmentedCircleBar segmentedCircleBar;
+        final int defaultLeftMargin;
+        final int defaultTopMargin;
+        final int defaultRightMargin;
+        final int defaultBottomMargin;
 
         public CourseStateViewHolder(View itemView) {
             super(itemView);
             segmentedCircleBar = (SegmentedCircleBar) itemView.findViewById(R.id.course_state);
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) segmentedCircleBar.getLayoutParams();
+            defaultLeftMargin = margins.leftMargin;
+            defaultTopMargin = margins.topMargin;
+            defaultRightMargin = margins.rightMargin;
+            defaultBottomMargin = margins.bottomMargin;
         }
     }
 }
