@@ -72,7 +72,7 @@ public class StudyPlanSettingBadgeAdapter extends RecyclerView.Adapter<StudyPlan
         Ion.with(holder.badgeImage)
                 .load(badgeFile.getPath());
 
-        badgeItemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional; with none set, clicks do nothing. No position is
