@@ -115,7 +115,8 @@ public abstract class UnitPagerAdapter extends PagerAdapter {
 
         /** Set default level extra info here**/
         unitViewModel.setLevelExtraInfoPerUnit(new LevelExtraInfoPerUnit(position, unitViewModels.size(), isLastLevel));
-        // Each created page's adapter is appended here, and the list is only cleared in destroy().
+        // Each created page's adapter is appended here, removed again in destroyItem(), and the
+        // rest are cleared in destroy().
         // updateLevelMoveOnInfo and destroy() walk this list.
         LessonRecyclerAdapter lessonRecyclerAdapter = setupLessonRecyclerView(unitViewModel, pageRoot);
         lessonRecyclerAdapters.add(lessonRecyclerAdapter);
@@ -406,6 +407,11 @@ public abstract class UnitPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        RecyclerView lessonView = (RecyclerView) ((View) object).findViewById(R.id.unit_lessons_page);
+        LessonRecyclerAdapter pageAdapter = (LessonRecyclerAdapter) lessonView.getAdapter();
+        if (lessonRecyclerAdapters.remove(pageAdapter)) {
+            pageAdapter.destroy();
+        }
     }
 
     public void setLockedUnitInSyncing(int unitId) {
