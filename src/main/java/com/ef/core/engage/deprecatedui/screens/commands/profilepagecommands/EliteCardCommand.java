@@ -31,6 +31,7 @@ public class EliteCardCommand extends BaseProfileCommand implements ICommand {
      * delivers the backend response.
      */
     private void openEliteCardScreen() {
+        cachedEliteCardVersion = UserSessionDataStudentContext.eliteCardVersion;
         profileActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
