@@ -173,7 +173,8 @@ public class ASRComponent implements QuestionInterface, AudioController.AudioEve
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     onRecorderPressed();
                     recorderStateManager.setRecording(true);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     // The order matters: onRecorderReleased checks isRecording() while it is still
                     // true, which disables the record button after a release. Clearing the flag
                     // first would leave the button enabled.
