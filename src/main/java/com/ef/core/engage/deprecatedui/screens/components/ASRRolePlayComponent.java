@@ -97,7 +97,8 @@ public class ASRRolePlayComponent extends ASRComponent
                     micVolumeView = volumeView;
                     onRecorderPressed();
                 }
-                else if (event.getAction() == MotionEvent.ACTION_UP)
+                else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL)
                     onRecorderReleased();
                 // Returning false leaves the event unconsumed, so the button's own touch handling
                 // still runs.
