@@ -558,6 +558,12 @@ public class LearnerTest {
         Activity feedback = walker.step("click:button_review");
         assertTrue("View feedback opens " + feedback, feedback instanceof WritingFeedbackActivity);
         assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));
+        // The score's star info (its icon, at the score's right edge) opens each time it is asked for.
+        for (int i = 0; i < 2; i++) {
+            ((WritingFeedbackActivity) feedback).showScoreStarInfoPopup();
+            assertTrue("the star info shows, time " + (i + 1), ShadowDialog.getLatestDialog().isShowing());
+            walker.step("click:button1");
+        }
         walker.walk("back;back;click:quitBtn");
     }
 

@@ -273,9 +273,13 @@ public class AlertMessageComponent
 	                                   float alpha)
 	{
 		showConfirmPopupWindow(contentView, onDismissListener);
-		// The alpha is applied only when a dismiss listener is given.
+		// The alpha is applied only when a dismiss listener is given, after the popup has shown.
 		if (onDismissListener != null) {
-			Utils.setWindowAlpha(activity, alpha);
+			handler.postDelayed(() -> {
+				if ((activity != null) && (!activity.isFinishing())) {
+					Utils.setWindowAlpha(activity, alpha);
+				}
+			}, 1000);
 		}
 	}
 
@@ -284,7 +288,11 @@ public class AlertMessageComponent
 	{
 		showConfirmPopupWindow(contentView, onDismissListener, willAnimate);
 		if (onDismissListener != null) {
-			Utils.setWindowAlpha(activity, alpha);
+			handler.postDelayed(() -> {
+				if ((activity != null) && (!activity.isFinishing())) {
+					Utils.setWindowAlpha(activity, alpha);
+				}
+			}, willAnimate ? 1000 : 0);
 		}
 	}
 
@@ -638,12 +646,11 @@ public class AlertMessageComponent
 				}
 
 				// Unlike the other show methods, an existing dialog is not replaced. While one is
-				// current this call builds nothing, and the builder made here is kept for the next
-				// call.
-				if (materialDialog == null) {
+				// showing this call builds nothing, and the builder made here is discarded.
+				if (materialDialog == null || !materialDialog.isShowing()) {
 					materialDialog = materialBuilder.build();
-					materialBuilder = null;
 				}
+				materialBuilder = null;
 
 			}
 		});

@@ -28,6 +28,10 @@ public class MaterialDialog {
         alertDialog.dismiss();
     }
 
+    public boolean isShowing() {
+        return alertDialog.isShowing();
+    }
+
     public int getExtraInt() {
         return extraInt;
     }
