@@ -123,6 +123,6 @@ public class HorizontalSequencingComponent extends BaseSequencingComponent imple
 
     @Override
     public boolean isQuestionPerfect() {
-        return true;
+        return !currentQuestionFailed;
     }
 }
