@@ -104,8 +104,8 @@ public class LegalDisclaimerView extends LinearLayout {
     public void onConfirmStop() {
         if (buttonLayoutHelper == null) return;
         buttonLayoutHelper.setProcessing(false);
-        // Re-enabled whatever the checkbox state is at this point.
-        buttonLayoutHelper.setEnabled(true);
+        // Re-enabled only if the checkbox is still ticked at this point.
+        buttonLayoutHelper.setEnabled(confirmedCheckBox.isChecked());
     }
 
     public void onConfirmSuccess() {
