@@ -89,6 +89,7 @@ public class LoadingPageComponent {
             @Override
             public void onClick(View v) {
                 layout.loadingStart();
+                titleLayout.loadingStart();
                 loadingPageShow = true;
                 layout.setVisibility(View.VISIBLE);
                 // The listener is optional. Without one, a retry only resets the page.
