@@ -178,16 +178,20 @@ public class MultiChoiceComponent implements QuestionInterface {
             public void run() {
                 // Progress 0 means stopped, and a paused activity freezes the count. The timer
                 // keeps firing, but those ticks change nothing.
-                if (timeLimitProgress == 0 || activityPaused) {
-                    return;
-                }
+                synchronized (MultiChoiceComponent.this) {
+                    if (timeLimitProgress == 0 || activityPaused) {
+                        return;
+                    }
 
-                Message message = new Message();
-                // subtract by the period
-                timeLimitProgress -= PERIOD;
-                message.arg1 = timeLimitProgress;
-                message.what = TIME_LIMIT_MESSAGE_WHAT;
-                timeLimitHandler.sendMessage(message);
+                    Message message = new Message();
+                    // subtract by the period
+                    timeLimitProgress -= PERIOD;
+                    message.arg1 = timeLimitProgress;
+                    message.what = TIME_LIMIT_MESSAGE_WHAT;
+                    Handler handler = timeLimitHandler;
+                    if (handler != null)
+                        handler.sendMessage(message);
+                }
 
             }
         }, adjustedTime, PERIOD);
@@ -415,7 +419,7 @@ public class MultiChoiceComponent implements QuestionInterface {
         }
     }
 
-    public void setTimeLimitProgress(int progress) {
+    public synchronized void setTimeLimitProgress(int progress) {
         this.timeLimitProgress = progress;
     }
 
@@ -442,7 +446,7 @@ public class MultiChoiceComponent implements QuestionInterface {
     /**
      * Cancels the timer and drops pending ticks. A later initTimeLimit creates new ones.
      */
-    public void stopCountDown() {
+    public synchronized void stopCountDown() {
         if (countdownTimer != null)
             countdownTimer.cancel();
 
