@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ef.core.basecomponent.ServiceManager;
 import com.ef.core.basecomponent.model.InvalidReason;
@@ -37,6 +38,7 @@ public class AdvertisementFragment extends Fragment implements ISmartEnglishWebV
     @BindView(R.id.advertisement_webview)
     AdvertisementWebView advertisementWebView;
     private EngageWebViewComponent webPageComponent;
+    private Unbinder unbinder;
 
     /*
         This function receives a String that could contain url parameters.
@@ -145,12 +147,21 @@ public class AdvertisementFragment extends Fragment implements ISmartEnglishWebV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.deprecated_advertisement_webview, container, false);
         // Views must be bound before the component and the page load use them.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         webPageComponent = new EngageWebViewComponent(getActivity(), advertisementContainer);
         webPageComponent.setWebPageComponentCommands(this);
         // The page loads on every view creation, so a recreated view loads it again.
         loadWebPage();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
