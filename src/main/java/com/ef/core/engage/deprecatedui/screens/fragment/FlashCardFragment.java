@@ -204,6 +204,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
                     boolean result = this.audioController.loadAudioWithRetry(audioFile.getAbsolutePath());
                     if (!result) {
                         Timber.e("Audio failed to load, path=%s", new Object[]{audioFile.getAbsolutePath()});
+                        b.setImageResource(R.drawable.icon_play_lang_focus);
                         this.modulePresenter.onLoadAudioFailed();
                         return;
                     }
@@ -223,7 +224,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per fragment instance. Its listener is registered in onViewCreated and it
-        // is released in onDestroyView.
+        // is released in onDestroy.
         this.audioController = new AudioController(this.getActivity());
     }
 
@@ -246,6 +247,10 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
         this.audioController.release();
     }
 
@@ -378,11 +383,11 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
             FlashCardFragment.this.updateFlipable(position);
             this.highlightPage(position);
             // Plays the tilt hint on the first word card 500 ms after page 1 is first selected.
-            // The flag is set only when the hint actually runs.
+            // The flag is set when the hint is scheduled.
             if (position == 1 && !FlashCardFragment.this.hintShown) {
+                FlashCardFragment.this.hintShown = true;
                 (new Handler()).postDelayed(new Runnable() {
                     public void run() {
-                        FlashCardFragment.this.hintShown = true;
                         FlashCardFragment.this.playHintAnimation(FlashCardFragment.this.viewPager.getChildAt(1));
                     }
                 }, 500L);
