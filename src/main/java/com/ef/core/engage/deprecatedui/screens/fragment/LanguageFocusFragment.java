@@ -371,8 +371,8 @@ public class LanguageFocusFragment extends ActivityTemplateFragment implements R
         TextView subTitleTextView = (TextView) inflater.inflate(R.layout.
                         deprecated_language_focus_subtitle_component, contentLayout, false);
         subTitleTextView.setText(Utils.getSpannableMarkupText(title));
-        // When bilingual, the subtitle replaces the title without an empty check.
-        if (isBilingual()) {
+        // When bilingual and the subtitle is non-empty, the subtitle replaces the title.
+        if (isBilingual() && !Utils.isStringEmpty(subTitle)) {
             subTitleTextView.setText(Utils.getSpannableMarkupText(subTitle));
         }
         subTitleTextView.getPaint().setFakeBoldText(true);
