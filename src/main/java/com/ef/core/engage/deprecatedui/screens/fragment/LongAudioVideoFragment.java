@@ -367,9 +367,9 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
         public void playNextSegment() {
             audioView.setReplayVisibility(false);
 
-            // When the popped cue point was the last one, the activity is finished instead of
-            // playing on.
-            if (advanceSegment()) {
+            // When the popped cue point was the last one, or there was none, the activity is
+            // finished instead of playing on.
+            if (!cuePoints.isEmpty() && advanceSegment()) {
                 audioView.showControllerView(true);
                 audioView.manualyPlayAudio();
                 audioView.setPaused(false);
@@ -388,10 +388,12 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
 
         @Override
         void pauseForActivity() {
+            boolean stoppedAtCue = audioView.isPaused();
             audioView.onPause();
             // The resume is deferred. resumeForActivity runs it once and then drops it, so a
-            // resume without an earlier pause does nothing.
-            pendingResume = new Runnable() {
+            // resume without an earlier pause does nothing. Audio stopped at a cue point stays
+            // stopped until playNextSegment.
+            pendingResume = stoppedAtCue ? null : new Runnable() {
                 @Override
                 public void run() {
                     audioView.playAudio();
