@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
@@ -39,6 +40,7 @@ public class ModuleCelebrationFragment extends Fragment {
     private int lessonId;
     private int moduleId;
     private View rootView;
+    private Unbinder unbinder;
     private ModuleCelebrationCallback callback;
     private final BaseViewModel viewModel = new BaseViewModel();
 
@@ -101,11 +103,21 @@ public class ModuleCelebrationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.deprecated_fargment_module_celebration, container, false);
         // Views must be bound before the texts below are set.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         textViewRetry.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_RETRY));
         textViewContinue.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_CONTINUE));
         rootView = view;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootView = null;
     }
 
     @Override
