@@ -405,8 +405,10 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
         String questionText = currentQuestion.getMultipleSelectQuestion();
         // A null or empty question text hides the view instead of setting it.
         if(!TextUtils.isEmpty(questionText))
+        {
             questionTextView.setText(questionText);
-        else
+            questionTextView.setVisibility(0);
+        } else
             questionTextView.setVisibility(8);
         // Only the first question is stored, and it is scrolled to by the layout listener. Later
         // questions scroll straight away, and the stored field is never replaced.
