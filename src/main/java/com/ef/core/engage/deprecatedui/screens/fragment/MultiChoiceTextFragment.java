@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import butterknife.BindView;
 
 import com.ef.core.engage.R;
@@ -106,11 +109,11 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
     	// A limit of -1 keeps trailing empty pieces, so "A _____ B _____" yields ["A ", " B ",
     	// ""]. That is three pieces for two blanks.
     	final String[] blanks = questionTemplate.split(PATTERN_BLANK, -1);
-    	// replaceFirst reads "$" as a group reference, so it must be escaped.
-    	answerString = answerString.replace("$", "\\$");
     	String filledText;
     	// With at most one blank, the whole answer goes in, commas included.
     	if (blanks.length <= 2) {
+    		// replaceFirst reads "$" as a group reference, so it must be escaped.
+    		answerString = answerString.replace("$", "\\$");
     		filledText = questionTemplate.replaceFirst(PATTERN_BLANK, answerString);
     	} else {
     		// A limit of blanks-1 lets the last answer keep extra commas. With two blanks, "red,
@@ -118,10 +121,12 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
     		String[] answers = answerString.split(PATTERN_ANSWER_SEPARATOR, blanks.length - 1);
     		// answers has at most blanks.length-1 entries, so count is answers.length.
     		int i, count = Math.min(blanks.length, answers.length);
+            Matcher blank = Pattern.compile(PATTERN_BLANK).matcher(questionTemplate);
             String result = "";
-    		for (i = 0; i < count; i++) {
+    		for (i = 0; i < blanks.length - 1; i++) {
+                blank.find();
                 result += blanks[i];
-                result += answers[i];
+                result += i < count ? answers[i] : blank.group();
     		}
             // Appends the text after the last blank.
             result += blanks[blanks.length - 1];
