@@ -24,7 +24,7 @@ class RankingDetailFragment : BaseFragment() {
 
         rootView.findViewById<TextView>(R.id.rankStudyRanks).setText(rankData.profileNumber)
         rootView.findViewById<TextView>(R.id.profileName).setText(rankData.profileName)
-        rootView.findViewById<TextView>(R.id.studyModules).setText(rankData.profileNumber)
+        rootView.findViewById<TextView>(R.id.studyModules).setText(rankData.profileModule)
         rootView.findViewById<TextView>(R.id.bioTitle).setText(rankData.bioTitle)
         rootView.findViewById<TextView>(R.id.bioContent).setText(rankData.bioContent)
         rootView.findViewById<TextView>(R.id.tipsTitle).setText(rankData.tipsTitle)
