@@ -252,9 +252,14 @@ public class RolePlayAudioVideoFragment extends LongAudioVideoFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         // Pairs with registerAsrListener in onCreate.
         asrComponent.unregisterAsrListener();
         asrComponent = null;
+        super.onDestroy();
     }
 
     @Override
