@@ -360,6 +360,7 @@ class SetStudyGoalFragment : BaseFragment() {
             }
 
             // The popup opens one second later on the main looper, not right away.
+            handler.removeCallbacks(showDisclaimerTask)
             handler.postDelayed(showDisclaimerTask, 1000)
         }
     }
