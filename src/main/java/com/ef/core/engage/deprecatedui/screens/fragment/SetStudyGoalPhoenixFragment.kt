@@ -263,8 +263,8 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
         stageInfo.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CURRENT_STAGE) + ": " + studyPlanInfo.stageNo + " - " + studyPlanInfo.stageNameDisplayText
         val fromat = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE), studyPlanInfo.stageNameDisplayText)
         setGoalContent.text = Utils.getSpannableMarkupText(fromat + "\n" + Utils.getStaticTranslation(ApplicationBlurbs.BLURB_WILLING_TO_SPENT))
-        // A negative current value falls back to defaultWeeklyHours.
-        val i = getIndexByHour(studyPlanInfo, if (studyPlanInfo.currentWeeklyHours < 0) studyPlanInfo.defaultWeeklyHours else studyPlanInfo.currentWeeklyHours)
+        // A zero or negative current value falls back to defaultWeeklyHours.
+        val i = getIndexByHour(studyPlanInfo, if (studyPlanInfo.currentWeeklyHours <= 0) studyPlanInfo.defaultWeeklyHours else studyPlanInfo.currentWeeklyHours)
         val format2 = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE_IN), studyPlanInfo.goalInfos[i].targetStudyDays)
         // Once the target is met, a fixed text replaces the day count.
         passStageTime.text = Utils.getSpannableMarkupText(if (studyPlanInfo.isMeetTarget) Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MEET_TARGET_TEXT) else format2)
@@ -404,6 +404,7 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
                     return
                 }
             }
+            handler.removeCallbacks(showDisclaimerRunnable)
             handler.postDelayed(showDisclaimerRunnable, 1000)
         }
     }
