@@ -52,7 +52,7 @@ public class WritingFragment extends ActivityTemplateFragment implements Navigat
 	 */
 	private void bindCurrentPrompt()
 	{
-		if (writingMaterial != null)
+		if (writingMaterial != null && writingMaterial != ((PromptViewModel)getPrompts().get(promptIndex)).getWritingMaterialViewModel())
 		{
 			writingMaterial.unregisterListener();
 			writingMaterial.dispose();
