@@ -77,7 +77,8 @@ public class AlignImageView extends AppCompatImageView
             case BOTTOM:
                 // Source is the bottom slice that is exactly frameHeight tall at the cover ratio.
                 // With ratio 3 and a 300-pixel frame, that is the lowest 100 pixels.
-                RectF src = new RectF(0, bitmapHeight - (frameHeight / ratio), bitmapWidth, bitmapHeight);
+                RectF src = new RectF((bitmapWidth - frameWidth / ratio) / 2, bitmapHeight - (frameHeight / ratio),
+                        (bitmapWidth + frameWidth / ratio) / 2, bitmapHeight);
                 RectF dst = new RectF(0, 0, frameWidth, frameHeight);
                 matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
 
@@ -125,6 +126,8 @@ public class AlignImageView extends AppCompatImageView
     public AlignImageView(Context context)
     {
         super(context);
+        customScaleType = CustomScaleType.UNDEFINDED;
+        scaleMatrix = new Matrix();
     }
 
     public AlignImageView(Context context, AttributeSet attrs)
