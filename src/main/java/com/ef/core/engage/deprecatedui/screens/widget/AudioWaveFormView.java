@@ -118,7 +118,7 @@ public class AudioWaveFormView extends View implements AudioController.AudioEven
         int waveCount = getWidth() + 1;
 
         // Start to draw waves.
-        if (waveHeights == null)
+        if (waveHeights == null || waveHeights.length != waveCount)
         {
             waveHeights = new float[waveCount];
         }
