@@ -44,6 +44,8 @@ public class BackgroundLayout extends RelativeLayout
             maxHeight = height;
         }
 
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(maxWidth, maxHeight);
     }
 }
