@@ -35,7 +35,7 @@ public class ChangableSizeLayout extends RelativeLayout {
 
     // Children are measured again only when both spec sizes exceed the current size; otherwise
     // they keep their old measurements.
-    if (widthSize > mw && heightSize > mh) {
+    if ((widthSize > mw && heightSize > mh) || (mw == 0 && mh == 0)) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
