@@ -950,7 +950,9 @@ public class FixSentenceContainerView extends FrameLayout {
                     }
                     return true;
                 case MotionEvent.ACTION_UP:
-                    finishDrag(view, event);
+                    if (activePointerId != INVALID_PTR_ID) {
+                        finishDrag(view, event);
+                    }
                     return true;
                 case MotionEvent.ACTION_CANCEL:
                     cancelDrag(view);
