@@ -170,6 +170,7 @@ public class GapFillFreeFormViewContainer extends RelativeLayout
             // The whole formatted text is one answer, so the view model always receives a list of
             // size one.
             String answer = textView.getFormattedFullText();
+            submitPending = true;
             viewModel.processUserInputs(Arrays.asList(answer));
         }
 
