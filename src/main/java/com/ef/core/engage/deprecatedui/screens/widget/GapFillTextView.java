@@ -251,17 +251,19 @@ public class GapFillTextView extends AppCompatTextView {
             final EditText editor = new EditText(getContext());
             editor.setHint(editorHint);
             editor.setText(answers.get(gap));
-            new AlertDialog.Builder(getContext())
+            final AlertDialog editorDialog = new AlertDialog.Builder(getContext())
                     .setView(editor)
-                    .setPositiveButton(editorConfirmText, (dialog, which) -> {
+                    .setPositiveButton(editorConfirmText, null)
+                    .show();
+            editorDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                         String answer = editor.getText().toString().trim();
                         if (countWords(getFormattedFullText()) - countWords(answers.get(gap)) + countWords(answer) > wordCountMaxLimitation) {
                             editor.setError(editorWarningMsg);
                             return;
                         }
                         setAnswer(gap, answer);
-                    })
-                    .show();
+                        editorDialog.dismiss();
+                    });
         }
     }
 
