@@ -260,20 +260,23 @@ public class LoadingPageLayout extends RelativeLayout {
 		}
 		
 		/**
-		 * Removing listeners drops the references to this layout's listeners. The animators are
-		 * not ended here.
+		 * Removing listeners drops the references to this layout's listeners. The loading
+		 * animators are then cancelled so they stop repeating.
 		 */
 		public void releaseAnimators() {
 			if(loadingAnimatorFirst != null) {
 				loadingAnimatorFirst.removeAllListeners();
+				loadingAnimatorFirst.cancel();
 				loadingAnimatorFirst = null;
 			}
 			if(loadingAnimatorSecond != null) {
 				loadingAnimatorSecond.removeAllListeners();
+				loadingAnimatorSecond.cancel();
 				loadingAnimatorSecond = null;
 			} 
 			if(loadingAnimatorThird != null) {
 				loadingAnimatorThird.removeAllListeners();
+				loadingAnimatorThird.cancel();
 				loadingAnimatorThird = null;
 			}
 			if(moveAnimatorFirst != null) {
