@@ -42,7 +42,7 @@ public class ModuleCelebrationPopupWindowManager {
         }
         //Can't add the same class into the manager popupWindowInfos
         for (PopupWindowInfo popupInfo : popupWindowInfos) {
-            if ( info.popupWindow != null
+            if ( info.popupWindow != null && popupInfo.popupWindow != null
                     && popupInfo.popupWindow.getClass().getSimpleName().equals(info.popupWindow.getClass().getSimpleName()) ){
                 Log.d("DailyCheckin","Reject. Already added the same page");
                 return ;
