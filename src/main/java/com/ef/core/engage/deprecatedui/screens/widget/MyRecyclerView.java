@@ -23,6 +23,7 @@ public class MyRecyclerView extends RecyclerView {
     public MyRecyclerView(@NonNull Context context) {
         // Reads no attributes, so column changes stay disabled for views built in code.
         super(context);
+        layoutColNum = 1;
     }
 
     public MyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
