@@ -85,7 +85,7 @@ public class ReboundScrollView extends ScrollView {
 
                 // Positive when the finger moves up.
                 deltaY = (int) (lastTouchY - event.getY());
-                if (edgeReached)
+                if (!edgeReached)
                     deltaY = 0;
                 lastTouchY = event.getY();
                 // 1 = scrolled to top, 2 = scrolled to bottom, 0 = in between. The call also sets
@@ -126,8 +126,8 @@ public class ReboundScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 if (isNeedAnimation()) {
                     animation();
-                    edgeReached = false;
                 }
+                edgeReached = false;
                 break;
         }
     }
