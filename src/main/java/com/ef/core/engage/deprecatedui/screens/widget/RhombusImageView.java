@@ -45,11 +45,17 @@ public class RhombusImageView extends DiamondImageView {
         Bitmap b = super.getBitmap();
         // A fill colour of 0 (transparent, the attribute default) turns this fallback off.
         if(b == null && fillColor != 0){
-          // Requires fixed pixel sizes in the layout params. MATCH_PARENT and WRAP_CONTENT are
-          // negative, so the pixel array could not be built. For example, 100 × 80 gives 8000
+          // Uses the laid-out size, or fixed pixel sizes in the layout params before layout.
+          // MATCH_PARENT and WRAP_CONTENT are negative, so no bitmap is built until the view has
+          // a size. For example, 100 × 80 gives 8000
           // pixels.
-          int w = RhombusImageView.this.getLayoutParams().width;
-          int h = RhombusImageView.this.getLayoutParams().height;
+          int w = RhombusImageView.this.getWidth() > 0
+              ? RhombusImageView.this.getWidth() : RhombusImageView.this.getLayoutParams().width;
+          int h = RhombusImageView.this.getHeight() > 0
+              ? RhombusImageView.this.getHeight() : RhombusImageView.this.getLayoutParams().height;
+          if (w <= 0 || h <= 0) {
+            return b;
+          }
           int[] pixels = new int[w * h];
           for (int i = 0; i < pixels.length; i++) {
             pixels[i] = fillColor;
