@@ -128,9 +128,9 @@ public class SegmentedCircleBar extends View {
 
         canvas.drawText(curCountStr, width / 2 - curCountWidth / 2, height - countHeight, countPaint);
 
-        // The name layout is built once, on the first draw, using the full canvas width. Later
-        // setName calls do not change the drawn text.
-        if (nameLayout == null) {
+        // The name layout is built on the first draw using the full canvas width, and rebuilt
+        // after setName or when that width changes.
+        if (nameLayout == null || nameLayout.getWidth() != canvas.getWidth()) {
             nameLayout = new StaticLayout(name, textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         }
 
@@ -159,5 +159,6 @@ public class SegmentedCircleBar extends View {
 
     public void setName(String n) {
         name = n;
+        nameLayout = null;
     }
 }
