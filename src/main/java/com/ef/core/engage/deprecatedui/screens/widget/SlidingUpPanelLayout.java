@@ -91,8 +91,14 @@ public class SlidingUpPanelLayout extends FrameLayout {
             default:
                 break;
         }
+        PanelState previousState = panelState;
         panelState = state;
         View panel = getPanel();
+        if (panel != null && state == PanelState.HIDDEN) {
+            panel.setVisibility(INVISIBLE);
+        } else if (panel != null && previousState == PanelState.HIDDEN && state != PanelState.DRAGGING) {
+            panel.setVisibility(VISIBLE);
+        }
         if (panelSlideListener == null) {
             return;
         }
