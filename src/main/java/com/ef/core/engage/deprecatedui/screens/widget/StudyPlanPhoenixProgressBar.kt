@@ -28,7 +28,8 @@ class StudyPlanPhoenixProgressBar @JvmOverloads constructor(
         array.recycle()
         findViewById<View>(R.id.leftMask).layoutParams.height = layoutHeight
         // The mask is half as wide as it is tall, for example 40px high gives 20px wide.
-        findViewById<View>(R.id.leftMask).layoutParams.width = layoutHeight / 2
+        findViewById<View>(R.id.leftMask).layoutParams.width =
+                if (layoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT) layoutHeight else layoutHeight / 2
     }
 
     var max: Int = 100
