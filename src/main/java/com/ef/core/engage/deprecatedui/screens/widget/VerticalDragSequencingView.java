@@ -150,6 +150,12 @@ public class VerticalDragSequencingView extends GridView {
                 dragBitmap = Bitmap.createBitmap(draggedView.getDrawingCache());
                 draggedView.destroyDrawingCache();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    endDrag();
+                    dragging = false;
+                }
+                // fall through
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(startDragRunnable);
                 handler.removeCallbacks(autoScrollRunnable);
@@ -260,6 +266,7 @@ public class VerticalDragSequencingView extends GridView {
         windowManager.updateViewLayout(dragImage, dragParams);
 
         swapIfNeeded(x, y);
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
     }
 
@@ -326,7 +333,7 @@ public class VerticalDragSequencingView extends GridView {
                         if (isLocked(adapter.getItem(j).toString())) {
                             translation += view.getHeight() + itemSpacing;
                         } else {
-                            i = j;
+                            i = j - 1;
                             break;
                         }
                     }
@@ -342,7 +349,7 @@ public class VerticalDragSequencingView extends GridView {
                         if (isLocked(adapter.getItem(j).toString())) {
                             translation += view.getHeight() + itemSpacing;
                         } else {
-                            i = j;
+                            i = j + 1;
                             break;
                         }
                     }
