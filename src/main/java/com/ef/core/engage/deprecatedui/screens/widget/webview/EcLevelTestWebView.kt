@@ -62,7 +62,7 @@ class EcLevelTestWebView @JvmOverloads constructor(
                     Timber.d(">>> level test result url to process : $stringCutUrl")
                     if (stringCutUrl.startsWith(LEVEL_TEST)) {
                         val query = uri.rawQuery
-                        val params = query.split("&")
+                        val params = query.orEmpty().split("&")
                         // Only the first query parameter counts. "action=passed&x=1" and
                         // "endLevelTest=passed" both reduce to "passed".
                         when (params[0].replace("action=", "").replace("endLevelTest=", "")) {
