@@ -340,7 +340,7 @@ public abstract class EngageWebView extends WebView {
             CookieManager.getInstance().setCookie(getHostName(), keyValue);
         }
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().acceptThirdPartyCookies(this);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
     }
 
     public void removeCookies() {
