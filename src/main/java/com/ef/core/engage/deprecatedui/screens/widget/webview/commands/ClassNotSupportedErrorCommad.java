@@ -16,7 +16,7 @@ public class ClassNotSupportedErrorCommad extends BaseWebViewCommand {
         if (dependency == null) {
             return;
         }
-        if (dependency instanceof IWebCommonProcessView) {
+        if (dependency instanceof IClassroomView) {
             IClassroomView processView = (IClassroomView) dependency;
             processView.processClassNotSupported();
         }
