@@ -86,9 +86,9 @@ public class MediaUtils {
         return uri;
     }
 
-    // Compares the rotation degree of the camera output picture with ExifInterface.ORIENTATION_NORMAL.
+    // Checks whether the rotation degree of the camera output picture is 0.
     private static boolean isOutputPictureUpright(Activity activity){
-        return MediaUtils.readPictureDegree(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + PICTURE_PATH) == ExifInterface.ORIENTATION_NORMAL;
+        return MediaUtils.readPictureDegree(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + PICTURE_PATH) == 0;
     }
 
     public static byte[] bitmapToToByteArray(Bitmap bitmap1){
@@ -140,18 +140,20 @@ public class MediaUtils {
 
         File imgFile = new  File(filePath);
         FileInputStream fs = new FileInputStream(imgFile);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
 
-        Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
+            int degree = readPictureDegree(filePath);
 
-        int degree = readPictureDegree(filePath);
-
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degree);
-        // With degree 0 the matrix is identity and only a copy is made. With 90 or 270 the width
-        // and height swap.
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        fs.close();
-        return bitmap;
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degree);
+            // With degree 0 the matrix is identity and only a copy is made. With 90 or 270 the width
+            // and height swap.
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            return bitmap;
+        } finally {
+            fs.close();
+        }
     }
 
     public static Bitmap getBitmapFromUri(Uri uri, Context c){
