@@ -153,8 +153,9 @@ public class PermissionHelper {
     public static String getMiuiVersion() {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+            p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -167,6 +168,9 @@ public class PermissionHelper {
                 } catch (IOException e) {
                     // ignored
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
