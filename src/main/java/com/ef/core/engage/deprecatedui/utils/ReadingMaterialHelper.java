@@ -273,7 +273,7 @@ public class ReadingMaterialHelper {
                 TextView originalTextView = (TextView) frameLayout.findViewById(R.id.textView);
                 int gravity = originalTextView.getGravity();
                 LinearLayout textLinearLayout = (LinearLayout) frameLayout.findViewById(R.id.textLinearLayout);
-                String mText = originalTextView.getText().toString();
+                CharSequence mText = originalTextView.getText();
                 int numberOfLines = originalTextView.getLineCount();
                 // getLineStart and getLineEnd are offsets into this TextView's laid-out text,
                 // which is why mText is taken from the same view.
@@ -284,8 +284,11 @@ public class ReadingMaterialHelper {
                     textView.setGravity(gravity);
                     int lineStart = textLayout.getLineStart(j);
                     int lineEnd = textLayout.getLineEnd(j);
-                    String lineText = mText.substring(lineStart, lineEnd);
-                    textView.setText(Html.fromHtml(lineText));
+                    if (lineEnd > lineStart && mText.charAt(lineEnd - 1) == '\n') {
+                        lineEnd--;
+                    }
+                    CharSequence lineText = mText.subSequence(lineStart, lineEnd);
+                    textView.setText(lineText);
                     textLinearLayout.addView(line);
                 }
 
