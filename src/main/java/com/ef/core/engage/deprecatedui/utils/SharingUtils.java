@@ -323,10 +323,13 @@ public class SharingUtils {
         // screenshots are kept.
         imageFile = new File(imageFile, System.currentTimeMillis()+".png");
         FileOutputStream output = new FileOutputStream(imageFile);
-        // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-        output.flush();
-        output.close();
+        try {
+            // PNG is lossless, so the quality value 100 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            output.flush();
+        } finally {
+            output.close();
+        }
 
         return imageFile.getAbsolutePath();
     }
