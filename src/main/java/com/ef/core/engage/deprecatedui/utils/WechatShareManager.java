@@ -64,12 +64,12 @@ public class WechatShareManager {
     }
 
     /**
-     * Creates the shared instance on first use. The Context from that first call is the one kept,
+     * Creates the shared instance on first use. The application Context of that first call is the one kept,
      * and Contexts passed on later calls are ignored.
      */
     public static WechatShareManager getInstance(Context context) {
         if (instance == null) {
-            instance = new WechatShareManager(context);
+            instance = new WechatShareManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -100,6 +100,9 @@ public class WechatShareManager {
     public ShareContentText getShareContentText(String content, String title) {
         if (textShare == null) {
             textShare = new ShareContentText(content, title);
+        } else {
+            textShare.content = content;
+            textShare.title = title;
         }
         return textShare;
     }
