@@ -61,7 +61,8 @@ public class LevelExtraInfoPerUnit
     {
         AbstractDomainProvider domainProvider = EFDroidApp.get().getDomainProvider();
         Level level = domainProvider.getActiveLevel();
-        Timber.i(">>> enrolledLevel : %d | current level : %d",domainProvider.getEnrolledLevel().getLevelId(),level.getLevelId());
+        final EnrollableLevel enrolledLevel = domainProvider.getEnrolledLevel();
+        Timber.i(">>> enrolledLevel : %d | current level : %d",enrolledLevel == null ? null : enrolledLevel.getLevelId(),level.getLevelId());
         return level.getPassed();
     }
 
