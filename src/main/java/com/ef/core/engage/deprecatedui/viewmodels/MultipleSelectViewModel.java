@@ -32,13 +32,11 @@ public class MultipleSelectViewModel extends BaseViewModel {
         this.options = new ArrayList<>();
 
         List<Option> optionList = activity.getOptions();
-        if (optionList == null) {
-            return;
-        }
-
-        // Options keep the activity's order, one view model per option.
-        for (Option option : optionList) {
-            options.add(new OptionViewModel(option));
+        if (optionList != null) {
+            // Options keep the activity's order, one view model per option.
+            for (Option option : optionList) {
+                options.add(new OptionViewModel(option));
+            }
         }
 
         if(activity.getAudio() != null) {
