@@ -82,7 +82,7 @@ public class UserInputViewModel extends BaseViewModel {
      * True whenever an option list exists, even an empty one.
      */
     public boolean hasMultipleSelect(){
-        return this.multipleSelectViewModel.getOptions()!=null;
+        return this.multipleSelectViewModel != null && this.multipleSelectViewModel.getOptions()!=null;
     }
 
 }
