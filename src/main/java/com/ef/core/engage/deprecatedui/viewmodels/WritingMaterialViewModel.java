@@ -74,6 +74,12 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
         correctAnswerCount = 0;
     }
 
+    private List<Integer> sortedAnswerKeys() {
+        final List<Integer> keys = new ArrayList<>(correctAnswers.keySet());
+        Collections.sort(keys);
+        return keys;
+    }
+
     /**
      * Rebuilds all state for currentIndex. Answers, options and the count are cleared first so
      * nothing carries over from the previous component, and the listener is notified last.
@@ -136,11 +142,12 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
 
         boolean allCorrect = true;
 
-        // Answers are compared by position with the answer recorded for the same question index.
+        // Answers are compared by position with the recorded answers taken in question order.
         // The size check also keeps answers.get(i) within the list.
         if (answers != null && answers.size() == correctAnswers.size()) {// This validation is necessary
-            for (int i = 0, size = correctAnswers.size(); i < size && allCorrect; i++) {
-                allCorrect = answers.get(i).equals(correctAnswers.get(i));
+            final List<Integer> keys = sortedAnswerKeys();
+            for (int i = 0, size = keys.size(); i < size && allCorrect; i++) {
+                allCorrect = answers.get(i).equals(correctAnswers.get(keys.get(i)));
             }
         } else {
             allCorrect = false;
@@ -270,8 +277,10 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
 
     @Override
     public boolean isAnswerCorrect(int answerIndex, String answer) {
-        // An index with no recorded correct answer always counts as wrong.
-        final String correctAnswer = correctAnswers.get(answerIndex);
+        // The gap at answerIndex takes the recorded answer at that position, in question order. An
+        // index with no recorded correct answer always counts as wrong.
+        final List<Integer> keys = sortedAnswerKeys();
+        final String correctAnswer = answerIndex < keys.size() ? correctAnswers.get(keys.get(answerIndex)) : null;
 
         if (correctAnswer == null || !correctAnswer.equals(answer)) {
             return false;
@@ -296,9 +305,11 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
         int count = 0;
 
         if (answers != null) {
-            // Counts positions where the input equals the correct answer recorded for that index.
-            for (int i = 0, size = correctAnswers.size(); i < size; i++) {
-                if (correctAnswers.get(i).equals(answers.get(i))) {
+            // Counts positions where the input equals the recorded answer at that position, taken
+            // in question order.
+            final List<Integer> keys = sortedAnswerKeys();
+            for (int i = 0, size = Math.min(keys.size(), answers.size()); i < size; i++) {
+                if (correctAnswers.get(keys.get(i)).equals(answers.get(i))) {
                     count++;
                 }
             }
