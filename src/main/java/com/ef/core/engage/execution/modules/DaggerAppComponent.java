@@ -1834,9 +1834,9 @@ public final class DaggerAppComponent implements AppComponent {
     // factory again and is not cached per service. Wrapping it in DoubleCheck.lazy would change
     // that to one instance per service.
     CheckUnitService_MembersInjector.injectCreateUnitFlow(instance, providesCreateUnitFlowProvider);
-    // Each of these Lazy wrappers caches its first result for this service instance only.
+    // The Lazy wrapper caches its first result for this service instance only.
     CheckUnitService_MembersInjector.injectCheckUnitFlow(instance, DoubleCheck.lazy(providesCheckUnitFlowProvider));
-    CheckUnitService_MembersInjector.injectDownloadCheckedUnitFlow(instance, DoubleCheck.lazy(providesDownloadUnitFlowProvider));
+    CheckUnitService_MembersInjector.injectDownloadCheckedUnitFlow(instance, providesDownloadUnitFlowProvider);
     return instance;
   }
 

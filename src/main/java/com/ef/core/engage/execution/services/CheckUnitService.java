@@ -31,7 +31,10 @@ public class CheckUnitService extends BaseProvider implements AbstractCheckUnitS
      * cached Flow.
      */
     @Inject @Named("createUnitFlow") protected Provider<Flow> createUnitFlow;
-    @Inject @Named("downloadCheckedUnitFlow") protected Lazy<Flow> downloadCheckedUnitFlow;
+    /**
+     * Provider as well, so each download runs its own Flow and a running one is not re-tagged.
+     */
+    @Inject @Named("downloadCheckedUnitFlow") protected Provider<Flow> downloadCheckedUnitFlow;
     @Inject User user;
 
     public CheckUnitService() {

@@ -82,10 +82,10 @@ public final class CheckUnitService_MembersInjector implements MembersInjector<C
     injectUser(instance, userProvider.get());
     // Stored as the raw provider with no caching, matching the Provider field.
     injectCreateUnitFlow(instance, createUnitFlowProvider);
-    // Each injection wraps in its own DoubleCheck, so the flow is created on first get() and
+    // The injection wraps in its own DoubleCheck, so the flow is created on first get() and
     // reused for that service afterwards.
     injectCheckUnitFlow(instance, DoubleCheck.lazy(checkUnitFlowProvider));
-    injectDownloadCheckedUnitFlow(instance, DoubleCheck.lazy(downloadCheckedUnitFlowProvider));
+    injectDownloadCheckedUnitFlow(instance, downloadCheckedUnitFlowProvider);
   }
 
   /**
@@ -105,7 +105,7 @@ public final class CheckUnitService_MembersInjector implements MembersInjector<C
   }
 
   public static void injectDownloadCheckedUnitFlow(
-      CheckUnitService instance, Lazy<Flow> downloadCheckedUnitFlow) {
+      CheckUnitService instance, Provider<Flow> downloadCheckedUnitFlow) {
     instance.downloadCheckedUnitFlow = downloadCheckedUnitFlow;
   }
 }
