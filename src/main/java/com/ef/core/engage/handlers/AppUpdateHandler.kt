@@ -254,6 +254,7 @@ class AppUpdateHandler {
     fun softUpdate(newVersionNumber: String, softUpdateListener: SoftUpdateListener?) {
         // Kept so that a soft dialog shown again on resume reports to the same listener.
         this.softUpdateListener = softUpdateListener
+        this.newVersionNumber = newVersionNumber
         val softUpdateCallBack = SoftUpdateCallBack(newVersionNumber, softUpdateListener)
         val act = actvity
         if (act == null) {
