@@ -61,7 +61,6 @@ public class EFIntentService extends GTIntentService {
 
     public static StringBuilder payloadData = new StringBuilder();
     private boolean popupEnabled = true;
-    static int notificationCounter = 1;
     private Handler mainHandler;
 
     public EFIntentService() {
@@ -244,7 +243,7 @@ public class EFIntentService extends GTIntentService {
         intent.putExtra("notificationType", notificationType);
         intent.putExtra("fromNotification", true);
         // Add different params to the intent in terms of different notification types
-        switch (notificationType) {
+        switch (notificationType == null ? "" : notificationType) {
             case "level0classpassed":
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
@@ -354,7 +353,7 @@ public class EFIntentService extends GTIntentService {
                         .setContentIntent(pendingIntent)
                         .setChannelId(channelId);
 
-                manager.notify(notificationCounter++, builder.build());
+                manager.notify(getNotificationId(), builder.build());
             } else {
                 NotificationCompat.Builder builderV4 = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.push_small)
@@ -367,7 +366,7 @@ public class EFIntentService extends GTIntentService {
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
 
-                manager.notify(notificationCounter++, builderV4.build());
+                manager.notify(getNotificationId(), builderV4.build());
             }
 
             int notificationNumber = 0;
@@ -424,6 +423,9 @@ public class EFIntentService extends GTIntentService {
             }
         }
 
+        if (contract == null) {
+            return;
+        }
         final NotificationContract nowContract = contract;
         mainHandler.post(() -> dispatchNotification(context, nowContract));
     }
