@@ -88,8 +88,9 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             BaseResp.ErrCode.ERR_OK -> {
             }
             else -> {
-                // A non-OK SDK error code becomes the activity result code itself, with no data.
-                setResult(resp.errCode)
+                // A non-OK SDK error code becomes the activity result code itself, with no data;
+                // a code equal to RESULT_OK is reported as RESULT_CANCELED instead.
+                setResult(if (resp.errCode == Activity.RESULT_OK) Activity.RESULT_CANCELED else resp.errCode)
                 finish()
                 return
             }
