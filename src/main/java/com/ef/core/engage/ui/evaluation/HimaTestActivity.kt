@@ -158,6 +158,7 @@ class HimaTestActivity : BaseActivity<IBaseView, BasePresenter<IBaseView>>(), IB
 
     private fun destroyWebView() {
         Timber.w(">>> webview onDestroy() now")
+        if (!::testLayoutParent.isInitialized) return
         // The web view is detached and pointed at about:blank before destroy, so the page stops
         // running before its resources are released.
         testLayoutParent.removeAllViews()
