@@ -41,6 +41,8 @@ class QuestionnaireOverviewFragment : Fragment() {
      */
     lateinit var viewModel: OnBoardingTestResultViewModel
 
+    private var awaitingLoad = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -55,6 +57,7 @@ class QuestionnaireOverviewFragment : Fragment() {
 
         start.setOnClickListener {
             (activity as EvaluationActivity<*>).updateLoadingState(true)
+            awaitingLoad = true
             viewModel.loadQuestions()
         }
 
@@ -81,9 +84,11 @@ class QuestionnaireOverviewFragment : Fragment() {
         ).get(OnBoardingTestResultViewModel::class.java)
 
         // LiveData hands its latest value to a new observer once started, so a result left from an
-        // earlier load is handled here as well.
+        // earlier load is ignored until start has been tapped on this screen.
         viewModel.questionnaireLoaded.observe(this, object : Observer<Boolean> {
             override fun onChanged(loaded: Boolean) {
+                if (!awaitingLoad) return
+                awaitingLoad = false
                 (activity as EvaluationActivity<*>).updateLoadingState(false)
 
                 if (loaded) {
