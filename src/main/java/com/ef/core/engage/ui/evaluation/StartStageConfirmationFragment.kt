@@ -109,6 +109,7 @@ class StartStageConfirmationFragment : BaseFragment() {
 
     // Posted after the result is shown so the action buttons become visible
     val scrollingTask: () -> Unit = { scrollToBottomIfNeeded() }
+    private val scrollingRunnable = Runnable { scrollingTask() }
     private fun setupViewModel() {
         // Scoped to the activity, so every fragment of this activity sees the same result data.
         viewModel = ViewModelProvider(activity as FragmentActivity, OnBoardingTestResultViewModel.Companion.TestResultViewModelFactory(EFDroidApp.get())).get(
@@ -194,7 +195,7 @@ class StartStageConfirmationFragment : BaseFragment() {
 
             // Delayed so layout of the newly filled views is done before checking scroll range.
             // Cancelled in onDestroy.
-            handler.postDelayed(scrollingTask, 1000L)
+            handler.postDelayed(scrollingRunnable, 1000L)
         }
     }
 
@@ -259,7 +260,7 @@ class StartStageConfirmationFragment : BaseFragment() {
 
     override fun onDestroy() {
         // Drops a pending scroll so it does not run after the fragment is gone.
-        handler.removeCallbacks(scrollingTask)
+        handler.removeCallbacks(scrollingRunnable)
         super.onDestroy()
     }
 }
