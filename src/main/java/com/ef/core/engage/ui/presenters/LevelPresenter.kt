@@ -2090,10 +2090,12 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     val result = event.taskResult
                     // A null taskResult leaves the status and the view unchanged.
                     if (result != null) {
-                        presenter.status = result.data as CheckLevelMoveOnStatus?
-                        presenter.updateLevelTestInfo(presenter.status!!.isLevelTestPassed)
                         val activeLevelId = event.activeLevelId
                         val currentLevelId = presenter.domainProvider.activeLevel.levelId
+                        // A status loaded for a level that is no longer active is dropped.
+                        if (activeLevelId != currentLevelId) return
+                        presenter.status = result.data as CheckLevelMoveOnStatus?
+                        presenter.updateLevelTestInfo(presenter.status!!.isLevelTestPassed)
 
                         // The view receives a CheckLevelMoveOnInfo built from the stored status,
                         // not the status itself.
