@@ -115,6 +115,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?
         } else if (completion.taskResult.getTag() == TaskConstants.SYNC_PROGRESS_TASK.taskId) {
             Log.d("DailyCheckin", "Show popup in success")
             view!!.showPopup()
+            syncFinished = true
             if (!EFDroidApp.get().domainProvider.getActiveLevel().isLevelZero) return
             val targetUnitId =
                 Utils.getFirstUnevaluatedUnitId()
