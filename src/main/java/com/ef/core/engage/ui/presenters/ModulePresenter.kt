@@ -93,9 +93,10 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     private val scoreUpdateListener = object : ScoreUpdateListener {
         override fun onModuleProgressUpdated(scoreRecord: ScoreRecord) {
             Timber.i("onQuestionProgressUpdate %d", scoreRecord.percentageProgress)
-            if (view != null) {
+            val currentView = this@ModulePresenter.view
+            if (currentView != null) {
                 val percentageProgress = scoreRecord.percentageProgress
-                view!!.updateQuestionProgress(percentageProgress)
+                currentView.updateQuestionProgress(percentageProgress)
             }
         }
 
@@ -104,10 +105,11 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             // Marks the score as changed, which stops later updateViewModel calls.
             progressChanged = true
             moduleViewModel!!.updateProgress(scoreRecord)
-            if (view != null) {
+            val currentView = this@ModulePresenter.view
+            if (currentView != null) {
                 val percentageScore = scoreRecord.percentageScore
                 val stars = EngageConstants.scoreToStars(percentageScore)
-                view!!.updateScoreNum(percentageScore, stars)
+                currentView.updateScoreNum(percentageScore, stars)
             }
         }
     }
@@ -508,7 +510,6 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         when (event.status) {
             -130 -> {
                 processDownloadFailure(event)
-                processError(event.errorCode, "")
             }
             -110 -> processDownloadCanceled(event)
             -100 -> processDownloadProgress(event)
