@@ -544,7 +544,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
      * report a failed unit check if the active unit is still not up to date
      */
     protected open fun processCheckUnitFailed() {
-        if (!domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId).isUpToDate) {
+        if (domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId)?.isUpToDate == false) {
             // Posts the same -130 status handled in processCheckUnitEvent, which clears the
             // checking flag and re-enables sync.
             domainProvider.postBusEvent(CheckUnitEvent().setStatus(-130).setTag(-1001))
@@ -934,7 +934,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
         // runs, not when it is posted.
         loginHandler.handler.post {
             val errorMessage = domainErrors.setErrorCode(10002).errorMessage
-            baseView!!.showTokenInvalidDialog(errorMessage)
+            baseView?.showTokenInvalidDialog(errorMessage)
         }
 
     }
