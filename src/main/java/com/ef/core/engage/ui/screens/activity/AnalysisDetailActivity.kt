@@ -74,7 +74,7 @@ class AnalysisDetailActivity : BaseSimpleActivity() {
         analysisAdapter = LevelZeroAnalysisAdapter(this, analysisEvaluations)
         analysisRecycler.adapter = analysisAdapter
         (analysisRecycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        analysisRecycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (analysisRecycler.itemDecorationCount == 0) analysisRecycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Posted with a delay so the scroll runs after the list has been laid out and the diff
         // from onResume has been applied.
