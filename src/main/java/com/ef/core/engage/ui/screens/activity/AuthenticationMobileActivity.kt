@@ -52,6 +52,12 @@ class AuthenticationMobileActivity : BaseActivity<IAuthenticationMobileView, Aut
 
     override fun updateModelData(viewModel: Any?) {}
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     override fun createView(savedState: Bundle?) {
         super.createView(savedState)
 
