@@ -102,6 +102,8 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
             webview.refresh()
         } catch (e: URISyntaxException) {
             e.printStackTrace()
+            setResult(Activity.RESULT_CANCELED)
+            finish()
         }
     }
 
