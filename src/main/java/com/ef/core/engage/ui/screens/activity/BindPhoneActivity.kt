@@ -46,6 +46,12 @@ class BindPhoneActivity : BaseActivity<IBindPhoneView, BindPhonePresenter>(), IB
     override fun refreshView() {
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     override fun createView(savedState: Bundle?) {
         super.createView(savedState)
 
