@@ -983,9 +983,8 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     protected fun getCurrentTabType(): PageType {
-        // The selected position is mapped through a freshly built list, not pageTypeList. This
-        // also refreshes isUserLevelZero.
-        return getPageTypeList()[getSelectedItemId(getBottomNavigationView())]
+        // The selected position is mapped through pageTypeList, the list the bar was built from.
+        return pageTypeList[getSelectedItemId(getBottomNavigationView())]
     }
 
     protected fun onLevelZeroTabTapped() {
@@ -1385,7 +1384,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     }
 
     fun isInStudyPlanTab(): Boolean {
-        return getPageTypeList()[bottomNavigationView!!.currentSelectedPosition] === PageType.STUDY_PLAN
+        return pageTypeList[bottomNavigationView!!.currentSelectedPosition] === PageType.STUDY_PLAN
     }
 
     private var postScrollToUnit: Runnable = Runnable {
@@ -2197,7 +2196,8 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
         if (couponAwardingStatus == "completed") {
             val intentCouponAwardingActivity = Intent()
             intentCouponAwardingActivity.setClass(this, CouponAwardingActivity::class.java)
-            intentCouponAwardingActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intentCouponAwardingActivity.flags =
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             finish()
             startActivity(intentCouponAwardingActivity)
         }
@@ -2228,10 +2228,6 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
 
     override fun onViewStudyPlanProgress() {
         viewStudyPlanProgressDetail()
-        TrackingUtils.track(
-            "Onboarding-WeeklyProgress-Click",
-            TrackingUtils.getCommonProperties(this)
-        )
     }
 
     override fun onViewHistoricalStreak() {
