@@ -107,7 +107,7 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
     // If the layout has grown since the first measurement while the bar is visible, the menu is
     // shifted up by the difference, e.g. -80 for 1080 against 1000.
-    if (visible && initialMainLayoutHeight < mainLayoutHeight) {
+    if (visible && initialMainLayoutHeight > 0 && initialMainLayoutHeight < mainLayoutHeight) {
       moduleMenu.setTranslationY(-Math.abs(mainLayoutHeight - initialMainLayoutHeight));
     } else {
       moduleMenu.setTranslationY(0);
@@ -365,7 +365,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        lessonAdapter.notifyDataSetChanged();
+        if (lessonAdapter != null) {
+          lessonAdapter.notifyDataSetChanged();
+        }
       }
     });
   }
@@ -376,6 +378,8 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
       @Override
       public void run() {
+        // lessonAdapter is null after onDestroy.
+        if (lessonAdapter == null) return;
         LessonViewModel vm = (LessonViewModel) model;
         // Only the first model is kept in lessonViewModel here. Later posts refresh the views and
         // the adapter, while updateProgressData replaces the stored model.
@@ -420,7 +424,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
         lessonViewModel = finalVm;
 
-        lessonAdapter.notifyDataSetChanged();
+        if (lessonAdapter != null) {
+          lessonAdapter.notifyDataSetChanged();
+        }
 
         showLessonStatusWithOverlayView(finalVm);
         showLessonStatusIndicator(shouldAnimate);
