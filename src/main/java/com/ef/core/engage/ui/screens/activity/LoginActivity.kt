@@ -134,8 +134,6 @@ open class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
             this::onLoginFailed
         )
 
-        super.onActivityResult(requestCode, resultCode, data)
-
         // Only this request code is read for a wx_auth_code extra; a result code of -4 shows a
         // generic error toast instead.
         if (requestCode == 234) {
