@@ -194,6 +194,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
         // false from here on.
         if (storyLine != null) {
             storyLine.hide();
+            storyLine.release();
             storyLine = null;
         }
         super.finish();
@@ -406,7 +407,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
         // sits at the bottom with a 0 offset.
         quitPopWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
         // The window is dimmed only when the story line is not on screen.
-        if (storyLine != null && !storyLine.isShowing()) {
+        if (storyLine == null || !storyLine.isShowing()) {
             Utils.setWindowAlpha(ModuleActivity.this, 0.4f);
         }
         currentFragment.onPause();
