@@ -90,9 +90,9 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
     }
 
     private fun handleActivityOKResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Every other result returns early, and only request 234 with
-        // result -4 shows a toast to the user.
-        if (resultCode != -1) {
+        // -1 is Activity.RESULT_OK. Every other result except a crop error returns early, and only
+        // request 234 with result -4 shows a toast to the user.
+        if (resultCode != -1 && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
             Timber.w(">>> resultCode : $resultCode for original request $requestCode with data : $data")
             if (requestCode == 234 && resultCode == -4) {
                 presenter.loginHandler.showToast(
@@ -104,7 +104,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
         }
         // A successful crop comes back under UCrop.REQUEST_CROP. The album and camera branches
         // below both end by starting that crop, so the portrait is only synced after cropping.
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == -1) {
             // This assumes an OK crop result always carries an intent with an output URI. A null
             // at either step throws here.
             val resultUri = UCrop.getOutput(data!!)!!
@@ -113,7 +113,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
             // The decoded bitmap is converted to an array before syncing. The crop output URI
             // itself is never uploaded.
             domainProvider.userService.syncPortrait(MediaUtils.bitmapToToUIntArray(bitmap))
-        } else if (requestCode == UCrop.RESULT_ERROR) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Timber.e(">>> Crop error msg : ${UCrop.getError(data!!)?.message}")
             alertMessageComponent.showAlertDialogOneButton(
                 "",
