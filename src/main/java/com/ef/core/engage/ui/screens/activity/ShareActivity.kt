@@ -187,16 +187,17 @@ class ShareActivity : BaseSimpleActivity(), IShareView, SharePopupWindow.OnShare
         findViewById<Button>(R.id.rankShareButton).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 shareListener?.onShareButtonTapped()
-                popupShowing = true
 
                 // The popup opens only when the installed-app-list permission is held. Otherwise a
                 // dialog about that permission is shown instead.
                 if (PermissionHelper.hasReadInstalledAppListPermission(this@ShareActivity)) {
+                    popupShowing = true
                     findViewById<Button>(R.id.rankShareButton).visibility = View.INVISIBLE
                     shareWeChatPopupWindow.setShareType(type)
                     shareWeChatPopupWindow.setOnShareItemSelectedListener(this@ShareActivity)
                     alertMessageComponent.showConfirmPopupWindow(shareWeChatPopupWindow, PopupWindowDismissCallback(), ALPHA)
                 } else {
+                    shareListener?.onSharePopupDismissed()
                     SharingUtils.showReadInstalledAppListDialog(this@ShareActivity)
                 }
             }
