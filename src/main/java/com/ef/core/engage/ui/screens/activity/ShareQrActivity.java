@@ -76,8 +76,14 @@ public class ShareQrActivity extends BaseSimpleActivity {
      */
     private Bitmap getBadgeImage(String url, int imageViewWidth, int imageViewHeight) {
         File localFile = Utils.getDownloadedFile(url);
+        if (localFile == null) {
+            return null;
+        }
         String localImagePath = localFile.getPath();
         Bitmap badge = BitmapFactory.decodeFile(localImagePath);
+        if (badge == null) {
+            return null;
+        }
         return Bitmap.createScaledBitmap(badge, imageViewWidth, imageViewHeight, true);
     }
 
