@@ -153,12 +153,14 @@ public class ShowBadgeDetailsActivity<P extends BadgesSharePresenter> extends Ba
         // The action badge is looked up first because the material badge is searched within its
         // list.
         actionBadge = getActionBadge(getDomainProvider().getUser().getActionBadgeList());
-        materialBadge = getMaterialBadge(actionBadge.getMaterialBadges());
+        materialBadge = actionBadge != null ? getMaterialBadge(actionBadge.getMaterialBadges()) : null;
         studyPlanActionBadgeInfo = getDomainProvider().getUser().getActionBadgeInfo(actionType);
-        studyPlanMaterialBadgeInfo = getDomainProvider().getUser().getMaterialBadgeInfo(materialType, studyPlanActionBadgeInfo.getMaterialBadges());
-        // Views are filled only when both info objects were found; otherwise the layout keeps its
-        // defaults.
-        if (studyPlanActionBadgeInfo != null && studyPlanMaterialBadgeInfo != null) {
+        studyPlanMaterialBadgeInfo = studyPlanActionBadgeInfo != null
+                ? getDomainProvider().getUser().getMaterialBadgeInfo(materialType, studyPlanActionBadgeInfo.getMaterialBadges())
+                : null;
+        // Views are filled only when the material badge and both info objects were found;
+        // otherwise the layout keeps its defaults.
+        if (materialBadge != null && studyPlanActionBadgeInfo != null && studyPlanMaterialBadgeInfo != null) {
             initViews();
         }
     }
@@ -220,7 +222,7 @@ public class ShowBadgeDetailsActivity<P extends BadgesSharePresenter> extends Ba
                     // ShareQrActivity.createView reads.
                     intent.putExtra("ShareTypeCode", sharingImageInfoData.getShareTypeCode());
                     startActivity(intent);
-                } else {
+                } else if (materialBadge != null) {
                     Intent intent = new Intent(ShowBadgeDetailsActivity.this, ShareActivity.class);
                     intent.putExtra("ShareTypeCode", ShareTypeCode.getBadgeShareTypeCode(actionType));
                     intent.putExtra("BadgeType", actionType);
