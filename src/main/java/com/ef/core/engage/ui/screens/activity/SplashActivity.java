@@ -68,7 +68,7 @@ public class SplashActivity<P extends SplashPresenter> extends BaseActivity<ISpl
         Intent intent = getIntent();
         if (intent.hasExtra("resetPasswordToken")) {
             resetPasswordToken = intent.getStringExtra("resetPasswordToken");
-            Log.d("AppLink2", "Splash got the token: " + resetPasswordToken);
+            Log.d("AppLink2", "Splash got the token");
         }
     }
 
@@ -281,7 +281,7 @@ public class SplashActivity<P extends SplashPresenter> extends BaseActivity<ISpl
                 sessionToken = null;
 
                 if (!TextUtils.isEmpty(resetPasswordToken)) {
-                    Log.d("AppLink2", "There's a resetpassword token: " + resetPasswordToken);
+                    Log.d("AppLink2", "There's a resetpassword token");
                     navigateToResetPasswordPage();
                     return;
                 }
