@@ -236,6 +236,9 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getAlertMessageComponent() == null) {
+                    return;
+                }
                 getAlertMessageComponent().showNewToast(textResId, msg);
             }
         });
@@ -246,6 +249,9 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getAlertMessageComponent() == null) {
+                    return;
+                }
                 // title, body, confirm and cancel texts are joined with "##"
                 String[] txts;
                 // A null title throws. split drops trailing empty parts: "Oops##Retry later" gives
@@ -303,6 +309,9 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getAlertMessageComponent() == null) {
+                    return;
+                }
                 ErrorDialogBoxView errorDialogBoxView = new ErrorDialogBoxView(new ErrorDialogBoxView.ErrorDialogBoxDismissListener() {
                     @Override
                     public void dismiss() {
