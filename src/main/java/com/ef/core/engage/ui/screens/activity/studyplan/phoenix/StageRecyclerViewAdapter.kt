@@ -96,7 +96,7 @@ class StageRecyclerViewAdapter :
         itemView.findViewById<CustomizedFontTextView>(R.id.stageNoTextView).background = resources.getDrawable(R.drawable.round_corner_pink)
         itemView.findViewById<TextView>(R.id.stageNameTextView).setTextColor(resources.getColor(R.color.study_plan_detailed_progress_unlocked_stage_text_color))
         itemView.findViewById<TextView>(R.id.stageNameTextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.study_plan_detailed_progress_unselected_stage_name_text_size))
-        itemView.findViewById<TextView>(R.id.stageNameTextView).setTypeface(itemView.findViewById<TextView>(R.id.stageNameTextView).typeface, Typeface.NORMAL)
+        itemView.findViewById<TextView>(R.id.stageNameTextView).setTypeface(Typeface.create(itemView.findViewById<TextView>(R.id.stageNameTextView).typeface, Typeface.NORMAL))
         itemView.findViewById<com.ef.core.engage.ui.screens.widget.CustomizedFontTextView>(R.id.stageStatusTextView).setTextColor(resources.getColor(R.color.study_plan_detailed_progress_unlocked_stage_text_color))
 
         // The current stage takes priority, so a current stage that is also locked shows the
