@@ -17,6 +17,9 @@ class StageRecyclerViewLayoutManager(context: Context) : LinearLayoutManager(con
      */
     private lateinit var recyclerView: RecyclerView
 
+    // Snaps the nearest item's center to the RecyclerView's center after a scroll or fling.
+    private val snapHelper = LinearSnapHelper()
+
     var onItemSelectedListener: OnItemSelectedListener? = null
 
     init {
@@ -27,8 +30,6 @@ class StageRecyclerViewLayoutManager(context: Context) : LinearLayoutManager(con
         super.onAttachedToWindow(view)
 
         recyclerView = view!!
-        // Snaps the nearest item's center to the RecyclerView's center after a scroll or fling.
-        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
     }
 
@@ -61,7 +62,7 @@ class StageRecyclerViewLayoutManager(context: Context) : LinearLayoutManager(con
     }
 
     private fun getRecyclerViewCenterX(): Int {
-        // For example, left 40 and right 1040 give 540.
-        return (recyclerView.right - recyclerView.left) / 2 + recyclerView.left
+        // For example, left 40 and right 1040 give 500.
+        return (recyclerView.right - recyclerView.left) / 2
     }
 }
