@@ -58,7 +58,9 @@ class UnitStatusAdapter(private val unitStatusList: ArrayList<UnitProgressPhoeni
         // 5 items, position 4 hides its right line and position 1 shows both.
         if (position == 0 || position == 3) {
             holder.leftLine.visibility = View.INVISIBLE
+            holder.rightLine.visibility = View.VISIBLE
         } else if (position == 2 || position == unitStatusList.size - 1) {
+            holder.leftLine.visibility = View.VISIBLE
             holder.rightLine.visibility = View.INVISIBLE
         } else {
             holder.leftLine.visibility = View.VISIBLE
