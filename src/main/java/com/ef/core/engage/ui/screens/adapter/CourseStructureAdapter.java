@@ -132,6 +132,7 @@ public class CourseStructureAdapter extends RecyclerView.Adapter<CourseStructure
         });
 
         if (isShowMoreLevel(position)) {
+            Glide.clear(holder.image);
             holder.image.setImageDrawable(new ColorDrawable(Color.DKGRAY));
         } else {
             String imagePath = levels.get(position).getImagePath();
