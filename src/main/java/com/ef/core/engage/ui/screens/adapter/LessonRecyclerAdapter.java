@@ -646,9 +646,9 @@ public abstract class LessonRecyclerAdapter extends RecyclerView.Adapter<LessonR
             updateLessonView(holder, viewModel);
 
             // The position handed on is read at click time and is one less than the adapter
-            // position.
+            // position when a header is present.
             holder.itemView.setOnClickListener(view -> {
-                onNormalLessonItemClicked(viewModel.getId(), holder.getAdapterPosition() - 1);
+                onNormalLessonItemClicked(viewModel.getId(), holder.getAdapterPosition() - (headerView != null ? 1 : 0));
             });
         }
     }
