@@ -137,12 +137,12 @@ class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: List<Level
     }
 
     /**
-     * Integer division of densityDpi by 160 gives 3 at 480 dpi, so 14 dp becomes 42 px. At 240 dpi
-     * it truncates to 1.
+     * Dividing densityDpi by 160 as a float gives 3 at 480 dpi, so 14 dp becomes 42 px. At 240 dpi
+     * it gives 1.5, so 14 dp becomes 21 px.
      */
     private fun dpToPx(context: Context?, dp: Int): Int {
-        val density = context?.resources?.displayMetrics?.densityDpi?.div(DisplayMetrics.DENSITY_DEFAULT)
+        val density = context?.resources?.displayMetrics?.densityDpi?.div(DisplayMetrics.DENSITY_DEFAULT.toFloat())
         // Throws NullPointerException when context is null.
-        return dp.times(density!!)
+        return Math.round(dp.times(density!!))
     }
 }
