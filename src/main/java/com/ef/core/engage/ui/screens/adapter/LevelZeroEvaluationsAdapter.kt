@@ -42,8 +42,7 @@ class LevelZeroEvaluationsAdapter(
         }
         levelZeroEvaluation!!.evaluations[evaluationArrayIndex].run {
             var selectedOptionId = -1
-            // The option adapter is looked up by the evaluation's index, so this needs the adapter
-            // for that row to have been created already.
+            // The option adapter is looked up by the evaluation's index.
             var selectedIndex = levelZeroEvaluationOptionsAdapters[evaluationArrayIndex].selectedIndex
             if (selectedIndex in 0..options.size) {
                 selectedOptionId = options[selectedIndex].optionId
@@ -54,19 +53,21 @@ class LevelZeroEvaluationsAdapter(
         }
     }
 
-    /**
-     * Equals how many option adapters exist so far, so it is the index of the next row to be
-     * created. Option adapter i belongs to evaluation i only because rows are created in order.
-     */
-    private val position: Int
-        get() = levelZeroEvaluationOptionsAdapters.size
-
     private fun getUnitName(position: Int): String {
         // With targetUnitIndex 0 this gives the translated unit word followed by " 1".
         return Utils.getStaticTranslation(ApplicationBlurbs.BLURB_UNIT) + " " + (targetUnitIndex + 1)
     }
 
     val levelZeroEvaluationOptionsAdapters: MutableList<LevelZeroEvaluationOptionAdapter> = ArrayList()
+
+    init {
+        // One option adapter per evaluation; adapter i belongs to evaluation i.
+        for (index in 0 until levelZeroEvaluation.evaluations.size) {
+            levelZeroEvaluationOptionsAdapters.add(LevelZeroEvaluationOptionAdapter(context,
+                    levelZeroEvaluation.evaluations[index], index, this, type))
+        }
+    }
+
     var optionList: RecyclerView? = null
 
     /**
@@ -203,9 +204,9 @@ class LevelZeroEvaluationsAdapter(
         holder.name?.text = Utils.getGenericTranslation(evaluation.name)
         holder.description?.text = Utils.getGenericTranslation(evaluation.description)
         holder.optionLayout.visibility = View.VISIBLE
-        // The option adapter is attached only the first time a holder is bound. A recycled holder
-        // keeps the adapter it got on its first bind.
-        if (holder.optionList!!.adapter == null) {
+        // The option adapter is attached whenever the holder is bound to a row whose adapter it
+        // does not already show, so a recycled holder gets the adapter of its new row.
+        if (holder.optionList!!.adapter !== levelZeroEvaluationOptionsAdapters[position]) {
             holder.optionList!!.visibility = View.VISIBLE
             holder.optionList!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             holder.optionList!!.adapter = levelZeroEvaluationOptionsAdapters[position]
@@ -228,9 +229,6 @@ class LevelZeroEvaluationsAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): LevelZeroEvaluationsViewHolder {
         val v = LayoutInflater.from(context).inflate(R.layout.set_evaluation_category_layout, null, false)
-        // One option adapter per created row, indexed by creation order
-        val adapter = LevelZeroEvaluationOptionAdapter(context!!, levelZeroEvaluation!!.evaluations[this.position], this.position, this, type)
-        levelZeroEvaluationOptionsAdapters.add(adapter)
         return LevelZeroEvaluationsViewHolder(v)
     }
 
