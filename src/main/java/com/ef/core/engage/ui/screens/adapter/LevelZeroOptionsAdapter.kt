@@ -24,6 +24,10 @@ val optionSelectListener: OptionSelectListener) :
     
     val context: Context? = context
     
+    init {
+        resetOptionSelectedState()
+    }
+    
     
     /**
      * Clears every option's isSelected flag; an empty list changes nothing.
@@ -87,7 +91,6 @@ val optionSelectListener: OptionSelectListener) :
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): LevelZeroOptionsViewHolder {
         
         val view = LayoutInflater.from(context).inflate(R.layout.set_unit_target_option_layout, null, false)
-        resetOptionSelectedState()
         return LevelZeroOptionsViewHolder(view)
     }
 
