@@ -88,10 +88,10 @@ class LevelZeroSetUnitTargetAdapter(context: Context, levelZeroUnitTarget: Level
                 holder.optionList.adapter = levelZeroOptionsAdapter
                 optionList = holder.optionList
             }
-            // A new helper wraps the button on each bind. Submit stays disabled until
-            // onOptionSelected enables it.
+            // A new helper wraps the button on each bind. Submit is enabled only while an option
+            // is selected; onOptionSelected enables it on a new selection.
             buttonLayoutHelper = ButtonLayoutHelper(holder.submitButton)
-            buttonLayoutHelper?.setEnabled(false)
+            buttonLayoutHelper?.setEnabled(getSelectedOptionId(levelZeroCategoryTarget) != -1)
             holder.submitButton.findViewById<Button>(R.id.btnSubmit)?.text =
                     Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LEVEL_ZERO_DONE)
             buttonLayoutHelper?.setOnClickListener(View.OnClickListener {
