@@ -122,7 +122,7 @@ class RankingPagerAdapter(private val context: BaseSimpleActivity, private val r
     private fun setLikeText(likesNum: Int) = likesNum.toString() + " " + Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LIKES)
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        val view = container.getChildAt(position)
+        val view = obj as? View
         if (view != null) {
             val viewHashCode = view.hashCode()
             // Unregistered before removal, so a dropped page's adapter stops receiving bus events.
