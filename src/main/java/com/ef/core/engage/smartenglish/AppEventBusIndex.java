@@ -255,11 +255,11 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("processLoginCompletionEvent", LoginEventCompletion.class, ThreadMode.MAIN, 0, true),
         }));
 
-        // Both handlers are sticky, so a newly registered adapter gets the last ranking and like
-        // results at once.
+        // Neither handler is sticky, so an adapter gets only the ranking and like results posted
+        // while it is registered.
         putIndex(new SimpleSubscriberInfo(com.ef.core.engage.ui.screens.adapter.RankingRecyclerAdapter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("processStudyPlanRankingEvent", StudyPlanRankingEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("processLikeBuddyEvent", LikeBuddyEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("processStudyPlanRankingEvent", StudyPlanRankingEvent.class),
+            new SubscriberMethodInfo("processLikeBuddyEvent", LikeBuddyEvent.class),
         }));
 
         // Name processSetTargetEvent with LevelZeroSetGoalEvent. The LevelZeroEvaluationsPresenter

@@ -65,10 +65,10 @@ class RankingRecyclerAdapter(private val activity: BaseSimpleActivity,
 
 
     /**
-     * Sticky, so the last posted LikeBuddyEvent is delivered again on every register. The adapter
+     * Not sticky, so a LikeBuddyEvent is delivered only while registered. The adapter
      * is changed on the UI thread because the bus may call this from the posting thread.
      */
-    @Subscribe(sticky = true)
+    @Subscribe
     fun processLikeBuddyEvent(event: LikeBuddyEvent) {
 
         if(rankType != event.rankingType)
@@ -93,7 +93,7 @@ class RankingRecyclerAdapter(private val activity: BaseSimpleActivity,
         }
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe
     fun processStudyPlanRankingEvent(event: StudyPlanRankingEvent) {
 
         if(rankType != event.rankingType)
@@ -104,6 +104,7 @@ class RankingRecyclerAdapter(private val activity: BaseSimpleActivity,
 
                 // request failed
                 -130 -> {
+                    pagerNumber--
                     swipyRefreshLayout.isRefreshing = false
                     activity.alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
