@@ -47,8 +47,16 @@ public class StudyPlanClassProgressRecyclerAdapter extends RecyclerView.Adapter<
             // The cast requires course_state's parent in the item layout to be a RelativeLayout.
             // Otherwise binding throws ClassCastException.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.circleBar.getLayoutParams();
+            if (holder.defaultMargins == null) {
+                holder.defaultMargins = new int[] {params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin};
+            }
             // Only the first row gets the study_plan_unit_progress_margin_top offset above it.
             params.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.study_plan_unit_progress_margin_top), 0, 0) ;
+            holder.circleBar.setLayoutParams(params);
+        } else if (holder.defaultMargins != null) {
+            // A holder that once showed the first row gets its layout margins back.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.circleBar.getLayoutParams();
+            params.setMargins(holder.defaultMargins[0], holder.defaultMargins[1], holder.defaultMargins[2], holder.defaultMargins[3]);
             holder.circleBar.setLayoutParams(params);
         }
     }
@@ -62,6 +70,7 @@ public class StudyPlanClassProgressRecyclerAdapter extends RecyclerView.Adapter<
 
     protected static class CourseStateViewHolder extends RecyclerView.ViewHolder {
         SegmentedCircleBar circleBar;
+        int[] defaultMargins;
 
         public CourseStateViewHolder(View view) {
             super(view);
