@@ -128,8 +128,8 @@ public abstract class UnitPagerAdapter extends PagerAdapter {
         // level.
         unitViewModel.setLevelExtraInfoPerUnit(new LevelExtraInfoPerUnit(position, unitViewModels.size(), isLastLevel));
         LessonRecyclerAdapter lessonAdapter = setupLessonRecyclerView(unitViewModel, rootView, position);
-        // Every page built appends an adapter. Re-created pages add new ones, and the list is
-        // cleared only in destroy.
+        // Every page built appends an adapter. destroyItem removes and releases it when its page
+        // is destroyed.
         this.lessonRecyclerAdapters.add(lessonAdapter);
 
         if (ApplicationConfig.getInstance().isDebug()) {
@@ -174,7 +174,15 @@ public abstract class UnitPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        View page = (View) object;
+        container.removeView(page);
+        RecyclerView lessonRecyclerView = page.findViewById(R.id.unit_lessons_page);
+        if (lessonRecyclerView != null && lessonRecyclerView.getAdapter() instanceof LessonRecyclerAdapter) {
+            LessonRecyclerAdapter lessonAdapter = (LessonRecyclerAdapter) lessonRecyclerView.getAdapter();
+            if (this.lessonRecyclerAdapters.remove(lessonAdapter)) {
+                lessonAdapter.destroy();
+            }
+        }
     }
 
     @Override
