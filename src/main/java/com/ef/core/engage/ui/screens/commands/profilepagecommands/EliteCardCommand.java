@@ -20,8 +20,8 @@ import java.util.Map;
 public class EliteCardCommand extends BaseProfileCommand implements ICommand {
 
     /**
-     * Copied from the session context when the command is constructed; later writes to the context
-     * do not change this value.
+     * Copied from the session context when the command is constructed, and copied again just before
+     * the jump so that it reflects the card that was loaded.
      */
     long getEliteCardVersion = UserSessionDataStudentContext.eliteCardVersion;
 
@@ -34,6 +34,7 @@ public class EliteCardCommand extends BaseProfileCommand implements ICommand {
      * opens the V2 screen. Posted to the UI thread so it can be called from any thread.
      */
     private void JumpToEliteCard() {
+        getEliteCardVersion = UserSessionDataStudentContext.eliteCardVersion;
         profileActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
