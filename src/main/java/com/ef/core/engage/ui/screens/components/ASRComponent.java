@@ -241,7 +241,8 @@ public class ASRComponent implements QuestionInterface, AudioController.AudioEve
                     // Set after startRecording() so the flag marks a take that was actually
                     // started from this press.
                     recorderStateManager.setRecording(true);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onRecordButtonUp();
                     // Must stay after onRecordButtonUp(), which checks isRecording() and disables
                     // the recorder only while it is still true; swapping the two would leave the
