@@ -658,6 +658,9 @@ public class AlertMessageComponent {
         if (materialDialog != null) {
             materialDialog.dismiss();
         }
+        if (inProgressDialog != null && inProgressDialog.isShowing()) {
+            inProgressDialog.dismiss();
+        }
         dismissConfirmPopupWindow();
         activity = null;
     }
