@@ -114,7 +114,7 @@ public class LevelZeroFragment extends Fragment implements ILevelZeroHomeControl
     }
 
     /**
-     * Only the first call that finds showBindPhone() true wires listeners and shows the component.
+     * Only the first call per view that finds showBindPhone() true wires listeners and shows the component.
      * When it is false the flag stays unset, so a later refresh can still set it up.
      */
     private void initBindPhoneComponent() {
@@ -302,6 +302,7 @@ public class LevelZeroFragment extends Fragment implements ILevelZeroHomeControl
         eftvComponent = rootView.findViewById(R.id.ll_level_zero_eftv);
         annualReportComponent = rootView.findViewById(R.id.ll_level_annual_report);
         bindPhoneComponent = rootView.findViewById(R.id.ll_level_bind_phone);
+        bindPhoneInit = false;
         // Hidden until initView decides whether the annual report applies.
         annualReportComponent.setVisibility(View.GONE);
         ButterKnife.bind(this, rootView);
