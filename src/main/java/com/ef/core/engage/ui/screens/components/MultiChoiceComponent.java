@@ -182,12 +182,19 @@ public class MultiChoiceComponent implements QuestionInterface {
                 if (timeLimitProgress != 0) {
                     if (!activityPaused) {
                         Message m = new Message();
-                        setTimeLimitProgress(timeLimitProgress - 10);
-                        int progress = timeLimitProgress;
+                        int progress;
+                        synchronized (MultiChoiceComponent.this) {
+                            if (timeLimitProgress == 0) return;
+                            progress = timeLimitProgress - 10;
+                            timeLimitProgress = progress;
+                        }
 
                         m.arg1 = progress;
                         m.what = TIME_LIMIT_MESSAGE_WHAT;
-                        timeLimitHandler.sendMessage(m);
+                        Handler handler = timeLimitHandler;
+                        if (handler != null) {
+                            handler.sendMessage(m);
+                        }
                     }
                 }
             }
@@ -426,7 +433,7 @@ public class MultiChoiceComponent implements QuestionInterface {
     }
 
 
-    public void setTimeLimitProgress(int timeLimitProgress) {
+    public synchronized void setTimeLimitProgress(int timeLimitProgress) {
         this.timeLimitProgress = timeLimitProgress;
     }
 
