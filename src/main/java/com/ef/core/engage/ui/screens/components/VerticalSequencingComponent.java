@@ -86,7 +86,7 @@ public class VerticalSequencingComponent extends BaseSequencingComponent impleme
 
     @Override
     public boolean isQuestionPerfect() {
-        return true;
+        return !currentQuestionFailed;
     }
 
     @Override
