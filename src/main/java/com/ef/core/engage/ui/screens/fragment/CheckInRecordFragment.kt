@@ -277,8 +277,9 @@ class CheckInRecordFragment : BaseFragment() {
                     caldroidFragment.setTextColorForDate(R.color.calendar_background, cal.time)
                     caldroidFragment.setBackgroundDrawableForDate(drawable, cal.time)
                     // For the last entry of checkIndays, the stroked circle replaces the plain one
-                    // set just above, but only when the user has checked in today.
-                    if (show && i == checkInDays.size - 1) {
+                    // set just above, but only when the user has checked in today and the shown
+                    // month is the current one.
+                    if (show && i == checkInDays.size - 1 && year == Calendar.getInstance().get(Calendar.YEAR) && month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
                         val drawableStroke = ContextCompat.getDrawable(this, R.drawable.pink_circle_white_bg_stroke)
                         caldroidFragment.setBackgroundDrawableForDate(drawableStroke, cal.time)
                     }
