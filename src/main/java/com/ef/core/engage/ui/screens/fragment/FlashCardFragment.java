@@ -210,6 +210,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 				playButton.setImageResource(R.drawable.icon_pause_lang_focus);
 				if (!audioController.loadAudioWithRetry(file.getAbsolutePath())) {
 					Timber.e("Audio failed to load, path=%s", file.getAbsolutePath());
+					playButton.setImageResource(R.drawable.icon_play_lang_focus);
 					modulePresenter.onLoadAudioFailed();
 					return;
 				}
@@ -253,8 +254,13 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		audioController.release();
     }
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		audioController.release();
+	}
 
 	@Override
 	public void onFinished() {
@@ -374,13 +380,13 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
             setFlashCardAlpha(position);
 
             // Shakes the first card only the first time page 1 is selected. The flag is set when
-            // the delayed shake actually runs.
+            // the delayed shake is scheduled.
             if((position == 1) && (!isFirstCardFliped)) {
+				isFirstCardFliped = true;
 				//  wait for some milli second to fix the animation rendering time
             	new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						isFirstCardFliped = true;
 						shakeFlashCard(viewPager.getChildAt(1));
 					}
 				}, SHAKE_ANIMATION_DELAY);
