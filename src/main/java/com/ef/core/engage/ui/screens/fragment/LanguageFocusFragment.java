@@ -410,7 +410,7 @@ public class LanguageFocusFragment extends ActivityTemplateFragment implements
         textView.setText(Utils.getSpannableMarkupText(englishText));
 
         // In bilingual mode the localized text replaces the English text in the same view.
-        if (isBilingual()) {
+        if (isBilingual() && !Utils.isStringEmpty(localizedText)) {
             textView.setText(Utils.getSpannableMarkupText(localizedText));
         }
 
