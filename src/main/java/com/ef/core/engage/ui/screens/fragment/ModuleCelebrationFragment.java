@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
@@ -34,6 +35,7 @@ public class ModuleCelebrationFragment extends Fragment {
      */
     private final BaseViewModel viewModel = new BaseViewModel();
     private View rootLayout;
+    private Unbinder unbinder;
     private int unitId;
     private int lessonId;
     private int moduleId;
@@ -57,7 +59,7 @@ public class ModuleCelebrationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fargment_module_celebration, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Labels are set right after binding, since the bound fields are null before it.
         textViewRetry.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_RETRY));
         textViewContinue.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_CONTINUE));
@@ -134,6 +136,16 @@ public class ModuleCelebrationFragment extends Fragment {
         if (celebrationCallback != null) {
             celebrationCallback.onContinue();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootLayout = null;
     }
 
     @Override
