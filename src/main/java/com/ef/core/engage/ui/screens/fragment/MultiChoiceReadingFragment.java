@@ -435,6 +435,7 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment {
         // Empty or null question text hides the view.
         if (!TextUtils.isEmpty(question)) {
             questionTextView.setText(question);
+            questionTextView.setVisibility(View.VISIBLE);
         } else {
             questionTextView.setVisibility(View.GONE);
         }
