@@ -133,9 +133,9 @@ open class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
             centerLayout.visibility = View.VISIBLE
         } else {
             onlineCurrent.text = "${detail.stageLessonCompleted} / ${detail.targetLessonCount}"
-            onlineLessonProgressBar!!.progress = getProgressPercentage(detail.stageLessonCompleted, detail.targetLessonCount)
+            onlineLessonProgressBar!!.progress = getProgressPercentage(detail.stageLessonCompleted, detail.targetLessonCount) * PHOENIX_STAGE_LESSONS_PROGRESS_MAX / 100
             centerCurrent.text = "${detail.stageClassCompleted} / ${detail.targetClassCount}"
-            centerClassProgressBar!!.progress = getProgressPercentage(detail.stageClassCompleted, detail.targetClassCount)
+            centerClassProgressBar!!.progress = getProgressPercentage(detail.stageClassCompleted, detail.targetClassCount) * PHOENIX_STAGE_LESSONS_PROGRESS_MAX / 100
             centerLayout.visibility = View.VISIBLE
         }
 
