@@ -468,11 +468,11 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
 
     open protected fun processDownloadCanceled(downloadStatusEvent: DownloadStatusEvent) {
         // The data is a set of module id strings. A non-numeric id makes parseInt throw. Ids
-        // outside this lesson are ignored, and matching ones are shown as FAILED.
+        // outside this lesson are ignored, and matching ones are shown as CANCELLED.
         val moduleIds = downloadStatusEvent.data as Set<String>?
         for (id in moduleIds!!) {
             if (this.moduleIds!!.contains(Integer.parseInt(id))) {
-                view!!.setItemsDownloadStatus(Integer.parseInt(id), DownloadStates.FAILED)
+                view!!.setItemsDownloadStatus(Integer.parseInt(id), DownloadStates.CANCELLED)
             }
         }
     }
