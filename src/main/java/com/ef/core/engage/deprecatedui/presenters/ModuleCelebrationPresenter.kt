@@ -142,8 +142,9 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 			TaskConstants.SYNC_PROGRESS_TASK.taskId -> {
 				Log.d("DailyCheckin", "Show popup in success")
 				view!!.showPopup()
-				// Outside level zero this returns before levelZeroEvaluationPending is set.
+				// Outside level zero this returns after levelZeroEvaluationPending is set.
 				if (!EFDroidApp.get().domainProvider.activeLevel.isLevelZero) {
+					levelZeroEvaluationPending = true
 					return
 				}
 				val firstUnevaluatedUnitId = Utils.getFirstUnevaluatedUnitId()
