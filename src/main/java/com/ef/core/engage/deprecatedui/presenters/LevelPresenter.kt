@@ -2523,13 +2523,12 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             if (event.status == -100) {
                 val taskResult = event.taskResult
                 if (null != taskResult) {
+                    // A status loaded for a level that is no longer active is dropped.
+                    if (event.activeLevelId != presenter.domainProvider.activeLevel.levelId) return
                     // taskResult.data must hold a CheckLevelMoveOnStatus here, because the next
                     // line dereferences moveOnStatus with !!.
                     presenter.moveOnStatus = taskResult.data as CheckLevelMoveOnStatus?
                     presenter.updateLevelTestInfo(presenter.moveOnStatus!!.isLevelTestPassed)
-
-                    event.activeLevelId
-                    presenter.domainProvider.activeLevel.levelId
 
                     // show message popup depends on the status.
                     val info = CheckLevelMoveOnInfo().cloneFrom(presenter.moveOnStatus)
