@@ -34,6 +34,7 @@ class LoadingTimer(private val timeoutInSeconds: Int = 15,
 
 
     fun start() {
+        handler.removeMessages(MSG_COUNT)
         sumSeconds = 0
         handler.sendEmptyMessageDelayed(MSG_COUNT, 1000)
     }
