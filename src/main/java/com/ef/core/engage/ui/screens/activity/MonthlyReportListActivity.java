@@ -158,7 +158,7 @@ public class MonthlyReportListActivity<P extends MonthlyReportPresenter> extends
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setLoadingProgressBar(!fail);
+                setLoadingProgressBar(false);
             }
         });
     }
