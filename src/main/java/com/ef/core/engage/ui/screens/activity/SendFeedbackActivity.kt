@@ -280,8 +280,8 @@ class SendFeedbackActivity : BaseSimpleActivity() {
         // The result is null when the provider returns no cursor or no row. The cursor is closed
         // in both cases.
         if (cursor != null && cursor.moveToFirst()) {
-            ret = cursor.getString(cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))
+            val column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            ret = if (column >= 0) cursor.getString(column) else null
         }
         cursor?.close()
 
