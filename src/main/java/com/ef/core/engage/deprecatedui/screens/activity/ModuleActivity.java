@@ -395,6 +395,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
   public void finish() {
     if (storyLinePopup != null) {
       storyLinePopup.hide();
+      storyLinePopup.release();
       storyLinePopup = null;
     }
     super.finish();
@@ -688,9 +689,9 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
     tipTextView.setText(text);
 
     quittingPopup.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
-    // The window is dimmed only when a story line popup exists and is hidden. The dismiss listener
+    // The window is dimmed only when no story line popup is on screen. The dismiss listener
     // restores alpha 1 and resumes the fragment paused below.
-    if(storyLinePopup != null && !storyLinePopup.isShowing()) {
+    if(storyLinePopup == null || !storyLinePopup.isShowing()) {
       Utils.setWindowAlpha(this, 0.4f);
     }
     activityFragment.onPause();
