@@ -127,6 +127,8 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 		String cancelButton = getResources().getString(R.string.cancel);
 		// The full text is kept so that showingNavigateDialogIfNeeded can rebuild the same dialog.
 		navigateCorrectAppCallBack.setErrorMessage(content);
+		navigateCorrectAppCallBack.extra = extra;
+		navigateCorrectAppCallBack.needShowingNavigateDialogOnResume = true;
 		// The same object is the button callback and the dismiss listener. The button press only
 		// records the choice, and onDismiss acts on it, so the update starts after the dialog has
 		// closed.
