@@ -29,7 +29,6 @@ IAppLinkHandlingView {
         val intent = intent
         val action = intent.action
         val deepLinkURI = intent.data
-        Log.d("AppLink2", deepLinkURI.toString())
 
         // The activity must be started with a data URI; a missing URI fails here.
         Log.d("AppLink2", "The path is: " + deepLinkURI!!.path)
