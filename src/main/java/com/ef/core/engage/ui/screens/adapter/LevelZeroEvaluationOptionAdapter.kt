@@ -23,6 +23,19 @@ class LevelZeroEvaluationOptionAdapter(context: Context, val evaluation: Evaluat
     var selectedIndex = -1 //represents the evaluation's options list index position (ID--)
 
     /**
+     * Selection state is built from the evaluation once, when the adapter is made, so holders
+     * created later keep the user's choice: cleared first, then refilled only when a selected id
+     * is set (not -1).
+     */
+    init {
+        resetOptionSelectedState()
+        if (evaluation.selectedOptionId != -1) {
+            initOptionSelectedState()
+        }
+        initSelectIndex()
+    }
+
+    /**
      * Receives the adapter's adapterIndex, not the tapped row position.
      */
     interface OptionSelectListener {
@@ -156,10 +169,10 @@ class LevelZeroEvaluationOptionAdapter(context: Context, val evaluation: Evaluat
 
     /**
      * The last selected index wins, so with cumulative selection this is the highest selected
-     * position. If nothing is selected, selectedIndex keeps its previous value rather than going
-     * back to -1.
+     * position, or -1 if nothing is selected.
      */
     fun initSelectIndex() {
+        selectedIndex = -1
         for (i in 0 until evaluation.options.size) {
             val option = evaluation.options[i]
             if(option.isSelected) {
@@ -184,17 +197,8 @@ class LevelZeroEvaluationOptionAdapter(context: Context, val evaluation: Evaluat
         return evaluation.options.size
     }
 
-    /**
-     * Selection state is rebuilt from the evaluation every time a holder is created: cleared
-     * first, then refilled only when a selected id is set (not -1).
-     */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelZeroEvaluationOptionViewHolder {
         val layout = LayoutInflater.from(context!!).inflate(R.layout.evaluation_option_layout, null, false)
-        resetOptionSelectedState()
-        if (evaluation.selectedOptionId != -1) {
-            initOptionSelectedState()
-        }
-        initSelectIndex()
         return LevelZeroEvaluationOptionViewHolder(layout)
     }
 
