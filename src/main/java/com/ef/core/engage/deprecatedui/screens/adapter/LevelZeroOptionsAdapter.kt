@@ -22,6 +22,7 @@ class LevelZeroOptionsAdapter(context: Context, val levelZeroCategoryTarget: Lev
 
     init {
         this.context = context
+        resetOptionSelectedState()
     }
 
     /**
@@ -81,9 +82,6 @@ class LevelZeroOptionsAdapter(context: Context, val levelZeroCategoryTarget: Lev
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): LevelZeroOptionsViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.deprecated_set_unit_target_option_layout, null, false)
-        // Every new holder clears isSelected on all options of the shared target, so a choice made
-        // before more holders are inflated is lost.
-        resetOptionSelectedState()
         return LevelZeroOptionsViewHolder(view)
     }
 
