@@ -139,10 +139,10 @@ class LevelZeroSetUnitTargetAdapter (context: Context, levelZeroUnitTarget: Leve
                 optionList = viewHolder.optionList
             }
 
-            // A new helper is made on every bind and starts disabled. Only onOptionSelected
-            // enables it.
+            // A new helper is made on every bind. Submit is enabled only while an option is
+            // selected; onOptionSelected enables it on a new selection.
             buttonLayoutHelper = ButtonLayoutHelper(viewHolder.submitButton)
-            buttonLayoutHelper?.setEnabled(false)
+            buttonLayoutHelper?.setEnabled(getSelectedOptionId(target) != -1)
 
             val btnSubmit = (viewHolder.submitButton.findViewById(R.id.btnSubmit) as Button?)
             btnSubmit?.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_LEVEL_ZERO_DONE)
