@@ -181,9 +181,11 @@ public class LessonAdapter extends BaseAdapter {
 		height = (int) ((getCount() > largeNumThreshold ? (height / rowNum * largeSizeRatio)
 				: (height / rowNum * smallSizeRatio)));
 
-		// An icon of -1 skips this call, so a recycled view keeps whatever image it already had.
+		// An icon of -1 clears the image, so a recycled view does not keep the previous module's icon.
 		if (icon != -1) {
 			holder.image.setImageResource(icon);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 
 		int ModuleId = curr.getId();
