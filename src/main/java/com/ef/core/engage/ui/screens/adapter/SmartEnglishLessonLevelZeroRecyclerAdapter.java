@@ -285,8 +285,8 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
     }
 
     private void setBookingStatusIcon(CenterClassViewHolder holder, CenterClassViewModel vm) {
-        // Exact-case match. Any other category leaves the icon unchanged, and a null category
-        // throws NullPointerException.
+        // Exact-case match. Any other category clears the icon, and a null category throws
+        // NullPointerException.
         switch (vm.getTopCategory()) {
             case EC_CENTER:
                 holder.bookingStatusIcon.setImageResource(R.drawable.school);
@@ -295,6 +295,7 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
                 holder.bookingStatusIcon.setImageResource(R.drawable.home);
                 break;
             default:
+                holder.bookingStatusIcon.setImageDrawable(null);
                 break;
         }
     }
