@@ -69,7 +69,7 @@ public class StudyPlanSettingBadgeAdapter extends RecyclerView.Adapter<StudyPlan
 		File downloadedFile = Utils.getDownloadedFile(materialBadge.getBadgeIcon());
 		Ion.with(holder.imageBadge).load(downloadedFile.getPath());
 
-		settingBadgeItemView.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (onItemClickListener != null) {
