@@ -127,6 +127,7 @@ public class CourseStructureAdapter extends RecyclerView.Adapter<CourseStructure
         });
 
         if (isShowMoreLevel(position)) { // More level
+            Glide.clear(holder.image);
             holder.image.setImageDrawable(new ColorDrawable(Color.DKGRAY));
         } else {
             String url = levels.get(position).getImagePath();
