@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -276,6 +277,12 @@ public class NewcomerTest {
         Activity feedback = walker.step("click:button_review");
         assertEquals(WritingFeedbackActivity.class, feedback.getClass());
         assertEquals("Well done: 8 words.", text(feedback, R.id.feedback_info_notes_content));
+        // The score's star info (its icon, at the score's right edge) opens each time it is asked for.
+        for (int i = 0; i < 2; i++) {
+            ((WritingFeedbackActivity) feedback).showScoreStarInfoPopup();
+            assertTrue("the star info shows, time " + (i + 1), ShadowDialog.getLatestDialog().isShowing());
+            walker.step("click:button1");
+        }
         walker.walk("back;back;click:quitBtn");
     }
 

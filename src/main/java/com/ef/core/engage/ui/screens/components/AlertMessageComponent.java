@@ -328,9 +328,8 @@ public class AlertMessageComponent {
     }
 
     /**
-     * Unlike the other dialog methods this one replaces nothing. While a dialog is held, the
-     * builder made here stays in materialBuilder. A later call that finds that builder keeps its
-     * view and callback and ignores the new ones.
+     * Unlike the other dialog methods this one replaces nothing. While a dialog is showing, this
+     * call builds nothing, and the builder made here is discarded.
      */
     public void showCustomDialogWithOneButton(final View view, final String positiveButtonName,
                                               final MaterialDialog.ButtonCallback callback) {
@@ -346,10 +345,10 @@ public class AlertMessageComponent {
                             .dismissListener(defaultOnDismissListener)
                             .cancelable(false);
                 }
-                if (materialDialog == null) {
+                if (materialDialog == null || !materialDialog.isShowing()) {
                     materialDialog = materialBuilder.build();
-                    materialBuilder = null;
                 }
+                materialBuilder = null;
 
             }
         });
@@ -425,11 +424,15 @@ public class AlertMessageComponent {
     public void showConfirmPopupWindow(View view, PopupWindow.OnDismissListener onDismissListener,
                                        float alpha) {
         // The two-argument call posts the popup 1000 ms later (needMargin true). That runnable
-        // sets alpha to 0.4 when it runs, so the alpha given here lasts only until then. It is
+        // sets alpha to 0.4 when it runs, so the alpha given here is applied after it. It is
         // applied only when a listener is given.
         showConfirmPopupWindow(view, onDismissListener);
         if (onDismissListener != null) {
-            Utils.setWindowAlpha(activity, alpha);
+            handler.postDelayed(() -> {
+                if (activity != null && !activity.isFinishing()) {
+                    Utils.setWindowAlpha(activity, alpha);
+                }
+            }, 1000);
         }
     }
 
@@ -521,7 +524,11 @@ public class AlertMessageComponent {
         // The delay flag is passed on as needMargin, giving 1000 ms when true.
         showConfirmPopupWindow(view, onDismissListener, delay);
         if (onDismissListener != null) {
-            Utils.setWindowAlpha(activity, alpha);
+            handler.postDelayed(() -> {
+                if (activity != null && !activity.isFinishing()) {
+                    Utils.setWindowAlpha(activity, alpha);
+                }
+            }, delay ? 1000 : 0);
         }
     }
 

@@ -39,6 +39,10 @@ public class MaterialDialog {
         alertDialog.dismiss();
     }
 
+    public boolean isShowing() {
+        return alertDialog.isShowing();
+    }
+
     public int getExtraInt() {
         return extraInt;
     }
