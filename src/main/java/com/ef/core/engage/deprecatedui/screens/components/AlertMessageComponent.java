@@ -620,6 +620,8 @@ public class AlertMessageComponent
 	{
 		if (materialDialog != null)
 			materialDialog.dismiss();
+		if (inProgressDialog != null && inProgressDialog.isShowing())
+			inProgressDialog.dismiss();
 		dismissConfirmPopupWindow();
 		activity = null;
 	}
