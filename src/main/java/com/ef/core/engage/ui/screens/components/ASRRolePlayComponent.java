@@ -67,7 +67,8 @@ public class ASRRolePlayComponent extends ASRComponent{
                     currentAsrIndex = (int)v.getTag();
                     micVolumeView = volumeView;
                     onRecordButtonDown();
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onRecordButtonUp();
                 }
                 // Returning false leaves the button's own touch handling running after this one.
