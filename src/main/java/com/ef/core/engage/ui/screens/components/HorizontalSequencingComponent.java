@@ -82,7 +82,7 @@ public class HorizontalSequencingComponent extends BaseSequencingComponent imple
 
     @Override
     public boolean isQuestionPerfect() {
-        return true;
+        return !currentQuestionFailed;
     }
 
     @Override
