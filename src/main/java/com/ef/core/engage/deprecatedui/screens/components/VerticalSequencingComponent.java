@@ -113,7 +113,6 @@ public class VerticalSequencingComponent extends BaseSequencingComponent impleme
 
     @Override
     public boolean isQuestionPerfect() {
-        // Always true, whatever the user did.
-        return true;
+        return !currentQuestionFailed;
     }
 }
