@@ -104,8 +104,8 @@ public class LegalDisclaimerView extends LinearLayout {
         }
 
         confirmBtnHelper.setProcessing(false);
-        // The button is enabled again so the user can retry.
-        confirmBtnHelper.setEnabled(true);
+        // The button is enabled again so the user can retry, if the box is still ticked.
+        confirmBtnHelper.setEnabled(confirmedCheckBox.isChecked());
     }
 
     public void onConfirmSuccess() {
