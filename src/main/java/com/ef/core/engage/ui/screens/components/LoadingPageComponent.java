@@ -81,10 +81,11 @@ public class LoadingPageComponent {
 
             @Override
             public void onClick(View v) {
-                // Retry restarts only the page animation and shows the page; the title bar keeps
-                // its current state. The button stays unclickable until showFailPage enables it
-                // again, so each failure allows one retry.
+                // Retry restarts the page and title animations and shows the page. The button
+                // stays unclickable until showFailPage enables it again, so each failure allows
+                // one retry.
                 loadingPage.loadingStart();
+                loadingPageTitle.loadingStart();
                 loadingPageShow = true;
                 loadingPage.setVisibility(View.VISIBLE);
 
