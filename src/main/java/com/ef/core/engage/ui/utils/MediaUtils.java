@@ -162,14 +162,17 @@ public class MediaUtils {
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         File file = new File(path);
         FileInputStream fs = new FileInputStream(file);
-        Bitmap bmp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, opts);
-        int rotation = readPictureDegree(path);
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotation);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
-                matrix, true);
-        fs.close();
-        return rotatedBitmap;
+        try {
+            Bitmap bmp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, opts);
+            int rotation = readPictureDegree(path);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            Bitmap rotatedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
+                    matrix, true);
+            return rotatedBitmap;
+        } finally {
+            fs.close();
+        }
     }
 
     public static Bitmap getBitmapFromUri(Uri uri, Context context) {
@@ -289,7 +292,7 @@ public class MediaUtils {
 
     private static boolean isNormalImage(Activity activity) {
         return readPictureDegree(activity.getExternalFilesDir(
-                Environment.DIRECTORY_PICTURES) + PICTURE_PATH) == CROP_DEFAULT_ASPECT;
+                Environment.DIRECTORY_PICTURES) + PICTURE_PATH) == 0;
     }
 
     /**
