@@ -147,10 +147,11 @@ public class PermissionHelper {
 	public static String getMiuiVersion() {
 		String line;
 		BufferedReader input = null;
+		Process p = null;
 		try {
 			// Returns the first line the property command prints, or null if it prints nothing or
 			// the command cannot run.
-			Process p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+			p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
@@ -162,6 +163,9 @@ public class PermissionHelper {
 					input.close();
 				} catch (IOException e) {
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return line;
