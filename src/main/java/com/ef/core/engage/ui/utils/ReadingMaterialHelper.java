@@ -238,7 +238,7 @@ public class ReadingMaterialHelper {
                 TextView textView = frameLayout.findViewById(R.id.textView);
                 int gravity = textView.getGravity();
                 LinearLayout linearLayout = frameLayout.findViewById(R.id.textLinearLayout);
-                String paragraph = textView.getText().toString();
+                CharSequence paragraph = textView.getText();
                 // Must run after the text views are laid out. Before that getLineCount() is 0, no
                 // line views are added, yet the paragraph is still hidden below.
                 int lineNumber = textView.getLineCount();
@@ -247,11 +247,14 @@ public class ReadingMaterialHelper {
                     LinearLayout childLayout = (LinearLayout) inflater.inflate(R.layout.reading_flavor_type_notepad_text, null);
                     TextView childTextView = childLayout.findViewById(R.id.tv);
                     childTextView.setGravity(gravity);
-                    // Line offsets index the displayed text. toString() drops the markup spans,
-                    // and each line is then parsed again as HTML, so '<' or '&' in the text is
-                    // read as markup.
-                    String lineSource = paragraph.substring(layout.getLineStart(j), layout.getLineEnd(j));
-                    childTextView.setText(Html.fromHtml(lineSource));
+                    // Line offsets index the displayed text; each line keeps its markup spans, and
+                    // a line's closing line break is left out.
+                    int lineStart = layout.getLineStart(j);
+                    int lineEnd = layout.getLineEnd(j);
+                    if (lineEnd > lineStart && paragraph.charAt(lineEnd - 1) == '\n') {
+                        lineEnd--;
+                    }
+                    childTextView.setText(paragraph.subSequence(lineStart, lineEnd));
                     linearLayout.addView(childLayout);
                 }
                 textView.setVisibility(View.GONE);
