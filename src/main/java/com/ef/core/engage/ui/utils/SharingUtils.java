@@ -283,10 +283,13 @@ public class SharingUtils {
         File myCaptureFile = new File(dirFile, fileName);
         FileOutputStream fos;
         fos = new FileOutputStream(myCaptureFile);
-        // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // PNG is lossless, so the quality value 100 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         String path = myCaptureFile.getAbsolutePath();
         return path;
     }
