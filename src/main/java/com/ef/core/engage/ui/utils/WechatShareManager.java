@@ -170,6 +170,9 @@ public class WechatShareManager {
     public ShareContentText getShareContentText(final String shareContent, final String title) {
         if (mShareContentText == null) {
             mShareContentText = new ShareContentText(shareContent, title);
+        } else {
+            mShareContentText.content = shareContent;
+            mShareContentText.title = title;
         }
 
         return mShareContentText;
