@@ -61,7 +61,8 @@ public class LevelExtraInfoPerUnit {
         AbstractDomainProvider domainProvider = EFDroidApp.get().getDomainProvider();
         Level level = domainProvider.getActiveLevel();
         // This line only logs. The result depends solely on the active level's passed flag.
-        Timber.i(">>> enrolledLevel : %d | current level : %d", domainProvider.getEnrolledLevel().getLevelId(), level.getLevelId());
+        final EnrollableLevel enrolledLevel = domainProvider.getEnrolledLevel();
+        Timber.i(">>> enrolledLevel : %d | current level : %d", enrolledLevel == null ? null : enrolledLevel.getLevelId(), level.getLevelId());
 
         boolean passed = level.getPassed();
 
