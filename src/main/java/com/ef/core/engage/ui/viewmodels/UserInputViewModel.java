@@ -82,6 +82,6 @@ public class UserInputViewModel extends BaseViewModel {
 	 * True whenever the options list is non-null, even if it is empty.
 	 */
 	public boolean hasMultipleSelect() {
-		return multipleSelectViewModel.getOptions() != null;
+		return multipleSelectViewModel != null && multipleSelectViewModel.getOptions() != null;
 	}
 }
