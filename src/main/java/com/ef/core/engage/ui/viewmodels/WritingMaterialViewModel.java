@@ -75,6 +75,12 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
 		correctAnswerNum = 0;
 	}
 
+	private List<Integer> sortedAnswerKeys() {
+		final List<Integer> keys = new ArrayList<>(answers.keySet());
+		Collections.sort(keys);
+		return keys;
+	}
+
 	/**
 	 * The writing material is split by several writing components, retrieve new
 	 * writing data from the current component
@@ -132,15 +138,16 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
 			return true;
 		}
 
-		// Answer counts must match exactly. Each position i is compared with answer key i,
-		// stopping at the first mismatch.
+		// Answer counts must match exactly. Each position i is compared with the answer recorded at
+		// that position, in question order, stopping at the first mismatch.
 		if (userAnswers == null || userAnswers.size() != answers.size()) {
 			return false;
 		}
 		boolean correct = true;
-		int size = answers.size();
+		List<Integer> keys = sortedAnswerKeys();
+		int size = keys.size();
 		for (int i = 0; i < size; i++) {
-			correct = userAnswers.get(i).equals(answers.get(i));
+			correct = userAnswers.get(i).equals(answers.get(keys.get(i)));
 			if (!correct) {
 				break;
 			}
@@ -269,7 +276,9 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
 
 	@Override
 	public boolean isAnswerCorrect(int index, String correctAnswer) {
-		String answer = answers.get(index);
+		// The gap at index takes the answer recorded at that position, in question order.
+		List<Integer> keys = sortedAnswerKeys();
+		String answer = index < keys.size() ? answers.get(keys.get(index)) : null;
 		return answer != null && answer.equals(correctAnswer);
 	}
 
@@ -287,9 +296,10 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
 	public int retrieveCorrectAnswers(List<String> userAnswers) {
 		int correctAnswerCount = 0;
 		if (userAnswers != null) {
-			int size = answers.size();
+			List<Integer> keys = sortedAnswerKeys();
+			int size = Math.min(keys.size(), userAnswers.size());
 			for (int i = 0; i < size; i++) {
-				if (answers.get(i).equals(userAnswers.get(i))) {
+				if (answers.get(keys.get(i)).equals(userAnswers.get(i))) {
 					correctAnswerCount++;
 				}
 			}
