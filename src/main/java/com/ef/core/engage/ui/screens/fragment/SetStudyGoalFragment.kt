@@ -247,8 +247,9 @@ class SetStudyGoalFragment : BaseFragment() {
                     legalDisclaimerView!!.isFocusable = true
                 }
             }
-            // The popup opens one second after this call, on the main looper. Each call posts
-            // another run, and runs are only removed in onPause.
+            // The popup opens one second after this call, on the main looper. A run still pending
+            // from an earlier call is removed first.
+            handler.removeCallbacks(showLegalDisclaimerPopupRunnable)
             handler.postDelayed(showLegalDisclaimerPopupRunnable, 1000)
         }
     }
