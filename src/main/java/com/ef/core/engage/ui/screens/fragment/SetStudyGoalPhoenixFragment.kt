@@ -263,10 +263,9 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
                 "\n" +
                 getStaticTranslation(BLURB_WILLING_TO_SPENT)
         setGoalContent!!.text = getSpannableMarkupText(passStage)
-        // Only a negative current value falls back to the default hour here, and zero is kept. The
-        // picker setup in initViews also treats zero as unset.
+        // A zero or negative current value falls back to the default hour, as in initViews.
         val hour =
-            if (phoenix.currentWeeklyHours < 0) phoenix.defaultWeeklyHours
+            if (phoenix.currentWeeklyHours <= 0) phoenix.defaultWeeklyHours
             else phoenix.currentWeeklyHours
         val index = getIndexByHour(phoenix, hour)
         val passStageIn = String.format(
@@ -504,7 +503,8 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
                 legalDisclaimerView = LegalDisclaimerView(activity, activity)
             }
             // Shows the popup after one second, and onPause cancels a pending post. Both onResume
-            // and a successful fetch call this, but the view is created only once.
+            // and a successful fetch call this, so a post still pending is removed first.
+            handler.removeCallbacks(showLegalDisclaimerPopupRunnable)
             handler.postDelayed(showLegalDisclaimerPopupRunnable, 1000)
         }
     }
