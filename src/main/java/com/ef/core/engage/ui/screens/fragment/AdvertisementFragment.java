@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ef.core.basecomponent.ServiceManager;
 import com.ef.core.basecomponent.model.InvalidReason;
@@ -38,6 +39,7 @@ public class AdvertisementFragment extends Fragment implements ISmartEnglishWebV
     RelativeLayout advertisementContainer;
 
     private EngageWebViewComponent webViewComponent;
+    private Unbinder unbinder;
     private static final String error_path = "/error";
 
     /**
@@ -140,11 +142,20 @@ public class AdvertisementFragment extends Fragment implements ISmartEnglishWebV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.advertisement_webview, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         webViewComponent = new EngageWebViewComponent(getActivity(), advertisementContainer);
         webViewComponent.setWebPageComponentCommands(this);
         loadWebPage();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
