@@ -35,7 +35,7 @@ class RankingDetailFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.profileName).text =
             mockRankDetailData.profileName
         requireView().findViewById<TextView>(R.id.studyModules).text =
-            mockRankDetailData.profileNumber
+            mockRankDetailData.profileModule
 
         requireView().findViewById<TextView>(R.id.bioTitle).text = mockRankDetailData.bioTitle
         requireView().findViewById<TextView>(R.id.bioContent).text = mockRankDetailData.bioContent
