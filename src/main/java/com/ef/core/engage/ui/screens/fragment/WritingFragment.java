@@ -57,7 +57,7 @@ public class WritingFragment extends ActivityTemplateFragment implements Navigat
      */
     private void locateViewModel() {
 
-        if (viewModel != null) {
+        if (viewModel != null && viewModel != ((PromptViewModel) getPrompts().get(writingMaterialIndex)).getWritingMaterialViewModel()) {
             viewModel.unregisterListener();
             viewModel.dispose();
         }
