@@ -107,10 +107,11 @@ public class RolePlayAudioVideoFragment extends LongAudioVideoFragment
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onDestroy() {
+    // Pairs with registerAsrListener in onCreate.
     asrManager.unregisterAsrListener();
     asrManager = null;
+    super.onDestroy();
   }
 
   @Override
