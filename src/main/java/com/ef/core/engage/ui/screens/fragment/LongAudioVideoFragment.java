@@ -575,8 +575,9 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
         public void next() {
             // Hide replay button
             audioComponent.setReplayVisibility(false);
-            // If the popped cue was the last one, the screen finishes instead of playing on.
-            if (nextSegment()) {
+            // If the popped cue was the last one, or there was none, the screen finishes instead of
+            // playing on.
+            if (!cuePoints.isEmpty() && nextSegment()) {
                 audioComponent.showControllerView(true);
                 audioComponent.manualyPlayAudio();
                 audioComponent.setPaused(false);
@@ -595,9 +596,11 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
 
         @Override
         void onPause() {
+            boolean stoppedAtCue = audioComponent.isPaused();
             audioComponent.onPause();
-            // Repeated pauses only replace the pending action; the next resume runs it once.
-            runOnResume = new Runnable() {
+            // Repeated pauses only replace the pending action; the next resume runs it once. Audio
+            // stopped at a cue point stays stopped until next.
+            runOnResume = stoppedAtCue ? null : new Runnable() {
                 @Override
                 public void run() {
                     audioComponent.playAudio();
