@@ -17,6 +17,7 @@ import com.ef.core.engage.utils.MarkupStringParser;
 import com.ef.core.engage.utils.Utils;
 
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Multiple-choice question whose prompt text has blanks. The chosen answer is written into the
@@ -50,11 +51,13 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
             textWithAns = text.replaceFirst(PATTERN_BLANK, Matcher.quoteReplacement(answer));
         } else {
             // The answer is split into at most one piece per blank. "A _____ B _____ C" with "x,
-            // y" gives "A x B y C".
+            // y" gives "A x B y C"; a blank left without a piece stays as it is.
             String[] ans = answer.split(PATTERN_ANSWER_SEPARATOR, ques.length - 1);
             int minLen = Math.min(ques.length, ans.length);
-            for (int i = 0; i < minLen; i++) {
-                textWithAns = textWithAns + ques[i] + ans[i];
+            Matcher blank = Pattern.compile(PATTERN_BLANK).matcher(text);
+            for (int i = 0; i < ques.length - 1; i++) {
+                blank.find();
+                textWithAns = textWithAns + ques[i] + (i < minLen ? ans[i] : blank.group());
             }
             textWithAns = textWithAns + ques[ques.length - 1];
         }
