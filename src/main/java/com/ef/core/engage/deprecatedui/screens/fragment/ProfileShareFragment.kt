@@ -175,7 +175,7 @@ class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
 
             onlineLessonProgressBar!!.progress = getProgressPercentage(
                     studyPlanDetailedProgressPhoenix.stageLessonCompleted,
-                    studyPlanDetailedProgressPhoenix.targetLessonCount)
+                    studyPlanDetailedProgressPhoenix.targetLessonCount) * PHOENIX_STAGE_LESSONS_PROGRESS_MAX / 100
 
             val stageClassesProgress = studyPlanDetailedProgressPhoenix.stageClassCompleted.toString() + " / " +
                     studyPlanDetailedProgressPhoenix.targetClassCount
@@ -183,7 +183,7 @@ class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
 
             centerClassProgressBar!!.progress = getProgressPercentage(
                     studyPlanDetailedProgressPhoenix.stageClassCompleted,
-                    studyPlanDetailedProgressPhoenix.targetClassCount)
+                    studyPlanDetailedProgressPhoenix.targetClassCount) * PHOENIX_STAGE_LESSONS_PROGRESS_MAX / 100
 
             centerLayout.visibility = View.VISIBLE
         }
