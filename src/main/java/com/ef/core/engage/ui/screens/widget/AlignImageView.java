@@ -52,6 +52,8 @@ public class AlignImageView extends AppCompatImageView {
 
     public AlignImageView(Context context) {
         super(context);
+        mCustomScaleType = CustomScaleType.UNDEFINDED;
+        mMatrix = new Matrix();
     }
 
     public AlignImageView(Context context, AttributeSet attrs) {
@@ -107,14 +109,15 @@ public class AlignImageView extends AppCompatImageView {
             }
             break;
 
-            // BOTTOM maps the lowest vHeight/scale rows of the drawable onto the view. For a
+            // BOTTOM maps the lowest vHeight/scale rows of the drawable, and its middle
+            // vWidth/scale columns, onto the view. For a
             // 200x100 view and a 100x100 drawable at scale 2, source rows 50..100 fill rows
             // 0..100.
             case BOTTOM: {
                 matrix.setRectToRect(new RectF(
-                                0f,
+                                (dWidth - (float) vWidth / scale) / 2,
                                 dHeight - ((float) vHeight / scale),
-                                dWidth,
+                                (dWidth + (float) vWidth / scale) / 2,
                                 dHeight),
                         new RectF(
                                 0f,
