@@ -202,6 +202,7 @@ public class GapFillFreeFormViewContainer extends RelativeLayout implements Abst
         if (!textView.isReviewMode())
         {
             String fullText = textView.getFormattedFullText();
+            hasPendingSubmission = true;
             viewModel.processUserInputs(Arrays.asList(fullText));
         }
         if (navigationActionListener != null)
