@@ -550,25 +550,28 @@ public class LoadingPageLayout extends RelativeLayout {
 		}
 		
 		/**
-		 * Detaches listeners and drops the references; the animators are not cancelled here.
+		 * Detaches listeners, cancels the looping loading animators and drops the references.
 		 */
 		public void removeAnimatorListeners()
 		{			
 			if ( this.lessonTitleLoadingAnimator != null )
 			{
 				this.lessonTitleLoadingAnimator.removeAllListeners();
+				this.lessonTitleLoadingAnimator.cancel();
 				this.lessonTitleLoadingAnimator = null;
 			}
 			
 			if ( this.lessonNameLoadingAnimator != null )
 			{
 				this.lessonNameLoadingAnimator.removeAllListeners();
+				this.lessonNameLoadingAnimator.cancel();
 				this.lessonNameLoadingAnimator = null;
 			}			
 			
 			if ( this.lessonDescLoadingAnimator != null )
 			{
 				this.lessonDescLoadingAnimator.removeAllListeners();
+				this.lessonDescLoadingAnimator.cancel();
 				this.lessonDescLoadingAnimator = null;
 			}			
 			
