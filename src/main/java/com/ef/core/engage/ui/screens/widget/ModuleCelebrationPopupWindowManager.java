@@ -78,7 +78,7 @@ public class ModuleCelebrationPopupWindowManager {
     public synchronized void addPopupWindowInfo(PopupWindowInfo info){
         if(checkDuplicated(info)) return;
         popupQueue.add(info);
-        Log.d("DailyCheckin", "Added popup window " + info.popupWindow.getClass().getSimpleName());
+        if(info.popupWindow != null) Log.d("DailyCheckin", "Added popup window " + info.popupWindow.getClass().getSimpleName());
     }
 
     /**
