@@ -20,10 +20,12 @@ public class MyRecyclerView extends androidx.recyclerview.widget.RecyclerView {
     private boolean canChangeColumnNumber = false;
 
     /**
-     * This constructor reads no attributes, so colNumber stays 0 and column changes stay disabled.
+     * This constructor reads no attributes, so colNumber takes the attribute default 1 and column
+     * changes stay disabled.
      */
     public MyRecyclerView(@NonNull Context context) {
         super(context);
+        this.colNumber = 1;
     }
 
     public MyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
