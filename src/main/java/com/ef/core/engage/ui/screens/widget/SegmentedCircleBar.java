@@ -151,7 +151,7 @@ public class SegmentedCircleBar extends View {
                 numberPaint);
 
         //Draw instruction name
-        if (textLayout == null) {
+        if (textLayout == null || textLayout.getWidth() != canvas.getWidth()) {
             textLayout = new StaticLayout(name, namePaint, canvas.getWidth(),
                     Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         }
@@ -181,5 +181,6 @@ public class SegmentedCircleBar extends View {
 
     public void setName(String exerciseName) {
         name = exerciseName;
+        textLayout = null;
     }
 }
