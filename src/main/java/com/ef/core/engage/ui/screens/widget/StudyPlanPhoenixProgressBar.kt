@@ -43,7 +43,7 @@ public class StudyPlanPhoenixProgressBar @JvmOverloads constructor(
         // without a separate layout request.
         leftMask.layoutParams.height = height
         // The mask is half as wide as the bar is tall, for example 40 px tall gives 20 px wide.
-        leftMask.layoutParams.width = height / 2
+        leftMask.layoutParams.width = if (height == -2) height else height / 2
 
     }
 }
