@@ -38,7 +38,7 @@ class EcLevelTestWebView @JvmOverloads constructor(
                     // Only the first query pair decides the action. For example,
                     // "action=passed&x=1" gives "passed", and "endLevelTest=failed" gives
                     // "failed".
-                    val queries = query.split("&").toTypedArray()
+                    val queries = query.orEmpty().split("&").toTypedArray()
                     val action =
                         queries[0].replace("action=", "").replace("endLevelTest=", "")
                     return when (action) {
