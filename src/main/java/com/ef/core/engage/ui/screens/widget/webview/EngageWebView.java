@@ -354,7 +354,7 @@ public abstract class EngageWebView extends WebView {
             CookieManager.getInstance().setCookie(getHostName(), cookie);
         }
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().acceptThirdPartyCookies(EngageWebView.this);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(EngageWebView.this, true);
     }
 
     public void setFragment(String fragment) {
