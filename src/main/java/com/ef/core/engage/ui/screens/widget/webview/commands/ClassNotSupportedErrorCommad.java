@@ -13,7 +13,7 @@ public class ClassNotSupportedErrorCommad extends BaseWebViewCommand {
     public void execute() {
         // With no dependency there is nothing to notify, so the command returns without acting.
         if (dependency == null) return;
-        if (dependency instanceof IWebCommonProcessView) {
+        if (dependency instanceof IClassroomView) {
             ((IClassroomView) dependency).processClassNotSupported();
         }
     }
