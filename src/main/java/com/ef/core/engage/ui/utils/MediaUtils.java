@@ -48,7 +48,6 @@ public class MediaUtils {
     private static final String AUTHORITY = "com.ef.core.engage.smartenglish.fileprovider";
     private static final String INTENT_TO_CROP = "com.android.camera.action.CROP";
     private static final String CONTENT_SCHEME = "content:/";
-    private static final int CROP_DEFAULT_ASPECT = 1;
 
     private MediaUtils() {
     }

@@ -272,15 +272,8 @@ public class AlertMessageComponent
 	public void showConfirmPopupWindow(View contentView, final PopupWindow.OnDismissListener onDismissListener,
 	                                   float alpha)
 	{
-		showConfirmPopupWindow(contentView, onDismissListener);
 		// The alpha is applied only when a dismiss listener is given, after the popup has shown.
-		if (onDismissListener != null) {
-			handler.postDelayed(() -> {
-				if ((activity != null) && (!activity.isFinishing())) {
-					Utils.setWindowAlpha(activity, alpha);
-				}
-			}, 1000);
-		}
+		showConfirmPopupWindow(contentView, onDismissListener, alpha, true);
 	}
 
 	public void showConfirmPopupWindow(View contentView, final PopupWindow.OnDismissListener onDismissListener,

@@ -423,17 +423,10 @@ public class AlertMessageComponent {
      */
     public void showConfirmPopupWindow(View view, PopupWindow.OnDismissListener onDismissListener,
                                        float alpha) {
-        // The two-argument call posts the popup 1000 ms later (needMargin true). That runnable
+        // The popup is posted 1000 ms later (needMargin true). That runnable
         // sets alpha to 0.4 when it runs, so the alpha given here is applied after it. It is
         // applied only when a listener is given.
-        showConfirmPopupWindow(view, onDismissListener);
-        if (onDismissListener != null) {
-            handler.postDelayed(() -> {
-                if (activity != null && !activity.isFinishing()) {
-                    Utils.setWindowAlpha(activity, alpha);
-                }
-            }, 1000);
-        }
+        showConfirmPopupWindow(view, onDismissListener, alpha, true);
     }
 
     /**

@@ -263,6 +263,8 @@ class CheckInRecordFragment : BaseFragment() {
                 checkinImageView.setImageResource(R.drawable.ic_svg_not_checkin)
             }
 
+            val today = Calendar.getInstance()
+
             context?.apply {
                 val resource = R.drawable.pink_circle_white_bg
                 val drawable = ContextCompat.getDrawable(this, resource)
@@ -279,7 +281,7 @@ class CheckInRecordFragment : BaseFragment() {
                     // For the last entry of checkIndays, the stroked circle replaces the plain one
                     // set just above, but only when the user has checked in today and the shown
                     // month is the current one.
-                    if (show && i == checkInDays.size - 1 && year == Calendar.getInstance().get(Calendar.YEAR) && month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                    if (show && i == checkInDays.size - 1 && year == today.get(Calendar.YEAR) && month == today.get(Calendar.MONTH) + 1) {
                         val drawableStroke = ContextCompat.getDrawable(this, R.drawable.pink_circle_white_bg_stroke)
                         caldroidFragment.setBackgroundDrawableForDate(drawableStroke, cal.time)
                     }
@@ -287,7 +289,6 @@ class CheckInRecordFragment : BaseFragment() {
                 }
             }
 
-            val today = Calendar.getInstance()
             // Before today's check-in, today's date is outlined whenever the shown month equals
             // the current month.
             if (!show && (month == today.get(Calendar.MONTH) + 1)) {

@@ -1,7 +1,6 @@
 package com.ef.core.engage.deprecatedui.screens.widget.webview.commands;
 
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IClassroomView;
-import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
 
 /**
  * Reports an expired class to the dependency. A null dependency makes this do nothing.

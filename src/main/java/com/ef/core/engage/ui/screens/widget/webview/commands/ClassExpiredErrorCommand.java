@@ -1,7 +1,6 @@
 package com.ef.core.engage.ui.screens.widget.webview.commands;
 
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IClassroomView;
-import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonProcessView;
 
 public class ClassExpiredErrorCommand extends BaseWebViewCommand {
 
