@@ -185,15 +185,15 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
             showPopupMenu(actionSettingsIcon)
         }
 
-        // Observers are tied to this fragment's lifecycle. The same name fills both the toolbar
+        // Observers are tied to this fragment's view lifecycle. The same name fills both the toolbar
         // title and the header.
-        userNameLiveData.observe(this, Observer<String> { userName ->
+        userNameLiveData.observe(viewLifecycleOwner, Observer<String> { userName ->
             customTitle.text = userName
             name.text = userName
         })
 
 
-        levelNameLiveData.observe(this, Observer<String> { levelName ->
+        levelNameLiveData.observe(viewLifecycleOwner, Observer<String> { levelName ->
             level.text = levelName
         })
 
@@ -201,7 +201,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         val msgParent = actionBarView.findViewById<ViewGroup>(R.id.action_msg_parent)
         // One unread count drives both badges: the one in the toolbar and the one in the expanded
         // header.
-        unreadMsgNumberLiveData.observe(this, Observer<Int> { integer ->
+        unreadMsgNumberLiveData.observe(viewLifecycleOwner, Observer<Int> { integer ->
             Timber.i(">>> unread Msg number : $integer")
             msgNumActionView.setNumber(integer)
             msgNumHeaderView.setNumber(integer)
