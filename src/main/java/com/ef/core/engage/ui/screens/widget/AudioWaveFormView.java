@@ -173,7 +173,7 @@ public class AudioWaveFormView extends View implements AudioController.AudioEven
         int sum = 0;
         for (int i = 0; i < model.length; i++) {
             model[i] = Integer.valueOf(Math.abs(fft[i])).byteValue();
-            sum += model[i];
+            sum += Math.abs(fft[i]);
         }
         // An all-zero capture yields 1 instead of 0. Otherwise the result is integer division, for
         // example a sum of 512 over 64 bytes gives 8.
@@ -222,6 +222,9 @@ public class AudioWaveFormView extends View implements AudioController.AudioEven
      * Frees the visualizer if init created one. It does nothing before init.
      */
     public void release() {
+        if (waveShiftAnim != null) {
+            waveShiftAnim.cancel();
+        }
         if (mVisualizer != null) {
             mVisualizer.release();
         }
