@@ -55,6 +55,7 @@ class CircularProgressView @JvmOverloads constructor(
 
     /** Animates from the current progress to [target] over [duration] ms, then runs [onEnd]. */
     fun animateProgress(target: Float, duration: Long, onEnd: (() -> Unit)? = null) {
+        animator?.removeAllListeners()
         animator?.cancel()
         animator = ValueAnimator.ofFloat(progress, target).apply {
             this.duration = duration
