@@ -69,9 +69,9 @@ public class HorizontalPickerLayoutManager extends LinearLayoutManager  {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         scaleDownView();
-        // This fires the idle callback once after the first layout, so the listener learns the
-        // initial selection without a scroll.
-        if (!initialized) {
+        // This fires the idle callback once after the first layout with children, so the listener
+        // learns the initial selection without a scroll.
+        if (!initialized && getChildCount() > 0) {
             onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             initialized = true;
         }
