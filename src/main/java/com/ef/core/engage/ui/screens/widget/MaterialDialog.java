@@ -151,7 +151,8 @@ public class MaterialDialog {
         private String positiveText;
         private String negativeText;
         private String neutralText;
-        private ButtonCallback buttonCallback;
+        private ButtonCallback buttonCallback = new ButtonCallback() {
+        };
         private DialogInterface.OnDismissListener onDismissListener;
 
         public MaterialBuilder(@NonNull Context context) {
