@@ -63,9 +63,9 @@ public class MyRecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
     @Override
     public void setLayoutManager(@Nullable LayoutManager layout) {
-        // The span is set before super takes the manager, so the first layout pass already uses
-        // colNumber.
-        tryToChangeLayoutColNum(layout, this.colNumber);
+        // When column changes are enabled, the span is set before super takes the manager, so the
+        // first layout pass already uses colNumber.
+        if (canChangeColumnNumber) tryToChangeLayoutColNum(layout, this.colNumber);
         super.setLayoutManager(layout);
     }
 }
