@@ -75,7 +75,7 @@ public class SeekBarHint extends AppCompatSeekBar {
         // The bar width is viewWidth minus horizontal padding; for example, width 400 with padding
         // 16 on each side gives left 16 and right 384.
         barBounds.right = barBounds.left + viewWidth - getPaddingRight() - getPaddingLeft();
-        barBounds.bottom = barBounds.top + barHeight - getPaddingBottom() - getPaddingTop();
+        barBounds.bottom = barBounds.top + barHeight;
         progressDrawable.setBounds(barBounds);
 
         // The flag sits left of the bar's right edge by its own width plus both horizontal
@@ -109,7 +109,7 @@ public class SeekBarHint extends AppCompatSeekBar {
         barHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         // The height grows by the icon height plus padding so the icons fit above the bar.
         // viewWidth and barHeight are cached here for onDraw.
-        setMeasuredDimension(viewWidth, barHeight + labelBitmap.getHeight() + labelYOffset);
+        setMeasuredDimension(viewWidth, barHeight + labelBitmap.getHeight() + labelYOffset + getPaddingTop() + getPaddingBottom());
     }
 
     @Override public boolean onTouchEvent(MotionEvent event) {
