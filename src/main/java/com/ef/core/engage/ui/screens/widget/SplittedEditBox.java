@@ -178,9 +178,6 @@ public class SplittedEditBox extends AppCompatEditText {
         int realWidth = getMeasuredWidth();
         int realHeight = getMeasuredHeight();
 
-        int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
-        int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
-
         int finalWidth = realWidth;
         int finalHeight = realHeight;
 
@@ -192,9 +189,6 @@ public class SplittedEditBox extends AppCompatEditText {
         if (realWidth < suggestWidth) {
             finalWidth = suggestWidth;
         }
-
-        finalWidth = MeasureSpec.makeMeasureSpec(finalWidth, modeWidth);
-        finalHeight = MeasureSpec.makeMeasureSpec(finalHeight, modeHeight);
 
         setMeasuredDimension(finalWidth, finalHeight);
     }
