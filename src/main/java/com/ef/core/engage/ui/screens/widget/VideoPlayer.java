@@ -136,6 +136,9 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
     //Whether the surface texture has been destroyed, so the player is prepared again once it is available.
     private boolean isSurfaceTextureDestroyed = false;
 
+    //The surface currently given to the player, released when replaced.
+    private Surface videoSurface;
+
     public VideoPlayer(Context context) {
         this(context, null, 0);
     }
@@ -418,7 +421,16 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
         this.exoPlayer.prepare(getContext(), Util.getUserAgent(getContext(), getClass().getSimpleName()), Uri.parse(videoPath));
         // If the texture is not ready yet, onSurfaceTextureAvailable attaches the surface later.
         if (this.textureView.isAvailable()) {
-            exoPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+            attachSurface(textureView.getSurfaceTexture());
+        }
+    }
+
+    private void attachSurface(SurfaceTexture texture) {
+        Surface oldSurface = this.videoSurface;
+        this.videoSurface = new Surface(texture);
+        exoPlayer.setSurface(this.videoSurface);
+        if (oldSurface != null) {
+            oldSurface.release();
         }
     }
 
@@ -600,14 +612,15 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
                 public void run() {
                     try {
                         if(videoStatus == STATUS_ERROR) {
-                            progressTimer.cancel();
+                            cancelUpdateProgressAndSubtitle();
                             return;
                         }
 
                         // progressHandler is null before initHandlers and after release, so this
                         // check stops the task from posting in either state.
-                        if (exoPlayer.isPlaying() && (progressHandler != null)) {
-                            progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                        Handler handler = progressHandler;
+                        if (exoPlayer.isPlaying() && (handler != null)) {
+                            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 
                             //Update subtitle
                             if (scriptMap.size() > 0) {
@@ -629,7 +642,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
 
                                 // This is sent even when no cue matched, so a null text clears the
                                 // subtitle between cues.
-                                progressHandler.sendMessage(progressHandler.obtainMessage(MSG_UPDATE_SUBTITILE, currentItemText));
+                                handler.sendMessage(handler.obtainMessage(MSG_UPDATE_SUBTITILE, currentItemText));
                             }
                         }
                     } catch (IllegalStateException e) {
@@ -1080,7 +1093,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
         // texture prepares the player again. preparePlayer then attaches the new surface, since
         // the view is available at that point.
         if(!isSurfaceTextureDestroyed) {
-            exoPlayer.setSurface(new Surface(surface));
+            attachSurface(surface);
         } else {
             preparePlayer();
         }
