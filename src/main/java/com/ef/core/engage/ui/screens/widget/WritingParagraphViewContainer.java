@@ -312,6 +312,7 @@ public class WritingParagraphViewContainer extends LinearLayout
     void onNextClick() {
         if (!submitted) {
             List<String> answers = collectAnswers();
+            submitting = true;
             viewModel.processUserInputs(answers);
         }
         if (navigationListener != null) {
