@@ -43,7 +43,7 @@ public class ButtonLayoutHelper {
     }
 
     public void setEnabled(boolean enabled) {
-        button.setTextColor(enabled ? activatedTextColor : normalTextColor);
+        button.setTextColor(processing ? processTextColor : enabled ? activatedTextColor : normalTextColor);
         button.setEnabled(enabled);
     }
 
