@@ -99,6 +99,11 @@ class CheckInLessonCard(
             fire.setImageResource(R.drawable.ic_svg_fire_on)
             fire.animate().setDuration(1000).alpha(1F).start()
          }
+      } else {
+         fire.animate().cancel()
+         fire.alpha = 1F
+         fire.setImageResource(R.drawable.ic_svg_fire_out)
+         progress_circular.animateProgress(0F, 0) {}
       }
    }
 
