@@ -67,6 +67,14 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         throw new IndexOutOfBoundsException("No item at " + position + " of " + getItemCount());
     }
 
+    /** The item's position in the adapter, or -1 where no shown group holds it. */
+    public int getAdapterPosition(Item contentItem) {
+        for (int position = 0; position < getItemCount(); position++) {
+            if (getItem(position) == contentItem) return position;
+        }
+        return -1;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

@@ -329,6 +329,11 @@ class HomeFragment : Fragment() {
         // below them.
         groupAdapter.clear()
         reInitSections()
+        homeViewModel.upcomingClassModel.removeObservers(this)
+        homeViewModel.bannerData.removeObservers(this)
+        homeViewModel.listModel.removeObservers(this)
+        homeViewModel.nextLearningData.removeObservers(this)
+        EFDroidApp.get().domainProvider.user.onboardingChanged.removeObservers(this)
 
         // Cleared so that updateBannerInfo and updateBindPhoneInfo create and insert fresh
         // sections into the emptied adapter.
@@ -365,7 +370,7 @@ class HomeFragment : Fragment() {
 
         EFDroidApp.get().domainProvider.user.onboardingChanged.observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
-                updateTasks()
+                homeViewModel.loadTasks()
             }
         })
     }
@@ -611,11 +616,10 @@ class HomeFragment : Fragment() {
             }
         } else {
             bindPhone?.let {
-                var index = getBindPhoneIndex()
-                // The bind-phone section is removed only when the item at its expected position is
-                // its own card. If the positions have shifted, the reference is kept and removal
-                // is tried again on the next call.
-                if (groupAdapter.getItem(index) == bindPhone?.getItem(0)) {
+                // The bind-phone section is removed only when its own card is still in the
+                // adapter. Otherwise the reference is kept and removal is tried again on the
+                // next call.
+                if (groupAdapter.getAdapterPosition(it.getItem(0)) >= 0) {
                     groupAdapter.remove(it)
                     bindPhone = null
                 }
