@@ -69,7 +69,7 @@ class UpcomingClassCard(val data : UpcomingClassData,
         // set drawable on text views
         txtDate.setCompoundDrawables(timeIcon, null, null, null)
         txtLocation.setCompoundDrawables(locationIcon, null, null, null)
-        txtLocation.compoundDrawablePadding += iconPadding
+        txtLocation.compoundDrawablePadding = iconPadding
     }
 
     override fun getLayout(): Int {
