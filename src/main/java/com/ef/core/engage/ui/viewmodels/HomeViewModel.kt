@@ -66,7 +66,7 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
         val user = EFDroidApp.get().domainProvider.user
         o = user.onboardingToDoList
         if (o != null) {
-            val all: MutableList<OnboardingTask> = o.list
+            val all: MutableList<OnboardingTask> = o.list ?: return false
             val newT: MutableList<OnboardingTask> = ArrayList()
             for (t in all) {
                 if (t.status == "New") {
@@ -206,8 +206,11 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
 
     fun onTaskStatusChange(viewModel: BaseOnBoardingViewModel, newStatus: String) {
         // Items are matched by task id rather than by instance.
-        val idx: Int? = listViewModels.value?.indexOfFirst { (it as OnBoardingViewModel).id == (viewModel as OnBoardingViewModel).id }
-        onTaskStatusChange(idx!!, newStatus)
+        val idx: Int? = listViewModels.value?.indexOfFirst { it is OnBoardingViewModel && it.id == (viewModel as OnBoardingViewModel).id }
+        if (idx == null || idx < 0) {
+            return
+        }
+        onTaskStatusChange(idx, newStatus)
     }
 
     fun submitQRCodeForWebLogin(qrCode : String) {
