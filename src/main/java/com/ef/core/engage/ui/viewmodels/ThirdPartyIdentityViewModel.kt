@@ -55,7 +55,7 @@ class ThirdPartyIdentityViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            println(">>> exchanged id : $code -> $it")
+                            Timber.d(">>> exchanged third party id")
                             // The token is stored on the user before the result is published, so
                             // observers already see it.
                             user.loginOAuthToken = it
