@@ -3,7 +3,6 @@ package com.ef.core.engage.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -173,10 +172,10 @@ public class CompositeImgUtils {
                     textPaint.setTypeface(loadTypeface(false));
                 }
 
-                // The colour int is printed as hex after "#", so it must print as exactly 6 or 8
-                // hex digits. For example, 0xFF3366CC gives "#ff3366cc", while 0x00FF00 prints as
-                // "ff00" and is rejected by parseColor.
-                textPaint.setColor(Color.parseColor("#" + Integer.toHexString(nextText.getTextColor())));
+                // A colour int with no alpha byte is taken as RGB and drawn opaque. For example,
+                // 0xFF3366CC is used as is, while 0x00FF00 becomes 0xFF00FF00.
+                int textColor = nextText.getTextColor();
+                textPaint.setColor((textColor & 0xFF000000) == 0 ? (textColor | 0xFF000000) : textColor);
                 String text =  nextText.getDisplayText();
 
                 // Saving and restoring the canvas for each label keeps one label's translation
