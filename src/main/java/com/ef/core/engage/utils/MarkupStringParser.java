@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
@@ -50,10 +51,11 @@ public class MarkupStringParser {
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
             stateMachine.step(ch);
-            // True inside an outer span opened directly before this one. The renderer then styles
+            // True inside an outer span opened directly before this one, except at the last char,
+            // where nothing could emit it later. The renderer then styles
             // the inner segment but holds it back, so the outer close can add its style and emit
             // it once.
-            boolean hasPendingStates = stateMachine.hasPendingStates();
+            boolean hasPendingStates = stateMachine.hasPendingStates() && i < text.length() - 1;
             SpannableString spannableString = spanRenderer.process(stateMachine.getState(), i, hasPendingStates);
             if (spannableString != null) {
                 ssb.append(spannableString);
@@ -349,6 +351,7 @@ public class MarkupStringParser {
         private boolean hasMarkup;
         private int cachedStart;
         private int cachedEnd;
+        private int hiddenEnd;
 
         SpanRenderer(String text) {
             this.sourceText = text;
@@ -456,7 +459,13 @@ public class MarkupStringParser {
             // Reusing the cached segment lets nested spans over one range stack their styles. In
             // "_**x**_", the bold set on "x" while hidden stays, and the italic close adds to it.
             // The zero defaults never match, since empty ranges return first.
-            if (start != this.cachedStart || finish != this.cachedEnd) {
+            if (start == this.cachedStart && finish > this.hiddenEnd && this.hiddenEnd > this.cachedEnd) {
+                // An outer span with content after its held-back inner segment keeps that
+                // segment's styles and adds the rest of its own content.
+                this.cachedSpan = new SpannableString(
+                        TextUtils.concat(this.cachedSpan, sourceText.substring(this.hiddenEnd, finish)));
+                this.cachedEnd = finish;
+            } else if (start != this.cachedStart || finish != this.cachedEnd) {
                 this.cachedSpan = new SpannableString(sourceText.substring(start, finish));
                 this.cachedStart = start;
                 this.cachedEnd = finish;
@@ -465,6 +474,7 @@ public class MarkupStringParser {
                 this.cachedSpan.setSpan(
                         span, 0, this.cachedSpan.length(), flags);
             }
+            this.hiddenEnd = isHiding ? currentIndex + 1 : 0;
             if (isHiding) {
                 return null;
             }
@@ -502,7 +512,7 @@ public class MarkupStringParser {
 
         /**
          * Returns one past the first non-marker at or after currentIndex: 3 for "b" at index 2 in
-         * "a_b".
+         * "a_b". With no such char it returns the text length.
          */
         private int scanForwardFromIndex() {
             int processedIndex = currentIndex;
@@ -510,7 +520,7 @@ public class MarkupStringParser {
                     && isMarkChar(sourceText.charAt(processedIndex))) {
                 processedIndex++;
             }
-            return processedIndex + 1;
+            return Math.min(processedIndex + 1, sourceText.length());
         }
 
         /**

@@ -32,4 +32,16 @@ public class MarkupStringParserTest {
         ForegroundColorSpan[] colors = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals("go", styled(text, colors[0]));
     }
+
+    @Test
+    public void nestedSpanKeepsItsTextWithoutMarkers() {
+        SpannableStringBuilder text = MarkupStringParser.parse("_*new* words_ and _*more*");
+
+        assertEquals("new words and more", text.toString());
+    }
+
+    @Test
+    public void unclosedSpanEndingInAMarkerStaysPlain() {
+        assertEquals("a_b*", MarkupStringParser.parse("a_b*").toString());
+    }
 }
