@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -106,7 +107,7 @@ public class TrackingUtils {
      */
     private static String getUtcTimestamp() {
         TimeZone tz = TimeZone.getTimeZone("UTC");
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"); // Quoted "Z" to indicate UTC, no timezone offset
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US); // Quoted "Z" to indicate UTC, no timezone offset
         df.setTimeZone(tz);
         return df.format(new Date());
     }
@@ -173,7 +174,7 @@ public class TrackingUtils {
      * This is a per-device counter stored under the device GUID. It reads the stored value, adds
      * one, saves it and returns it, so a stored 41 yields "42". Each call uses up a number.
      */
-    public static String getSerialNo(){
+    public static synchronized String getSerialNo(){
         String userGuid = EFDroidApp.get().getDeviceGuid();
 
         int currentIndex = EFDroidApp.get().getDomainProvider().getIntegerSP(null, userGuid);
@@ -236,14 +237,16 @@ public class TrackingUtils {
     }
 
     /**
-     * The status code is fixed because trackForceLogout calls this only for 403 responses. A
-     * certification must be present.
+     * The status code is fixed because trackForceLogout calls this only for 403 responses. Without
+     * a certification, sessionID is left out.
      */
     public static Map<String, Object> getTrackingForceLogoutProperties(Context context, String tag) {
         Certification authentication = EFDroidApp.get().getDomainProvider().getCertification();
         Map<String, Object> properties = getSuperProperties(context);
-        String sessionID = authentication.getSession();
-        properties.put(EVENT_SESSION_ID_KEY, sessionID);
+        if (authentication != null) {
+            String sessionID = authentication.getSession();
+            properties.put(EVENT_SESSION_ID_KEY, sessionID);
+        }
 
         properties.put(EVENT_API_NAME, tag);
         properties.put(EVENT_API_STATUS_CODE, "403");
