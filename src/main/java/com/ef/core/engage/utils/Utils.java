@@ -471,7 +471,7 @@ public class Utils {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(root, entry.getName()).getCanonicalFile();
-                if (!target.getPath().startsWith(root.getPath())) {
+                if (!target.equals(root) && !target.getPath().startsWith(root.getPath() + File.separator)) {
                     throw new IOException("Zip entry outside the target directory: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
