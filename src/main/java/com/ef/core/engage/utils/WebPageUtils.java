@@ -158,6 +158,9 @@ public class WebPageUtils {
             String[] pairs = urlParts[1].split("&");
             for (String param : pairs) {
                 String[] keyValuePair = param.split("=");
+                if (keyValuePair.length == 0) {
+                    continue;
+                }
                 // A missing value becomes an empty string.
                 String key = URLDecoder.decode(keyValuePair[0], "UTF-8");
                 String value = keyValuePair.length > 1 ? URLDecoder.decode(keyValuePair[1], "UTF-8") : "";
