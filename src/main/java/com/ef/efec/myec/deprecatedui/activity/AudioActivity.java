@@ -166,8 +166,8 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 
     /**
      * reset returns the player to idle, which setDataSource requires. async is used for remote
-     * URLs, and sync prepare for local files. An IOException only logs, and the listeners below
-     * are then not attached.
+     * URLs, and sync prepare for local files. An IOException is logged and reported to the user,
+     * and the listeners below are then not attached.
      */
     private void loadAudio(String fileName, boolean async) {
         mediaPlayer.reset();
@@ -194,6 +194,8 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
         } catch (IOException e) {
             e.printStackTrace();
             LogCat.e(this.getClass().getSimpleName() + "_loadAudio", e.getMessage());
+            loadingBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(AudioActivity.this, UserSessionDataBlurbResource.getStringByKey("book-pdf-try-again"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -215,7 +217,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 
         // Replay restarts through play(), so it still needs audio focus.
         if (replayEnabled) {
-            new Handler().postDelayed(() -> autoPlay(), 300);
+            handler2.postDelayed(() -> autoPlay(), 300);
         }
     }
 
@@ -232,8 +234,8 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stop the updater before release, because it calls getCurrentPosition on this player.
-        handler2.removeCallbacks(progressUpdater);
+        // Stop the updater and any pending replay before release, because they use this player.
+        handler2.removeCallbacksAndMessages(null);
 
         // release the media player
         mediaPlayer.release();
