@@ -71,8 +71,8 @@ public class BookingAccessContactsActivity extends MyBaseActivity {
     }
 
     /**
-     * The contacts query runs off the main thread. contactList is filled there, and the adapter is
-     * updated only via runOnUiThread.
+     * The contacts query runs off the main thread. contactList and the adapter are updated only via
+     * runOnUiThread.
      */
     private void loadContactsAsync() {
         new Thread(() -> {
@@ -311,6 +311,8 @@ public class BookingAccessContactsActivity extends MyBaseActivity {
                 return;
             }
 
+            List<ContactsSortModel> loadedContacts = new ArrayList<>();
+            try {
             int indexPhoneNumber = resolver.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int indexPhoneName = resolver.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             int indexSortKey = resolver.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
@@ -339,16 +341,26 @@ public class BookingAccessContactsActivity extends MyBaseActivity {
                     }
                     sortModel.sortLetters = sortLetters;
 
-                    sortModel.sortToken.simpleSpell = PinyinHelper.getShortPinyin(contactName);
-                    sortModel.sortToken.wholeSpell = PinyinHelper.convertToPinyinString(contactName, "", PinyinFormat.WITHOUT_TONE);
+                    try {
+                        sortModel.sortToken.simpleSpell = PinyinHelper.getShortPinyin(contactName);
+                        sortModel.sortToken.wholeSpell = PinyinHelper.convertToPinyinString(contactName, "", PinyinFormat.WITHOUT_TONE);
+                    } catch (Exception e) {
+                        LogCat.e(TAG + "_loadContactsData", e.getLocalizedMessage());
+                        continue;
+                    }
 
                     LogCat.e(TAG + "_loadContactsData", "sortModel = " + sortModel);
 
-                    contactList.add(sortModel);
+                    loadedContacts.add(sortModel);
                 }
             }
-            resolver.close();
-            runOnUiThread(() -> updateContactsUi());
+            } finally {
+                resolver.close();
+            }
+            runOnUiThread(() -> {
+                contactList.addAll(loadedContacts);
+                updateContactsUi();
+            });
 
         } catch (Exception e) {
             LogCat.e(TAG + "_loadContactsData", e.getLocalizedMessage());
