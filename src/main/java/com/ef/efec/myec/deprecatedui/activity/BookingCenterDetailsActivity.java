@@ -377,7 +377,7 @@ public class BookingCenterDetailsActivity extends MyBaseActivity {
                 LogCat.e(TAG + "_isValidPhoneNumber", pNumber + " -> phone num is empty");
                 return false;
             } else {
-                if (cleanNumber.matches("^[0-9]")) {
+                if (!cleanNumber.matches("(?s).*[0-9].*")) {
                     LogCat.e(TAG + "_isValidPhoneNumber", pNumber + " -> phone number has no digital");
                     return false;
                 }
