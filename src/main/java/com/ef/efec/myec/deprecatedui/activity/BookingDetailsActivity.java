@@ -363,7 +363,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             // PDFs, then the review audio. The latter two both depend on reviewAction. The section
             // stays visible whenever the material list is non-empty, even if the actions filter
             // out every entry.
-            if (nextActions.contains(prepAction)) {
+            if (nextActions != null && nextActions.contains(prepAction)) {
                 for (Material material : materials) {
                     String materialName = material.getName();
                     if ("PrepPdf".equals(materialName)) {
@@ -372,7 +372,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
                     }
                 }
             }
-            if (nextActions.contains(reviewAction)) {
+            if (nextActions != null && nextActions.contains(reviewAction)) {
                 for (Material material : materials) {
                     String materialName = material.getName();
                     if ("ReviewPdf".equals(materialName)) {
@@ -381,7 +381,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
                     }
                 }
             }
-            if (nextActions.contains(reviewAction)) {
+            if (nextActions != null && nextActions.contains(reviewAction)) {
                 Material audioMaterial = null;
                 LinearLayout materialItem = null;
                 String audioCoverUrl = null;
@@ -602,7 +602,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             if (TextUtils.isEmpty(genre)) {
                 classTypeView.setText(classType);
             } else {
-                classTypeView.setText(classType.concat(" - ").concat(genre));
+                classTypeView.setText(TextUtils.isEmpty(classType) ? genre : classType.concat(" - ").concat(genre));
             }
         }
         if (TextUtils.isEmpty(topic)) {
@@ -998,7 +998,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        long remainingMilliSeconds = response.getBody().getRemainingMilliSeconds();
+        long remainingMilliSeconds = response.getBody() != null ? response.getBody().getRemainingMilliSeconds() : 0;
         // A negative remaining time means the point has already passed, so booking asks for
         // confirmation at once. Otherwise a Timer sets the flag when the time elapses. The task
         // runs on the Timer's own thread and only sets the flag. Nothing in this class sets
@@ -1006,7 +1006,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         if (remainingMilliSeconds < 0) {
             // set booking alert pending
             bookAlertPending = true;
-        } else {
+        } else if (response.getBody() != null) {
             // set booking alert pending once the remaining time has passed
             if (alertTimer != null) {
                 alertTimer.cancel();
@@ -1194,13 +1194,13 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_booked);
                     if (classDetails.isOnlineLC()) {
-                        startOnlineCountdown(response.getBody().getCountdown());
+                        startOnlineCountdown(body != null ? body.getCountdown() : null);
                     }
                 } else if (statusFlag == 10) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_checked_in);
                     if (classDetails.isOnlineLC()) {
-                        startOnlineCountdown(response.getBody().getCountdown());
+                        startOnlineCountdown(body != null ? body.getCountdown() : null);
                     }
 
                 } else if (statusFlag == 5) {
@@ -2026,6 +2026,10 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (alertTimer != null) {
+            alertTimer.cancel();
+            alertTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -2166,6 +2170,9 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
 
             // Ticks come every 500 ms, and each tick may swap the bottom bar. This is why the
             // show* helpers check for an existing tagged button first.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new EFCountDownTimer(remainingMilliSeconds, 500, countdownLayout,
                     () -> { // finished
                         // Finishing clears the shared action lists. An empty list makes
