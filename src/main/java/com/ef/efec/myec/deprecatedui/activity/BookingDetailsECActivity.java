@@ -222,6 +222,8 @@ public class BookingDetailsECActivity extends MyBaseBookingDetailsActivity {
                 tv_class_type.setVisibility(View.VISIBLE);
                 if(TextUtils.isEmpty(subClassType)){
                     tv_class_type.setText(classType);
+                }else if(TextUtils.isEmpty(classType)){
+                    tv_class_type.setText(subClassType);
                 }else {
                     tv_class_type.setText(classType.concat(" - ").concat(subClassType));
                 }
