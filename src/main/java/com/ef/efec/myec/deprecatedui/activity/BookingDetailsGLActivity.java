@@ -864,7 +864,8 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
 
         long openingStatus = classDetail.getOpeningStatus();
         LogCat.e(TAG + "_dealWithLoadClassDetailsOnlineSuccessful", "OpeningStatus = " + openingStatus);
-        // Made visible again on every load because statuses 4 and unknown hide it.
+        // Made visible again on every load because statuses 4 and unknown hide them.
+        classNoticeText.setVisibility(View.VISIBLE);
         classTipText.setVisibility(View.VISIBLE);
         String notice = UserSessionDataBlurbResource.getStringByKey("book-online-access-warning");
         String tip = UserSessionDataBlurbResource.getStringByKey("book-gl-class-detail-status-tip");
