@@ -569,17 +569,19 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
 
     /**
      * The "parameters" query value is itself a list of key=value pairs joined by '&'.
-     * getQueryParameter decodes it once, for example into "classId=12&startTime=...". Every pair
-     * must contain '='. If a key repeats, the later value wins.
+     * getQueryParameter decodes it once, for example into "classId=12&startTime=...". A pair
+     * without '=' or with nothing after it gives an empty value. If a key repeats, the later value
+     * wins.
      */
     private void parseDeepLinkIntent(Intent deepLinkIntent) {
         Uri uri = deepLinkIntent.getData();
-        rawDeepLinkParameters = uri.getQueryParameter("parameters");
+        String parametersValue = uri != null ? uri.getQueryParameter("parameters") : null;
+        rawDeepLinkParameters = parametersValue != null ? parametersValue : "";
         String[] split = rawDeepLinkParameters.split("&");
         Map<String, String> map = new HashMap<String, String>();
         for (String parameter : split) {
-            String[] aParameter = parameter.split("=");
-            map.put(aParameter[0], aParameter[1]);
+            String[] aParameter = parameter.split("=", -1);
+            map.put(aParameter[0], aParameter.length > 1 ? aParameter[1] : "");
         }
         setClassId(map.get("classId"));
         serviceTypeCode = map.get("serviceTypeCode");
