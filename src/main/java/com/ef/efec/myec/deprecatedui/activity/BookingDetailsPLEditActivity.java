@@ -271,9 +271,8 @@ public class BookingDetailsPLEditActivity extends MyBaseBookingPLEditActivity {
         topicInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) topicInput.getContext()
                 .getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state rather than forcing the keyboard to
-        // show.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput shows the keyboard for the field and leaves it open if already shown.
+        imm.showSoftInput(topicInput, 0);
     }
 
     @Override
