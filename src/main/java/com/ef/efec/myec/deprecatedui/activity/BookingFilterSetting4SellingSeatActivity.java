@@ -164,8 +164,10 @@ public class BookingFilterSetting4SellingSeatActivity extends MyBaseFilterSettin
         if (BookingClassQueryFilterSellingSeat.flag) {
             LogCat.e(TAG + "loadUserFilterData", "User set filter found. Restore...");
             // Weekday
-            selectedWeekdayNames = BookingClassQueryFilterSellingSeat.selectedWeekdayNames;
-            selectedWeekdayKeys = BookingClassQueryFilterSellingSeat.selectedWeekdayKeys;
+            selectedWeekdayNames.clear();
+            selectedWeekdayNames.addAll(BookingClassQueryFilterSellingSeat.selectedWeekdayNames);
+            selectedWeekdayKeys.clear();
+            selectedWeekdayKeys.addAll(BookingClassQueryFilterSellingSeat.selectedWeekdayKeys);
             selectedWeekdayPositions.clear();
             selectedWeekdayPositions.addAll(BookingClassQueryFilterSellingSeat.selectedWeekdaysPos);
             // The cast holds because selectedWeekdayPositions is created as a HashSet and only
