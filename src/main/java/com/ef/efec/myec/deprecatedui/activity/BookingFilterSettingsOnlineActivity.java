@@ -272,10 +272,9 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
         if (BookingClassQueryFilterOnline.flag){
             LogCat.e(TAG + "_loadUserFilterData", "User set filter found. Restore...");
 
-            // This assigns the list reference rather than copying it. From here on, this field and
-            // BookingClassQueryFilterOnline.selectedTopCategories are the same list, so the
-            // clear() and add() calls in onSelected change the stored value before OK is pressed.
-            selectedTopCategories = BookingClassQueryFilterOnline.selectedTopCategories;
+            // This copies the stored list, so the clear() and add() calls in onSelected do not
+            // change the stored value before OK is pressed.
+            selectedTopCategories = new ArrayList<>(BookingClassQueryFilterOnline.selectedTopCategories);
             selectedTopCategoryPositions.clear();
             for (Integer k : BookingClassQueryFilterOnline.selectedTopCategoryPos){
                 selectedTopCategoryPositions.add(k);
@@ -291,7 +290,9 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
             timeSlotLabels.addAll(BookingClassQueryFilterOnline.listTime);
             selectedTimePositions.clear();
             selectedTimePositions.addAll(BookingClassQueryFilterOnline.selectedTime);
-            timeSlotAdapter.setSelectedList((HashSet<Integer>) selectedTimePositions);
+            if (timeSlotAdapter != null){
+                timeSlotAdapter.setSelectedList((HashSet<Integer>) selectedTimePositions);
+            }
 
             onShowMyClasses = BookingClassQueryFilterOnline.onShowMyClasses;
             myClassSwitch.setChecked(onShowMyClasses);
