@@ -222,8 +222,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
     }
 
     private void updateTeacherList(List<BookingFilterSettingsQueryTeacherResponseBean.Body.PlTeacher> teacherList) {
-        // Counts responses. Each name gets the count as a suffix, e.g. "Name-3" for the third
-        // response, and result_teacher returns that suffixed text.
+        // Counts responses.
         batch++;
         // teacherNames and teacherIds are parallel lists. They are cleared and filled together so
         // index i in both refers to the same teacher, which onItemClick relies on.
@@ -234,7 +233,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
         if (null != teacherList) {
             for (int index = 0; index < teacherList.size(); index++) {
                 BookingFilterSettingsQueryTeacherResponseBean.Body.PlTeacher teacher = teacherList.get(index);
-                teacherNames.add(teacher.getTeacherName() + "-" + batch);
+                teacherNames.add(teacher.getTeacherName());
                 teacherIds.add(teacher.getTeacherId());
             }
         }
