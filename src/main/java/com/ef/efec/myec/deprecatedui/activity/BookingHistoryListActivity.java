@@ -303,6 +303,7 @@ public class BookingHistoryListActivity extends MyPageBookingCardListActivity {
 
               @Override
               public void onNetworkError(int httpCode, Throwable error) {
+                hideMyProgressDialog();
                 promptHttpError(httpCode, error.getMessage());
               }
             });
