@@ -237,6 +237,7 @@ public class BookingSellingSeatRescheduleNewActivity extends MyBaseErrorHandling
 
                     @Override public void onError(int status, String message, Map<String, String> headers) {
                         loadingClasses = false;
+                        hideMyProgressDialog();
                         promptServiceError(status, message, headers);
                     }
 
