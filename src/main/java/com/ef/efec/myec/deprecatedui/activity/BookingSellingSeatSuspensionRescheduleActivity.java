@@ -192,6 +192,9 @@ public class BookingSellingSeatSuspensionRescheduleActivity extends MyBaseErrorH
         // A missing reservation id becomes -1, and that value is still sent to the load request.
         reservationId = intent.getLongExtra("intent_extra_param_selling_seat_reservation_id", -1L);
         suspensionTips = intent.getStringExtra("intent_extra_param_selling_seat_suspension_tips");
+        if (suspensionTips == null) {
+            suspensionTips = "";
+        }
         LogCat.e(TAG + "_parseIntentData", "mStrSuspensionTips = " + suspensionTips);
     }
 
