@@ -195,7 +195,6 @@ public class CaptureActivity extends MyBaseActivity implements SurfaceHolder.Cal
     }
 
     private void releaseCamera() {
-        super.onPause();
         // The handler is quit and nulled before the driver closes, so the next initCamera builds a
         // fresh one.
         if (decodeHandler != null) {
@@ -253,6 +252,10 @@ public class CaptureActivity extends MyBaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         shutdownTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
