@@ -80,10 +80,10 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
      */
     private final Handler handler = new ActivityHandler(this);
     /**
-     * Static and overwritten in onCreate from the launching intent; it is null if that extra is
+     * Set in onCreate from the launching intent; it is null if that extra is
      * absent. It is sent with every list request and passed to the details screen.
      */
-    private static String qrCode = "";
+    private String qrCode = "";
 
     private void initData() {
         loadCheckInClassList();
