@@ -108,7 +108,7 @@ public class HomeCouponActivity extends MyBaseActivity {
                     coupons.addAll(obj.getBody().getRemainCoupons());
                     initData();
 
-                    adapter.notifyItemRangeChanged(0, couponValues.size());
+                    adapter.notifyItemRangeInserted(0, couponValues.size());
                 }
 
                 @Override
