@@ -114,6 +114,7 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
 
     private boolean isLoadingFilterSettings = false;
     private boolean isLoadingClassList = false;
+    private String loadingClassType = null;
     private final Handler messageHandler = new ActivityHandler(this);
 
     @Override
@@ -621,19 +622,23 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
 
         LogCat.e(TAG + "_do_request_load_class_list_offline", "bIsLoadingClassList = " + isLoadingClassList);
         // Selecting a tab in code that was not already selected fires onTabSelected, which
-        // requests its own list, and renderTabs then asks again; this flag makes the second call
-        // return at once. It is cleared only in the three callbacks below.
-        if (isLoadingClassList) {
+        // requests its own list, and renderTabs then asks again; this flag makes a second call for
+        // the same type return at once. It is cleared only in the three callbacks below, and
+        // results of a type no longer being loaded are ignored.
+        if (isLoadingClassList && classType.equals(loadingClassType)) {
             LogCat.e(TAG + "__do_request_load_class_list_offline", "Is already in loading process, quit!!");
             return;
         }
         isLoadingClassList = true;
+        loadingClassType = classType;
 
         showMyProgressDialog();
         BackEnd.getInstance().myBookingCardLoadClassList(classType,
                 historicalRecordRequired(), new BackEnd.ResponseCallback<BookingMyBookingListResponseBean>() {
             @Override
             public void onSucceed(BookingMyBookingListResponseBean successResult) {
+                if (!classType.equals(loadingClassType))
+                    return;
                 isLoadingClassList = false;
                 MyPageBookingCardListActivity.this.hideMyProgressDialog();
                 // The result goes through messageHandler instead of being applied here, so the
@@ -649,6 +654,8 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg, Map<String, String> headers) {
+                if (!classType.equals(loadingClassType))
+                    return;
                 isLoadingClassList = false;
                 MyPageBookingCardListActivity.this.hideMyProgressDialog();
                 promptServiceError(errorCode, errorMsg, headers);
@@ -656,6 +663,8 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
 
             @Override
             public void onNetworkError(int retCode, Throwable e) {
+                if (!classType.equals(loadingClassType))
+                    return;
                 isLoadingClassList = false;
                 MyPageBookingCardListActivity.this.hideMyProgressDialog();
                 promptHttpError(retCode, e.toString());
@@ -1110,6 +1119,7 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
             // is false.
             if (entity.getIsEcPlatform() == 1) {
                 if (entity.isOnlineLC()) {
+                    holder.homeCenterLayout.setVisibility(View.GONE);
                     holder.olcLayout.setVisibility(View.VISIBLE);
                     holder.olcText.setText(UserSessionDataBlurbResource.getStringByKey("main-online") + " " + entity.getOlcAppName());
                 } else if (isHomeCenter) {
