@@ -190,8 +190,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity
         }
         else if ("viewrecommendation".equals(operationName))
         {
-            // Routes like "viewclassdetail" but also sends the recommendation transaction id. The
-            // GL call gets no id, so it sends times instead of the is_poc flag.
+            // Routes like "viewclassdetail" but also sends the recommendation transaction id.
             if (target != null)
             {
                 String transactionId = target.getRecommendationTransactionId();
@@ -211,7 +210,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity
                         String endTime = target.getEndTime();
 
                         jumpToClassDetailsActivityGL(String.valueOf(classId), provider, topCategory, startTime,
-                                                     endTime, messageId);
+                                                     endTime, messageId, transactionId);
                     }
                     else
                     {
