@@ -249,6 +249,9 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         // latestNotifications is replaced by the page just received, so it only ever holds the
         // latest page, never the whole list. saveUnreadNumber counts this page alone.
         latestNotifications = responseBean.getBody().getNotificationList();
+        if (latestNotifications == null) {
+            latestNotifications = new ArrayList<>();
+        }
         if (latestNotifications != null && latestNotifications.size() > 0) {
             for (SettingsLoadNotificationMessageResponseBean.Body.Notification notification: latestNotifications) {
                 LogCat.e(TAG + "_dealWithLoadNotificationMessageSuccessful", "id--" + notification.getMessageId() + " Content--" + notification.getContent());
@@ -271,6 +274,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             adapter.notifyDataSetChanged();
         } else {
             noResultLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
 
         // The next cursor is the id of the adapter's last item. An empty adapter resets it to 0,
