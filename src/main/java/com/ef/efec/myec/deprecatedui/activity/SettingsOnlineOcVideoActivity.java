@@ -358,6 +358,7 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         LogCat.e(TAG + "_onRestoreInstanceState", "-- onRestoreInstanceState --");
+        currentPosition = savedInstanceState.getInt("playing_position", currentPosition);
         if (videoView != null) {
             videoView.setAlpha(0);
             showVideoLoadingBar();
