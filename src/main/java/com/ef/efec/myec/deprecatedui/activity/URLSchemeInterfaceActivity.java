@@ -89,6 +89,10 @@ public class URLSchemeInterfaceActivity extends MyBaseActivity
 				finish();
 			}
 		}
+		else
+		{
+			finish();
+		}
 
 	}
 
@@ -217,8 +221,8 @@ public class URLSchemeInterfaceActivity extends MyBaseActivity
 
 	/**
 	 * "EcPlatform" opens the generic details screen. For ONLINE, category "GL" opens the GL
-	 * screen, and any other category, null included, opens the PL screen. Other providers leave
-	 * the intent without a target class.
+	 * screen, and any other category, null included, opens the PL screen. Other providers open
+	 * nothing.
 	 */
 	private static void openBookingDetails(Activity activity, String urlSchemeString)
 	{
@@ -249,7 +253,10 @@ public class URLSchemeInterfaceActivity extends MyBaseActivity
 			}
 		}
 
-		activity.startActivity(intent);
+		if (intent.getComponent() != null)
+		{
+			activity.startActivity(intent);
+		}
 	}
 
 	private static void openRecommendation(Activity activity)
