@@ -111,7 +111,7 @@ public class BookingSellingSeatSuspensionRecyclerViewAdapter extends RecyclerVie
 			}
 
 			String schoolName = entity.getSchoolName();
-			if (!TextUtils.isEmpty(strStartDate))
+			if (!TextUtils.isEmpty(schoolName))
 			{
 				holder.schoolNameLayout.setVisibility(View.VISIBLE);
 				holder.schoolNameView.setText(schoolName);
