@@ -140,6 +140,8 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
             return;
         }
 
+        holder.container.setVisibility(View.VISIBLE);
+
         KotlinUtils.setAutomationDescription(holder.container,
                 String.format(Locale.ENGLISH,"name:%s",mCouponName));
 
@@ -183,7 +185,7 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
         }
         // The layout's background must be a GradientDrawable (a shape), or this cast throws
         // ClassCastException.
-        GradientDrawable containerDrawable = (GradientDrawable) holder.container.getBackground();
+        GradientDrawable containerDrawable = (GradientDrawable) holder.container.getBackground().mutate();
         containerDrawable.setColor(backGroundColor);
         holder.personImage.setImageDrawable(placeholderDrawable);
 
@@ -288,7 +290,9 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
                             super.onLoadFailed(e, errorDrawable);
                             // errorDrawable is the empty placeholder passed to error(), so a
                             // failed load leaves the view blank.
-                            image.setImageDrawable(errorDrawable);
+                            if (url.equals(image.getTag())) {
+                                image.setImageDrawable(errorDrawable);
+                            }
                         }
                     });
         } catch (Exception e) {
