@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<ContactsSortModel> {
      */
     public int compare(ContactsSortModel o1, ContactsSortModel o2) {
         //根据ABCDEFG...来排序
-        if (o1.sortLetters.equals("@")
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#")
