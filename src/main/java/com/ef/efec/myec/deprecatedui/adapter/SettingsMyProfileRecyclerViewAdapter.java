@@ -80,6 +80,8 @@ public class SettingsMyProfileRecyclerViewAdapter extends RecyclerView.Adapter<R
             } else {
               ((ItemViewHolder) holder).arrowImage.setVisibility(View.INVISIBLE);
             }
+          } else {
+            ((ItemViewHolder) holder).arrowImage.setVisibility(((ItemViewHolder) holder).arrowVisibility);
           }
         }
       }
@@ -116,12 +118,14 @@ public class SettingsMyProfileRecyclerViewAdapter extends RecyclerView.Adapter<R
     TextView nameText;
     TextView valueText;
     ImageView arrowImage;
+    int arrowVisibility;
 
     public ItemViewHolder(View view) {
       super(view);
       this.nameText = (TextView) view.findViewById(R.id.tv_profile_name);
       this.valueText = (TextView) view.findViewById(R.id.tv_profile_value);
       this.arrowImage = (ImageView) view.findViewById(R.id.iv_has_more);
+      this.arrowVisibility = this.arrowImage.getVisibility();
     }
   }
 
