@@ -75,9 +75,9 @@ public class SettingsSwitchLanguageRecyclerViewAdapter extends RecyclerView.Adap
                 public boolean onLongClick(View view) {
                     int position = holder.getLayoutPosition();
                     itemClickListener.onItemLongClick(holder.itemView, position);
-                    // Returning false leaves the press unconsumed, so onItemClick also fires when
+                    // Returning true consumes the press, so onItemClick does not also fire when
                     // the finger lifts after a long press.
-                    return false;
+                    return true;
                 }
             });
         }
