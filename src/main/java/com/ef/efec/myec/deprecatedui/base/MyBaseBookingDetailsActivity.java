@@ -176,12 +176,14 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                handleBackEvent();
-                break;
+                if (event.getRepeatCount() == 0) {
+                    handleBackEvent();
+                }
+                return true;
             default:
                 break;
         }
-        // BACK is not consumed: super still receives the key after handleBackEvent.
+        // BACK is consumed above: super only receives other keys.
         return super.onKeyDown(keyCode, event);
     }
 }
