@@ -20,6 +20,8 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
 
     private var removed: Boolean = false
 
+    private var requestPending: Boolean = false
+
     fun removeBookmark(classId: Long, startTime: String?, endTime: String?, topCategory: String, provider: String, bookmarkId: Long, callback: (isSucceed: Boolean, bookmarkId: Long) -> Unit) {
         showSpinner()
 
@@ -98,9 +100,12 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
             updateRightIcon(action, bookmarkId)
 
             rightLayout.setOnClickListener {
+                if (requestPending) return@setOnClickListener
+                requestPending = true
                 // A null tag means the class is not bookmarked yet
                 if (top_tit_right.tag == null) {
                     requestAddBookmark(classId, startTime, endTime, topCategory, provider, callback = { isSucceed, bookmarkId ->
+                        requestPending = false
                         if (isSucceed) {
                             showRemoveIcon(bookmarkId)
                         } else {
@@ -112,6 +117,7 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
                     // than null.
                     removeBookmark(classId, startTime, endTime, topCategory, provider, top_tit_right.tag as Long,
                             callback = { isSucceed, bookmarkId ->
+                                requestPending = false
                                 if (isSucceed) {
                                     showAddIcon()
                                 } else {
