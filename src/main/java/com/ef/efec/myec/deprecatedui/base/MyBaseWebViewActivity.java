@@ -359,6 +359,9 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Vi
 
             LogCat.e(TAG + "_MyWebViewClient_onPageStarted", "Page loading started");
 
+            if ("about:blank".equals(url))
+                return;
+
             showMyProgressDialog();
             startCountDownTimer();
         }
