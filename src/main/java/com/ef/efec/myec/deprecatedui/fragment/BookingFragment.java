@@ -272,7 +272,7 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
         LogCat.e(TAG + "_initWidgetExpandableList",
                 "iCurrentTimeSlotGroupPos = " + iCurrentTimeSlotGroupPos);
 
-        classListView.scrollTo(0, 0);
+        classListView.setSelectedGroup(iCurrentTimeSlotGroupPos);
 
         classListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
