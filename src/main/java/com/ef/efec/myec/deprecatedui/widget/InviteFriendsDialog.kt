@@ -130,7 +130,7 @@ class InviteFriendsDialog(private val activity: Activity, private val listener: 
         // 300 ms delay.
         Handler().postDelayed({
             val intent = Intent()
-            intent.putExtra("object_data_available_friend_count", 0)
+            intent.putExtra("object_data_available_friend_count", 0L)
             intent.putExtra("object_data_fail_on_class_is_full", true)
             listener.onDismiss(intent)
         }, 300)
