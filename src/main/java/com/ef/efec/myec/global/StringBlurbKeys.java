@@ -386,7 +386,7 @@ public class StringBlurbKeys {
     public static final String BOOK_QR_CODE_TIP_1 = "book-qr-code-tip-1";
     public static final String BOOK_QR_CODE_TIP_2 = "book-qr-code-tip-2";
     public static final String BOOK_INVALID_QR_CODE = "book-invalid-qr-code";
-    public static final String BOOK_DELETE_FRIEND = "book-prepare";
+    public static final String BOOK_DELETE_FRIEND = "book-delete-friend";
     public static final String BOOK_INVITE_A_FRIEND = "book-invite-a-friend";
     public static final String BOOK_INVITED_FRIENDS_LIST_TITLE = "book-invited-friends-list-title";
     public static final String BOOK_INVITED_FRIENDS_LIST_SUBTITLE = "book-invited-friends-list-subtitle";
