@@ -216,9 +216,11 @@ public class UserSessionDataStudentContext {
         actionBookingInviteFriend = null;
         actionBookingEditFriend = null;
         actionBookingDeleteFriend = null;
+        actionLoadUpcomingLessons = null;
         actionBookingLoadPreviewFunnel = null;
         actionBookingViewPreviewClass = null;
         actionBookingCheckInClass = null;
+        actionBookingCheckInClassOnline = null;
         actionBookingViewClassToken = null;
         actionBookingGrabSeat = null;
         actionBookingLoadReschedulingInfo = null;
