@@ -70,6 +70,7 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 
@@ -235,15 +237,28 @@ public class BackEnd {
         // Network work runs on the io scheduler and both consumers run on the Android main thread,
         // so callbacks may touch views. The subscription is added to disposables so that
         // cancelAllRequests and reset can drop it; a disposed subscription never calls back.
-        disposables.add(observable
+        // Once the subscription ends it is taken out of disposables again.
+        final AtomicReference<Disposable> ref = new AtomicReference<>();
+        Disposable d = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    Disposable self = ref.get();
+                    if (self != null) {
+                        disposables.delete(self);
+                    }
+                })
                 .subscribe(consumer, e -> {
                     // The trace is printed here for every failure, before the caller's own error
                     // lambda runs.
                     e.printStackTrace();
                     throwable.accept(e);
-                }));
+                });
+        ref.set(d);
+        disposables.add(d);
+        if (d.isDisposed()) {
+            disposables.delete(d);
+        }
     }
 
     /**
