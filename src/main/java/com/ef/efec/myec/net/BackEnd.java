@@ -212,6 +212,9 @@ public class BackEnd {
         // the container open, so requests made after a cancel are still tracked and can be
         // cancelled later.
         disposables.clear();
+        // A cancelled read of notification messages never calls back, so it is no longer in
+        // progress.
+        NotificationWebServiceKt.setReadingMsg(false);
         if (null != httpClient) {
             // Disposing only stops delivery to the consumers. Cancelling the dispatcher also
             // aborts calls that are already queued or running in OkHttp.

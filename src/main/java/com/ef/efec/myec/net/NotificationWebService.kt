@@ -69,8 +69,22 @@ fun doRequestReadNotificationMessage(
     readingMsg = true
     // A null or empty list reads all messages, so readAll records which kind of read this is.
     readAll = messageIdList.isNullOrEmpty()
-    doRequestReadNotificationMessage(messageIdList, responseListener, false)
-    readingMsg = false
+    doRequestReadNotificationMessage(messageIdList, object : BackEnd.ResponseCallback<SettingsReadNotificationMessageResponseBean> {
+        override fun onSucceed(response: SettingsReadNotificationMessageResponseBean) {
+            readingMsg = false
+            responseListener.onSucceed(response)
+        }
+
+        override fun onError(errorCode: Int, errorDesc: String?, errorMetaData: Map<String, String>?) {
+            readingMsg = false
+            responseListener.onError(errorCode, errorDesc, errorMetaData)
+        }
+
+        override fun onNetworkError(errorCode: Int, throwable: Throwable?) {
+            readingMsg = false
+            responseListener.onNetworkError(errorCode, throwable)
+        }
+    }, false)
 }
 
 @Synchronized
@@ -116,7 +130,7 @@ fun checkNewCertificates(context: Context, callback: (Boolean) -> Unit) {
 
                 // Compares as sets, so order and repeats are ignored: fresh ids [3, 1] against
                 // stored [1, 3, 3] count as nothing new.
-                val hasNewRecords = HashSet(newCertificateRecords) != HashSet(notificationListRecords)
+                val hasNewRecords = HashSet(newCertificateRecords) != HashSet(notificationListRecords.orEmpty())
                 LogCat.d("checkNewCertificates", ">>> local records : ${notificationListRecords?.toLongArray().contentToString()}")
                 LogCat.d("checkNewCertificates", ">>> new   records : ${newCertificateRecords.toLongArray().contentToString()}")
 
