@@ -90,7 +90,7 @@ public class MaterialDownloadService extends Service {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (Thread.currentThread().isInterrupted() || !TASKS.containsKey(url)) {
+                    if (Thread.currentThread().isInterrupted() || TASKS.get(url) != Thread.currentThread()) {
                         throw new IOException("canceled");
                     }
                     out.write(buffer, 0, read);
@@ -110,10 +110,11 @@ public class MaterialDownloadService extends Service {
         } catch (IOException e) {
             LogCat.e(TAG, "Download failed: " + url + " " + e.getMessage());
         }
-        boolean canceled = !TASKS.containsKey(url);
-        TASKS.remove(url);
-        PROGRESS.remove(url);
-        if (!ok) {
+        boolean canceled = !TASKS.remove(url, Thread.currentThread());
+        if (!canceled) {
+            PROGRESS.remove(url);
+        }
+        if (!ok && (!canceled || !TASKS.containsKey(url))) {
             partial.delete();
         }
         if (!canceled) {
