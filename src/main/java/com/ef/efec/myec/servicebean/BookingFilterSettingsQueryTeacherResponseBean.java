@@ -7,7 +7,7 @@ public class BookingFilterSettingsQueryTeacherResponseBean extends BaseBean {
     public class Header extends BaseResponseHeader {
     }
 
-    public class Body {
+    public static class Body {
         List<PlTeacher> teacherList;
 
         /**
@@ -21,7 +21,7 @@ public class BookingFilterSettingsQueryTeacherResponseBean extends BaseBean {
          * A different type from Online.PlTeacher in BookingFilterSettingsResponseBean, although
          * the fields match. Values don't cross between the two.
          */
-        public class PlTeacher implements Serializable {
+        public static class PlTeacher implements Serializable {
             long teacherId;
 
             public long getTeacherId() {
