@@ -11,7 +11,7 @@ public class BookingFilterSettingsResponseBean extends BaseBean {
     public class Header extends BaseResponseHeader {
     }
 
-    public class Body implements Serializable {
+    public static class Body implements Serializable {
         /**
          * serialVersionUID is per class, so this value only has to stay stable for Body itself.
          * Change it when the serialized form changes incompatibly.
