@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 
@@ -124,6 +127,33 @@ public class BookingDetailsScreenTest {
         play.performClick();
         assertTrue(player.findViewById(R.id.pause).isShown());
         assertFalse(play.isShown());
+    }
+
+    @Test
+    public void aReplayDueAfterTheAudioScreenClosedIsDropped() throws Exception {
+        EfecRig rig = EfecRig.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // As a phone's, a released player throws.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        long classId = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup materials = screen.findViewById(R.id.ll_content_frame_topic_materials);
+        rig.await(() -> materials.getChildCount() == 2);
+        materials.getChildAt(1).findViewById(R.id.itemLinearLayout).performClick();
+        ActivityController<AudioActivity> player = Robolectric.buildActivity(AudioActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        View play = player.get().findViewById(R.id.play);
+        rig.await(play::isShown);
+        player.get().findViewById(R.id.audioReplay).performClick();
+        play.performClick();
+
+        // The second of audio ends, and the screen closes before the replay 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        player.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test

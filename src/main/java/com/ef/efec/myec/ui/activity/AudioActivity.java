@@ -125,6 +125,10 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 		} catch (IOException e) {
 			e.printStackTrace();
 			LogCat.e(getClass().getSimpleName() + "_loadAudio", e.getMessage());
+			loadingView.setVisibility(View.INVISIBLE);
+			Toast.makeText(AudioActivity.this,
+					UserSessionDataBlurbResource.getStringByKey("book-pdf-try-again"),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -221,7 +225,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 		}
 		if(replayEnabled) {
 			// With replay on, playback restarts after a 300 ms delay.
-			new Handler().postDelayed(() -> {
+			handler3.postDelayed(() -> {
 				playFromStart();
 			}, 300);
 		}
@@ -231,7 +235,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 	protected void onDestroy() {
 		super.onDestroy();
 		// The updater is removed before release so that it never queries a released player.
-		handler3.removeCallbacks(progressUpdater);
+		handler3.removeCallbacksAndMessages(null);
 		mediaPlayer.release();
 		releaseAudioFocus();
 		waveForm.release();
