@@ -329,6 +329,8 @@ public class BookingAccessContactsActivity extends MyBaseActivity {
 			String contactName;
 			String phoneNumber;
 			String sortKey;
+			final List<ContactsSortModel> loadedContacts = new ArrayList<>();
+			try {
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					phoneNumber = cursor.getString(colNumber);
@@ -352,16 +354,19 @@ public class BookingAccessContactsActivity extends MyBaseActivity {
 					String wholeSpell = PinyinHelper.convertToPinyinString(contactName, "", PinyinFormat.WITHOUT_TONE);
 					contact.sortToken.wholeSpell = wholeSpell;
 					LogCat.e(TAG + "_loadContactsData", "sortModel = " + contact);
-					contactList.add(contact);
+					loadedContacts.add(contact);
 				}
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 
 			runOnUiThread(() -> {
+				contactList.addAll(loadedContacts);
 				updateContactList();
 			});
 		} catch (Exception e) {
-			// Any failure is only logged. Rows already added stay in contactList, but the adapter
+			// Any failure is only logged. Rows already read are discarded, and the adapter
 			// is not refreshed.
 			LogCat.e(TAG + "_loadContactsData", e.getLocalizedMessage());
 		}
