@@ -84,10 +84,13 @@ public class PromptDialog {
         }
     }
 
-    /** Closes the sheet if it is showing; returns whether it was. */
+    /**
+     * Closes the sheet if it is showing; returns whether the back press may go on (it was not
+     * showing), as the library's does.
+     */
     public boolean onBackPressed() {
         boolean showing = isShowing();
         dismiss();
-        return showing;
+        return !showing;
     }
 }

@@ -1,10 +1,12 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +15,14 @@ import com.ef.efec.myec.ui.activity.BookingCenterDetailsActivity;
 import com.ef.efec.myec.ui.activity.BookingClassTokenActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsECActivity;
+import com.ef.efec.myec.utils.MapSelector;
 import com.ef.efec.myec.widget.DialogGrabSeatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
@@ -92,6 +96,34 @@ public class ClassDetailsExtrasTest {
         View page = center.getWindow().getDecorView();
         assertTrue(shownText(page, "2 Center Road") != null);
         assertTrue(shownText(page, "+86 21 0000 0002") != null);
+    }
+
+    @Test
+    public void backClosesTheMapChooserOpenedAfterTheCallSheet() throws Exception {
+        EfecRig rig = EfecRig.start();
+        for (String map : new String[]{"com.google.android.apps.maps", "com.baidu.BaiduMap"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = map;
+            shadowOf(rig.app.getPackageManager()).installPackage(app);
+        }
+        Intent intent = new Intent(rig.app, BookingCenterDetailsActivity.class)
+                .putExtra("intent_extra_param_school_name", "Center 2")
+                .putExtra("intent_extra_param_school_address", "2 Center Road")
+                .putExtra("intent_extra_param_school_tel", "+86 21 0000 0002");
+        ActivityController<BookingCenterDetailsActivity> screen = Robolectric.buildActivity(BookingCenterDetailsActivity.class, intent).setup();
+        BookingCenterDetailsActivity center = screen.get();
+        View page = center.getWindow().getDecorView();
+        ((View) shownText(page, "+86 21 0000 0002").getParent()).performClick();
+        center.onBackPressed();
+        ((View) shownText(page, "2 Center Road").getParent()).performClick();
+        assertTrue(MapSelector.Companion.getDialog().isShowing());
+
+        center.onBackPressed();
+        assertFalse(MapSelector.Companion.getDialog().isShowing());
+        assertFalse(center.isFinishing());
+        center.onBackPressed();
+        assertTrue(center.isFinishing());
+        screen.destroy();
     }
 
     @Test

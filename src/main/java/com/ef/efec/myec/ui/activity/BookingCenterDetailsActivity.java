@@ -62,15 +62,13 @@ public class BookingCenterDetailsActivity extends MyBaseActivity {
 
     /**
      * An open call sheet, or else an open map-selection dialog, gets the back press first. The
-     * activity closes only when that dialog's onBackPressed returns true. Once the call sheet
-     * exists, the map dialog is no longer checked here.
+     * activity closes only when that dialog's onBackPressed returns true. A call sheet that does
+     * not take the back press passes it on to the map dialog.
      */
     @Override
     public void onBackPressed() {
-        if (dialog != null) {
-            if (dialog.onBackPressed()) {
-                super.onBackPressed();
-            }
+        if (dialog != null && !dialog.onBackPressed()) {
+            return;
         } else if (MapSelector.Companion.getDialog() != null) {
             if (MapSelector.Companion.getDialog().onBackPressed()) {
                 super.onBackPressed();
