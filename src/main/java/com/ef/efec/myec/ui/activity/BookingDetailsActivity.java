@@ -1254,7 +1254,9 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
                 case 13012:
                     // grabSeatDialog is the static field set in showGrabSeatDialog, which hands
                     // this handler to the dialog.
-                    grabSeatDialog.dealWithBookingGrabSeatSuccessful((BookingGrabSeatResponseBean) msg.obj);
+                    if (grabSeatDialog != null) {
+                        grabSeatDialog.dealWithBookingGrabSeatSuccessful((BookingGrabSeatResponseBean) msg.obj);
+                    }
                     break;
                 default:
                     break;
@@ -2026,10 +2028,12 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             countDownTimer.cancel();
         }
 
-        long remainingMilliSeconds = responseBean.getBody().getRemainingMilliSeconds();
+        long remainingMilliSeconds = responseBean.getBody() != null ? responseBean.getBody().getRemainingMilliSeconds() : 0;
         // Timer.schedule rejects a negative delay, so a deadline that has already passed sets the
         // flag directly. A remaining time of 0 fires at once.
-        if (remainingMilliSeconds < 0) {
+        if (responseBean.getBody() == null) {
+            // without a body there is no deadline to track
+        } else if (remainingMilliSeconds < 0) {
             bookingExpired = true;
         } else {
             // Only one expiry timer may exist, so the previous one is cancelled first. The
@@ -2318,8 +2322,8 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
 
     /**
      * Shows the PrepPdf items only when nextActions holds showPrepKey, and the review items only
-     * when it holds showReviewKey. nextActions must not be null. A topic without materials hides
-     * the whole section.
+     * when it holds showReviewKey. A null nextActions shows neither. A topic without materials
+     * hides the whole section.
      */
     public static void updateTopicMaterials(MyBaseActivity activity, List<String> nextActions,
                                             LibraryTopic topic, String showPrepKey, String showReviewKey) {
@@ -2338,7 +2342,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             return;
         }
 
-        if (nextActions.contains(showPrepKey)) {
+        if (nextActions != null && nextActions.contains(showPrepKey)) {
             for (Material item : materialList) {
                 String name = item.getName();
                 if ("PrepPdf".equals(name)) {
@@ -2348,7 +2352,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             }
         }
 
-        if (nextActions.contains(showReviewKey)) {
+        if (nextActions != null && nextActions.contains(showReviewKey)) {
 
             Material audioMaterial = null;
             String coverUrl = null;
@@ -2435,6 +2439,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
                 smartTipsStub = findViewById(R.id.smart_tips_stub);
                 smartTipsView = smartTipsStub.inflate();
             }
+            smartTipsView.setVisibility(View.VISIBLE);
 
             TextView tipGroundView = smartTipsView.findViewById(R.id.text_smart_tips);
             TextView tipContentView = smartTipsView.findViewById(R.id.text_smart_tips_content);
@@ -2504,6 +2509,9 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             // Ticks every 500 ms and so calls the show methods twice a second. They return early
             // when their button is already in the bar. The finish callback empties both action
             // lists, and updateActionButtons then hides the bar because the list is empty.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new EFCountDownTimer(duration, 500, countdownLayout, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -2608,6 +2616,11 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
         unregisterReceiver(materialDownloadReceiver);
 
         hideCustomDialog();
+
+        if (grabSeatDialog != null) {
+            grabSeatDialog.dismiss();
+            grabSeatDialog = null;
+        }
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
