@@ -251,6 +251,8 @@ public class BookingDetailsECActivity extends MyBaseBookingDetailsActivity {
             tvClassType.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(strGenre)) {
                 tvClassType.setText(strHeadingDisplayText);
+            } else if (TextUtils.isEmpty(strHeadingDisplayText)) {
+                tvClassType.setText(strGenre);
             } else {
                 // When a genre is present, the text reads "heading - genre". The heading is shown
                 // alone only when the genre is empty.
