@@ -784,7 +784,8 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
 
         long openingStatus = detail.getOpeningStatus();
         LogCat.e(TAG + "_dealWithLoadClassDetailsOnlineSuccessful", "OpeningStatus = " + openingStatus);
-        // Made visible on every render because the closed and unknown branches below hide it.
+        // Made visible on every render because the closed and unknown branches below hide them.
+        classNoticeText.setVisibility(View.VISIBLE);
         classTipText.setVisibility(View.VISIBLE);
         final long SOON = 1;
         final long RIGHT_NOW = 2;
