@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.efec.myec.ui.activity.BookingDetailsGLActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsPLActivity;
 import com.ef.efec.myec.ui.activity.BookingDetailsPLEditActivity;
@@ -35,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Clock;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import backend.EfecRoutes;
 
@@ -176,6 +179,29 @@ public class OnlineClassScreenTest {
         bar.findViewWithTag("setonlineclassreminder").findViewById(R.id.action_button).performClick();
         rig.await(() -> rig.member.reminders.contains(classId));
         rig.await(() -> bar.findViewWithTag("cancelonlineclassreminder") != null);
+    }
+
+    @Test
+    public void anOpenLifeClubsButtonsShowTheirOwnLabels() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(2);
+        EfecRoutes.clock = Clock.fixed(day.atTime(20, 50).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
+        long classId = EfecRoutes.onlineClassIdOn(day, 6);
+        Intent intent = new Intent(rig.app, BookingDetailsOLCActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "Online")
+                .putExtra("intent_extra_param_top_category", "Club")
+                .putExtra("intent_extra_param_service_sub_type_code", "Club")
+                .putExtra("intent_extra_param_start_time", day + " 21:00:00")
+                .putExtra("intent_extra_param_end_time", day + " 21:45:00");
+        BookingDetailsOLCActivity screen = Robolectric.buildActivity(BookingDetailsOLCActivity.class, intent).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.gl_detail_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("gotoclassroom") != null);
+
+        assertEquals(UserSessionDataBlurbResource.getStringByKey("book-gl-set-remind-button"),
+                ((TextView) bar.findViewWithTag("setonlineclassreminder").findViewById(R.id.action_button)).getText().toString());
+        assertEquals(ApplicationBlurbs.BLURB_CLASS_OPEN_IN.getBlurbIdString(),
+                ((TextView) bar.findViewWithTag("gotoclassroom").findViewById(R.id.gl_detail_go_to_class_btn)).getText().toString());
     }
 
     @Test

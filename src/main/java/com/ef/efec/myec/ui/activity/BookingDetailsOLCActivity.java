@@ -186,7 +186,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
             bottomBarLayout.setVisibility(View.VISIBLE);
             for (String actionType : nextActions) {
                 if (!StringUtil.isEmpty(actionType)) {
-                    String label = actionLabels.get(0);
+                    String label = actionLabels.get(nextActions.indexOf(actionType));
 
                     View bottomBarChildView = createBottomActionView(bottomBarLayout, loadClassDetailsOnlineResponseBean, actionType, label);
                     bottomBarChildView.setTag(actionType);
@@ -197,6 +197,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
         } else {
             IBlurbTranslator translator = ServiceManager.INSTANCE.getBlurbTranslator();
             String label = translator.getTranslation(ApplicationBlurbs.BLURB_CLASS_CLOSED.getBlurbIdString());
+            bottomBarLayout.removeAllViews();
             bottomBarLayout.setVisibility(View.VISIBLE);
             View bottomBarChildView = createBottomActionView(bottomBarLayout, loadClassDetailsOnlineResponseBean, "", label);
             bottomBarLayout.addView(bottomBarChildView);
@@ -317,10 +318,9 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
                         actionTypes.add(actionType);
                         actionLabels.add(label);
                     }
-
-                    populateBottomBar(bean, actionTypes, actionLabels);
                 }
             }
+            populateBottomBar(bean, actionTypes, actionLabels);
             // Tags are built from the filtered types, not the raw nextActions, so unknown types
             // never add a tag.
             updateStatusTags(bean, actionTypes);
@@ -749,8 +749,9 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
 
         long openingStatus = classDetailInfo.getOpeningStatus();
         LogCat.e(TAG + "_dealWithLoadClassDetailsOnlineSuccessful", "OpeningStatus = " + openingStatus);
-        // Made visible before the status checks, so statuses 1 to 3 show the tip again after an
-        // earlier load hid it.
+        // Made visible before the status checks, so statuses 1 to 3 show the notice and tip again
+        // after an earlier load hid them.
+        classNoticeText.setVisibility(View.VISIBLE);
         classTipText.setVisibility(View.VISIBLE);
         String classClassGoToOnlineWarning = UserSessionDataBlurbResource.getStringByKey("book-online-access-warning");
 
