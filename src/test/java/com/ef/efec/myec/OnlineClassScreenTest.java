@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -202,6 +203,20 @@ public class OnlineClassScreenTest {
                 ((TextView) bar.findViewWithTag("setonlineclassreminder").findViewById(R.id.action_button)).getText().toString());
         assertEquals(ApplicationBlurbs.BLURB_CLASS_OPEN_IN.getBlurbIdString(),
                 ((TextView) bar.findViewWithTag("gotoclassroom").findViewById(R.id.gl_detail_go_to_class_btn)).getText().toString());
+    }
+
+    @Test
+    public void aPrivateLessonsLinkWithAnEmptyValueOpensItsScreen() throws Exception {
+        EfecRig rig = EfecRig.start();
+        LocalDate day = rig.efec.firstDay.plusDays(1);
+        long classId = EfecRoutes.onlineClassIdOn(day, 1);
+        String parameters = "classId=" + classId + "&serviceTypeCode=PL&serviceSubTypeCode=&startTime="
+                + day + " 10:00:00&endTime=" + day + " 10:40:00";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("efec://booking?parameters=" + Uri.encode(parameters)))
+                .setClass(rig.app, BookingDetailsPLActivity.class);
+        BookingDetailsPLActivity screen = Robolectric.buildActivity(BookingDetailsPLActivity.class, link).setup().get();
+        ViewGroup bar = screen.findViewById(R.id.ll_bottom_bar);
+        rig.await(() -> bar.findViewWithTag("bookonlineclass") != null);
     }
 
     @Test

@@ -793,7 +793,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
         Map<String, String> map = new HashMap<>();
         for (String key : keys) {
             String mKey = key.split("=")[0];
-            String mValue = key.split("=")[1];
+            String mValue = key.split("=", -1)[1];
             map.put(mKey, mValue);
         }
         setClassId(map.get("classId"));
