@@ -282,9 +282,9 @@ public class BookingDetailsPLEditActivity extends MyBaseBookingPLEditActivity {
         topicInputEditText.setClickable(true);
         topicInputEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) topicInputEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles the keyboard, so calling it while the keyboard is already
-        // showing may hide it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput only shows the keyboard, so calling it while the keyboard is already
+        // showing keeps it up.
+        imm.showSoftInput(topicInputEditText, 0);
     }
 
     /**
