@@ -133,9 +133,9 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
         if (BookingClassQueryFilterOnline.flag) {
             LogCat.e(TAG + "_loadUserFilterData", "User set filter found. Restore...");
 
-            // This shares the stored list rather than copying it, so later edits to
-            // selectedCategories change the shared state too.
-            selectedCategories = BookingClassQueryFilterOnline.selectedTopCategories;
+            // This copies the stored list, so later edits to selectedCategories leave the
+            // shared state alone until the next save.
+            selectedCategories = new ArrayList<>(BookingClassQueryFilterOnline.selectedTopCategories);
             selectedCategoryPositions.clear();
             for (Integer i : BookingClassQueryFilterOnline.selectedTopCategoryPos) {
                 selectedCategoryPositions.add(i);
@@ -153,7 +153,9 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
             selectedTimePositions.clear();
             selectedTimePositions.addAll(BookingClassQueryFilterOnline.selectedTime);
 
-            timeSlotAdapter.setSelectedList((HashSet<Integer>) selectedTimePositions);
+            if (timeSlotAdapter != null) {
+                timeSlotAdapter.setSelectedList((HashSet<Integer>) selectedTimePositions);
+            }
 
             onlyMyClasses = BookingClassQueryFilterOnline.onShowMyClasses;
             onlyMyClassSwitch.setChecked(onlyMyClasses);
@@ -354,9 +356,8 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
      */
     private void saveUserFilterData() {
         LogCat.e(TAG + "_saveUserFilterData", "Saving user filter settings...");
-        // The shared state gets this same list object, not a copy. A later clear() on
-        // selectedCategories, as in setTopCategory or resetFilterSelection, also empties the
-        // stored list.
+        // The shared state gets this same list object, not a copy; loadUserFilterData copies it
+        // back, so a reopened screen's edits stay its own until the next save.
         BookingClassQueryFilterOnline.selectedTopCategories = selectedCategories;
 
         if (BookingClassQueryFilterOnline.selectedTopCategoryPos == null) {
@@ -542,9 +543,11 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
         selectedTimePositions.clear();
         selectedCategoryPositions.clear();
         selectedCategories.clear();
-        timeSlotAdapter.setSelectedList((HashSet<Integer>) selectedTimePositions);
+        if (timeSlotAdapter != null) {
+            timeSlotAdapter.setSelectedList((HashSet<Integer>) selectedTimePositions);
+            timeSlotAdapter.notifyDataChanged();
+        }
         categoryAdapter.setSelectedList((HashSet<Integer>) selectedCategoryPositions);
-        timeSlotAdapter.notifyDataChanged();
         categoryAdapter.notifyDataChanged();
         // Clearing the shared state means a cancel after reset does not bring the old filter back.
         BookingClassQueryFilterOnline.reset();
