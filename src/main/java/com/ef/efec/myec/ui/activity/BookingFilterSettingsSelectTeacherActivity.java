@@ -136,6 +136,8 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
                 // the clear button) does not start a query by itself.
                 if(!TextUtils.isEmpty(searchInput.getText().toString())){
                     restartCountDown();
+                }else if(null != countDownTimer){
+                    countDownTimer.cancel();
                 }
             }
         };
