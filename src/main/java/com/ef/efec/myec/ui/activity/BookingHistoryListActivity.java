@@ -75,6 +75,7 @@ public class BookingHistoryListActivity extends MyPageBookingCardListActivity {
     private TabLayout.Tab upcomingTab;
     private TabLayout.Tab attendedTab;
     private ViewGroup imageParent;
+    private boolean entryAvailable;
     private FilterCategory supportedFilter;
     protected FilterCategory currentFilter = FilterCategory.All;
 
@@ -144,6 +145,7 @@ public class BookingHistoryListActivity extends MyPageBookingCardListActivity {
         onlineLifeClubLayout.setOnClickListener(this::onOnlineLifeClubClick);
         boolean olcEnabled = BookingPageTab.OLC.isSupported(bookingTabValue);
         boolean groupLessonEnabled = BookingPageTab.GL.isSupported(bookingTabValue);
+        entryAvailable = olcEnabled || groupLessonEnabled;
         onlineLifeClubLayout.setVisibility(olcEnabled ? View.VISIBLE : View.GONE);
         groupLessonLayout.setVisibility(groupLessonEnabled ? View.VISIBLE : View.GONE);
         View separatorBlock = findViewById(R.id.separator_block);
@@ -300,7 +302,7 @@ public class BookingHistoryListActivity extends MyPageBookingCardListActivity {
         }
         selectTagView(0);
         // The group-lesson and life-club entries appear only on the upcoming tab.
-        imageParent.setVisibility(selectedPosition != POSITION_UPCOMING ? View.GONE : View.VISIBLE);
+        imageParent.setVisibility(selectedPosition != POSITION_UPCOMING || !entryAvailable ? View.GONE : View.VISIBLE);
     }
 
     /**
