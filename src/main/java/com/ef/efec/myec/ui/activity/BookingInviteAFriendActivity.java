@@ -183,6 +183,9 @@ public class BookingInviteAFriendActivity extends MyBaseActivity {
     }
 
     private void onSubmitClicked(View source) {
+        if (viewState == STATE_LOADING || viewState == STATE_SUCCESS) {
+            return;
+        }
         String friendName = friendNameEdit.getText().toString();
         String phoneNumber = phoneNumberEdit.getText().toString();
         // validateInput checks the name first, so when both fields are empty only the name error
