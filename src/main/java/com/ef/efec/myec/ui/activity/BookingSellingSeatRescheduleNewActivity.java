@@ -351,6 +351,7 @@ public class BookingSellingSeatRescheduleNewActivity extends MyBaseErrorHandling
             @Override
             public void onError(int errorType, String errMsg, Map<String, String> errorParams) {
                 isLoading = false;
+                hideMyProgressDialog();
                 promptServiceError(errorType, errMsg, errorParams);
             }
 
