@@ -144,8 +144,6 @@ public class CaptureActivity extends MyBaseActivity implements SurfaceHolder.Cal
      * */
     private void releaseCamera() {
 
-        super.onPause();
-
         if (captureHandler != null) {
             captureHandler.quitSynchronously();
             captureHandler = null;
@@ -313,6 +311,10 @@ public class CaptureActivity extends MyBaseActivity implements SurfaceHolder.Cal
     protected void onDestroy() {
         // The timer is shut down before the base class tears the activity down.
         stopInactivityTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
