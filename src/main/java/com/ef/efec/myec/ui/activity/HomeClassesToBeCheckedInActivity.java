@@ -58,10 +58,10 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
     private View rootView;
 
     /**
-     * Static, so it is shared by all instances and overwritten by each onCreate. It is sent with
-     * the list request and forwarded to the details screen.
+     * Belongs to this instance and is set in onCreate. It is sent with the list request and
+     * forwarded to the details screen.
      */
-    private static String qrCode = "";
+    private String qrCode = "";
 
     private void initData() {
         //load checked in class list from server
@@ -625,7 +625,7 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
     }
 
     /**
-     * Forwards the class id, provider and the shared QR code. Opening for result makes the list
+     * Forwards the class id, provider and this screen's QR code. Opening for result makes the list
      * reload on return.
      */
     public void jumpToClassDetailsActivity(final String courseId, final String provider) {
