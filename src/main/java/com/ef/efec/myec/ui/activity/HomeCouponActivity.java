@@ -118,7 +118,7 @@ public class HomeCouponActivity extends MyBaseActivity {
                     }
                     coupons.addAll(obj.getBody().getRemainCoupons());
                     initData();
-                    adapter.notifyItemRangeChanged(0, HomeCouponActivity.this.couponValues.size());
+                    adapter.notifyItemRangeInserted(0, HomeCouponActivity.this.couponValues.size());
                 }
 
                 @Override
