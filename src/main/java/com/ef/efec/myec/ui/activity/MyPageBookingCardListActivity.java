@@ -225,8 +225,10 @@ public abstract class MyPageBookingCardListActivity extends MyBaseActivity imple
 
         }
 
-        BookingFilterSettingsData.filterSettingsData.getOffline();
-        BookingFilterSettingsData.filterSettingsData.getOnline();
+        if (BookingFilterSettingsData.filterSettingsData != null) {
+            BookingFilterSettingsData.filterSettingsData.getOffline();
+            BookingFilterSettingsData.filterSettingsData.getOnline();
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
