@@ -324,11 +324,11 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity {
                     if ("GL".equals(topCategory.toUpperCase())) {
                         String startTime = operationTarget.getStartTime();
                         String endTime = operationTarget.getEndTime();
-                        jumpToClassDetailsActivityGL(String.valueOf(classId), provider, topCategory, startTime, endTime, messageId);
+                        jumpToClassDetailsActivityGL(String.valueOf(classId), provider, topCategory, startTime, endTime, messageId, transactionId);
                     } else if ("Club".equalsIgnoreCase(topCategory.toUpperCase())) {
                         String startTime = operationTarget.getStartTime();
                         String endTime = operationTarget.getEndTime();
-                        jumpToClassDetailsActivityOLC(String.valueOf(classId), provider, topCategory, startTime, endTime, messageId);
+                        jumpToClassDetailsActivityOLC(String.valueOf(classId), provider, topCategory, startTime, endTime, messageId, transactionId);
                     } else {
                         jumpToClassDetailsActivityPL(String.valueOf(classId), provider, topCategory, messageId, transactionId);
                     }
