@@ -231,6 +231,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         }
 
         SharedPreferrenceWrapperKt.saveIntegerSP(this, getNotificationSPFileName(), "notificationNumber", localUnReadCount);
+        updateReadAllVisibility(localUnReadCount);
     }
 
     /**
@@ -327,6 +328,9 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             // This replaces the field with the list from the response. The previous loaded list is
             // dropped and the displayed list is left untouched.
             loadedNotifications = data.getBody().getNotificationList();
+            if (loadedNotifications == null) {
+                loadedNotifications = new ArrayList<>();
+            }
 
             if (loadedNotifications != null && loadedNotifications.size() > 0) {
 
@@ -392,8 +396,8 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     }
 
     private void updateReadAllVisibility(long unReadCount) {
-        // Any nonzero count shows Read all, including a negative one. The count is applied only
-        // once, from initTopBar, using the value stored when the screen opened.
+        // Any nonzero count shows Read all, including a negative one. The count is applied from
+        // initTopBar, using the value stored when the screen opened, and again whenever it is saved.
         if (unReadCount != 0) {
             top_tit_right.setVisibility(View.VISIBLE);
         } else {
@@ -409,6 +413,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     private void initSwipeList() {
         swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
         recyclerView = findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new SettingsNotificationCenterRecyclerViewAdapter(this, displayedNotifications);
@@ -487,8 +492,11 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     protected void onResume() {
         super.onResume();
 
-        // Coming back to this screen rewrites the stored count from the current loaded list.
-        saveUnreadCount();
+        // Coming back to this screen rewrites the stored count from the current loaded list when
+        // that list holds messages.
+        if (loadedNotifications.size() > 0) {
+            saveUnreadCount();
+        }
     }
 
     private void loadMoreMessages() {
@@ -864,7 +872,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         LogCat.e(TAG + "_onRefresh", "---- On Refresh -----");
         // Clearing this list leaves the displayed items in place, because displayedNotifications
         // holds its own copies of the references. Until the response arrives, saveUnreadCount
-        // counts an empty list, so a call during that window (for example from onResume) stores 0.
+        // counts an empty list, so a call during that window stores 0.
         loadedNotifications.clear();
         reloadMessages();
     }
