@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
@@ -200,8 +201,8 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 	
 	/**
 	 * The path is relative to the app-specific Movies folder, e.g. "clip.mp4" becomes
-	 * "<folder>/clip.mp4". When the file does not exist nothing is started, so none of the player
-	 * callbacks fire.
+	 * "<folder>/clip.mp4". When the file does not exist nothing is started and the playback error
+	 * dialog is shown instead.
 	 */
 	private void loadLocalVideo(String videoPath) {
 		String directory = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_MOVIES));
@@ -213,7 +214,21 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 			videoView.setVideoPath(videoFile.getAbsolutePath());
 			videoView.requestFocus();
 			videoView.start();
-		} 
+		} else {
+			hideVideoLoadingBar();
+			cancelCountDownTimer();
+			showVideoErrorDialog(activity,
+					UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"),
+					UserSessionDataBlurbResource.getStringByKey("play-video-error"),
+					UserSessionDataBlurbResource.getStringByKey("main-ok"),
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							finish();
+						}
+					}
+			);
+		}
 	}
 	
 	private void loadRemoteVideo(String videoPath) {
@@ -337,6 +352,7 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		LogCat.e(TAG + "_onRestoreInstanceState", "-- onRestoreInstanceState --");
+		currentPosition = savedInstanceState.getInt("playing_position", currentPosition);
 		
 		if (videoView != null) {
 			videoView.setAlpha(0.0f);
@@ -355,8 +371,12 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 		// Resumes from the stored position, which is still 0 on the first resume after onCreate.
 		if (videoView != null) {
 			videoView.seekTo(currentPosition);
-			videoView.setAlpha(0.0f);
-			showVideoLoadingBar();
+			// While the surface is still alive the player stays prepared and onPrepared will not run again.
+			Surface surface = videoView.getHolder().getSurface();
+			if (surface == null || !surface.isValid()) {
+				videoView.setAlpha(0.0f);
+				showVideoLoadingBar();
+			}
 			videoView.start();
 		}
 	}
