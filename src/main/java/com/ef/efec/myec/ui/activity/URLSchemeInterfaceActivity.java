@@ -151,7 +151,9 @@ public class URLSchemeInterfaceActivity extends MyBaseActivity {
                 intent.setClass(activity, BookingDetailsPLActivity.class);
             }
         }
-        activity.startActivity(intent);
+        if (intent.getComponent() != null) {
+            activity.startActivity(intent);
+        }
     }
 
     /**
