@@ -170,8 +170,10 @@ public class BookingCardExpandableListAdapter extends BaseExpandableListAdapter 
         holder.ll_olc.setVisibility(View.GONE);
         if (entity.isOnlineLC() || entity.getProvider().equalsIgnoreCase("online")) {
             holder.ll_olc.setVisibility(View.VISIBLE);
+            holder.is_home_center_layout.setVisibility(View.GONE);
             if (entity.isOnlineLC()) {
                 holder.tv_olc.setText(UserSessionDataBlurbResource.getStringByKey("main-online") + " " + entity.getOlcAppName());
+                holder.iv_olc.setImageResource(0);
             } else {
                 holder.tv_olc.setText(UserSessionDataBlurbResource.getStringByKey("main-online"));
                 holder.iv_olc.setImageResource(R.drawable.center_detail_location);
