@@ -500,6 +500,7 @@ public class BookingExpandableListAdapter extends BaseExpandableListAdapter {
             topCategoryView.setAlpha(alpha);
             classInfoLayout.setAlpha(alpha);
             topicView.setAlpha(alpha);
+            locationView.setAlpha(alpha);
             if (locked) {
                 int color = context.getColor(R.color.center_name_color_locked);
                 //给locationView的图标加灰色
@@ -508,7 +509,6 @@ public class BookingExpandableListAdapter extends BaseExpandableListAdapter {
                     if (mDrawables[0] != null)
                         mDrawables[0].setTint(color);
                 }
-                locationView.setAlpha(color);
             }
             classTypeView.setAlpha(alpha);
             bilingualView.setAlpha(alpha);
