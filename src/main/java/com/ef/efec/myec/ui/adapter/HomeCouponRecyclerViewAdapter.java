@@ -119,6 +119,7 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
 
         // A coupon missing its count or name hides the whole card instead of binding partial data.
         if (couponCount != null && couponName != null) {
+            holder.container.setVisibility(View.VISIBLE);
             KotlinUtils.setAutomationDescription(holder.container,
                     String.format(Locale.ENGLISH, "name:%s", couponName));
             int couponForegroundColor;
@@ -250,7 +251,9 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
                                 super.onLoadFailed(e, drawable);
                                 // Shows the drawable Glide passes on failure, which is the blank
                                 // error drawable set above.
-                                target.setImageDrawable(drawable);
+                                if (url.equals(target.getTag())) {
+                                    target.setImageDrawable(drawable);
+                                }
                             }
                         });
             }
