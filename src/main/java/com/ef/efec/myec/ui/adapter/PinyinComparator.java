@@ -14,7 +14,9 @@ public class PinyinComparator implements Comparator<ContactsSortModel> {
 	public int compare(ContactsSortModel sortModel1, ContactsSortModel sortModel2) {
 		int ret;
         // "@" always sorts first and "#" always last; other keys use String.compareTo.
-        if (sortModel1.sortLetters.equals("@")
+        if (sortModel1.sortLetters.equals(sortModel2.sortLetters)) {
+            ret = 0;
+        } else if (sortModel1.sortLetters.equals("@")
                 || sortModel2.sortLetters.equals("#")) {
             ret = -1;
         }else if (sortModel1.sortLetters.equals("#")
