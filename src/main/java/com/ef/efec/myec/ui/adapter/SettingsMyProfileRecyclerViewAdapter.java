@@ -77,14 +77,16 @@ public class SettingsMyProfileRecyclerViewAdapter extends RecyclerView.Adapter<R
                 profileHolder.nameView.setText(nameValue);
                 profileHolder.valueView.setText(items.get(position).get(key));
 
-                // The arrow is only set for the elite-code row. Other rows keep whatever the
-                // layout or an earlier bind left.
+                // The arrow can only be shown for the elite-code row. Other rows get the layout's
+                // visibility back.
                 if (key.equals("profile-elite-code")) {
                     if (UserSessionDataStudentContext.eliteCardVersion > 0) {
                         profileHolder.arrowView.setVisibility(View.VISIBLE);
                     } else {
                         profileHolder.arrowView.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    profileHolder.arrowView.setVisibility(profileHolder.arrowVisibility);
                 }
             }
 
@@ -131,12 +133,14 @@ public class SettingsMyProfileRecyclerViewAdapter extends RecyclerView.Adapter<R
         TextView nameView;
         TextView valueView;
         ImageView arrowView;
+        int arrowVisibility;
 
         public ProfileViewHolder(View rootView) {
             super(rootView);
             nameView = rootView.findViewById(R.id.tv_profile_name);
             valueView = rootView.findViewById(R.id.tv_profile_value);
             arrowView = rootView.findViewById(R.id.iv_has_more);
+            arrowVisibility = arrowView.getVisibility();
         }
     }
 
