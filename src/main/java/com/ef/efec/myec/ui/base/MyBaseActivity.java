@@ -279,7 +279,7 @@ public abstract class MyBaseActivity extends FragmentActivity {
             }catch(Exception e){
                 e.printStackTrace();
             }
-            failedDialog = null;
+            successDialog = null;
         }
         super.onDestroy();
     }
@@ -511,9 +511,10 @@ public abstract class MyBaseActivity extends FragmentActivity {
     }
 
     /**
-     * Each call replaces successDialog without closing the previous one.
+     * Each call closes the previous successDialog before replacing it.
      */
     protected void showSuccessDialog(Handler handler){
+        hideSuccessDialog();
         successDialog = new DialogSuccessView(this,R.style.MyDialogStyle, handler);
         successDialog.setCanceledOnTouchOutside(false);
         try{
