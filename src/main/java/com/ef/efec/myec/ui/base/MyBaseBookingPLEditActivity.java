@@ -140,6 +140,7 @@ public abstract class MyBaseBookingPLEditActivity extends MyBaseErrorHandlingAct
 			courseTypeItem = null;
 			levelItem = null;
 			topicItem = null;
+			return;
 		}
 		
 		String tId = String.valueOf(defaultTopicId);
@@ -396,6 +397,9 @@ public abstract class MyBaseBookingPLEditActivity extends MyBaseErrorHandlingAct
 		if (bean != null) {
 			this.bean = bean;
 			courseTypes = bean.getBody().getCourseTypes();
+			if (courseTypes == null) {
+				courseTypes = new ArrayList<BookingGetPLTopicsResponseBean.Body.CourseType>();
+			}
 			courseTypeItems = toSelectionItems(courseTypes);
 			initSelectionItems(courseTypes);
 			levelItems = getLevelsOfCourseType(courseTypes, mCourseTypeId);
