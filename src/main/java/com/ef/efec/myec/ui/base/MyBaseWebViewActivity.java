@@ -277,8 +277,12 @@ abstract public class MyBaseWebViewActivity extends MyBaseActivity implements Vi
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             LogCat.e(TAG + "_MyWebViewClient_onPageStarted", "Page loading started");
+            if (url != null && (url.startsWith("data:") || "about:blank".equals(url))) {
+                return;
+            }
             showMyProgressDialog();
-            // Every page start, including redirects, restarts the 30 s window.
+            // Every page start except blank placeholder pages, including redirects, restarts the
+            // 30 s window.
             startCountDownTimer();
         }
 
