@@ -977,8 +977,7 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
             offlineTab = tabLayout.newTab().setText(offlineText);
             onlineTab = tabLayout.newTab().setText(onlineText);
 
-            // The order of these two addTab calls sets the tab positions that the listener below
-            // relies on.
+            // The order of these two addTab calls sets the tab positions.
             if (onlineFilterSettings != null) {
                 tabLayout.addTab(onlineTab);
             }
@@ -993,10 +992,9 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // Position 1 means offline only while the online tab is added before the
-                    // offline one, matching INDEX_ONLINE_CLASSES = 0 and INDEX_OFFLINE_CLASSES =
-                    // 1. When only one tab exists, it sits at position 0 whichever kind it is.
-                    if (tab.getPosition() == 1) {
+                    // The tab is matched by identity, because its position depends on which tabs
+                    // were added and is -1 for a tab that was never added.
+                    if (tab == offlineTab) {
                         onSelectOfflineClass();
                     } else {
                         onSelectOnlineClass();
