@@ -308,6 +308,7 @@ class InviteFriendsDialog(
             intent.putExtra("object_data_available_friend_count", 0)
             intent.putExtra("object_data_fail_on_class_is_full", true)
             dismissListener.onDismiss(intent)
+            dismiss()
         }, 300)
     }
 
