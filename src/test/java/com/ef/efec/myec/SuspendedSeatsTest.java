@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ef.efec.myec.ui.activity.BookingSellingSeatRescheduleNewActivity;
 import com.ef.efec.myec.ui.activity.BookingSellingSeatSuspensionRescheduleActivity;
+import com.ef.efec.myec.utils.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import backend.SchoolRoutes;
@@ -64,5 +66,10 @@ public class SuspendedSeatsTest {
 
         rig.await(() -> rig.member.booked.contains(classId));
         assertEquals(List.of(1), rig.member.suspendedSeats.get(reservation));
+    }
+
+    @Test
+    public void aClassAtMidnightTodayIsListedUnderToday() {
+        assertEquals("0001_TODAY", DateUtil.getDateSectionKey(LocalDate.now() + " 00:00:00"));
     }
 }

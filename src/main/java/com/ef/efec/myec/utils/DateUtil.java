@@ -295,6 +295,7 @@ public class DateUtil {
         zeroTime.setHours(0);
         zeroTime.setMinutes(0);
         zeroTime.setSeconds(0);
+        zeroTime.setTime(zeroTime.getTime() - zeroTime.getTime() % 1000);
         today.setTime(zeroTime);
         final Calendar tomorrow = Calendar.getInstance();
         tomorrow.setFirstDayOfWeek(Calendar.MONDAY);
