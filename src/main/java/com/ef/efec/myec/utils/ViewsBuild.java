@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 public class ViewsBuild {
 	
 	/**
-	 * Integer division runs first and truncates. 1080 / 400 * 300 gives 2 * 300 = 600, not 810.
+	 * Multiplies before dividing so the ratio is kept. 1080 * 300 / 400 gives 810.
 	 */
 	public static int imgeHeight(int innerWidth, int dpi, int inerHeight){
-		int height = innerWidth / dpi * inerHeight;
+		int height = (int) ((long) innerWidth * inerHeight / dpi);
 		return height;
 	}
 	
