@@ -46,6 +46,7 @@ public class AudioWaveFormView extends View {
     public void init() {
         released = false;
         running = false;
+        removeCallbacks(frame);
         for (int i = 0; i < BARS; i++) {
             levels[i] = 0.2f;
         }
