@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.ef.efec.myec.deprecatedui.activity.BookingHistoryFilterActivity;
 import com.ef.efec.myec.entity.ClassInfoEntity;
 import com.ef.efec.myec.ui.activity.BookingHistoryListActivity;
+import com.ef.efec.myec.widget.DatePicker;
 import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import backend.EfecRoutes;
@@ -114,5 +118,16 @@ public class MyBookingsTest {
 
         long workshop = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
         assertEquals(List.of(String.valueOf(workshop)), shownClassIds(rig, list, 1));
+    }
+
+    @Test
+    public void theDatePickerOffersNoDayBeforeItsStart() throws Exception {
+        EfecRig.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DatePicker picker = new DatePicker(host, new GregorianCalendar(2024, Calendar.MARCH, 10).getTime(),
+                new GregorianCalendar(2024, Calendar.MARCH, 20).getTime(), new GregorianCalendar(2024, Calendar.MARCH, 15).getTime());
+        // March alone, from the 10th
+        assertEquals(1, ((WheelView) picker.findViewById(R.id.monthWheelView)).getAdapter().getItemsCount());
+        assertEquals("10", ((WheelView) picker.findViewById(R.id.dayWheelView)).getAdapter().getItem(0));
     }
 }

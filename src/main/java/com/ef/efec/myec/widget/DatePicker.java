@@ -331,6 +331,7 @@ public class DatePicker extends BasePickerView {
             int startMonth = 0, endingMonth = 0;
             if ( year == endYear ) {
                 cal.set(Calendar.YEAR, endYear);
+                if ( year == startYear ) startMonth = firstMonth;
                 endingMonth = endMonth;
             } else if ( year == startYear ) {
                 cal.set(Calendar.YEAR, startYear);
@@ -349,7 +350,7 @@ public class DatePicker extends BasePickerView {
                 cal.set(Calendar.MONTH, iterMonth);
                 int startDate = 0, lastDate = 0;
                 if ( year == endYear && iterMonth == endMonth ) {
-                    startDate = 1;
+                    startDate = ( year == startYear && iterMonth == firstMonth ) ? firstDate : 1;
                     lastDate = endDate;
                 } else if ( year == startYear && iterMonth == firstMonth ) {
                     // Days in the month set just above, e.g. 29 for February 2024.
