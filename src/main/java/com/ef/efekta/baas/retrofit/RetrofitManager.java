@@ -326,7 +326,8 @@ public class RetrofitManager {
         public void setHost(String newHost) {
             final String[] hosts = StringUtil.splitFullHttpUrl(newHost);
             this.scheme = hosts[0];
-            this.host = hosts[1];
+            int pathAt = hosts[1].indexOf('/');
+            this.host = pathAt < 0 ? hosts[1] : hosts[1].substring(0, pathAt);
         }
 
     }

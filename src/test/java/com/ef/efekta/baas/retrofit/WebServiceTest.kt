@@ -82,4 +82,11 @@ class WebServiceTest {
         assertEquals(setOf("GE"), context.supportedCourseTypes)
         assertNotNull(context.bootstrap.settings)
     }
+
+    @Test
+    fun endpointGivenAsABaseUrlStillServesRequests() {
+        RetrofitManager.getInstance().updateEndpoint(server.url() + "/")
+
+        assertNotNull(login().token)
+    }
 }
