@@ -27,7 +27,7 @@ public class CertificateResponse extends ServiceResponse {
   private String qrCodeUrl;
   List<DisplayableElement> elements;
   /**
-   * This map is static, so it is shared by every instance. extractElements adds or replaces
+   * This map is static, so it is shared by every instance. extractElements clears it and then adds
    * entries keyed by subType, and the last element with a given subType wins.
    */
   static Map<String, DisplayableElement> subTypeMap = new HashMap<>();
@@ -50,8 +50,9 @@ public class CertificateResponse extends ServiceResponse {
       throw new IllegalArgumentException("Out of boundary by group index : " + groupIndex);
     }
 
-    // The map is filled before the acquired check. When elements is null, lookups use whatever the
-    // shared map already holds.
+    // The map is filled before the acquired check. When elements is null, the map stays empty and
+    // lookups find nothing.
+    subTypeMap.clear();
     if (elements != null) {
       for (DisplayableElement e : elements) {
         subTypeMap.put(e.subType, e);
