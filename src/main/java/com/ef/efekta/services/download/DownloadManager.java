@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Downloads batches of urls into a DiskFileCache, each batch under a tag. Listeners get the
@@ -77,7 +78,9 @@ public class DownloadManager {
             notifyError(ERROR_IO, tag);
             return;
         }
-        tasks.put(tag, executor.submit(() -> runBatch(tag, batch)));
+        FutureTask<Void> task = new FutureTask<>(() -> runBatch(tag, batch), null);
+        tasks.put(tag, task);
+        executor.execute(task);
     }
 
     public boolean hasOngoingTaskWithTag(String tag) {
