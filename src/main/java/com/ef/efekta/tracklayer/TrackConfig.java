@@ -66,6 +66,9 @@ public class TrackConfig{
 		// A config without an EnableTracking key counts as enabled.
 		trackingEnabled = configData.enableTracking;
 		enabledTools = new HashSet<String>();
+		if (configData.toolStates == null) {
+			return;
+		}
 		Set<String> allTools = configData.toolStates.keySet();
 		for (Iterator<String> it = allTools.iterator(); it.hasNext();) {
 			String tool = it.next();
@@ -109,7 +112,7 @@ public class TrackConfig{
 				JSONArray enableArray = jsonObj.optJSONArray("ToolEnabled");
 				enableTracking = jsonObj.optBoolean("EnableTracking", true);
 				toolStates = new HashMap<String, Boolean>();
-				for (int i = 0; i < enableArray.length(); i++) {
+				for (int i = 0; enableArray != null && i < enableArray.length(); i++) {
 					JSONObject tmp = (JSONObject) enableArray.get(i);
 					String tool = tmp.optString("tool");
 					// A missing enable value reads as false.
