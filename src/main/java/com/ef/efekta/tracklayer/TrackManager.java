@@ -202,11 +202,12 @@ public class TrackManager implements TrackManagerAbstractInterface{
 	}
 	
 	/**
-	 * Replaces the config and its enabled flag but keeps the trackers that onInit built.
+	 * Replaces the config and its enabled flag but keeps the trackers that onInit built. Tracking
+	 * stays off when onInit built no trackers.
 	 */
 	public void setTrackConfig(TrackConfig trackConfig){
 		this.trackConfig = trackConfig;
-		enabled = trackConfig.isTrackingEnabled();
+		enabled = trackConfig.isTrackingEnabled() && trackers != null;
 	}
 
 	@Override
