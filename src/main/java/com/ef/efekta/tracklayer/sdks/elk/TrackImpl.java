@@ -232,7 +232,7 @@ public class TrackImpl implements TrackSdkAbstractInterface {
 
         // Fetch & send
         for (String failedEvent : failedEvents) {
-            String[] split = failedEvent.split(UUID_SPILTTER);
+            String[] split = failedEvent.split(UUID_SPILTTER, 2);
             String id = split[0];
             // The stored json already holds eventName, because createEvent put it into the map
             // before serialisation.
