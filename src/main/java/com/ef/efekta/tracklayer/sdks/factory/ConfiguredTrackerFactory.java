@@ -35,10 +35,10 @@ public class ConfiguredTrackerFactory implements AbstractTrackerFactory {
         // The duration covers both the reflection lookups and the instantiation.
         long startTime = System.currentTimeMillis();
 
-        // A single try wraps the whole loop, so the first name that fails stops it. Trackers
-        // already created are still returned, and the remaining names are skipped.
-        try {
-            for (String sdkName : trackerNames) {
+        // Each name has its own try, so a name that fails is skipped and the remaining names
+        // are still created.
+        for (String sdkName : trackerNames) {
+            try {
                 // For example, "ELK" maps to com.ef.efekta.tracklayer.sdks.elk.TrackImpl, which
                 // needs a public no-argument constructor.
                 String trackingSdkPackage = "com.ef.efekta.tracklayer.sdks." + sdkName.toLowerCase() + ".TrackImpl";
@@ -48,17 +48,17 @@ public class ConfiguredTrackerFactory implements AbstractTrackerFactory {
                 sdkInstance = tracker.getConstructor().newInstance();
                 trackers.add(sdkInstance);
                 System.out.println(">>> " + trackingSdkPackage + " class loaded successfully.");
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
             }
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
         }
         
         long duration = System.currentTimeMillis() - startTime;
