@@ -26,7 +26,10 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
     private ContentManager<T> contentManager;
 
     // Shared by all readers; blurb translations are looked up in this language.
-    private static String languageCode;
+    private static volatile String languageCode;
+
+    // Language in which this reader's cached templates were parsed.
+    private String cacheLanguageCode;
 
 
     public ContentReaderImpl(Class<T> TClass, final ActivityParser jsonActivityParser, final ActivityDataProvider activityDataProvider) {
@@ -76,6 +79,15 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
     @Override
     synchronized public T readActivityTemplate(int activityId) {
         T entry;
+        String currentLanguage = languageCode;
+        if (currentLanguage != null && !currentLanguage.equals(cacheLanguageCode)) {
+            try {
+                contentManager.clearCache();
+            } catch (IOException e) {
+                Timber.e(e, "ContentManager.clearCache failed");
+            }
+            cacheLanguageCode = currentLanguage;
+        }
         // The int id becomes the string key used by the content manager, for example 42 becomes
         // "42".
         entry = contentManager.getDataLoader().loadData(Integer.toString(activityId));
@@ -100,11 +112,11 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
 
     @Override
     synchronized public void setLanguage(@NonNull String langCode) {
-        // Cached templates hold translations in the previous language, so any change clears the
-        // cache, including the first call, when languageCode is still null. Because languageCode
-        // is static, a change made through one reader affects lookups in every reader, but only
-        // this reader's cache is cleared.
-        if(!langCode.equals(languageCode)) {
+        // Cached templates hold translations in the language they were parsed in, so a language
+        // other than that clears the cache, including the first call, when none is set yet.
+        // Because languageCode is static, a change made through one reader affects lookups in
+        // every reader; other readers clear their caches on their next template read.
+        if(!langCode.equals(cacheLanguageCode)) {
             try {
                 contentManager.clearCache();
             } catch (IOException e) {
@@ -113,5 +125,6 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
             }
         }
         languageCode = langCode;
+        cacheLanguageCode = langCode;
     }
 }
