@@ -353,6 +353,8 @@ public enum FlowConstants {
 
             case Constants.SET_WEEKLY_RESET_TARGET_LESSON : return SET_WEEKLY_RESET_TARGET_LESSON;
 
+            case Constants.LIKE_BUDDY : return LIKE_BUDDY;
+
             case Constants.GET_PROVERB : return GET_PROVERB;
 
             case Constants.UPLOAD_STUDY_PLAN_SHARE : return UPLOAD_STUDY_PLAN_SHARE;
@@ -383,6 +385,8 @@ public enum FlowConstants {
 
             case Constants.CLIENT_LOG_TAG : return CLIENT_LOG_TAG;
 
+            case Constants.STUDY_PLAN_DETAILED_PROGRESS_PHOENIX : return STUDY_PLAN_DETAILED_PROGRESS_PHOENIX;
+
             case Constants.CHANGE_ENROLLMENT_LOGIN : return CHANGE_ENROLLMENT_LOGIN;
             case Constants.CHANGE_ENROLLMENT_LEVEL : return CHANGE_ENROLLMENT_LEVEL;
 
@@ -403,6 +407,8 @@ public enum FlowConstants {
             case Constants.LEVEL_ZERO_SYNC_CENTER_CLASS : return LEVEL_ZERO_SYNC_CENTER_CLASS;
             case Constants.LEVEL_ZERO_UPDATE_EVALUATION : return LEVEL_ZERO_UPDATE_EVALUATION;
 
+            case Constants.GET_MIN_APP_VERSION : return GET_MIN_APP_VERSION;
+
             case Constants.GET_RESET_PASSWORD : return  GET_RESET_PASSWORD;
 
             case Constants.UPDATE_ON_BOARDING_STATUS : return  UPDATE_ON_BOARDING_STATUS;
@@ -415,8 +421,10 @@ public enum FlowConstants {
             case Constants.GENERATE_PASSWORD_TOKEN_FLOW : return  GENERATE_PASSWORD_TOKEN_FLOW;
             case Constants.GET_THIRD_PARTY_LOGIN_INFO_FLOW : return  GET_THIRD_PARTY_LOGIN_INFO_FLOW;
             case Constants.LOAD_HIMA_STATUS_FLOW : return  LOAD_HIMA_STATUS_FLOW;
+            case Constants.REST_HIMA_STATUS_FLOW : return  RESET_HIMA_STATUS_FLOW;
             case Constants.LOAD_TEST_RESULT_FLOW : return  LOAD_TEST_RESULT_FLOW;
             case Constants.SAVE_QUESTIONNAIRE_FLOW : return  SAVE_QUESTIONNAIRE_FLOW;
+            case Constants.REST_QUESTIONNAIRE_STATUS_FLOW : return  RESET_QUESTIONNAIRE_STATUS_FLOW;
             case Constants.SET_PASSWORD_FLOW : return  SET_PASSWORD_FLOW;
             case Constants.UNBIND_PHONE_FLOW : return  UNBIND_PHONE_FLOW;
             case Constants.VERFIFY_PASSWORD_FLOW : return  VERFIFY_PASSWORD_FLOW;
