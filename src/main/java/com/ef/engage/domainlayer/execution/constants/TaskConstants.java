@@ -178,6 +178,12 @@ public enum TaskConstants {
 			return TaskConstants.SYNC_ENROLLMENT_TASK;
 		case Constants.SYNC_PROGRESS_TASK:
 			return TaskConstants.SYNC_PROGRESS_TASK;
+		case Constants.INIT_CLASSROOMS_TASK:
+			return TaskConstants.INIT_CLASSROOMS_TASK;
+		case Constants.SYNC_CLASSROOMS_TASK:
+			return TaskConstants.SYNC_CLASSROOMS_TASK;
+		case Constants.SET_SUPPORT_LANGUAGES:
+			return TaskConstants.SET_SUPPORT_LANGUAGES;
 		case Constants.UPDATE_USER_CONTEXT_TASK:
 			return TaskConstants.UPDATE_USER_CONTEXT_TASK;
 		case Constants.SUBMIT_PROGRESS_TASK:
@@ -190,6 +196,8 @@ public enum TaskConstants {
 			return TaskConstants.STUDY_PLAN_INFO_TASK;
 		case Constants.STUDY_PLAN_PROGRESS_TASK:
 			return TaskConstants.STUDY_PLAN_PROGRESS_TASK;
+		case Constants.STUDY_PLAN_DETAILED_PROGRESS_PHOENIX_TASK:
+			return TaskConstants.STUDY_PLAN_DETAILED_PROGRESS_PHOENIX_TASK;
 		case Constants.STUDY_PLAN_OVERALL_TASK:
 			return TaskConstants.STUDY_PLAN_OVERALL_TASK;
 		case Constants.SUBMIT_STUDY_PLAN_TASK:
@@ -310,10 +318,14 @@ public enum TaskConstants {
 			return TaskConstants.GET_THIRD_PARTY_LOGIN_INFO_TASK;
 		case Constants.LOAD_HIMA_STATUS_TASK:
 			return TaskConstants.LOAD_HIMA_STATUS_TASK;
+		case Constants.RESET_HIMA_STATUS_TASK:
+			return TaskConstants.RESET_HIMA_STATUS_TASK;
 		case Constants.LOAD_TEST_RESULT_TASK:
 			return TaskConstants.LOAD_TEST_RESULT_TASK;
 		case Constants.SAVE_QUESTIONNAIRE_TASK:
 			return TaskConstants.SAVE_QUESTIONNAIRE_TASK;
+		case Constants.RESET_QUESTIONNAIRE_STATUS_TASK:
+			return TaskConstants.RESET_QUESTIONNAIRE_STATUS_TASK;
 		case Constants.SET_PASSWORD_TASK:
 			return TaskConstants.SET_PASSWORD_TASK;
 		case Constants.UNBIND_PHONE_TASK:
