@@ -96,7 +96,7 @@ public class LocalizationService extends BaseProvider implements AbstractLocaliz
         } catch (WorkflowNotInitialisedException e) {
             e.printStackTrace();
             // Both exception types report the same error code to the listener under the flow's
-            // tag. The blurb-loading methods below only print the error.
+            // tag. initialiseApplication below does the same; loadLocalBlurbs only prints the error.
             domainListener.onEventFailed(languageChangeFlow.get().getTag(), new TaskResult<>().setError(30004));
         } catch (WorkflowLifecycleException e) {
             e.printStackTrace();
@@ -146,8 +146,10 @@ public class LocalizationService extends BaseProvider implements AbstractLocaliz
 
         } catch (WorkflowNotInitialisedException e) {
             e.printStackTrace();
+            domainListener.onEventFailed(getLocalBlurbFlow.get().getTag(), new TaskResult<>().setError(30004));
         } catch (WorkflowLifecycleException e) {
             e.printStackTrace();
+            domainListener.onEventFailed(getLocalBlurbFlow.get().getTag(), new TaskResult<>().setError(30004));
         }
     }
 
