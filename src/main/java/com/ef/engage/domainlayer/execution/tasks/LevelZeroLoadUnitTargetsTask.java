@@ -51,7 +51,7 @@ public class LevelZeroLoadUnitTargetsTask extends Task {
 		// After a fetch this map is discarded.
 		Map<Integer, String> localizationMap = levelZeroUtilities.loadLevelZeroUnitTargets();
 		
-		if(user.getLevelZeroUnitTargets() == null) {
+		if(user.getLevelZeroUnitTargets() == null || localizationMap == null) {
 			// Fetches targets for every unit id of the active level.
 			DataLoadedResult<Map<Integer, String>> loadedResult = levelZeroUtilities.fetchLevelZeroUnitTargets(courseware.getActiveLevel().getUnitIds());
 			
