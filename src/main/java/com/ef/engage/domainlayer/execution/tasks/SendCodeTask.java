@@ -33,8 +33,12 @@ public class SendCodeTask extends Task<Map, Void> {
 
         Map initDataMap = getInitData();
         String mobileNumber = (String)initDataMap.get("mobileNumber");
-        // The key is matched exactly as spelled, including its capital letters.
-        String verificationType = (String)initDataMap.get("verificationTYpe");
+        // The documented key is matched exactly as spelled, including its capital letters; the older
+        // spelling is still read when the documented key is absent.
+        String verificationType = (String)initDataMap.get("verificationType");
+        if (verificationType == null) {
+            verificationType = (String)initDataMap.get("verificationTYpe");
+        }
 
         userUtilities.sendCode(mobileNumber, verificationType);
         // Success is reported whenever sendCode returns normally, and any exception it throws
