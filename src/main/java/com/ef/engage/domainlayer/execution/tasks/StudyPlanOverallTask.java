@@ -47,7 +47,7 @@ public class StudyPlanOverallTask extends Task<Boolean, ErrorObject> {
             if (result.isSuccessful()) {
                 Map<Integer, String> map = result.getData();
                 localizationUtilities.initGenericBlurbs(user.getCurrentLanguage(), map, false);
-            } else if (!forceRefresh) {
+            } else {
                 handleDataLoadFailure(result, listener);
                 return ;
             }
