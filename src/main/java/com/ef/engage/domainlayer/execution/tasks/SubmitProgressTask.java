@@ -45,10 +45,12 @@ public class SubmitProgressTask extends Task<Void, Boolean> {
             e.printStackTrace();
             try {
                 // Blocks the executing thread for one second. If interrupted, it reports failure
-                // and then still continues to the code mapping below.
+                // once and stops without reaching the code mapping below.
                 Thread.sleep(SLEEP_INTERVAL_MILLIS);
             } catch (InterruptedException e1) {
+                Thread.currentThread().interrupt();
                 executionListener.onTaskExecutionFailed(getTaskResult().setError(20017));
+                return;
             }
 
             // Any code not listed below maps to 20017.
