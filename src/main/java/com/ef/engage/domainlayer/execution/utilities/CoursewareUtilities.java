@@ -278,8 +278,8 @@ public class CoursewareUtilities extends BaseProvider implements AbstractCoursew
             // sync on another thread would count a lesson without its modules as passed.
             Level building = new Level();
             building.initUnit(unit);
-            // Failures are only printed. The unit still goes into the level, possibly without all
-            // of its lessons or modules.
+            // Failures are only printed. The unit then does not go into the level, and the old
+            // unit is kept.
             try {
                 ArrayList<Integer> lessonIds = initLessonsForUnit(unit);
                 Map<Integer, List<Integer>> unitLessonsIdsMap = new LinkedHashTreeMap<>();
@@ -289,6 +289,7 @@ public class CoursewareUtilities extends BaseProvider implements AbstractCoursew
                 doInitModules(building, unitLessonsIdsMap);
             } catch (DataAccessException e) {
                 e.printStackTrace();
+                return;
             }
             activeLevel.initUnit(unit);
         }
