@@ -81,7 +81,8 @@ import javax.inject.Inject;
 /**
  * Domain-side gateway for study plan data. Each loader writes what it gets into the injected user
  * model so other code can read it from there. Most loaders also return a result that starts out
- * successful and is marked failed only when a DataAccessException is caught.
+ * successful and is marked failed when a DataAccessException (or, for the onboarding and overall
+ * loaders, any other exception) is caught.
  */
 public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPlanUtilities {
     @Inject
@@ -205,10 +206,14 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
             result.setSuccessful(false);
             result.setErrorInfo(e.getErrorObject());
         } catch (Exception e) {
+            result.setSuccessful(false);
+            result.setErrorInfo(new ErrorObject.Builder().setMsgDetail(e.getMessage()).build());
             e.printStackTrace();
             Log.e("Database", e.getMessage());
         } finally {
-            user.setOnboardingToDoList(OnboardingToDoList.Companion.cloneFrom(onboardingToDoListData));
+            if (onboardingToDoListData != null) {
+                user.setOnboardingToDoList(OnboardingToDoList.Companion.cloneFrom(onboardingToDoListData));
+            }
         }
 
         return result;
@@ -457,10 +462,14 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
             result.setSuccessful(false);
             result.setErrorInfo(e.getErrorObject());
         } catch (Exception e) {
+            result.setSuccessful(false);
+            result.setErrorInfo(new ErrorObject.Builder().setMsgDetail(e.getMessage()).build());
             e.printStackTrace();
             Log.e("Database", e.getMessage());
         } finally {
-            user.setStudyPlanOverall(new StudyPlanOverall().cloneFrom(studyPlanOverallData));
+            if (studyPlanOverallData != null) {
+                user.setStudyPlanOverall(new StudyPlanOverall().cloneFrom(studyPlanOverallData));
+            }
         }
         return result;
     }
@@ -482,20 +491,24 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
             result.setSuccessful(false);
             result.setErrorInfo(e.getErrorObject());
         } catch (Exception e) {
+            result.setSuccessful(false);
+            result.setErrorInfo(new ErrorObject.Builder().setMsgDetail(e.getMessage()).build());
             e.printStackTrace();
             Log.e("Database", e.getMessage());
         } finally {
             // The copy is made on the calling thread, but the assignment to the user is posted to
             // the main thread. The result returns before it is applied, so reading the user right
             // after this call may still give the old value.
-            final StudyPlanOverallPhoenix studyPlanOverallPhoenix = StudyPlanOverallPhoenix.Companion.cloneFrom(studyPlanOverallPhoenixData);
+            if (studyPlanOverallPhoenixData != null) {
+                final StudyPlanOverallPhoenix studyPlanOverallPhoenix = StudyPlanOverallPhoenix.Companion.cloneFrom(studyPlanOverallPhoenixData);
 
-            this.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    user.setStudyPlanOverallPhoenix(studyPlanOverallPhoenix);
-                }
-            });
+                this.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        user.setStudyPlanOverallPhoenix(studyPlanOverallPhoenix);
+                    }
+                });
+            }
 
         }
         return result;
