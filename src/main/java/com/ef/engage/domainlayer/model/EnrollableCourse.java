@@ -174,6 +174,7 @@ public class EnrollableCourse {
      */
     public boolean setEnrollableLevelById(int levelId) {
         boolean isFound = false;
+        currentEnrollableLevel = null;
         for(EnrollableLevel enrollableLevel: enrollableLevels){
             if(enrollableLevel.getLevelId() == levelId){
                 enrollableLevel.setCurrent(true);
