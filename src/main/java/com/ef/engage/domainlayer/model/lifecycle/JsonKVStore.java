@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.model.lifecycle;
 
 import com.ef.efekta.services.KVStore;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -17,7 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A {@link KVStore} kept as one JSON object in a file of the given directory; each change rewrites the file.
+ * A {@link KVStore} kept as one JSON object in a file of the given directory; each change rewrites the file, unless the
+ * file could not be read.
  */
 public class JsonKVStore implements KVStore {
     private static final String FILE_NAME = "kvstore.json";
@@ -58,7 +60,12 @@ public class JsonKVStore implements KVStore {
                     if (stored != null) {
                         values.putAll(stored);
                     }
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException | JsonIOException e) {
+                    e.printStackTrace();
+                    values = null;
+                    return new HashMap<>();
+                } catch (RuntimeException e) {
+                    // Content that can't be parsed is replaced by the next change.
                     e.printStackTrace();
                 }
             }
@@ -67,6 +74,9 @@ public class JsonKVStore implements KVStore {
     }
 
     private void save() {
+        if (values == null) {
+            return;
+        }
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             gson.toJson(values, writer);
         } catch (IOException e) {
