@@ -151,9 +151,11 @@ public class DomainListener implements EventListener {
                         System.err.println(">>> Unknown event type found : " + newInstance.getClass());
                     }
                 } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-                    // A missing or non-instantiable completion class is only printed, and nothing
-                    // is posted for that tag.
+                    // A missing or non-instantiable completion class is printed, and the template
+                    // event is posted for that tag with status -140 instead.
                     e.printStackTrace();
+                    BaseEvent fallback = event.cloneEvent().setStatus(-140).setTag(tag);
+                    postBusEvent(result != null ? fallback.setTaskResult(result) : fallback);
                 }
             } else {
                 if (result != null) {
