@@ -277,6 +277,9 @@ public abstract class Flow {
         // The iterator is kept across callbacks; each successful task advances it by one.
         index = tasks.iterator();
         if (!index.hasNext()) {
+            synchronized (lock) {
+                state = (STATES.NOT_INITIALISED);
+            }
             throw new WorkflowLifecycleException("No tasks in flow.");
         }
         if (workflowListener != null) {
@@ -298,22 +301,35 @@ public abstract class Flow {
         flowLatch = new CountDownLatch(1);
         taskLatch = new CountDownLatch(1);
         if (!index.hasNext()) {
+            synchronized (lock) {
+                state = (STATES.NOT_INITIALISED);
+            }
             throw new WorkflowLifecycleException("No tasks in flow.");
         }
         if (workflowListener != null) {
             workflowListener.onFlowExecutionStart(id);
         }
         executeNextTask(index.next());
+        boolean interrupted = false;
         try {
             // Released once, so this task and every later one pass their await immediately.
             taskLatch.countDown();
-            flowLatch.await();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+            while (true) {
+                try {
+                    flowLatch.await();
+                    break;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    interrupted = true;
+                }
+            }
         } finally {
             // The latches belong to one run; each executeSync creates fresh ones.
             flowLatch = null;
             taskLatch = null;
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -433,7 +449,13 @@ public abstract class Flow {
     }
 
     public TaskResult getTaskResult(int position) {
-        return tasks.peek().getTaskResult();
+        int i = 0;
+        for (Task task : tasks) {
+            if (i++ == position) {
+                return task.getTaskResult();
+            }
+        }
+        return null;
     }
 
     public int getTasksSize() {
