@@ -55,7 +55,6 @@ public class WorkflowExecutor extends AbstractWorkflowExecutor {
             throw new WorkflowLifecycleException("No flow with id " + flowId + " is running.");
         }
         flow.getLifecycleListener().onReceiveCancel();
-        forget(flowId);
     }
 
     @Override
