@@ -114,9 +114,9 @@ class AgoraManager {
         override fun onRejoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
             log.i(TAG, "onRejoinChannelSuccess, channel=$channel, uid=$uid, elapsed=$elapsed")
             super.onRejoinChannelSuccess(channel, uid, elapsed)
-            // Uid 0 resolves to the local account. Another uid with no registered account is
-            // ignored.
-            getAccountInfoByUid(uid)?.callLinkupAnyway("onRejoinChannelSuccess")
+            // A rejoin is always the local user's, so the local account is used whatever uid
+            // is reported.
+            getOrCreateAccount(localUserAccount).callLinkupAnyway("onRejoinChannelSuccess")
         }
 
         /**
@@ -270,9 +270,10 @@ class AgoraManager {
      * callLinkupIfHasEvent then fires it from onUserInfoUpdated or addParticipant.
      */
     private fun callLinkupForUid(uid: Int, event: String) {
-        val accountInfo = getAccountInfoByUid(uid)
+        val accountInfo = synchronized(pendingLinkupUids) {
+            getAccountInfoByUid(uid).also { if (it == null) pendingLinkupUids.add(uid) }
+        }
         if (accountInfo == null) {
-            pendingLinkupUids.add(uid)
             log.i(TAG, "add linkup event for uid: $uid")
         } else {
             accountInfo.callLinkupAnyway(event)
@@ -306,11 +307,13 @@ class AgoraManager {
         accountInfo.uid = uid
         // Moves a parked linkup from the uid onto the account, so that it fires once the account
         // is ready.
-        if (pendingLinkupUids.contains(uid)) {
-            accountInfo.hasLinkupEvent = true
-            pendingLinkupUids.remove(uid)
+        synchronized(pendingLinkupUids) {
+            if (pendingLinkupUids.contains(uid)) {
+                accountInfo.hasLinkupEvent = true
+                pendingLinkupUids.remove(uid)
+            }
+            accountsByUid[uid] = accountInfo
         }
-        accountsByUid[uid] = accountInfo
     }
 
     private fun getAccountInfoByUid(uid: Int): AgoraAccountInfo? {
