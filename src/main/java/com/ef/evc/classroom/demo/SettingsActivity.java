@@ -186,6 +186,10 @@ public class SettingsActivity extends AppCompatActivity {
                 EvcDemoSettingsManager.saveCurrentEnvironment(EvcDemoState.current().CurrentEnvironment);
                 EvcDemoSettingsManager.saveCurrentDataCenter(EvcDemoState.current().CurrentDataCenter);
                 EvcDemoSettings settings = EvcDemoState.current().CurrentEvcDemoSettings;
+                if (settings == null) {
+                    settings = new EvcDemoSettings();
+                    EvcDemoState.current().CurrentEvcDemoSettings = settings;
+                }
                 settings.EvcDomain = etEvcDomain.getText().toString();
                 settings.ResourceDomain = etResourceDomain.getText().toString();
                 settings.ResourcePath = etResourcePath.getText().toString();
