@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public class DownloadMgr {
     private static final String TAG = "DownloadMgr";
 
-    private static DownloadMgr instance;
+    private static volatile DownloadMgr instance;
 
     private String baseDir;
     private SyncStateStore syncStateStore;
