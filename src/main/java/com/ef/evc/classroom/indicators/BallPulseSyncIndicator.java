@@ -16,9 +16,9 @@ public class BallPulseSyncIndicator extends Indicator {
         // can give balls wider than its height allows.
         float radius = (getWidth() - circleSpacing * 2) / 6;
         float x = getWidth() / 2 - (radius * 2 + circleSpacing);
-        // The offsets animate between h/2 and h/2 - 2r. A resting ball's centre is therefore at h
-        // - r. For h = 60 and r ≈ 8.67, it rests at 51.3 and peaks at 34.
-        float y = getHeight() / 2 - radius;
+        // The offsets animate between 0 and -2r. A resting ball's centre is therefore at h / 2.
+        // For h = 60 and r ≈ 8.67, it rests at 30 and peaks at 12.7.
+        float y = getHeight() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
             float translateX = x + radius * 2 * i + circleSpacing * i;
@@ -41,7 +41,7 @@ public class BallPulseSyncIndicator extends Indicator {
             final int index = i;
             // Each ball rises two radii and falls back over 600 ms, repeating forever. The starts
             // are staggered by 70, 140 and 210 ms.
-            ValueAnimator translateAnim = ValueAnimator.ofFloat(getHeight() / 2, getHeight() / 2 - 2 * radius, getHeight() / 2);
+            ValueAnimator translateAnim = ValueAnimator.ofFloat(0, -2 * radius, 0);
             translateAnim.setDuration(600);
             translateAnim.setRepeatCount(-1);
             translateAnim.setStartDelay(delays[i]);
