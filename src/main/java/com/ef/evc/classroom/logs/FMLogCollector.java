@@ -11,10 +11,14 @@ import com.ef.evc.classroom.retrofit.RetrofitManager;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.jetbrains.annotations.NotNull;
@@ -46,6 +50,10 @@ public class FMLogCollector {
      * the timer thread iterates and removes items.
      */
     private final ConcurrentLinkedQueue<LogItem> logItems = new ConcurrentLinkedQueue<>();
+    /**
+     * Items that belong to a request whose response has not arrived yet.
+     */
+    private final Set<LogItem> sendingItems = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     FMLogCollector() {
     }
@@ -128,13 +136,20 @@ public class FMLogCollector {
         removeInvalidLogItems();
 
         // 提取当前要处理的日志数据
-        LogItem[] logData = logItems.toArray(new LogItem[0]);
+        List<LogItem> pendingItems = new ArrayList<>();
+        for (LogItem item : logItems) {
+            if (!sendingItems.contains(item)) {
+                pendingItems.add(item);
+            }
+        }
+        LogItem[] logData = pendingItems.toArray(new LogItem[0]);
 
-        // A tick that runs before the previous response arrives sends the same items again. Items
-        // leave the queue only in onResponse.
+        // Items of a request still awaiting its response are not sent again by a later tick.
+        // Items leave the queue only in onResponse.
         if (logData.length <= 0) {
             return;
         }
+        sendingItems.addAll(Arrays.asList(logData));
 
         Log.d(TAG, "sendLog, logData size=" + logData.length);
 
@@ -153,11 +168,13 @@ public class FMLogCollector {
                                 e.printStackTrace();
                             }
                         }
+                        sendingItems.removeAll(Arrays.asList(logData));
                     }
 
                     @Override
                     public void onFailure(@NotNull Call<Void> call, @NotNull Throwable t) {
                         Log.d(TAG, "sendLog onFailure", t);
+                        sendingItems.removeAll(Arrays.asList(logData));
                     }
                 });
 
@@ -221,8 +238,9 @@ public class FMLogCollector {
         // The queue is cleared only when moving from one non-empty URL to a different URL. A token
         // change on the same server keeps the old items.
         if (!TextUtils.isEmpty(previousLoggingUrl) && logItems.size() > 0 && !TextUtils.equals(previousLoggingUrl, loggingUrl)) {
-            log(LogLevel.INFO, TAG, MessageFormat.format("Existing logItems cleared {0} logs, original loggingUrl: {1}, new loggingUrl: {2}", logItems.size(), previousLoggingUrl, loggingUrl));
+            String clearedMessage = MessageFormat.format("Existing logItems cleared {0} logs, original loggingUrl: {1}, new loggingUrl: {2}", logItems.size(), previousLoggingUrl, loggingUrl);
             logItems.clear();
+            log(LogLevel.INFO, TAG, clearedMessage);
         }
 
         // The base URL only builds the client. logEvc still receives the full logging URL on every
