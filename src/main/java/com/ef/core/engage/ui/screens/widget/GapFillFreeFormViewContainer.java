@@ -361,6 +361,8 @@ public class GapFillFreeFormViewContainer extends RelativeLayout implements Abst
             @Override
             public void run()
             {
+                feedbackReady = false;
+                buttonReview.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_REVIEW_WHAT_I_WROTE));
                 if (reviewMode)
                 {
                     GapFillFreeFormViewContainer.this.reviewMode = true;
