@@ -434,12 +434,15 @@ public class LoadingPageLayout extends RelativeLayout {
 		{
 			this.lessonTitle.setVisibility(View.VISIBLE);
 			this.lessonTitle.resetPositionAndRotation();
+			resetBackgroundAlpha(this.lessonTitle);
 			
 			this.lessonName.setVisibility(View.VISIBLE);
 			this.lessonName.resetPositionAndRotation();
+			resetBackgroundAlpha(this.lessonName);
 			
 			this.lessonDesc.setVisibility(View.VISIBLE);
 			this.lessonDesc.resetPositionAndRotation();
+			resetBackgroundAlpha(this.lessonDesc);
 			
 			if ( this.lessonTitleLoadingAnimator != null )
 				LoadingPageLayout.startAnimation( this.lessonTitleLoadingAnimator, true );
@@ -476,6 +479,12 @@ public class LoadingPageLayout extends RelativeLayout {
 				LoadingPageLayout.startAnimation( this.lessonDescFailAnimator, false );
 			else
 				lessonDesc.setVisibility(View.INVISIBLE);
+		}
+		
+		private void resetBackgroundAlpha(GradientView view)
+		{
+			if ( view.getBackground() != null )
+				view.getBackground().setAlpha(255);
 		}
 		
 		public void preLoadingFailed()
