@@ -506,6 +506,8 @@ public class WritingParagraphViewContainer extends LinearLayout
         this.post(new Runnable() {
             @Override
             public void run() {
+                feedbackReady = false;
+                buttonReview.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_REVIEW_WHAT_I_WROTE));
                 if (status != null) {
                     populateParagraphs(viewModel.getParagraphItems());
                 }
