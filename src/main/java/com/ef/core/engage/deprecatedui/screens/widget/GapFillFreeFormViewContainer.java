@@ -406,6 +406,8 @@ public class GapFillFreeFormViewContainer extends RelativeLayout
             @Override
             public void run()
             {
+                feedbackReady = false;
+                buttonReview.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_REVIEW_WHAT_I_WROTE));
                 if(isSubmitted)
                 {
                     GapFillFreeFormViewContainer.this.isSubmitted = true;
