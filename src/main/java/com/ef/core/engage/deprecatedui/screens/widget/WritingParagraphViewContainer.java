@@ -309,6 +309,7 @@ public class WritingParagraphViewContainer extends LinearLayout
     void onNextClick() {
         if (!submitted) {
             List<String> answers = collectAnswers();
+            submitting = true;
             viewModel.processUserInputs(answers);
         }
         if (navigationListener != null) {
@@ -502,6 +503,8 @@ public class WritingParagraphViewContainer extends LinearLayout
         this.post(new Runnable() {
             @Override
             public void run() {
+                feedbackReady = false;
+                buttonReview.setText(viewModel.getStaticBlurbTranslation(ApplicationBlurbs.BLURB_REVIEW_WHAT_I_WROTE));
                 if (status != null) {
                     populateParagraphs(viewModel.getParagraphItems());
                 }
