@@ -244,10 +244,13 @@ public class LoadingPageLayout extends RelativeLayout {
 			//show all views and restart the loading animations
 			viewFirst.setVisibility(View.VISIBLE);
 			viewFirst.resetPositionAndRotation();
+			viewFirst.getBackground().setAlpha(255);
 			viewSecond.setVisibility(View.VISIBLE);
 			viewSecond.resetPositionAndRotation();
+			viewSecond.getBackground().setAlpha(255);
 			viewThird.setVisibility(View.VISIBLE);
 			viewThird.resetPositionAndRotation();
+			viewThird.getBackground().setAlpha(255);
 			if(loadingAnimatorFirst!=null) {
 				startAnimation(loadingAnimatorFirst, true);
 			}
