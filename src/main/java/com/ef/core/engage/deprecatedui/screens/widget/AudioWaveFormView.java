@@ -87,6 +87,10 @@ public class AudioWaveFormView extends View implements AudioController.AudioEven
 
     public void release()
     {
+        if (waveAnimator != null)
+        {
+            waveAnimator.cancel();
+        }
         if (visualizer != null)
         {
             visualizer.release();
@@ -195,7 +199,7 @@ public class AudioWaveFormView extends View implements AudioController.AudioEven
         for (int i = 0; i < size; i++)
         {
             model[i] = Integer.valueOf(Math.abs(bytes[i])).byteValue();
-            dbValue = dbValue + model[i];
+            dbValue = dbValue + Math.abs(bytes[i]);
         }
 
         if (dbValue == 0)
