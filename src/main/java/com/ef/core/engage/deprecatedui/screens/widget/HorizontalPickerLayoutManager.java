@@ -61,9 +61,9 @@ public class HorizontalPickerLayoutManager extends LinearLayoutManager {
         super.onLayoutChildren(recycler, state);
         scaleDownView();
 
-        // Reports the initial selection once, after the first layout, without waiting for a
-        // scroll.
-        if (!initialScrollDone) {
+        // Reports the initial selection once, after the first layout with children, without
+        // waiting for a scroll.
+        if (!initialScrollDone && getChildCount() > 0) {
             onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             initialScrollDone = true;
         }
