@@ -121,7 +121,8 @@ public class MaterialDialog {
         private String negativeText;
         private String neutralText;
 
-        private ButtonCallback callback;
+        private ButtonCallback callback = new ButtonCallback() {
+        };
         private DialogInterface.OnDismissListener dismissListener;
 
         public MaterialBuilder(@NonNull Context context) {
@@ -130,7 +131,7 @@ public class MaterialDialog {
 
         /**
          * Adds only the buttons whose text was set, then creates and shows the dialog immediately.
-         * Each button calls callback, so set a callback whenever any button text is set.
+         * Each button calls callback, which does nothing unless one was set.
          */
         @NonNull
         @UiThread
