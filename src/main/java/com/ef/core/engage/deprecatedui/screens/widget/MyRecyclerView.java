@@ -13,7 +13,8 @@ import com.ef.core.engage.R;
 
 /**
  * RecyclerView whose column count, from XML or setLayoutColNum, is applied as the span count when
- * the layout manager is a StaggeredGridLayoutManager. Other managers are left unchanged.
+ * column changes are enabled and the layout manager is a StaggeredGridLayoutManager. Other managers
+ * are left unchanged.
  */
 public class MyRecyclerView extends RecyclerView {
 
@@ -56,9 +57,8 @@ public class MyRecyclerView extends RecyclerView {
 
     @Override
     public void setLayoutManager(@Nullable LayoutManager layoutManager) {
-        // Applied before super, so the manager starts with the configured span count. This runs
-        // even when colNumEnabled is false.
-        tryToChangeLayoutColNum(layoutManager, layoutColNum);
+        // Applied before super when enabled, so the manager starts with the configured span count.
+        if (colNumEnabled) tryToChangeLayoutColNum(layoutManager, layoutColNum);
         super.setLayoutManager(layoutManager);
     }
 }
