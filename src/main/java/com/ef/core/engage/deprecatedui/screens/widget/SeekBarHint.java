@@ -88,7 +88,7 @@ public class SeekBarHint extends AppCompatSeekBar {
         // The track starts below the icon row: runner height plus labelPadding plus top padding.
         bounds.top =  runnerBitmap.getHeight() + labelPadding + getPaddingTop();
         bounds.right = bounds.left + contentWidth - getPaddingRight() - getPaddingLeft();
-        bounds.bottom = bounds.top + contentHeight - getPaddingBottom() - getPaddingTop();
+        bounds.bottom = bounds.top + contentHeight;
 
         progressDrawable.setBounds(bounds);
 
@@ -139,7 +139,7 @@ public class SeekBarHint extends AppCompatSeekBar {
         contentWidth = getMeasuredWidth();
         contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 
-        setMeasuredDimension(contentWidth, runnerBitmap.getHeight() + labelPadding + contentHeight);
+        setMeasuredDimension(contentWidth, runnerBitmap.getHeight() + labelPadding + contentHeight + getPaddingTop() + getPaddingBottom());
     }
 
     public void setShowLabelView(boolean showLabelView) {
