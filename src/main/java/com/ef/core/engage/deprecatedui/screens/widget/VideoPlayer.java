@@ -153,6 +153,9 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
 
     private boolean surfaceDestroyed = false;
 
+    // The surface given to the player, released when replaced.
+    private Surface surface;
+
     public VideoPlayer(Context context) {
         this(context, null);
     }
@@ -188,7 +191,16 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
         Log.d(TAG, "preparePlayer");
         player.prepare(getContext(), Util.getUserAgent(getContext(), getClass().getSimpleName()), Uri.parse(videoPath));
         if (textureView.isAvailable()) {
-            player.setSurface(new Surface(textureView.getSurfaceTexture()));
+            attachSurface(textureView.getSurfaceTexture());
+        }
+    }
+
+    private void attachSurface(SurfaceTexture surfaceTexture) {
+        Surface oldSurface = surface;
+        surface = new Surface(surfaceTexture);
+        player.setSurface(surface);
+        if (oldSurface != null) {
+            oldSurface.release();
         }
     }
 
@@ -233,11 +245,12 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
                 public void run() {
                     try {
                         if (status == STATUS_ERROR) {
-                            progressTimer.cancel();
+                            cancelProgressTimer();
                             return;
                         }
-                        if (player.isPlaying() && progressHandler != null) {
-                            progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                        Handler handler = progressHandler;
+                        if (player.isPlaying() && handler != null) {
+                            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 
                             if (subtitles.size() > 0) {
                                 String text = null;
@@ -255,7 +268,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
                                     }
                                 }
 
-                                progressHandler.sendMessage(progressHandler.obtainMessage(MSG_UPDATE_SUBTITILE, text));
+                                handler.sendMessage(handler.obtainMessage(MSG_UPDATE_SUBTITILE, text));
                             }
                         }
                     } catch (IllegalStateException ex) {
@@ -728,7 +741,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
         if (surfaceDestroyed) {
             preparePlayer();
         } else {
-            player.setSurface(new Surface(surfaceTexture));
+            attachSurface(surfaceTexture);
         }
     }
 
