@@ -367,9 +367,12 @@ public class MediaUtils {
         File imageFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) +
                 ROTATED_PICTURE_PATH);
         FileOutputStream foS = new FileOutputStream(imageFile);
-        savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, foS);
-        foS.flush();
-        foS.close();
+        try {
+            savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, foS);
+            foS.flush();
+        } finally {
+            foS.close();
+        }
         return imageFile;
     }
 }
