@@ -346,9 +346,12 @@ public class MediaUtils {
     public static File saveImageToLocal(Context context, Bitmap itemBitmap) throws IOException {
         File targetFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + ROTATED_PICTURE_PATH);
         FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-        itemBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            itemBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         return targetFile;
     }
 
