@@ -349,10 +349,15 @@ public class BookingAccessContactsActivity extends MyBaseActivity {
 						sortLetter = getSortLetter(contactName);
 					}
 					contact.sortLetters = sortLetter;
-					String simpleSpell = PinyinHelper.getShortPinyin(contactName);
-					contact.sortToken.simpleSpell = simpleSpell;
-					String wholeSpell = PinyinHelper.convertToPinyinString(contactName, "", PinyinFormat.WITHOUT_TONE);
-					contact.sortToken.wholeSpell = wholeSpell;
+					try {
+						String simpleSpell = PinyinHelper.getShortPinyin(contactName);
+						contact.sortToken.simpleSpell = simpleSpell;
+						String wholeSpell = PinyinHelper.convertToPinyinString(contactName, "", PinyinFormat.WITHOUT_TONE);
+						contact.sortToken.wholeSpell = wholeSpell;
+					} catch (Exception e) {
+						LogCat.e(TAG + "_loadContactsData", e.getLocalizedMessage());
+						continue;
+					}
 					LogCat.e(TAG + "_loadContactsData", "sortModel = " + contact);
 					loadedContacts.add(contact);
 				}
