@@ -784,16 +784,17 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
 
     private void parseDeepLinkIntent(Intent intent) {
         Uri uri = intent.getData();
-        String str = uri.getQueryParameter("parameters");
-        deepLinkParameters = str;
-        // The "parameters" value is read as "key=value&key=value". Each pair must contain "=". A
-        // value that itself holds "=" keeps only the text before its second "=". Missing keys give
-        // null fields.
-        String[] keys = str.split("&");
+        String str = uri != null ? uri.getQueryParameter("parameters") : null;
+        deepLinkParameters = str != null ? str : "";
+        // The "parameters" value is read as "key=value&key=value". A pair without "=" gives an
+        // empty value. A value that itself holds "=" keeps only the text before its second "=".
+        // Missing keys give null fields.
+        String[] keys = deepLinkParameters.split("&");
         Map<String, String> map = new HashMap<>();
         for (String key : keys) {
-            String mKey = key.split("=")[0];
-            String mValue = key.split("=", -1)[1];
+            String[] pair = key.split("=", -1);
+            String mKey = pair[0];
+            String mValue = pair.length > 1 ? pair[1] : "";
             map.put(mKey, mValue);
         }
         setClassId(map.get("classId"));
