@@ -846,8 +846,10 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
 
                 //Booking Grab Seat
                 case 13012:
-                    grabSeatDialog.dealWithBookingGrabSeatSuccessful(
-                            (BookingGrabSeatResponseBean) msg.obj);
+                    if (grabSeatDialog != null) {
+                        grabSeatDialog.dealWithBookingGrabSeatSuccessful(
+                                (BookingGrabSeatResponseBean) msg.obj);
+                    }
                     break;
                 // Reload without re-showing the grab-seat dialog.
                 case 13013:
@@ -2023,6 +2025,10 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         }
         unregisterReceiver(materialReceiver);
         dismissDialog();
+        if (grabSeatDialog != null) {
+            grabSeatDialog.dismiss();
+            grabSeatDialog = null;
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
