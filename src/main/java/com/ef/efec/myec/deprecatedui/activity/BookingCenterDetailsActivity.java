@@ -309,12 +309,10 @@ public class BookingCenterDetailsActivity extends MyBaseActivity {
     @Override
     public void onBackPressed() {
         // An open dialog gets the first chance at Back; the activity closes only when that
-        // dialog's onBackPressed returns true. Once the call dialog has been created it stays set
-        // until onDestroy, so from then on it alone decides.
-        if (mPromptDialog != null) {
-            if (mPromptDialog.onBackPressed()) {
-                super.onBackPressed();
-            }
+        // dialog's onBackPressed returns true. A call dialog that does not take the back press
+        // passes it on to the map dialog.
+        if (mPromptDialog != null && !mPromptDialog.onBackPressed()) {
+            return;
         } else if (MapSelector.Companion.getDialog() != null) {
             if (MapSelector.Companion.getDialog().onBackPressed()) {
                 super.onBackPressed();
