@@ -142,10 +142,12 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
             @Override
             public void afterTextChanged(Editable s) {
                 System.out.println("-3-afterTextChanged-->"+searchEditText.getText().toString()+"<--");
-                // Empty text neither starts nor cancels the timer. Clearing the field therefore
-                // sends no query, and the previous results stay on screen.
+                // Empty text cancels a pending timer rather than starting one. Clearing the field
+                // therefore sends no query, and the previous results stay on screen.
                 if(!TextUtils.isEmpty(searchEditText.getText().toString())){
                     startCountDown();
+                }else if(null != countDownTimer){
+                    countDownTimer.cancel();
                 }
             }
         };
