@@ -153,15 +153,14 @@ public class BookingFilterSetting4SellingSeatActivity extends MyBaseFilterSettin
             LogCat.e(TAG + "loadUserFilterData", "User set filter found. Restore...");
 
             // Week day
-            selectedWeekdayNames = BookingClassQueryFilterSellingSeat.selectedWeekdayNames;
-            // These assign references rather than copying, so this activity and the global filter
-            // share the same lists. onWeekdaySelectionChanged clears and refills them, which
-            // changes the global lists even before a save.
-            selectedWeekdayKeys = BookingClassQueryFilterSellingSeat.selectedWeekdayKeys;
+            selectedWeekdayNames.clear();
+            selectedWeekdayNames.addAll(BookingClassQueryFilterSellingSeat.selectedWeekdayNames);
+            selectedWeekdayKeys.clear();
+            selectedWeekdayKeys.addAll(BookingClassQueryFilterSellingSeat.selectedWeekdayKeys);
             selectedWeekdayPositions.clear();
             selectedWeekdayPositions.addAll(BookingClassQueryFilterSellingSeat.selectedWeekdaysPos);
             // The cast holds because selectedWeekdayPositions is created as a HashSet and never
-            // reassigned; the positions are copied, unlike the name and key lists.
+            // reassigned.
             weekdayAdapter.setSelectedList((HashSet<Integer>) selectedWeekdayPositions);
 
             //Time
