@@ -173,6 +173,9 @@ public class BookingSellingSeatSuspensionRescheduleActivity extends MyBaseErrorH
             // loadSuspendedSeats.
             reservationId = intent.getLongExtra("intent_extra_param_selling_seat_reservation_id", -1);
             suspensionTips = intent.getStringExtra("intent_extra_param_selling_seat_suspension_tips");
+            if (suspensionTips == null) {
+                suspensionTips = "";
+            }
             LogCat.e(TAG + "_parseIntentData", "mStrSuspensionTips = " + suspensionTips);
         }
     }
