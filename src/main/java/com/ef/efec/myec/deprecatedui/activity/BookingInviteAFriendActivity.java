@@ -202,6 +202,9 @@ public class BookingInviteAFriendActivity extends MyBaseActivity {
      * input only shows a toast and focuses the offending field.
      */
     private void onSubmitClick(View v) {
+        if (inviteState == stateInviting || inviteState == stateSucceeded) {
+            return;
+        }
         //提价邀请get请求
         String friendName = friendNameInput.getText().toString();
         String phoneNumber = phoneNumberInput.getText().toString();
