@@ -955,9 +955,9 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
 		if (BookingClassQueryFilter.flag) {
 			LogCat.e(TAG + "loadUserFilterData", "User set filter found. Restore...");
 
-			// This shares the stored list object rather than copying it, so the clear in
-			// updateSelectedCategories also empties BookingClassQueryFilter.selectedTopCategories.
-			selectedTopCategories = BookingClassQueryFilter.selectedTopCategories;
+			// This copies the stored list, so the clear in updateSelectedCategories leaves
+			// BookingClassQueryFilter.selectedTopCategories alone until the next save.
+			selectedTopCategories = new ArrayList<>(BookingClassQueryFilter.selectedTopCategories);
 			selectedCategoryPositions.clear();
 			selectedCategoryPositions.addAll(BookingClassQueryFilter.selectedTopCategoryPos);
 			// 设置UI
@@ -1196,7 +1196,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
 	protected void saveUserFilterData() {
 		LogCat.e(TAG + "_saveUserFilterData", "Saving user filter settings...");
 		BookingClassQueryFilter.flag = true;
-		// Here too the stored list becomes this activity's own list object, not a copy.
+		// The stored list becomes this activity's own list object, not a copy.
 		BookingClassQueryFilter.selectedTopCategories = selectedTopCategories;
 		// The set is created on the first save. Clearing and then adding keeps the same set object
 		// from then on.
