@@ -1082,9 +1082,9 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
     protected void loadUserFilterData() {
         if (BookingClassQueryFilter.flag) {
             LogCat.e(TAG + "loadUserFilterData", "User set filter found. Restore...");
-            // This assigns the list itself, not a copy, so changes to selectedTopCategories here
-            // also change BookingClassQueryFilter.selectedTopCategories.
-            selectedTopCategories = BookingClassQueryFilter.selectedTopCategories;
+            // This copies the stored list, so changes to selectedTopCategories here leave
+            // BookingClassQueryFilter.selectedTopCategories alone until the next save.
+            selectedTopCategories = new ArrayList<>(BookingClassQueryFilter.selectedTopCategories);
             selectedTopCategoryPositions.clear();
             Iterator<Integer> iterator = BookingClassQueryFilter.selectedTopCategoryPos.iterator();
             while (iterator.hasNext()) {
