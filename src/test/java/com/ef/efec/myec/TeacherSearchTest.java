@@ -1,6 +1,7 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.ef.efec.myec.net.model.LoadFilterSettingsRequestBody;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
 import com.ef.efec.myec.servicebean.BookingLoadClassListOnlineResponseBean;
 import com.ef.efec.myec.utils.DateUtil;
+import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,5 +72,42 @@ public class TeacherSearchTest {
         assertEquals(1, classes.size());
         // the evening private lesson, Cai Teacher's
         assertEquals(EfecRoutes.onlineClassIdOn(rig.efec.firstDay.plusDays(1), 4), classes.get(0).getClassId());
+    }
+
+    @Test
+    public void theTeacherPickedIsHandedBackByName() throws Exception {
+        EfecRig rig = EfecRig.start();
+        EfecRig.smartPlus = false;
+        BookingFilterSettingsSelectTeacherActivity teachers =
+                Robolectric.buildActivity(BookingFilterSettingsSelectTeacherActivity.class).setup().get();
+        ((EditText) teachers.findViewById(R.id.et_teacher)).setText("cai");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        RecyclerView found = teachers.findViewById(R.id.id_recyclerview);
+        rig.await(() -> found.getAdapter().getItemCount() == 1);
+        SuspendedSeatsTest.tapRow(found, 0, -1);
+        assertEquals("Cai Teacher", shadowOf(teachers).getResultIntent().getStringExtra("result_teacher"));
+    }
+
+    @Test
+    public void aSavedFilterReopensAndResetsWhenTheSettingsOfferNoTimeSlots() throws Exception {
+        EfecRig rig = EfecRig.start();
+        EfecRig.smartPlus = false;
+        EfecRig.Answer<BookingFilterSettingsResponseBean> settings = new EfecRig.Answer<>();
+        BackEnd.getInstance().bookingLoadFilterSettings(LoadFilterSettingsRequestBody.Companion.createRequest(7), settings);
+        BookingFilterSettingsResponseBean.Body body = rig.await(settings).bean.getBody();
+        Intent open = new Intent(rig.app, BookingFilterSettingsOnlineActivity.class).putExtra("object_data_filter_settings", body);
+        BookingFilterSettingsOnlineActivity filter = Robolectric.buildActivity(BookingFilterSettingsOnlineActivity.class, open).setup().get();
+        TagFlowLayout categories = filter.findViewById(R.id.tfl_category);
+        rig.await(() -> categories.getChildCount() == 3);
+        categories.getChildAt(0).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+
+        body.getOnline().getTimeRanges().clear();
+        assertFalse(Robolectric.buildActivity(BookingFilterSettingsOnlineActivity.class, open).setup().get().isFinishing());
+        com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity screen = Robolectric.buildActivity(
+                com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity.class,
+                new Intent(open).setClass(rig.app, com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity.class)).setup().get();
+        screen.findViewById(R.id.tv_reset).performClick();
+        assertFalse(screen.isFinishing());
     }
 }
