@@ -72,4 +72,17 @@ public class SuspendedSeatsTest {
     public void aClassAtMidnightTodayIsListedUnderToday() {
         assertEquals("0001_TODAY", DateUtil.getDateSectionKey(LocalDate.now() + " 00:00:00"));
     }
+
+    @Test
+    public void theSuspendedSeatsListWithoutTipsStillListsTheTopics() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long reservation = SchoolRoutes.MEMBER_ID * 10L + 1;
+        for (Class<? extends android.app.Activity> screen : List.of(BookingSellingSeatSuspensionRescheduleActivity.class,
+                com.ef.efec.myec.deprecatedui.activity.BookingSellingSeatSuspensionRescheduleActivity.class)) {
+            android.content.Intent push = new android.content.Intent(rig.app, screen)
+                    .putExtra("intent_extra_param_selling_seat_reservation_id", reservation);
+            RecyclerView topics = Robolectric.buildActivity(screen, push).setup().get().findViewById(R.id.rcv_class_list);
+            rig.await(() -> topics.getAdapter().getItemCount() == 4);
+        }
+    }
 }
