@@ -101,8 +101,7 @@ public class URLSchemeInterfaceActivity extends MyBaseActivity {
         // string.
         parseIntentData();
         // Check order: app not initialised, then not logged in. Both send the link to login. Only
-        // after that is a launchapp request honoured. Without one, this activity stays open on its
-        // own layout.
+        // after that is a launchapp request honoured. Without one, this activity just finishes.
         if (!UserSessionDataBlurbResource.bInitiated) {
             LogCat.e(TAG + "_onCreate", "App Not Launched");
             launchLoginAction();
@@ -123,6 +122,8 @@ public class URLSchemeInterfaceActivity extends MyBaseActivity {
                 startActivity(intent);
                 finish();
             }
+        } else {
+            finish();
         }
 
     }
