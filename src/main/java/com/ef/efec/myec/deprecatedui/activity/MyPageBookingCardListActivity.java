@@ -307,15 +307,19 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
         LogCat.e(TAG + "_dealWithLoadFilterSettingsSuccessful", "--->");
 
         // Null means the cached settings are still current. The getters below then read
-        // BookingFilterSettingsData.filterSettingsData as already stored, so an earlier load must
-        // have set it.
+        // BookingFilterSettingsData.filterSettingsData as already stored; with no settings (a
+        // reply without a body) neither tab is present.
         if (responseData != null) {
             BookingFilterSettingsData.filterSettingsData = responseData.getBody();
             BookingFilterSettingsData.latestUpdateDate = new Date();
         }
 
-        Object tabOffline = BookingFilterSettingsData.filterSettingsData.getOffline();
-        Object tabOnline = BookingFilterSettingsData.filterSettingsData.getOnline();
+        Object tabOffline = null;
+        Object tabOnline = null;
+        if (BookingFilterSettingsData.filterSettingsData != null) {
+            tabOffline = BookingFilterSettingsData.filterSettingsData.getOffline();
+            tabOnline = BookingFilterSettingsData.filterSettingsData.getOnline();
+        }
 
         renderTabs(tabOffline, tabOnline);
     }
