@@ -169,6 +169,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
         }
         SharedPreferrenceWrapperKt.saveIntegerSP(this, getNotificationSPFileName(), "notificationNumber", unReadNumber);
+        updateReadAllVisibility(unReadNumber);
     }
 
     /**
@@ -303,8 +304,8 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     }
 
     /**
-     * The read-all button shows only for a nonzero count. It is called only from initTopBar, so it
-     * reflects the count stored when the screen was created.
+     * The read-all button shows only for a nonzero count. It is called from initTopBar with the
+     * count stored when the screen was created, and again whenever the count is saved.
      */
     private void updateReadAllVisibility(long unreadNumber) {
         if (unreadNumber != 0) {
@@ -370,6 +371,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     private void initSwipeLayout() {
         swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter gets the same list instance that dealWithLoadNotificationSuccess clears and
@@ -767,13 +769,15 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     }
 
     /**
-     * Writes the unread count of the latest page on each resume.
+     * Writes the unread count of the latest page on each resume when that page holds messages.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-        saveUnreadNumber();
+        if (latestNotifications.size() > 0) {
+            saveUnreadNumber();
+        }
 
     }
 
