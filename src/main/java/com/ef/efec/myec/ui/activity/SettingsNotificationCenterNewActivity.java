@@ -357,6 +357,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
                 adapter.notifyDataSetChanged();
             } else {
                 noResultLayout.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             }
 
             // The last item now shown becomes the cursor for the next load-more request. An empty
