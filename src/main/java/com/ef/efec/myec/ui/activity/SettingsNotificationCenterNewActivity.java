@@ -627,9 +627,8 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
                 String topCategory = operationTarget.getTopCategory();
 
                 if ("EcPlatform".equals(provider)) {
-                    // The recommendation transaction id is passed only to the EcPlatform and PL
-                    // pages. The GL and OLC pages get start and end times instead, with no is_poc
-                    // flag.
+                    // The recommendation transaction id is passed to every details page; the GL
+                    // and OLC pages then get the is_poc flag instead of start and end times.
                     jumpToClassDetailsActivity(String.valueOf(classId), provider, notification.getMessageId(), providerId);
 
                 } else if ("Online".equals(provider)) {
@@ -638,13 +637,13 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
                         String startTime = operationTarget.getStartTime();
                         String endTime = operationTarget.getEndTime();
 
-                        jumpToClassDetailsActivityGL(String.valueOf(classId), provider, topCategory, startTime, endTime, notification.getMessageId());
+                        jumpToClassDetailsActivityGL(String.valueOf(classId), provider, topCategory, startTime, endTime, notification.getMessageId(), providerId);
 
                     } else if ("Club".equalsIgnoreCase(topCategory.toUpperCase())) {
                         String startTime = operationTarget.getStartTime();
                         String endTime = operationTarget.getEndTime();
 
-                        jumpToClassDetailsActivityOLC(String.valueOf(classId), provider, topCategory, startTime, endTime, notification.getMessageId());
+                        jumpToClassDetailsActivityOLC(String.valueOf(classId), provider, topCategory, startTime, endTime, notification.getMessageId(), providerId);
 
                     } else {
                         jumpToClassDetailsActivityPL(String.valueOf(classId), provider, topCategory, notification.getMessageId(), providerId);
