@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
@@ -226,7 +227,7 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
     private void loadLocalVideo(String videoPath) {
         final String DIR = Environment.DIRECTORY_MOVIES;
         // videoPath is relative, for example "a.mp4" becomes <external files dir>/Movies/a.mp4. If
-        // the file does not exist, nothing plays and the loader stays visible.
+        // the file does not exist, nothing plays and the playback error dialog shows instead.
         final String FULL_PATH = getExternalFilesDir(DIR) + "/" + videoPath;
         Log.e("_loadLocalVideo", "full path = " + FULL_PATH);
         File file = new File(FULL_PATH);
@@ -234,6 +235,16 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
             videoView.setVideoPath(file.getAbsolutePath());
             videoView.requestFocus();
             videoView.start();
+        } else {
+            hideVideoLoadingBar();
+            cancelCountDownTimer();
+            showVideoErrorDialog(activity, UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"), UserSessionDataBlurbResource.getStringByKey("play-video-error"), UserSessionDataBlurbResource.getStringByKey("main-ok"), new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    finish();
+                }
+            });
         }
     }
 
@@ -372,10 +383,14 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
         super.onResume();
         Log.e(TAG, "-- onResume -- mCurrentPosition = " + currentPosition);
         if (videoView != null) {
-            // Hidden behind the loader again until playback is prepared.
+            // Hidden behind the loader again until playback is prepared. While the surface is
+            // still alive the player stays prepared and onPrepared will not run again.
             videoView.seekTo(currentPosition);
-            videoView.setAlpha(0);
-            showVideoLoadingBar();
+            Surface surface = videoView.getHolder().getSurface();
+            if (surface == null || !surface.isValid()) {
+                videoView.setAlpha(0);
+                showVideoLoadingBar();
+            }
             videoView.start();
         }
     }
