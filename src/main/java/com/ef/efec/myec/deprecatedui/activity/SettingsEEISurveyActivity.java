@@ -18,16 +18,16 @@ public class SettingsEEISurveyActivity extends MyBaseWebViewActivity
     private static final String TAG = SettingsEEISurveyActivity.class.getSimpleName();
 
     /**
-     * Replaces the value of each "key=" match up to the next '&'. An empty uri or key is returned
-     * unchanged. Example: "a?protocol=http&x=1" with "efmyec" gives "a?protocol=efmyec&x=1".
+     * Replaces the value of each parameter named exactly key, up to the next '&'. An empty uri or
+     * key is returned unchanged. Example: "a?protocol=http&x=1" with "efmyec" gives "a?protocol=efmyec&x=1".
      */
     private static String replaceQueryParameter(String uri, String paramKey, String newParamValue)
     {
         if (!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(paramKey))
         {
             // Replace the parameter's value
-            String regex = "(" + paramKey + "=[^&]*)";
-            uri = uri.replaceAll(regex, paramKey + "=" + newParamValue);
+            String regex = "([?&])" + paramKey + "=[^&]*";
+            uri = uri.replaceAll(regex, "$1" + paramKey + "=" + newParamValue);
         }
 
         return uri;
