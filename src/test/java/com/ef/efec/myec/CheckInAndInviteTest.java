@@ -83,6 +83,17 @@ public class CheckInAndInviteTest {
     }
 
     @Test
+    public void aSecondCentersListLeavesTheFirstItsOwnCode() throws Exception {
+        EfecRig.start();
+        HomeClassesToBeCheckedInActivity first = Robolectric.buildActivity(HomeClassesToBeCheckedInActivity.class,
+                new Intent().putExtra("intent_extra_param_qr_code", "1")).setup().get();
+        Robolectric.buildActivity(HomeClassesToBeCheckedInActivity.class,
+                new Intent().putExtra("intent_extra_param_qr_code", "2")).setup();
+        first.jumpToClassDetailsActivity("1", "EcPlatform");
+        assertEquals("1", shadowOf(first).getNextStartedActivity().getStringExtra("intent_extra_param_qr_code"));
+    }
+
+    @Test
     public void aWebLoginCodeIsHandedBackWhole() throws Exception {
         EfecRig rig = EfecRig.start();
         Intent scan = new Intent(rig.app, CaptureActivity.class)

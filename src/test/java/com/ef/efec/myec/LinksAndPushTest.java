@@ -1,6 +1,8 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +49,25 @@ public class LinksAndPushTest {
         Intent details = shadowOf(loader).getNextStartedActivity();
         assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(String.valueOf(classId), details.getStringExtra("intent_extra_param_class_id"));
+    }
+
+    @Test
+    public void aClassLinkWithoutAProviderOpensNothing() throws Exception {
+        EfecRig.start();
+        BaseAppConfigKt.setAppStarted(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("engage://launchapp?action=showCurrentClass&classId=1"));
+        URLSchemeInterfaceActivity entry = Robolectric.buildActivity(URLSchemeInterfaceActivity.class, link).setup().get();
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAnotherHostClosesTheEntryScreen() throws Exception {
+        EfecRig.start();
+        BaseAppConfigKt.setAppStarted(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("engage://gotoapp?action=finished"));
+        URLSchemeInterfaceActivity entry = Robolectric.buildActivity(URLSchemeInterfaceActivity.class, link).setup().get();
+        assertTrue(entry.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,5 +39,15 @@ public class NotificationCenterScreenTest {
         assertEquals(classId, details.getStringExtra("intent_extra_param_class_id"));
         rig.await(() -> rig.member.notifications.get(1L).get("hasRead").getAsBoolean());
         assertFalse(rig.member.notifications.get(2L).get("hasRead").getAsBoolean());
+    }
+
+    @Test
+    public void readAllShowsOnceUnreadMessagesLoad() throws Exception {
+        EfecRig rig = EfecRig.start();
+        SettingsNotificationCenterNewActivity screen =
+                Robolectric.buildActivity(SettingsNotificationCenterNewActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.swipe_target);
+        rig.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rig.member.notifications.size());
+        assertTrue(screen.findViewById(R.id.top_tit_right).isShown());
     }
 }
