@@ -168,7 +168,7 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
             }
             // Assumes the item layout gives the container a GradientDrawable background. Any other
             // background type throws ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.container.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.container.getBackground().mutate();
             gradientDrawable.setColor(couponBackgroundColor);
 
             holder.personIcon.setImageDrawable(placeholderDrawable);
