@@ -78,9 +78,9 @@ public class SettingsSwitchLanguageRecyclerViewAdapter extends RecyclerView.Adap
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     itemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so a normal click may also
+                    // Returning true consumes the long press, so a normal click does not also
                     // fire on release.
-                    return false;
+                    return true;
                 }
             });
         }
