@@ -183,10 +183,14 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK.
+        // 4 is KeyEvent.KEYCODE_BACK. It is consumed here, so the default back does not also
+        // finish the screen, and its repeats are ignored.
         if(keyCode == 4)
         {
-            handleBackEvents();
+            if (event.getRepeatCount() == 0) {
+                handleBackEvents();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
