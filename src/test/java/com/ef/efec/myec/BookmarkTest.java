@@ -41,4 +41,27 @@ public class BookmarkTest {
         assertEquals(BookingDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(classId), opened.getStringExtra("intent_extra_param_class_id"));
     }
+
+    @Test
+    public void aSecondTapWhileTheBookmarkIsSavedSendsNoSecondRequest() throws Exception {
+        EfecRig rig = EfecRig.start();
+        long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(2), 0);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        View bookmark = details.findViewById(R.id.right_layout);
+        View icon = details.findViewById(R.id.top_tit_right);
+        rig.await(bookmark::hasOnClickListeners);
+        bookmark.performClick();
+        bookmark.performClick();
+        rig.await(() -> icon.getTag() != null);
+        // Time for a second request to reach the stand-in and be answered.
+        Thread.sleep(500);
+        rig.await(() -> true);
+        synchronized (rig.server.received) {
+            assertEquals(1, rig.server.received.stream().filter(r -> r.path.endsWith("/addbookmark")).count());
+        }
+        assertEquals(classId, icon.getTag());
+    }
 }

@@ -21,6 +21,8 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
      */
     private var removed = false
 
+    private var requestPending = false
+
     /**
      * Inflated in initTop. Reading it before then throws UninitializedPropertyAccessException.
      */
@@ -173,11 +175,14 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
         for (bookmark in bookmarks) {
             updateBookmarkIcon(bookmark, bookmarkId)
             findViewById<RelativeLayout>(R.id.right_layout).setOnClickListener {
+                if (requestPending) return@setOnClickListener
+                requestPending = true
                 // A null tag means not bookmarked, so a click adds. Otherwise the tag holds the id
                 // to remove.
                 if (top_tit_right.tag == null) {
                     requestAddBookmark(classId, startTime, endTime, topCategory, provider) {
                         succeed, newBookmarkId ->
+                            requestPending = false
                             if (succeed) showBookmarkedIcon(newBookmarkId) else resetBookmarkIcon()
                     }
                 } else {
@@ -185,6 +190,7 @@ abstract class MyBaseBookmarkActivity: MyBaseErrorHandlingActivity() {
                         classId, startTime, endTime, topCategory, provider,
                         top_tit_right.tag as Long
                     ) { succeed, newBookmarkId ->
+                        requestPending = false
                         if (succeed) resetBookmarkIcon() else showBookmarkedIcon(newBookmarkId)
                     }
                 }
