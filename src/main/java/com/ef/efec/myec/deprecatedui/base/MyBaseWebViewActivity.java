@@ -359,7 +359,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Vi
 
             LogCat.e(TAG + "_MyWebViewClient_onPageStarted", "Page loading started");
 
-            if ("about:blank".equals(url))
+            if ("about:blank".equals(url) || (url != null && url.startsWith("data:")))
                 return;
 
             showMyProgressDialog();
