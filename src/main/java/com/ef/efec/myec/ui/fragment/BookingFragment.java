@@ -252,7 +252,7 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
         // group 0.
         int iCurrentTimeSlotGroupPos = mDateCellClickedPos == 0 ? locateGroupPosition(mClassList_GroupKeyList, strCurrentTime) : 0;
         LogCat.e(TAG + "_initWidgetExpandableList", "iCurrentTimeSlotGroupPos = " + iCurrentTimeSlotGroupPos);
-        lvClass.scrollTo(0, 0);
+        lvClass.setSelectedGroup(iCurrentTimeSlotGroupPos);
 
         lvClass.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
