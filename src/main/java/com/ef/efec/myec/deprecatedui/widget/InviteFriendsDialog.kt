@@ -126,13 +126,14 @@ class InviteFriendsDialog(private val activity: Activity, private val listener: 
     }
 
     private fun scheduleDismiss() {
-        // Reports a failure result with a count of 0 and the class-full flag set, after the same
-        // 300 ms delay.
+        // Reports a failure result with a count of 0 and the class-full flag set, then closes,
+        // after the same 300 ms delay.
         Handler().postDelayed({
             val intent = Intent()
             intent.putExtra("object_data_available_friend_count", 0L)
             intent.putExtra("object_data_fail_on_class_is_full", true)
             listener.onDismiss(intent)
+            dismiss()
         }, 300)
     }
 
