@@ -305,7 +305,7 @@ class InviteFriendsDialog(
     private fun dismissWithClassFull() {
         Handler().postDelayed({
             val intent = Intent()
-            intent.putExtra("object_data_available_friend_count", 0)
+            intent.putExtra("object_data_available_friend_count", 0L)
             intent.putExtra("object_data_fail_on_class_is_full", true)
             dismissListener.onDismiss(intent)
             dismiss()
