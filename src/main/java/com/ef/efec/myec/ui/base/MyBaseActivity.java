@@ -525,6 +525,7 @@ public abstract class MyBaseActivity extends FragmentActivity {
     }
 
     protected void showMesSuccessDialog(Handler handler,String message){
+        hideSuccessDialog();
         successDialog = new DialogSuccessView(this,R.style.MyDialogStyle, handler, message);
         successDialog.setCanceledOnTouchOutside(false);
         try{
