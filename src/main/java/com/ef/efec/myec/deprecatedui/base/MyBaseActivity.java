@@ -445,6 +445,7 @@ public abstract class MyBaseActivity extends Activity {
     }
 
     protected void showSuccessDialog(Handler finishHandler){
+        hideSuccessDialog();
         successDialog = new DialogSuccessView(this,R.style.MyDialogStyle,finishHandler);
         successDialog.setCanceledOnTouchOutside(false);
         try {
@@ -455,6 +456,7 @@ public abstract class MyBaseActivity extends Activity {
     }
 
     protected void showMesSuccessDialog(Handler finishHandler,String message){
+        hideSuccessDialog();
         successDialog = new DialogSuccessView(this,R.style.MyDialogStyle,finishHandler,message);
         successDialog.setCanceledOnTouchOutside(false);
         try {
