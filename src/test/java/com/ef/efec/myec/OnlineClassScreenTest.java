@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.List;
 
+import backend.BackendServer;
 import backend.EfecRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,24 @@ public class OnlineClassScreenTest {
         rig.await(() -> rig.member.privateLessons.containsKey(classId));
         assertEquals("Food 1", rig.member.privateLessons.get(classId).get("topic").getAsString());
         assertEquals(112, rig.member.privateLessons.get(classId).get("topicId").getAsInt());
+    }
+
+    /** The topics answer lists no course types (and no own topic): each editor loads it and hides its own-topic frame. */
+    @Test
+    public void aTopicListWithoutCourseTypesLoadsInBothTopicEditors() throws Exception {
+        EfecRig rig = EfecRig.start();
+        rig.server.route("POST", EfecRoutes.SERVICE_PATH + "loadpltopics", request -> BackendServer.Response.json(
+                "{\"serviceResponse\":{\"header\":{\"errorCode\":0},\"body\":{\"customizable\":false}}}"));
+        for (Class<? extends Activity> editorClass : List.of(BookingDetailsPLEditActivity.class,
+                com.ef.efec.myec.deprecatedui.activity.BookingDetailsPLEditActivity.class)) {
+            Intent intent = new Intent(rig.app, editorClass)
+                    .putExtra("intent_extra_param_top_category", "PL")
+                    .putExtra("intent_extra_param_class_type", "PL40");
+            Activity editor = Robolectric.buildActivity(editorClass, intent).setup().get();
+            View ownTopic = editor.findViewById(R.id.input_frame);
+            rig.await(() -> ownTopic.getVisibility() == View.GONE);
+            assertTrue(!editor.isFinishing());
+        }
     }
 
     @Test

@@ -413,6 +413,9 @@ public abstract class MyBaseBookingPLEditActivity extends MyBaseErrorHandlingAct
         this.bean = bean;
 
         courseTypes = bean.getBody().getCourseTypes();
+        if (courseTypes == null) {
+            courseTypes = new ArrayList<>();
+        }
         courseTypeOptions = toCourseTypeItems(courseTypes);
         selectDefaultTopic(courseTypes);
         levelOptions = levelsOfCourseType(courseTypes, mCourseTypeId);
