@@ -240,7 +240,19 @@ public class BackEnd {
         // Network work runs on the io scheduler and both consumers run on the Android main thread,
         // so callbacks may touch views. The subscription is added to disposables so that
         // cancelAllRequests and reset can drop it; a disposed subscription never calls back.
-        // Once the subscription ends it is taken out of disposables again.
+        track(observable, consumer, e -> {
+            // The trace is printed here for every failure, before the caller's own error
+            // lambda runs.
+            e.printStackTrace();
+            throwable.accept(e);
+        });
+    }
+
+    /**
+     * Subscribes on the io scheduler with both consumers on the main thread, and keeps the
+     * subscription in disposables until it ends, when it is taken out again.
+     */
+    private <T> void track(Observable<T> observable, Consumer<? super T> consumer, Consumer<? super Throwable> onError) {
         final AtomicReference<Disposable> ref = new AtomicReference<>();
         Disposable d = observable
                 .subscribeOn(Schedulers.io())
@@ -251,12 +263,7 @@ public class BackEnd {
                         disposables.delete(self);
                     }
                 })
-                .subscribe(consumer, e -> {
-                    // The trace is printed here for every failure, before the caller's own error
-                    // lambda runs.
-                    e.printStackTrace();
-                    throwable.accept(e);
-                });
+                .subscribe(consumer, onError);
         ref.set(d);
         disposables.add(d);
         if (d.isDisposed()) {
@@ -572,14 +579,11 @@ public class BackEnd {
             Observable<BookingFilterSettingsResponseBean> observable = webService.bookingLoadFilterSettings(path, ecRequest);
             // This subscribes directly rather than through subscribeRequest, so the trace is
             // printed once, after the callback has been told.
-            disposables.add(observable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean -> handleLoadFilterSettingsResponse(responseCallback, path, bean),
-                            e -> {
-                                responseCallback.onNetworkError(500, e);
-                                e.printStackTrace();
-                            }));
+            track(observable, bean -> handleLoadFilterSettingsResponse(responseCallback, path, bean),
+                    e -> {
+                        responseCallback.onNetworkError(500, e);
+                        e.printStackTrace();
+                    });
         }
     }
 
@@ -587,14 +591,11 @@ public class BackEnd {
         String path = UserSessionDataStudentContext.actionBookingHistoryFilterSettings;
         if (path != null) {
             Observable<BookingHistoryFilterSettingsResponseBean> observable = webService.bookingHistoryLoadFilterSettings(path, ecRequest);
-            disposables.add(observable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean -> handleHistoryFilterSettingsResponse(responseCallback, path, bean),
-                            e -> {
-                                responseCallback.onNetworkError(500, e);
-                                e.printStackTrace();
-                            }));
+            track(observable, bean -> handleHistoryFilterSettingsResponse(responseCallback, path, bean),
+                    e -> {
+                        responseCallback.onNetworkError(500, e);
+                        e.printStackTrace();
+                    });
         }
     }
 
@@ -611,14 +612,11 @@ public class BackEnd {
             // value.
             bookingFilterQueryTeacherPath = API_URL_PREFIX + "book/online/loadteacher";
             Observable<BookingFilterSettingsQueryTeacherResponseBean> observable = webService.bookingFilterQueryTeacher("book/online/loadteacher", ecRequest);
-            disposables.add(observable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean -> handleQueryTeacherResponse(responseCallback, "book/online/loadteacher", bean),
-                            e -> {
-                                responseCallback.onNetworkError(500, e);
-                                e.printStackTrace();
-                            }));
+            track(observable, bean -> handleQueryTeacherResponse(responseCallback, "book/online/loadteacher", bean),
+                    e -> {
+                        responseCallback.onNetworkError(500, e);
+                        e.printStackTrace();
+                    });
         }
     }
 
@@ -781,14 +779,11 @@ public class BackEnd {
         String path = UserSessionDataStudentContext.actionBookingClassList;
         if (path != null) {
             Observable<BookingLoadClassListResponseBean> observable = webService.bookingLoadClassList(path, ecRequest);
-            disposables.add(observable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean -> handleClassListResponse(responseCallback, path, bean),
-                            e -> {
-                                responseCallback.onNetworkError(500, e);
-                                e.printStackTrace();
-                            }));
+            track(observable, bean -> handleClassListResponse(responseCallback, path, bean),
+                    e -> {
+                        responseCallback.onNetworkError(500, e);
+                        e.printStackTrace();
+                    });
         }
     }
 
@@ -801,14 +796,11 @@ public class BackEnd {
         String path = UserSessionDataStudentContext.actionBookingClassListOnline;
         if (path != null) {
             Observable<BookingLoadClassListOnlineResponseBean> observable = webService.bookingLoadClassListOnline(path, ecRequest);
-            disposables.add(observable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean -> handleClassListOnlineResponse(responseCallback, path, bean),
-                            e -> {
-                                responseCallback.onNetworkError(500, e);
-                                e.printStackTrace();
-                            }));
+            track(observable, bean -> handleClassListOnlineResponse(responseCallback, path, bean),
+                    e -> {
+                        responseCallback.onNetworkError(500, e);
+                        e.printStackTrace();
+                    });
         }
     }
 
