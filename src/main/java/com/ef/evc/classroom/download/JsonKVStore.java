@@ -2,6 +2,7 @@ package com.ef.evc.classroom.download;
 
 import com.ef.efekta.services.KVStore;
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -14,12 +15,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A KVStore kept as one JSON object in baseDir/state.json, rewritten on every change.
+ * A KVStore kept as one JSON object in baseDir/state.json, rewritten on every change unless it could
+ * not be read.
  */
 class JsonKVStore implements KVStore {
     private final File file;
     private final Gson gson = new Gson();
     private final Map<String, String> values;
+    private boolean unread;
 
     JsonKVStore(String baseDir) {
         file = new File(baseDir, "state.json");
@@ -27,6 +30,9 @@ class JsonKVStore implements KVStore {
         if (file.exists()) {
             try (Reader reader = new FileReader(file)) {
                 loaded = gson.fromJson(reader, new TypeToken<Map<String, String>>() {}.getType());
+            } catch (IOException | JsonIOException e) {
+                e.printStackTrace();
+                unread = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -51,6 +57,7 @@ class JsonKVStore implements KVStore {
     }
 
     private void save() {
+        if (unread) return;
         file.getParentFile().mkdirs();
         try (Writer writer = new FileWriter(file)) {
             gson.toJson(values, writer);
