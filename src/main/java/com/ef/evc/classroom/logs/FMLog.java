@@ -15,7 +15,7 @@ public class FMLog implements EvcLogger.ILogger {
 
     private static final boolean ENABLE_LOG_SEQUENCE = false;
 
-    private static FMLog instance;
+    private static volatile FMLog instance;
     private static volatile int sequence = 0;
 
 
