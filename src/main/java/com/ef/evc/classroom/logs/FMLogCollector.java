@@ -38,7 +38,7 @@ public class FMLogCollector {
      */
     private static final int SEND_LOG_INTERVAL = 2_000;
 
-    private static FMLogCollector sInstance;
+    private static volatile FMLogCollector sInstance;
     private boolean isInitialized = false;
     private boolean isStarted = false;
     private ClassroomApi fmLogWebAPI;
