@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
 public class ResourceDownloadManager {
 
   static final String TAG = ResourceDownloadManager.class.getSimpleName();
-  private static ResourceDownloadManager instance;
+  private static volatile ResourceDownloadManager instance;
   private FMLog log = FMLog.getInstance();
 
   boolean downloading = false;
