@@ -12,7 +12,7 @@ import com.ef.evc.classroom.ClassroomContext;
  * customization of its own.
  */
 public class CustomizeHandler implements IClassroomCustomizeHandler {
-    private static CustomizeHandler instance;
+    private static volatile CustomizeHandler instance;
 
     public static CustomizeHandler getInstance() {
         if (instance == null) {
