@@ -9,7 +9,7 @@ import com.ef.evc.classroom.ClassroomContext;
  * Singleton that passes every call on to the provider from ClassroomContext.
  */
 public class TipsInfoProvider implements ITipsInfoProvider {
-    private static TipsInfoProvider instance;
+    private static volatile TipsInfoProvider instance;
 
     public static TipsInfoProvider getInstance() {
         if (instance == null) {
