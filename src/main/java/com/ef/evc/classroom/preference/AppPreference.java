@@ -17,7 +17,7 @@ public class AppPreference extends BaseAppPreference {
      * This field hides BaseAppPreference.INSTANCE, so the two getInstance methods return separate
      * objects.
      */
-    protected static AppPreference INSTANCE;
+    protected static volatile AppPreference INSTANCE;
 
     public static AppPreference getInstance() {
         if (INSTANCE == null) {
