@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 public class BaseAppPreference {
     protected static final String PREFERENCE = "app_preference";
 
-    protected static BaseAppPreference INSTANCE;
+    protected static volatile BaseAppPreference INSTANCE;
 
     public static BaseAppPreference getInstance() {
         if (INSTANCE == null) {
