@@ -13,7 +13,7 @@ public class AppLifeCycleMonitor implements Application.ActivityLifecycleCallbac
 
     private static final String TAG = AppLifeCycleMonitor.class.getSimpleName();
 
-    private static AppLifeCycleMonitor instance;
+    private static volatile AppLifeCycleMonitor instance;
 
     private int startedActivityCount = 0;
 
