@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
  */
 public class EventQueue {
 
-    static EventQueue instance;
+    static volatile EventQueue instance;
 
     // 写入Event的版本号
     static int eventVersion = 1;
