@@ -23,7 +23,7 @@ import com.ef.evc2015.preference.AppPreference;
 import com.ef.evc2015.utils.Logger;
 
 public class UpgradeManager {
-    private static UpgradeManager instance;
+    private static volatile UpgradeManager instance;
     public static int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 137;
     private static String logTag = "UpgradeManager";
     private static String downloadsProviderPackage = "com.android.providers.downloads";
