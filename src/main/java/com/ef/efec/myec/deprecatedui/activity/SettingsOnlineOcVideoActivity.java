@@ -175,17 +175,7 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
 
-                hideVideoLoadingBar();
-                cancelCountDownTimer();
-
-                // Show error message
-                showVideoErrorDialog(activity, UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"), UserSessionDataBlurbResource.getStringByKey("play-video-error"), UserSessionDataBlurbResource.getStringByKey("main-ok"), new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                    }
-                });
+                showPlaybackError();
 
                 // Returning true marks the error as handled, so the player shows no error dialog
                 // of its own next to this one.
@@ -236,16 +226,23 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
             videoView.requestFocus();
             videoView.start();
         } else {
-            hideVideoLoadingBar();
-            cancelCountDownTimer();
-            showVideoErrorDialog(activity, UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"), UserSessionDataBlurbResource.getStringByKey("play-video-error"), UserSessionDataBlurbResource.getStringByKey("main-ok"), new DialogInterface.OnClickListener() {
-
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    finish();
-                }
-            });
+            showPlaybackError();
         }
+    }
+
+    /** Stops the loader and the timeout and shows the playback error, whose OK closes the screen. */
+    private void showPlaybackError() {
+        hideVideoLoadingBar();
+        cancelCountDownTimer();
+
+        // Show error message
+        showVideoErrorDialog(activity, UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"), UserSessionDataBlurbResource.getStringByKey("play-video-error"), UserSessionDataBlurbResource.getStringByKey("main-ok"), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
     }
 
     private void loadRemoteVideo(final String videoPath) {

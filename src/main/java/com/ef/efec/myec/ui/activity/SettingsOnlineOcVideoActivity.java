@@ -156,22 +156,7 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-				hideVideoLoadingBar();
-				cancelCountDownTimer();
-
-				// Inform user about problem with video loading
-				showVideoErrorDialog(activity,
-						UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"),
-						UserSessionDataBlurbResource.getStringByKey("play-video-error"),
-						UserSessionDataBlurbResource.getStringByKey("main-ok"),
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								// Close page on reported error, user can try to re-open it manually
-								finish();
-							}
-						}
-				);
+				showPlaybackError();
 
 				// Returning true marks the error as handled, so VideoView shows no dialog of its
 				// own and does not go on to call the completion listener.
@@ -215,20 +200,28 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 			videoView.requestFocus();
 			videoView.start();
 		} else {
-			hideVideoLoadingBar();
-			cancelCountDownTimer();
-			showVideoErrorDialog(activity,
-					UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"),
-					UserSessionDataBlurbResource.getStringByKey("play-video-error"),
-					UserSessionDataBlurbResource.getStringByKey("main-ok"),
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							finish();
-						}
-					}
-			);
+			showPlaybackError();
 		}
+	}
+	
+	/** Stops the loading bar and timeout and tells the user that the video can't play. */
+	private void showPlaybackError() {
+		hideVideoLoadingBar();
+		cancelCountDownTimer();
+
+		// Inform user about problem with video loading
+		showVideoErrorDialog(activity,
+				UserSessionDataBlurbResource.getStringByKey("setting-online-oc-video"),
+				UserSessionDataBlurbResource.getStringByKey("play-video-error"),
+				UserSessionDataBlurbResource.getStringByKey("main-ok"),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// Close page on reported error, user can try to re-open it manually
+						finish();
+					}
+				}
+		);
 	}
 	
 	private void loadRemoteVideo(String videoPath) {
@@ -371,7 +364,8 @@ public class SettingsOnlineOcVideoActivity extends MyBaseActivity {
 		// Resumes from the stored position, which is still 0 on the first resume after onCreate.
 		if (videoView != null) {
 			videoView.seekTo(currentPosition);
-			// While the surface is still alive the player stays prepared and onPrepared will not run again.
+			// While the surface is still alive the player stays prepared and onPrepared will not
+			// run again.
 			Surface surface = videoView.getHolder().getSurface();
 			if (surface == null || !surface.isValid()) {
 				videoView.setAlpha(0.0f);
