@@ -80,13 +80,8 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
     synchronized public T readActivityTemplate(int activityId) {
         T entry;
         String currentLanguage = languageCode;
-        if (currentLanguage != null && !currentLanguage.equals(cacheLanguageCode)) {
-            try {
-                contentManager.clearCache();
-            } catch (IOException e) {
-                Timber.e(e, "ContentManager.clearCache failed");
-            }
-            cacheLanguageCode = currentLanguage;
+        if (currentLanguage != null) {
+            clearCacheUnlessParsedIn(currentLanguage);
         }
         // The int id becomes the string key used by the content manager, for example 42 becomes
         // "42".
@@ -116,6 +111,12 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
         // other than that clears the cache, including the first call, when none is set yet.
         // Because languageCode is static, a change made through one reader affects lookups in
         // every reader; other readers clear their caches on their next template read.
+        clearCacheUnlessParsedIn(langCode);
+        languageCode = langCode;
+    }
+
+    /** Clears this reader's cached templates unless they were parsed in langCode; from then on they are. */
+    private void clearCacheUnlessParsedIn(String langCode) {
         if(!langCode.equals(cacheLanguageCode)) {
             try {
                 contentManager.clearCache();
@@ -123,8 +124,7 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
                 // A failed clear is only logged, and the new language is applied anyway.
                 Timber.e(e, "ContentManager.clearCache failed");
             }
+            cacheLanguageCode = langCode;
         }
-        languageCode = langCode;
-        cacheLanguageCode = langCode;
     }
 }
