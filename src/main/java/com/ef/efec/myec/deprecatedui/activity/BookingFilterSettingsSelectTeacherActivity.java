@@ -55,7 +55,6 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
     private QueryCountDownTimer countDownTimer;
     private List<String> teacherNames;
     private List<Long> teacherIds;
-    private int batch = 0;
 
     private void initData() {
         teacherNames = new ArrayList<>();
@@ -224,14 +223,11 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
     }
 
     private void updateTeacherList(List<BookingFilterSettingsQueryTeacherResponseBean.Body.PlTeacher> teacherList) {
-        // Counts responses.
-        batch++;
         // teacherNames and teacherIds are parallel lists. They are cleared and filled together so
         // index i in both refers to the same teacher, which onItemClick relies on.
         teacherNames.clear();
         teacherIds.clear();
-        // A null list still clears the display, showing an empty list, and batch is still
-        // incremented.
+        // A null list still clears the display, showing an empty list.
         if (null != teacherList) {
             for (int index = 0; index < teacherList.size(); index++) {
                 BookingFilterSettingsQueryTeacherResponseBean.Body.PlTeacher teacher = teacherList.get(index);

@@ -253,7 +253,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         if (latestNotifications == null) {
             latestNotifications = new ArrayList<>();
         }
-        if (latestNotifications != null && latestNotifications.size() > 0) {
+        if (latestNotifications.size() > 0) {
             for (SettingsLoadNotificationMessageResponseBean.Body.Notification notification: latestNotifications) {
                 LogCat.e(TAG + "_dealWithLoadNotificationMessageSuccessful", "id--" + notification.getMessageId() + " Content--" + notification.getContent());
             }

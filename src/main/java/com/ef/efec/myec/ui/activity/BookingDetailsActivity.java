@@ -2031,11 +2031,10 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
         long remainingMilliSeconds = responseBean.getBody() != null ? responseBean.getBody().getRemainingMilliSeconds() : 0;
         // Timer.schedule rejects a negative delay, so a deadline that has already passed sets the
         // flag directly. A remaining time of 0 fires at once.
-        if (responseBean.getBody() == null) {
-            // without a body there is no deadline to track
-        } else if (remainingMilliSeconds < 0) {
+        // Without a body there is no deadline to track.
+        if (remainingMilliSeconds < 0) {
             bookingExpired = true;
-        } else {
+        } else if (responseBean.getBody() != null) {
             // Only one expiry timer may exist, so the previous one is cancelled first. The
             // TimerTask runs on the Timer's own thread and only sets bookingExpired, which
             // confirmBookClass reads. Example: 90,000 ms remaining marks the booking expired 90 s

@@ -332,7 +332,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
                 loadedNotifications = new ArrayList<>();
             }
 
-            if (loadedNotifications != null && loadedNotifications.size() > 0) {
+            if (loadedNotifications.size() > 0) {
 
                 for (SettingsLoadNotificationMessageResponseBean.Body.Notification notification : loadedNotifications) {
                     LogCat.e(TAG + "_dealWithLoadNotificationMessageSuccessful", "id--" + notification.getMessageId() + " Content--" + notification.getContent());
