@@ -77,8 +77,8 @@ class PermissionHelper(val context: Activity) {
             // If no custom calllback - we offer default action under provided calllback
             // Let's ask user again as currently we need all rights
             if (onResult == null) {
-                // With no onResult, denied permissions that may still be requested are asked again with the same request code,
-                // so repeated denials repeat the prompt.
+                // With no onResult, denied permissions that may still be requested are asked again
+                // with the same request code, so repeated denials repeat the prompt.
                 val askable = requestAgain.filter { canRequestAgain(it) }
                 if (askable.isNotEmpty()) {
                     ActivityCompat.requestPermissions(context, askable.toTypedArray(), requestCode)

@@ -58,8 +58,9 @@ public class SettingsEEISurveyActivity extends MyBaseWebViewActivity {
 
     private static String replaceQueryParameter(String uri, String query, String newValue) {
         if(!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(query)) {
-            // Rewrites every "query=value" parameter whose name is exactly query. Example: "a?protocol=x&b=1" becomes
-            // "a?protocol=efmyec&b=1". The key is inserted into the regex as is.
+            // Rewrites every "query=value" parameter whose name is exactly query. Example:
+            // "a?protocol=x&b=1" becomes "a?protocol=efmyec&b=1". The key is inserted into the
+            // regex as is.
             return uri.replaceAll("([?&])" + query + "=[^&]*", "$1" + query + "=" + newValue);
         }
         else {
