@@ -39,6 +39,24 @@ import backend.EfecRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class BookingDetailsScreenTest {
 
+    /** Taps the review audio of a class attended six days ago and gives the player screen's intent. */
+    private static Intent reviewAudioOfAnAttendedClass(EfecRig rig) throws InterruptedException {
+        // The phone's player: every source lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        long classId = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        ViewGroup materials = screen.findViewById(R.id.ll_content_frame_topic_materials);
+        rig.await(() -> materials.getChildCount() == 2);
+
+        materials.getChildAt(1).findViewById(R.id.itemLinearLayout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AudioActivity.class.getName(), opened.intent.getComponent().getClassName());
+        return opened.intent;
+    }
+
     private static View action(ViewGroup bar, String tag) {
         return bar.findViewWithTag(tag);
     }
@@ -108,20 +126,7 @@ public class BookingDetailsScreenTest {
     @Test
     public void anAttendedClassesReviewAudioPlays() throws Exception {
         EfecRig rig = EfecRig.start();
-        // The phone's player: every source lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        long classId = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
-        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
-                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
-                .putExtra("intent_extra_param_provider", "EcPlatform");
-        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
-        ViewGroup materials = screen.findViewById(R.id.ll_content_frame_topic_materials);
-        rig.await(() -> materials.getChildCount() == 2);
-
-        materials.getChildAt(1).findViewById(R.id.itemLinearLayout).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(AudioActivity.class.getName(), opened.intent.getComponent().getClassName());
-        AudioActivity player = Robolectric.buildActivity(AudioActivity.class, opened.intent).setup().get();
+        AudioActivity player = Robolectric.buildActivity(AudioActivity.class, reviewAudioOfAnAttendedClass(rig)).setup().get();
         View play = player.findViewById(R.id.play);
         rig.await(play::isShown);
         play.performClick();
@@ -132,19 +137,9 @@ public class BookingDetailsScreenTest {
     @Test
     public void aReplayDueAfterTheAudioScreenClosedIsDropped() throws Exception {
         EfecRig rig = EfecRig.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // As a phone's, a released player throws.
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-        long classId = EfecRoutes.classIdOn(LocalDate.now(ZoneOffset.UTC).minusDays(6), 0);
-        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
-                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
-                .putExtra("intent_extra_param_provider", "EcPlatform");
-        BookingDetailsActivity screen = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
-        ViewGroup materials = screen.findViewById(R.id.ll_content_frame_topic_materials);
-        rig.await(() -> materials.getChildCount() == 2);
-        materials.getChildAt(1).findViewById(R.id.itemLinearLayout).performClick();
-        ActivityController<AudioActivity> player = Robolectric.buildActivity(AudioActivity.class,
-                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        ActivityController<AudioActivity> player = Robolectric.buildActivity(AudioActivity.class, reviewAudioOfAnAttendedClass(rig)).setup();
         View play = player.get().findViewById(R.id.play);
         rig.await(play::isShown);
         player.get().findViewById(R.id.audioReplay).performClick();

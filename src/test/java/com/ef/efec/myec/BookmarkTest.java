@@ -24,10 +24,7 @@ public class BookmarkTest {
     public void aClassBookmarkedOnItsDetailsIsListedInBookmarksAndOpensFromThere() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(2), 0);
-        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
-                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
-                .putExtra("intent_extra_param_provider", "EcPlatform");
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        BookingDetailsActivity details = openDetails(rig, classId);
         View bookmark = details.findViewById(R.id.right_layout);
         rig.await(bookmark::hasOnClickListeners);
         bookmark.performClick();
@@ -46,10 +43,7 @@ public class BookmarkTest {
     public void aSecondTapWhileTheBookmarkIsSavedSendsNoSecondRequest() throws Exception {
         EfecRig rig = EfecRig.start();
         long classId = EfecRoutes.classIdOn(rig.efec.firstDay.plusDays(2), 0);
-        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
-                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
-                .putExtra("intent_extra_param_provider", "EcPlatform");
-        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
+        BookingDetailsActivity details = openDetails(rig, classId);
         View bookmark = details.findViewById(R.id.right_layout);
         View icon = details.findViewById(R.id.top_tit_right);
         rig.await(bookmark::hasOnClickListeners);
@@ -63,5 +57,12 @@ public class BookmarkTest {
             assertEquals(1, rig.server.received.stream().filter(r -> r.path.endsWith("/addbookmark")).count());
         }
         assertEquals(classId, icon.getTag());
+    }
+
+    private static BookingDetailsActivity openDetails(EfecRig rig, long classId) {
+        Intent intent = new Intent(rig.app, BookingDetailsActivity.class)
+                .putExtra("intent_extra_param_class_id", String.valueOf(classId))
+                .putExtra("intent_extra_param_provider", "EcPlatform");
+        return Robolectric.buildActivity(BookingDetailsActivity.class, intent).setup().get();
     }
 }
