@@ -3,6 +3,8 @@ package com.ef.evc.classroom.main
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -69,6 +71,19 @@ class ClassroomMainWebFragment : Fragment() {
     private val keyboardHeightMinimum: Int by lazy { resources.getDimensionPixelSize(R.dimen.keyboard_height_minimum) }
     internal lateinit var tipsView: TipsView
     internal lateinit var resourceDownloadManager: ResourceDownloadManager
+
+    private val enterClassTimeoutHandler = Handler(Looper.getMainLooper())
+    private val enterClassTimeoutRunnable = Runnable {
+        if (tipsView.isShowing) {
+            CustomizedLogger.postException(
+                context,
+                Exception(
+                    "Enter class takes too long, " +
+                            "classId/memberId:" + classroomParameter.classId + "/" + classroomParameter.memberId
+                )
+            )
+        }
+    }
 
     /**
      * Every assignment goes through ClassroomShowingObservable, which starts or stops the
@@ -259,18 +274,7 @@ class ClassroomMainWebFragment : Fragment() {
         tipsView.show()
 
         // refresh time limit 60s
-        requireView().findViewById<ConstraintLayout>(R.id.root_view)
-            .postDelayed ({
-                if (tipsView.isShowing) {
-                    CustomizedLogger.postException(
-                        context,
-                        Exception(
-                            "Enter class takes too long, " +
-                                    "classId/memberId:" + classroomParameter.classId + "/" + classroomParameter.memberId
-                        )
-                    )
-                }
-            }, 60 * 1000L)
+        enterClassTimeoutHandler.postDelayed(enterClassTimeoutRunnable, 60 * 1000L)
 
         requireView().findViewById<ClassroomWebView>(R.id.webView)?.apply {
             // The provider layout stays hidden while the container page loads.
@@ -343,6 +347,7 @@ class ClassroomMainWebFragment : Fragment() {
         // reaching this fragment after its view is gone.
         requireView().findViewById<ConstraintLayout>(R.id.root_view)
             .viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        enterClassTimeoutHandler.removeCallbacks(enterClassTimeoutRunnable)
         resourceDownloadManager.setOnWebContainerDownloadCompletelistener(null)
         tipsView.destroy()
 
