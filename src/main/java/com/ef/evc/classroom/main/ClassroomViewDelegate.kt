@@ -53,6 +53,7 @@ internal class ClassroomViewDelegate(
                     log.w(TAG, "classroomType is null")
                 }
                 providerView.init(mediaStateCallback)
+                initialized = false
             }
         }
         // requireActivity throws if the fragment is no longer attached to an activity.
