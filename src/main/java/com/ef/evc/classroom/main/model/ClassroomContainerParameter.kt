@@ -33,8 +33,8 @@ data class ClassroomContainerParameter(
         val forceLayout = if (DeviceSupport.isPhoneDevice(ClassroomContext.getApplicationContext())) "phone" else "tablet"
         return String.format(
             WEB_RESOURCE_FILE_INDEX_PAGE_PARAM_TEMPLATE,
-            token,
-            key,
+            Uri.encode(token),
+            Uri.encode(key),
             Uri.encode(bootStrapUrl),
             Uri.encode(resourcePath),
             Uri.encode(loggingUrl),
@@ -48,31 +48,31 @@ data class ClassroomContainerParameter(
     fun parseFrom(uri: Uri) {
         // Every field is overwritten, so a value set earlier becomes null when its key is absent
         // from this uri.
-        memberId = Uri.decode(uri.getQueryParameter("memberId"))
-        classId = Uri.decode(uri.getQueryParameter("classId"))
-        classType = Uri.decode(uri.getQueryParameter("classType"))
-        academicLevel = Uri.decode(uri.getQueryParameter("academicLevel"))
-        serverCode = Uri.decode(uri.getQueryParameter("serverCode"))
-        bootStrapUrl = Uri.decode(uri.getQueryParameter("bootstrapUrl"))
-        token = Uri.decode(uri.getQueryParameter("attendanceToken"))
-        key = Uri.decode(uri.getQueryParameter("accessKey"))
-        resourcePath = Uri.decode(uri.getQueryParameter("resourcePath"))
-        loggingUrl = Uri.decode(uri.getQueryParameter("loggingUrl"))
+        memberId = uri.getQueryParameter("memberId")
+        classId = uri.getQueryParameter("classId")
+        classType = uri.getQueryParameter("classType")
+        academicLevel = uri.getQueryParameter("academicLevel")
+        serverCode = uri.getQueryParameter("serverCode")
+        bootStrapUrl = uri.getQueryParameter("bootstrapUrl")
+        token = uri.getQueryParameter("attendanceToken")
+        key = uri.getQueryParameter("accessKey")
+        resourcePath = uri.getQueryParameter("resourcePath")
+        loggingUrl = uri.getQueryParameter("loggingUrl")
 
         /**
          * Fall back to alternative parameter keys
          */
         if (TextUtils.isEmpty(bootStrapUrl)) {
-            bootStrapUrl = Uri.decode(uri.getQueryParameter("bootstrap"))
+            bootStrapUrl = uri.getQueryParameter("bootstrap")
         }
         if (TextUtils.isEmpty(token)) {
-            token = Uri.decode(uri.getQueryParameter("token"))
+            token = uri.getQueryParameter("token")
         }
         if (TextUtils.isEmpty(key)) {
-            key = Uri.decode(uri.getQueryParameter("accesskey"))
+            key = uri.getQueryParameter("accesskey")
         }
         if (TextUtils.isEmpty(resourcePath)) {
-            resourcePath = Uri.decode(uri.getQueryParameter("resourcepath"))
+            resourcePath = uri.getQueryParameter("resourcepath")
         }
     }
 }
