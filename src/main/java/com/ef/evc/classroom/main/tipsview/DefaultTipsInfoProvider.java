@@ -32,6 +32,7 @@ public class DefaultTipsInfoProvider implements ITipsInfoProvider {
     @Override
     public synchronized TipsFrameInfo getFirst() {
         // Texts are looked up on each call, so they follow the current localization.
+        frames.clear();
         frames.add(createFrame(R.drawable.evc_tips_wifi, R.drawable.evc_tips_one, TextProvider.getInstance().getString(BlurbEnum.TIPS_WIFI.toString())));
         frames.add(createFrame(R.drawable.evc_tips_headset, R.drawable.evc_tips_two, TextProvider.getInstance().getString(BlurbEnum.TIPS_HEADSET.toString())));
         frames.add(createFrame(R.drawable.evc_tips_moon, R.drawable.evc_tips_three, TextProvider.getInstance().getString(BlurbEnum.TIPS_MOON.toString())));
