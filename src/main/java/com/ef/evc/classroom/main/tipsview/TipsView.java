@@ -104,9 +104,11 @@ public class TipsView {
 
         progress = 0.0f;
         updateProgress();
-        bgView.setImageResource(currentFrame.bgResId);
-        iconView.setImageResource(currentFrame.iconResId);
-        textView.setText(currentFrame.text);
+        if (currentFrame != null) {
+            bgView.setImageResource(currentFrame.bgResId);
+            iconView.setImageResource(currentFrame.iconResId);
+            textView.setText(currentFrame.text);
+        }
 
         Typeface typeface = provider.getTextTypeface(this.context);
         if (typeface != null) {
