@@ -18,8 +18,8 @@ class ClassroomTimerView : ConstraintLayout {
     private var elapsedSeconds : Long = -1L
     private val textSizeProvider by lazy { resources.getDimension(R.dimen.evc_timer_text_size) }
     private val textSize get() = textSizeProvider
-    private val timerProvider by lazy { Timer() }
-    private val timer get() = timerProvider
+    private var timerProvider: Timer? = null
+    private val timer get() = timerProvider ?: Timer().also { timerProvider = it }
     private var timerTask: TimerTask?= null
 
     private fun toDoubleDigit(l :Long) : String{
@@ -41,6 +41,8 @@ class ClassroomTimerView : ConstraintLayout {
         super.onDetachedFromWindow()
         // Stops further ticks so nothing is posted to this view after it leaves the window.
         timerTask?.cancel()
+        timerProvider?.cancel()
+        timerProvider = null
     }
 
     private val horizontalPaddingProvider by lazy { resources.getDimensionPixelSize(R.dimen.evc_timer_text_padding_horizontal) }
