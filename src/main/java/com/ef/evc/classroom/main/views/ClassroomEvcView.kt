@@ -321,7 +321,8 @@ class ClassroomEvcView : ConstraintLayout, IClassroomProviderViewLayout {
                         // detached. FloatingView keeps them so restoreFloatingVideoPod can re-add
                         // it with its original layout.
                         mVideoViewList[participant.rtcId]?.let { videoPod ->
-                            val layoutParams = videoPod.innerVideoView.layoutParams
+                            val layoutParams = floatingPods[participant.rtcId]?.innerLayout
+                                    ?: videoPod.innerVideoView.layoutParams
                             videoPod.removeAllViews()
                             // Position values are fractions of the floating container. For
                             // example, height 0.25 of 800 gives 200 px, and the width follows from
