@@ -289,7 +289,7 @@ class ClassroomProviderView : ConstraintLayout, IClassroomProviderViewLayout.Chi
                 layout?.onAddParticipants(pendingAddedParticipants) { participant, pod, participantRtcId ->
                     mRtcProvider?.addParticipant(activity, pod, participant, mediaStateCallback)
                     participantRtcId?.let { rtcId ->
-                        mParticipantList.firstOrNull { p -> p.rtcId === rtcId }?.let { leavingParticipant ->
+                        mParticipantList.firstOrNull { p -> p.rtcId == rtcId }?.let { leavingParticipant ->
                             mRtcProvider?.removeParticipant(leavingParticipant)
                         }
                     }
