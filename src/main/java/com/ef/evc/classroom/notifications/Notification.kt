@@ -43,7 +43,7 @@ data class Notification(
     }
 
     override fun hashCode(): Int {
-        return notificationId.hashCode()
+        return notificationId.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).code }
     }
 
     /**
