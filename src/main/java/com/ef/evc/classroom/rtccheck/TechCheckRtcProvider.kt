@@ -46,7 +46,7 @@ class TechCheckRtcProvider private constructor() : IRtcProvider {
     private var audioHandler: Handler? = null
 
     private fun startAudioRecord() {
-        if (audioRecorder == null) {
+        if (audioHandler == null) {
             // The recorder is built and polled on this thread rather than the caller's.
             val audioThread: HandlerThread = HandlerThread("audioThread")
             audioThread.start()
@@ -54,8 +54,10 @@ class TechCheckRtcProvider private constructor() : IRtcProvider {
                 override fun handleMessage(msg: Message): Boolean {
                     when (msg.what) {
                         MESSAGE_AUDIO_CREATE -> {
+                            if (audioRecorder != null) return true
+                            var recorder: MediaRecorder? = null
                             try {
-                                audioRecorder = MediaRecorder().apply {
+                                audioRecorder = MediaRecorder().also { recorder = it }.apply {
                                     setAudioSource(MediaRecorder.AudioSource.MIC)
                                     setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
                                     setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
@@ -69,6 +71,7 @@ class TechCheckRtcProvider private constructor() : IRtcProvider {
                                 audioHandler?.sendEmptyMessageDelayed(MESSAGE_AUDIO_LISTEN, 1000)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                recorder?.release()
                                 mediaStateCallback?.onError("", RtcManager.MediaError.audio_check)
                             }
                         }
@@ -128,12 +131,15 @@ class TechCheckRtcProvider private constructor() : IRtcProvider {
             // Pending polls are dropped before the looper quits, so none runs against a recorder
             // that is about to be released.
             removeMessages(MESSAGE_AUDIO_LISTEN)
+            removeMessages(MESSAGE_AUDIO_CREATE)
+            post {
+                audioRecorder?.stop()
+                audioRecorder?.release()
+                audioRecorder = null
+            }
             looper.quitSafely()
         }
         audioHandler = null
-        audioRecorder?.stop()
-        audioRecorder?.release()
-        audioRecorder = null
     }
 
     override fun getProviderName(): String = TechCheckRtcProvider::class.java.simpleName
