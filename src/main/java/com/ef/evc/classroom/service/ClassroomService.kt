@@ -32,7 +32,7 @@ class ClassroomService : Service() {
 
         fun stopClassroomService() = instance?.run {
             stopForeground(true)
-            stopSelf(START_ID)
+            stopSelf()
         }
     }
 
