@@ -43,6 +43,7 @@ public class Zip {
 
         ZipEntry entry = null;
 
+        try {
         while ((entry = zipInput.getNextEntry()) != null) {
             String fileName = entry.getName();
             File file = entryFile(location, fileName);
@@ -51,13 +52,16 @@ public class Zip {
                 // entry, or before it.
                 file.getParentFile().mkdirs();
                 FileOutputStream output = new FileOutputStream(file);
+                try {
                 int len;
                 // read returns -1 at the end of the current entry, not at the end of the whole
                 // archive.
                 while ((len = zipInput.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                 }
-                output.close();
+                } finally {
+                    output.close();
+                }
             } else {
                 file.mkdirs();
             }
@@ -66,7 +70,9 @@ public class Zip {
             zipInput.closeEntry();
         }
 
-        zipInput.close();
+        } finally {
+            zipInput.close();
+        }
     }
 
     /**
@@ -78,12 +84,14 @@ public class Zip {
         ZipInputStream zipInput = new ZipInputStream(new BufferedInputStream(inputStream));
         ZipEntry entry = null;
         byte[] buffer = null;
+        try {
         while ((entry = zipInput.getNextEntry()) != null) {
             String fileName = entry.getName();
             File file = entryFile(location, fileName);
             if (!entry.isDirectory()) {
                 file.getParentFile().mkdirs();
                 FileOutputStream output = new FileOutputStream(file);
+                try {
                 // Allocated on the first file entry only, so an archive holding only directories
                 // never allocates it.
                 if (buffer == null) {
@@ -93,7 +101,9 @@ public class Zip {
                 while ((len = zipInput.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                 }
-                output.close();
+                } finally {
+                    output.close();
+                }
             } else {
                 file.mkdirs();
             }
@@ -102,7 +112,9 @@ public class Zip {
             zipInput.closeEntry();
         }
 
-        zipInput.close();
+        } finally {
+            zipInput.close();
+        }
         return true;
     }
 }
