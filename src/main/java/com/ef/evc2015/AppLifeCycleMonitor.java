@@ -99,8 +99,9 @@ public class AppLifeCycleMonitor implements Application.ActivityLifecycleCallbac
     public void onActivityStopped(Activity activity) {
         Log.d(TAG, "onActivityStopped, activity=" + activity.getClass().getSimpleName());
         startedActivityCount--;
-        // Fires each time a stop leaves no started activity, e.g. when the count goes from 1 to 0.
-        if (startedActivityCount <= 0) {
+        // Fires each time a stop leaves no started activity, e.g. when the count goes from 1 to 0,
+        // unless the activity is only being recreated for a configuration change.
+        if (startedActivityCount <= 0 && !activity.isChangingConfigurations()) {
             inBackground = true;
             Log.d(TAG, "onAppGoBackground");
             if (listener != null) {
