@@ -177,6 +177,9 @@ public class ClassroomAdapter {
         Log.i(TAG, "enableDemoMode");
         isDemoMode = true;
         ensureClassroomInitialized();
+        if (evcLauncher == null) {
+            return;
+        }
         evcLauncher.setupDemoMode(isDemoMode, EvcDemoSettings.getDefaultFetcher());
     }
 
@@ -255,16 +258,25 @@ public class ClassroomAdapter {
 
     public void launchClassroom(Activity activity, EnterClassParams enterClassParams, int requestCode) {
         ensureClassroomInitialized();
+        if (evcLauncher == null) {
+            return;
+        }
         evcLauncher.launchClassroom(activity, enterClassParams, true, requestCode);
     }
 
     public void launchClassroomDemo(Activity activity, String classId, boolean renewEnv, int requestCode) {
         ensureClassroomInitialized();
+        if (evcLauncher == null) {
+            return;
+        }
         evcLauncher.launchClassroomDemo(activity, classId, renewEnv, requestCode);
     }
 
     public void launchTechcheck(Activity activity, TechCheckConfigBase techCheckConfig, int requestCode) {
         ensureClassroomInitialized();
+        if (evcLauncher == null) {
+            return;
+        }
         evcLauncher.launchTechcheck(activity, techCheckConfig, requestCode);
     }
 
