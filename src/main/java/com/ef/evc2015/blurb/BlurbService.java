@@ -74,13 +74,15 @@ public class BlurbService {
     private void loadCachedBlurbs(String cultureCode) {
         Context context = EFApplication.getContext();
         ObjectInputStream objectIn = null;
+        FileInputStream fileIn = null;
         try
         {
             // The file name is the prefix plus the culture code, e.g. "blurb_zh-CN". If the file
             // is missing or unreadable, no entry is added and lookups use the defaults.
             File file = new File(context.getFilesDir(), getBlurbFileName(cultureCode));
             if (file.exists()) {
-                objectIn = new ObjectInputStream(new FileInputStream(file));
+                fileIn = new FileInputStream(file);
+                objectIn = new ObjectInputStream(fileIn);
                 // The file is written by saveBlurbs with this same map type.
                 HashMap<String, String> blurbs = (HashMap<String, String>)objectIn.readObject();
                 if(blurbs != null) {
@@ -98,6 +100,17 @@ public class BlurbService {
         }
         finally
         {
+            if(objectIn == null && fileIn != null)
+            {
+                try
+                {
+                    fileIn.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
             if(objectIn != null)
             {
                 try
@@ -183,7 +196,7 @@ public class BlurbService {
         }
     }
 
-    private void saveBlurbs(String cultureCode)
+    private synchronized void saveBlurbs(String cultureCode)
     {
         Context context = EFApplication.getContext();
         // There is nothing to write for a culture that has no fetched blurbs.
@@ -196,7 +209,9 @@ public class BlurbService {
         {
             File file = new File(context.getFilesDir(), getBlurbFileName(cultureCode));
             objectOut = new ObjectOutputStream(new FileOutputStream(file));
-            objectOut.writeObject(blurbsByCulture.get(cultureCode));
+            synchronized (blurbsByCulture) {
+                objectOut.writeObject(blurbsByCulture.get(cultureCode));
+            }
         }
         catch (IOException e1)
         {
@@ -293,15 +308,21 @@ public class BlurbService {
         try {
             // This blocks the calling thread until the server responds.
             Response<BlurbResponse[]> response = webService.getBlurbsSync(blurbUrl, param1, joinedIds).execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                Log.e(TAG, "get blurb response not successful");
+                return;
+            }
             Log.d(TAG, "loadBlurbsSync, success, cultureCode=" + cultureCode);
             // Fetched translations are merged into the existing map for the culture, and ids
             // already present are overwritten.
-            if(blurbsByCulture.get(cultureCode) == null) {
-                blurbsByCulture.put(cultureCode, new HashMap<String, String>());
-            }
-            HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
-            for(BlurbResponse item:response.body()) {
-                blurbMap.put(item.id, item.translation);
+            synchronized (blurbsByCulture) {
+                if(blurbsByCulture.get(cultureCode) == null) {
+                    blurbsByCulture.put(cultureCode, new HashMap<String, String>());
+                }
+                HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
+                for(BlurbResponse item:response.body()) {
+                    blurbMap.put(item.id, item.translation);
+                }
             }
             // Saving lets loadCachedBlurbs find these blurbs at the next start.
             saveBlurbsAsync(cultureCode);
@@ -368,7 +389,7 @@ public class BlurbService {
     }
 
     /**
-     * Returns without calling the callback when the user has no blurb URL. On Android, Retrofit
+     * Reports failure to the callback when the user has no blurb URL. On Android, Retrofit
      * runs the enqueue callbacks on the main thread.
      */
     public void loadBlurbsAsync(final String cultureCode, List<String> blurbIds, final ICallback<Void> callback) {
@@ -379,28 +400,35 @@ public class BlurbService {
         String blurbUrl = User.getCurrentUser().getBlurbUrl();
         if(TextUtils.isEmpty(blurbUrl)) {
             Log.e(TAG, "blurbUrl is null or empty, return!");
+            if(callback != null) callback.onFailure(null);
             return;
         }
         Log.d(TAG, "blurb service url="+blurbUrl);
         Retrofit retrofit = RetrofitManager.build(Utils.fixBaseUrl(blurbUrl));
         WebService webService = retrofit.create(WebService.class);
+        final String cultureAtRequest = this.cultureCode;
         webService.getBlurbsSync(blurbUrl, param1, joinedIds).enqueue(new Callback<BlurbResponse[]>() {
             @Override
             public void onResponse(Call<BlurbResponse[]> call, Response<BlurbResponse[]> response) {
                 // A non-2xx response leaves the maps untouched and reports failure.
                 if (response.isSuccessful()) {
                     Log.d(TAG, "loadBlurbsAsync, response, cultureCode=" + cultureCode);
-                    if (blurbsByCulture.get(cultureCode) == null) {
-                        blurbsByCulture.put(cultureCode, new HashMap<String, String>());
-                    }
-                    HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
-                    for (BlurbResponse item : response.body()) {
-                        blurbMap.put(item.id, item.translation);
+                    synchronized (blurbsByCulture) {
+                        if (blurbsByCulture.get(cultureCode) == null) {
+                            blurbsByCulture.put(cultureCode, new HashMap<String, String>());
+                        }
+                        HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
+                        for (BlurbResponse item : response.body()) {
+                            blurbMap.put(item.id, item.translation);
+                        }
                     }
                     saveBlurbsAsync(cultureCode);
-                    // A successful load for any culture also makes it the current culture, so
+                    // A successful load for any culture also makes it the current culture, unless
+                    // the current culture changed while the request was in flight, so
                     // getString(BlurbEnum) switches to it.
-                    BlurbService.getInstance().cultureCode = cultureCode;
+                    if (TextUtils.equals(BlurbService.getInstance().cultureCode, cultureAtRequest)) {
+                        BlurbService.getInstance().cultureCode = cultureCode;
+                    }
                     if(callback != null) callback.onSuccess(null);
                 } else {
                     Log.e(TAG, "get blurb response not successful");
