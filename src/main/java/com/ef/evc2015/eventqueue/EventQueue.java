@@ -261,6 +261,11 @@ public class EventQueue {
      * Runs one pass over all queued events on an io thread. The result is ignored.
      */
     public void start() {
+        synchronized (pickupThread) {
+            if (pickupThread.getState() == Thread.State.NEW) {
+                pickupThread.start();
+            }
+        }
         Observable.just(null)
                 .map(new Func1<Object, Void>() {
                     @Override
