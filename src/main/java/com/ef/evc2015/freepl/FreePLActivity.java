@@ -203,10 +203,14 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
                 Logger.e(TAG, "can't find image file.");
                 return;
             }
-            cursor.moveToFirst();
             // The file path comes from the DATA column and is only used below Android 10.
-            String path = cursor.getString(cursor.getColumnIndex(filePath[0]));
+            String dataPath = null;
+            int columnIndex = cursor.getColumnIndex(filePath[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                dataPath = cursor.getString(columnIndex);
+            }
             cursor.close();
+            final String path = dataPath;
             // Decoding runs off the main thread. The result goes through the same path as a camera
             // scan.
             new AsyncTask<Void, Void, String>() {
