@@ -32,11 +32,11 @@ public class BilingualAndAdobeInfoView extends RelativeLayout {
     TextView adobeClassText;
 
     /**
-     * Only the AttributeSet constructor inflates the layout and binds the views that every method
-     * below relies on.
+     * The AttributeSet constructor inflates the layout and binds the views that every method
+     * below relies on; this constructor delegates to it.
      */
     public BilingualAndAdobeInfoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public boolean isBilingualSwitchOn() {
