@@ -178,7 +178,7 @@ public class GLEntryActivity extends AppCompatActivity {
             String strReq = getIntent().getStringExtra(EXTRA_GL_JOIN_CLASS_REQUEST_BODY);
             joinRequest = new Gson().fromJson(strReq, JoinGLClassRequest.class);
             // Used as seconds by the freeze timer below.
-            secondsToClassFreeze = getIntent().getLongExtra(EXTRA_GL_SECONDS_TO_CLASS_FREEZE, 15 * 60 * 1000);
+            secondsToClassFreeze = getIntent().getLongExtra(EXTRA_GL_SECONDS_TO_CLASS_FREEZE, 15 * 60);
             Logger.d(TAG, "secondsToClassFreeze:" + secondsToClassFreeze);
         } catch (Exception e) {
             e.printStackTrace();
