@@ -49,6 +49,7 @@ public class WeeklyScheduleView extends LinearLayout  {
     this.topics = topics;
     // Clears old rows so that refilling does not stack a second week under the first.
     detailLayout.removeAllViews();
+    rows.clear();
 
     for (int i = 0; i < topics.length; i++) {
       // A separator is added before every row, including the first, so the list opens with a
