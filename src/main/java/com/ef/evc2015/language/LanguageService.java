@@ -46,7 +46,7 @@ public class LanguageService {
         nativeMap.put(LanguageConstant.NETWORK_NOT_CONNECTED, nativeModel.NETWORK_NOT_CONNECTED);
         nativeMap.put(LanguageConstant.NETWORK_IS_CELLULAR, nativeModel.NETWORK_IS_CELLULAR);
         nativeMap.put(LanguageConstant.INVALID_ROOM_URL, nativeModel.INVALID_ROOM_URL);
-        nativeMap.put(LanguageConstant.INVALID_ROOM_URL, nativeModel.MICROPHONE_NOT_ENABLED);
+        nativeMap.put(LanguageConstant.MICROPHONE_NOT_ENABLED, nativeModel.MICROPHONE_NOT_ENABLED);
         nativeMap.put(LanguageConstant.CAMERA_NOT_ENABLED, nativeModel.CAMERA_NOT_ENABLED);
         nativeMap.put(LanguageConstant.PLEASE_ENTER_ROOM_URL, nativeModel.PLEASE_ENTER_ROOM_URL);
         nativeMap.put(LanguageConstant.PLEASE_UPGRADE_APP, nativeModel.PLEASE_UPGRADE_APP);
