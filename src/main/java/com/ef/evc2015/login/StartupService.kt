@@ -121,13 +121,18 @@ class StartupService(
     }
 
     fun doBootstrap(callback: ((Response<BootstrapResponse>?, Int) -> Unit)?, usage: String = "") {
+        // The caller of a call still in flight gets this call's answer in its place.
+        val waiting = if (bootstrapCall != null) bootstrapCallback else null
         bootstrapCall?.cancel() // cancel call for being sure
-        bootstrapCallback = callback
+        bootstrapCallback = if (waiting == null || callback == null) callback ?: waiting
+                else { response, code -> waiting(response, code); callback(response, code) }
 
         val call = buildBootstrapCall()
         bootstrapCall = call
         call.enqueue(object : Callback<BootstrapResponse> {
             override fun onFailure(call: Call<BootstrapResponse>, error: Throwable) {
+                if (call.isCanceled) return
+                bootstrapCall = null
                 Logger.d(tag, "failure end bootstrap: ${error.message}")
                 error.printStackTrace()
                 handleServiceRequestErrorWithResponse(null, object : SingleAction<Int> {
@@ -142,6 +147,7 @@ class StartupService(
             }
 
             override fun onResponse(call: Call<BootstrapResponse>, response: Response<BootstrapResponse>) {
+                bootstrapCall = null
                 if (response.isSuccessful) {
                     val newerResp = response.body()
                     Logger.d(tag, "end bootstrap: $newerResp")
