@@ -496,7 +496,7 @@ public class GLFragment extends Fragment {
             String recordStartTime = recordOptionStore.getStartTime(getContext());
             String currentStartTime = getStartTime();
             if (recordStartTime != null && recordStartTime.equalsIgnoreCase(currentStartTime)) {
-                videoOptionView.setEnabled(false);
+                recordOptionView.setEnabled(false);
 
                 Boolean userDefaultOption = recordOptionStore.getDefaultRecordOption(getContext());
                 if(userDefaultOption == null) {
@@ -505,7 +505,7 @@ public class GLFragment extends Fragment {
 
                 recordOptionView.setRecordOn(userDefaultOption);
             } else {
-                videoOptionView.setEnabled(true);
+                recordOptionView.setEnabled(true);
                 recordOptionView.setRecordOn(defaultKey);
             }
         } else {
@@ -695,9 +695,12 @@ public class GLFragment extends Fragment {
             refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH_CLASS_STATUS, nextRefreshInSecond * 1000L);
         } else {
             // Once the freeze point has passed there is no countdown left to schedule, so the
-            // class is shown as closed and fresh data is requested.
+            // class is shown as closed and fresh data is requested, unless the server itself
+            // reported no time left to freeze.
             showClassClosed(true);
-            loadClass();
+            if (loadClassResponse != null && loadClassResponse.countdown != null && loadClassResponse.countdown.secondsToClassFreeze > 0) {
+                loadClass();
+            }
         }
     }
 
