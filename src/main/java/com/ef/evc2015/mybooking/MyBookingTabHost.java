@@ -54,6 +54,7 @@ public class MyBookingTabHost implements View.OnClickListener {
     private PLFragment plFragment;
     private GLFragment glFragment;
     private GLFragment secondGlFragment;
+    private GLFragment lifeClubFragment;
     private Mode mode;
     private String cultureCode;
     private String languageCode;
@@ -78,11 +79,11 @@ public class MyBookingTabHost implements View.OnClickListener {
     }
 
     private GLFragment getLifeClubFragment(){
-        if (this.secondGlFragment == null){
-            this.secondGlFragment = GLFragment.newInstance();
-            this.secondGlFragment.setLifeClubClass(true);
+        if (this.lifeClubFragment == null){
+            this.lifeClubFragment = GLFragment.newInstance();
+            this.lifeClubFragment.setLifeClubClass(true);
         }
-        return this.secondGlFragment;
+        return this.lifeClubFragment;
     }
     private GLFragment getOrientationFragment(){
         if (this.secondGlFragment == null){
@@ -325,7 +326,7 @@ public class MyBookingTabHost implements View.OnClickListener {
                 }
                 break;
             case LifeClub:
-                if(tabs.size() > 1) {
+                if(canAccessLifeClub && tabs.size() > 1) {
                     viewPager.setCurrentItem(tabs.size() - 1);
                 }
                 break;
