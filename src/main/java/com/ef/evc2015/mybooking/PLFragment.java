@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -177,6 +178,7 @@ public class PLFragment extends Fragment
 			if (TechCheckState.get(getContext()).haveValidTechCheck(enterClassInfo.evcServerCode))
 			{
 				Log.d(TAG, "tech check has passed");
+				techCheckResult = TechCheckState.get(getContext()).getLastTechCheckResult(enterClassInfo.evcServerCode);
                 doEnterClassroom(EtownTrackingHelper.Behavior.PLRedirectingToClass);
 			}
 			else
@@ -558,7 +560,7 @@ public class PLFragment extends Fragment
 		tapToRefreshView = (TapToRefreshView) content.findViewById(R.id.layout_tap_to_refresh);
 		webViewClient = new PLWebViewClient();
 		webView.setWebViewClient(webViewClient);
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setTextZoom(100);
@@ -670,6 +672,7 @@ public class PLFragment extends Fragment
 
 		// true while the my bookings page is loading; checked by the load timeout
 		private volatile boolean loading;
+		private volatile int loadGeneration;
 
 		void handleEnterClassUrl(String url)
 		{
@@ -800,6 +803,7 @@ public class PLFragment extends Fragment
 			if (myBookingUrl.equalsIgnoreCase(url)) {
 				Logger.i(TAG, ">>> loading page started");
 				loading = true;
+				final int generation = ++loadGeneration;
 				// One watcher thread is started for each start of the page. If onPageFinished has
 				// not cleared the flag after LOAD_WEBVIEW_TIMEOUT (20 s), the load is stopped on
 				// the UI thread and reported through onReceivedError, which switches to the
@@ -812,7 +816,7 @@ public class PLFragment extends Fragment
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						if(loading){
+						if(loading && generation == loadGeneration){
 							Log.e(TAG, "load mybookings timout");
 							webView.post(new Runnable() {
 								@Override
