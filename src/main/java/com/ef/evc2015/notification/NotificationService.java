@@ -257,7 +257,7 @@ public class NotificationService extends Service
                                     }
 
                                     if (cls == null) {
-                                        return;
+                                        continue;
                                     }
 
                                     intent = new Intent(getApplicationContext(), cls);
@@ -283,7 +283,9 @@ public class NotificationService extends Service
                                     serviceIntent.putExtra(EXTRA_reminderType, KEY_reminderType_glSurvey);
                                     serviceIntent.putExtra(EXTRA_attachedPendingIntent, attachedPendingIntent);
 
-                                    PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),
+                                            cls == SurveyActivity.class ? NOTIFICATION_ID_PL_SURVEY : NOTIFICATON_ID_GL_SURVEY,
+                                            serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                                     String surveyPendingMsg = Utils.getBlurbString(BlurbEnum.NOTIFICATION_SURVEY_PENDING_MSG);
                                     NotificationInfo notificationInfo = new NotificationInfo(info.classId, null);
@@ -438,7 +440,7 @@ public class NotificationService extends Service
                 serviceIntent.putExtra(EXTRA_reminderType, KEY_reminderType_plClass);
                 serviceIntent.putExtra(EXTRA_attachedPendingIntent, pi);
 
-                PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), NOTIFICATION_ID_PL_CLASS, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
