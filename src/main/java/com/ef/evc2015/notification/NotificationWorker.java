@@ -296,7 +296,7 @@ public class NotificationWorker {
                         }
 
                         if (klass == null){
-                            return;
+                            continue;
                         }
 
                         Intent intent = new Intent(appContext, klass);
