@@ -44,7 +44,7 @@ public class QRCodeDecoder {
 
     /**
      * Writes the bitmap to a timestamped JPEG in the app's pictures folder and reads it back
-     * downsampled. The file stays on disk. Any failure returns null.
+     * downsampled. The file is deleted afterwards. Any failure returns null.
      */
     private static Bitmap resampleBitmap(Bitmap bitmap) {
         Context context = EFApplication.getContext();
@@ -83,6 +83,8 @@ public class QRCodeDecoder {
             e.printStackTrace();
         } finally {
             IOUtils.closeSilently(stream);
+            //noinspection ResultOfMethodCallIgnored
+            imageFile.delete();
         }
 
         return resampleBitmap;
