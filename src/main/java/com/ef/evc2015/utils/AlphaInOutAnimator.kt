@@ -14,8 +14,14 @@ class AlphaInOutAnimator(val context: Context) {
      */
     private val alphaInAnimator = AnimatorInflater.loadAnimator(context, R.animator.alpha_in)
     private val alphaOutAnimator = AnimatorInflater.loadAnimator(context, R.animator.alpha_out)
+    private var defaultDuration: Long = 300
+    private var outView: View? = null
 
-    fun animateIn(view: View, duration: Long = 300) {
+    fun animateIn(view: View, duration: Long = defaultDuration) {
+        if (outView === view) {
+            alphaOutAnimator.removeAllListeners()
+            alphaOutAnimator.cancel()
+        }
         alphaInAnimator.apply {
             this.duration = duration
             setTarget(view)
@@ -31,7 +37,8 @@ class AlphaInOutAnimator(val context: Context) {
         }.start()
     }
 
-    fun animateOut(view: View, duration: Long = 300, finalInVisibility: Int = View.INVISIBLE) {
+    fun animateOut(view: View, duration: Long = defaultDuration, finalInVisibility: Int = View.INVISIBLE) {
+        outView = view
         alphaOutAnimator.apply {
             this.duration = duration
             setTarget(view)
@@ -47,6 +54,7 @@ class AlphaInOutAnimator(val context: Context) {
     }
 
     fun setDuration(duration: Long) {
+        defaultDuration = duration
         alphaInAnimator.duration = duration
         alphaOutAnimator.duration = duration
     }
