@@ -44,7 +44,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(msg);
         } else {
-            toast = obtainToast(context, msg, Toast.LENGTH_SHORT);
+            toast = obtainToast(context, msg, duration);
         }
         toast.show();
     }
