@@ -77,6 +77,8 @@ public class TipsView {
 
     ObjectAnimator enterAnimator;
 
+    int showGeneration = 0;
+
     public TipsView(Context context, View view){
         // Only the application context is kept. resources, however, is taken from the context
         // passed in.
@@ -114,9 +116,9 @@ public class TipsView {
     private void fadeToNextTip(){
         Logger.d(TAG, "ChangeTips: currentTips:" + "("+ currentIndex + ")" + tipOrder.get(currentIndex) +
                 ", nextTips:" + "(" + nextIndex + ")" + tipOrder.get(nextIndex));
-        firstLayout.animate().alpha(0f).setDuration(500).start();
-        secondLayout.animate().alpha(1f).setDuration(500).start();
-        secondLayout.bringToFront();
+        secondLayout.animate().alpha(0f).setDuration(500).start();
+        firstLayout.animate().alpha(1f).setDuration(500).start();
+        firstLayout.bringToFront();
     }
 
     private void initTips(){
@@ -177,7 +179,7 @@ public class TipsView {
         // Advances one position in the shuffled order, wrapping from 3 to 0.
         currentIndex = nextIndex;
         nextIndex = (nextIndex + 1) % tipCount;
-        // The swap must happen before fadeToNextTip, which fades out whatever firstLayout refers
+        // The swap must happen before fadeToNextTip, which fades in whatever firstLayout refers
         // to after it.
         View tmp = firstLayout;
         firstLayout = secondLayout;
@@ -186,10 +188,10 @@ public class TipsView {
         Logger.d(TAG, "prepareSecond: currentTips:" + "("+ currentIndex + ")" + tipOrder.get(currentIndex) +
                 ", nextTips:" + "(" + nextIndex + ")" + tipOrder.get(nextIndex));
 
-        // Children are looked up again because secondLayout now names the other layout.
-        secondTipBg = (ImageView) secondLayout.findViewById(R.id.tip_bg);
-        secondTipIcon = (ImageView) secondLayout.findViewById(R.id.tip_icon);
-        secondTipText = (TextView) secondLayout.findViewById(R.id.tip_text);
+        // Children are looked up again because firstLayout now names the hidden layout.
+        secondTipBg = (ImageView) firstLayout.findViewById(R.id.tip_bg);
+        secondTipIcon = (ImageView) firstLayout.findViewById(R.id.tip_icon);
+        secondTipText = (TextView) firstLayout.findViewById(R.id.tip_text);
 
         secondTipBg.setImageResource(tipBackgrounds[tipOrder.get(currentIndex)]);
         secondTipIcon.setImageResource(tipIcons[tipOrder.get(currentIndex)]);
@@ -199,6 +201,7 @@ public class TipsView {
     public void destroy() {
         // Drops pending progress and tip messages before the fields below are nulled.
         handler.removeCallbacksAndMessages(null);
+        enterAnimator.cancel();
 
         this.progress = 0;
         updateProgress();
@@ -227,17 +230,24 @@ public class TipsView {
         }
 
         final long finalRealShowTime = realShowTime;
+        final int generation = showGeneration;
         // The remaining time is split in halves. After the first half the bar jumps to full; after
         // the second the view hides and the callback runs. showing stays true until then, so
         // another dismiss in between schedules a second hide and callback.
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != showGeneration) {
+                    return;
+                }
                 progress = 1f;
                 updateProgress();
                 rootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != showGeneration) {
+                            return;
+                        }
                         showing = false;
                         progress = 0;
                         updateProgress();
@@ -268,6 +278,10 @@ public class TipsView {
         cycleCount = 0;
         // Clears messages left by an earlier show, so repeated calls do not run two timer chains.
         handler.removeCallbacksAndMessages(null);
+        showGeneration++;
+        if (!enterAnimator.isStarted()) {
+            enterAnimator.start();
+        }
         showTime =  new Date().getTime();
         // The first progress tick comes at 950 ms and then every 1000 ms. Tips change every 5000
         // ms.
