@@ -1026,7 +1026,7 @@ class SpeechScoring(private val context: Context,
                     override fun onSuccess(t: Int) {
                         Log.d("Deleted offline definitions for \"$phrase\" with code $t")
 
-                        if (t == 0) {
+                        if (t > 0) {
                             eventsCallback.forEach {
                                 it.onOfflineDefinitionsRemoved(phrase)
                             }
