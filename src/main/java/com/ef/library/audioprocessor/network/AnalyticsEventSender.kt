@@ -29,9 +29,10 @@ internal class AnalyticsEventSender(
     override fun call(): Pair<Boolean, Array<AnalyticsItem>> {
         // All items go out in one request, so if it fails the whole set is treated as failed.
         // Sending is re-tried five times for every item.
+        val removed = ArrayList<AnalyticsItem>()
         eventItems.forEach { item ->
             if (item.id != null) {
-                // An item already at 5 attempts has its row deleted here, yet is still included in
+                // An item already at 5 attempts has its row deleted here and is left out of
                 // this request's body.
                 if (item.sendAttempts < 5) {
                     item.sendAttempts++
@@ -42,6 +43,7 @@ internal class AnalyticsEventSender(
                 } else {
                     Log.d("Removing analytics ${item.id} because max retries was exceeded ${item.sendAttempts}/5")
                     dao.deleteOneSync(item.id!!)
+                    removed.add(item)
                 }
             }
         }
@@ -49,7 +51,7 @@ internal class AnalyticsEventSender(
             put("events", JSONArray().apply {
                 // Each content string must parse as a JSON object; otherwise JSONException fails
                 // the whole call.
-                eventItems.forEach { put(JSONObject(it.content)) }
+                eventItems.filter { item -> removed.none { it === item } }.forEach { put(JSONObject(it.content)) }
             })
             put("speaker_id", speakerId)
         }
