@@ -30,6 +30,8 @@ class PipeBody : RequestBody() {
             sink.writeAll(pipe.source)
         } catch (e: Exception) {
             Log.e(e, "Can't write to stream")
+            pipe.source.close()
+            throw e
         }
         Log.d("Writing to sink " + sink.buffer.size)
     }
