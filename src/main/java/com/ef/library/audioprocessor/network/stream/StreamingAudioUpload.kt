@@ -43,6 +43,7 @@ class StreamingAudioUpload(
     private var subscription: Disposable?
     private var audioFinishedTime: Long = 0
     private var writtenCount: Long = 0
+    @Volatile
     private var consumedCount: Long = 0
     private var stopped: Boolean = false
 
@@ -57,8 +58,8 @@ class StreamingAudioUpload(
                     // Empty buffers skip the write but still count as consumed for the wait in
                     // stop().
                     if (it.size != 0L) {
-                        // Chunks still queued after stop() are dropped.
-                        if (stopped) {
+                        // Chunks arriving after the sink is closed are dropped.
+                        if (!pipeBody.sink.isOpen) {
                             return@subscribe
                         }
                         Log.d("Writing buffer " + it.size)
@@ -121,10 +122,15 @@ class StreamingAudioUpload(
                     Log.e(message = "Unexpected code $response")
                     callback.onError(OnlineScoringException(response.code, response.body?.string()))
                 } else {
-                    val scoreResponse =
+                    val scoreResponse = try {
                         Moshi.Builder()
                             .build().adapter(ScoreResponse::class.java)
                             .fromJson(response.body!!.string())
+                    } catch (e: Exception) {
+                        Log.e(e, "Failed to parse scoring response")
+                        callback.onError(OnlineScoringException(response.code, e.message))
+                        return@Runnable
+                    }
                     // A null parse result triggers no callback.
                     if (scoreResponse != null) {
                         Log.d("result $scoreResponse")
@@ -139,7 +145,6 @@ class StreamingAudioUpload(
     fun stop() {
         // Set first so writeToStreamAsync() ignores later chunks.
         stopped = true
-        subscription?.dispose()
         audioFinishedTime = System.currentTimeMillis()
         Log.d("Buffer size: " + pipeBody.sink.buffer.size + " " + writtenCount + "/" + consumedCount)
         // Wait up to 500 ms for queued buffers to be written to the pipe
@@ -152,6 +157,7 @@ class StreamingAudioUpload(
         if (pipeBody.sink.isOpen) {
             pipeBody.sink.close()
         }
+        subscription?.dispose()
         Log.d("Released Sink")
     }
 
