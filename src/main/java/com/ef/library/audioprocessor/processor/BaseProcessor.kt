@@ -39,6 +39,10 @@ abstract class BaseProcessor(
     open fun reset() {
         stepIndex = 0
 
+        // Start the next session from a zeroed recurrent state of the same size.
+        previousStateC = ByteBuffer.allocate(previousStateC.capacity()).order(ByteOrder.LITTLE_ENDIAN)
+        previousStateH = ByteBuffer.allocate(previousStateH.capacity()).order(ByteOrder.LITTLE_ENDIAN)
+
         // Order is re-applied because buffers assigned later, as in ProcessorBuffer, are allocated
         // with the default big-endian order.
         previousStateC.order(ByteOrder.LITTLE_ENDIAN)
