@@ -104,9 +104,15 @@ class ProcessorBuffer @Throws(IOException::class) constructor(
         val startOffset = fileDescriptor.startOffset
         val declaredLength = fileDescriptor.declaredLength
 
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        try {
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        } finally {
+            inputStream.close()
+            fileDescriptor.close()
+        }
     }
 
+    @Synchronized
     private fun processOutputs() {
         while (processor.canContinue()) {
             val timestamp = System.currentTimeMillis()
@@ -216,6 +222,7 @@ class ProcessorBuffer @Throws(IOException::class) constructor(
         return processor.bufferIndex
     }
 
+    @Synchronized
     fun finalizeResults(): Array<Int> {
         val results = mutableListOf<Int>()
 
@@ -239,6 +246,7 @@ class ProcessorBuffer @Throws(IOException::class) constructor(
         mfccInterpreter.close()
     }
 
+    @Synchronized
     fun reset() {
         totalBufferCount = 0
         processor.reset()
