@@ -31,7 +31,7 @@ class SequentialProcessor(
 
         val strip_start_idx = maxOf(0, stepIndex - 9)
 
-        val strip_end_idx = stepIndex + 9 + 1 // index of end of mfcc strip
+        val strip_end_idx = minOf(stepIndex + 9 + 1, mfccs.size) // index of end of mfcc strip
 
         // Number of values in a single mfcc vector
         // Pre-fill buffer with zeros to pad it (otherwise we have to check it in the loop)
@@ -60,7 +60,7 @@ class SequentialProcessor(
     override fun canContinue(): Boolean {
         // Windows of 512 samples start every stepLength samples. With stepLength 320 and 1000
         // samples, windows start at 0 and 320, while 640 + 512 exceeds 1000.
-        return bufferIndex * stepLength + 512 < audio.size
+        return bufferIndex * stepLength + 512 <= audio.size
     }
 
     override fun nextStep() {
