@@ -398,8 +398,8 @@ public class DefaultPersistenceManager implements PersistenceManager {
 							.where(RelationEntityDao.Properties.ParentId.eq(moduleId))
 							.list();
 					List<ActivityTemplateEntity> result = new ArrayList<>();
-					QueryBuilder<ActivityTemplateEntity> qb = activityTemplateDao.queryBuilder();
 					for (RelationEntity relation : relations) {
+						QueryBuilder<ActivityTemplateEntity> qb = activityTemplateDao.queryBuilder();
 						result.addAll((List<ActivityTemplateEntity>) qb
 										.where(ActivityTemplateEntityDao.Properties.ActivityId.eq(relation
 												.getItemId()))
@@ -1022,7 +1022,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 	public StudyPlanTargetLevelEntity getStudyPlanTargetLevel(Long courseId) {
 		
 		QueryBuilder<StudyPlanTargetLevelEntity> qb = studyPlanTargetLevelDao.queryBuilder();
-		qb.where(CurrentStudyPlanReportEntityDao.Properties.CourseId.eq(courseId));
+		qb.where(StudyPlanTargetLevelEntityDao.Properties.CourseId.eq(courseId));
 		
 		if (qb.list() != null && qb.list().size() > 0) {
 			return qb.list().get(0);
@@ -2319,7 +2319,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 	public void updateCurrentStudyPlanMonthlyReport(CurrentStudyPlanReportEntity currentStudyPlanReport) {
 		CurrentStudyPlanReportEntity entity = getCurrentStudyPlanMonthlyReport(currentStudyPlanReport.getCourseId());
 		if (entity != null) {
-			currentStudyPlanReportDao.updateInTx(entity);
+			currentStudyPlanReportDao.updateInTx(currentStudyPlanReport);
 		} else {
 			currentStudyPlanReportDao.insertOrReplace(currentStudyPlanReport);
 		}
