@@ -93,7 +93,7 @@ class ConvertToPhoneme {
 
         // Using .listIterator to have set functionality
         for (i in mutableIterator) {
-            val numberValue = i.toDoubleOrNull()
+            val numberValue = i.toIntOrNull()
 
             // Change number
             if (numberValue != null) {
