@@ -309,8 +309,9 @@ class EngageFlutter: FlutterPlugin, ActivityAware {
                     Timber.i(">>> starting EngageFlutterActivity now")
                     activity.startActivity(EngageFlutterActivity.withCachedEngine("flutter_engine_id").build(activity))
                     normalMethodHandler.invokeMethod(
-                        "navigateToHomePage", mapOf("nextStep" to "gotoTeacherMatchResultPage")) {
+                        "navigateToHomePage", mapOf("nextStep" to "gotoTeacherMatchResultPage", "matched" to matched)) {
                          result -> Timber.w(">>> navigateToHomePage result : ${result.success}")
+                         callback?.invoke(result)
                     }
                 }
             }
