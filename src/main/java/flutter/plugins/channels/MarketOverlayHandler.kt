@@ -24,6 +24,7 @@ class MarketOverlayHandler : MethodChannel.MethodCallHandler {
     }
 
     fun dispose() {
+        methodChannel?.setMethodCallHandler(null)
         methodChannel = null
     }
 
