@@ -29,6 +29,7 @@ class TrackingHandler : MethodChannel.MethodCallHandler {
     }
 
     fun dispose() {
+        methodChannel?.setMethodCallHandler(null)
         methodChannel = null
     }
 
@@ -61,6 +62,7 @@ class TrackingHandler : MethodChannel.MethodCallHandler {
         val mutableMap: MutableMap<String, Any?> =
             call.arguments as? MutableMap<String, Any?> ?: kotlin.run {
                 Timber.e(">>> Unsupported arguments from Flutter : ${call.arguments}")
+                result.error("INVALID_ARGUMENTS", "Unsupported arguments from Flutter", null)
                 return
             }
         // A missing eventName does not stop tracking; the event is sent under the name "--".
@@ -115,6 +117,7 @@ class TrackingHandler : MethodChannel.MethodCallHandler {
             val mutableMap: MutableMap<String, Any?> =
                 call.arguments as? MutableMap<String, Any?> ?: kotlin.run {
                     Timber.e(">>> Unsupported arguments from Flutter : ${call.arguments}")
+                    result.error("INVALID_ARGUMENTS", "Unsupported arguments from Flutter", null)
                     return
                 }
             // Unlike trackEvent, eventName stays in the payload and no studentID default is added.
