@@ -330,9 +330,11 @@ class LoginHandler(
         bus().removeStickyEvent(event)
         if (inLoginPage) {
             handleLoginEvent(event)
-            // On the login page onLoginFailed is called after handling, whatever the event's
-            // status was.
-            loginCallBack?.onLoginFailed()
+            // On the login page onLoginFailed is called after handling, unless the event
+            // reports success.
+            if (event.status != -100) {
+                loginCallBack?.onLoginFailed()
+            }
         } else {
             changeLevelCallBack?.onChangeLevelCalled()
         }
@@ -654,11 +656,8 @@ class LoginHandler(
         // Only results tagged with the authenticate-user task are read. Their data must be a
         // Certification, otherwise the cast throws.
         if (event.taskResult.tag == TaskConstants.AUTHENTICATE_USER_TASK.taskId) {
-            // Only the first Certification received is kept. Later authentication results rebuild
-            // authInfo from that same object for the lifetime of this handler.
-            if (certification == null) {
-                certification = event.taskResult.data as Certification
-            }
+            // The latest Certification received is kept, and authInfo is rebuilt from it.
+            certification = event.taskResult.data as Certification
             saveAuthInfo()
         }
     }
