@@ -23,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
 import backend.Evc2015Routes;
+import kotlin.Unit;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupServiceTest {
@@ -74,6 +79,29 @@ public class StartupServiceTest {
         User.getCurrentUser().logout();
         assertEquals("tok-secret", User.getCurrentUser().loginResponse.token);
         assertEquals("23001", User.getCurrentUser().getMemberId());
+    }
+
+    @Test
+    public void aBootstrapThatReplacesOneInFlightAnswersBothCallers() throws Exception {
+        rig.login();
+        AppCompatActivity owner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StartupService service = new StartupService(owner, owner);
+        List<Integer> first = new ArrayList<>();
+        List<Integer> second = new ArrayList<>();
+
+        service.doBootstrap((Response<?> response, Integer code) -> {
+            first.add(code);
+            return Unit.INSTANCE;
+        }, "first");
+        service.doBootstrap((Response<?> response, Integer code) -> {
+            second.add(code);
+            return Unit.INSTANCE;
+        }, "second");
+        Evc2015Rig.runUntil("both answers", () -> !first.isEmpty() && !second.isEmpty());
+        Evc2015Rig.idle();
+
+        assertEquals(List.of(0), first);
+        assertEquals(List.of(0), second);
     }
 
     @Test
