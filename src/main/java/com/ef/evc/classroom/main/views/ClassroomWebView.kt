@@ -1,6 +1,7 @@
 package com.ef.evc.classroom.main.views
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Message
 import android.util.AttributeSet
 import android.view.View
@@ -39,7 +40,7 @@ class ClassroomWebView : WebView {
 
     fun initWebView(client: WebViewClient) {
         webViewClient = client
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         settings.also {
             it.javaScriptEnabled = true
