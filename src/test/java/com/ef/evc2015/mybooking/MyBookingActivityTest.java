@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ef.evc.classroom.main.ClassroomMainActivity;
 import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.R;
@@ -20,6 +22,7 @@ import com.ef.evc2015.gl.GLEntryActivity;
 import com.ef.evc2015.blurb.BlurbEnum;
 import com.ef.evc2015.rtccheck.TechCheckState;
 import com.ef.evc2015.terms.TermConditionsActivity;
+import com.ef.evc2015.user.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,22 @@ public class MyBookingActivityTest {
         }
         assertTrue(topics.toString(), topics.toString().startsWith("Talking about work|Travel plans|"));
         assertTrue(topics.toString(), topics.toString().endsWith("Family and friends|"));
+    }
+
+    @Test
+    public void theOrientationAndLifeClubTabsEachOpenTheirPage() throws Exception {
+        rig.loginAndBootstrap();
+        User.getCurrentUser().bootstrapResponse.userContext.canAccessCROC = true;
+        User.getCurrentUser().bootstrapResponse.userContext.canAccessLifeClub = true;
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+
+        activity.findViewById(R.id.tv_tab_oc).performClick();
+        Evc2015Rig.idle();
+        assertEquals(2, pager.getCurrentItem());
+        activity.findViewById(R.id.tv_tab_life_club).performClick();
+        Evc2015Rig.idle();
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test
