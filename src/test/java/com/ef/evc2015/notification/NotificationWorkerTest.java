@@ -18,6 +18,7 @@ import androidx.work.WorkerParameters;
 import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.mybooking.MyBookingActivity;
 import com.ef.evc2015.survey.ui.SurveyActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,25 @@ public class NotificationWorkerTest {
         screen.pause().stop();
         poll();
         Evc2015Rig.runUntil("the notification", () -> !shadowOf(manager()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aSurveyOfAnUnknownKindLeavesTheNextOneNotified() throws Exception {
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("classId", 5002);
+        unknown.addProperty("teacherId", 871);
+        unknown.addProperty("teacherName", "Cy Teacher");
+        unknown.addProperty("classType", "PL20");
+        unknown.addProperty("surveyName", "WorkshopSurvey");
+        unknown.addProperty("classStartTime", "2020-01-01T10:00:00");
+        rig.backend.pendingSurveys.add(0, unknown);
+        rig.loginAndBootstrap();
+
+        poll();
+
+        Evc2015Rig.runUntil("the notification", () -> !shadowOf(manager()).getAllNotifications().isEmpty());
+        Intent opens = shadowOf(shadowOf(manager()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(5001, opens.getIntExtra("SURVEY_CLASS_ID", 0));
     }
 
     /** One run of the scheduled poll, as WorkManager starts it. */
