@@ -216,6 +216,20 @@ public class SpeechScoringTest {
     }
 
     @Test
+    public void reportsAReplyThatIsNoScoreWhileStreaming() throws Exception {
+        // A network's sign-in page answers in the scoring server's place.
+        server.route("PUT", "/portal", request -> BackendServer.Response.bytes("text/html",
+                "<html>Sign in to use the network</html>".getBytes(StandardCharsets.UTF_8)));
+        startOnline(server.url() + "/portal");
+
+        record(new ScoreRequest("hello"), true, "HH", "");
+
+        await(() -> !errors.isEmpty());
+        assertTrue(errors.get(0), errors.get(0).startsWith("FailedToScoreOnline "));
+        assertEquals(List.of(), results);
+    }
+
+    @Test
     public void failsOnlineScoringWithoutANetwork() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

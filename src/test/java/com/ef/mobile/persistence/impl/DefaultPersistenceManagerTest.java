@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ef.mobile.persistence.entity.ActivityTemplateEntity;
 import com.ef.mobile.persistence.entity.BlurbEntity;
 import com.ef.mobile.persistence.entity.CourseItemEntity;
 import com.ef.mobile.persistence.entity.CourseItemEntityType;
@@ -88,6 +89,19 @@ public class DefaultPersistenceManagerTest {
         assertEquals(LESSON + 1, manager.getCourseEntityByItemId(LESSON, "v1").getTitleBlurbId());
         assertEquals("v1", manager.retrieveCourseVersionFor(MODULE, USER));
         assertNull(manager.retrieveCourseVersionFor(MODULE, "7"));
+    }
+
+    @Test
+    public void loadsTheTemplatesOfEveryActivityOfAModule() throws PersistenceException {
+        manager.saveRelationEntityList(Arrays.asList(relation(2000, MODULE, CourseItemEntityType.ACTIVITY),
+                relation(2001, MODULE, CourseItemEntityType.ACTIVITY)), USER);
+        manager.saveActivityTemplates(Arrays.asList(new ActivityTemplateEntity(null, 2000, "{\"activityId\":2000}"),
+                new ActivityTemplateEntity(null, 2001, "{\"activityId\":2001}")));
+
+        List<ActivityTemplateEntity> templates = manager.getActivityTemplateListByModuleId(MODULE);
+
+        assertEquals(2, templates.size());
+        assertEquals(Arrays.asList(2000, 2001), Arrays.asList(templates.get(0).getActivityId(), templates.get(1).getActivityId()));
     }
 
     @Test
