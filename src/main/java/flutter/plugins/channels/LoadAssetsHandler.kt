@@ -48,6 +48,7 @@ class LoadAssetsHandler : MethodChannel.MethodCallHandler {
     }
 
     fun dispose() {
+        methodChannel?.setMethodCallHandler(null)
         methodChannel = null
     }
 
