@@ -104,6 +104,7 @@ class EvcMethodHandler : MethodChannel.MethodCallHandler {
     }
 
     fun dispose() {
+        methodChannel?.setMethodCallHandler(null)
         methodChannel = null
     }
 
