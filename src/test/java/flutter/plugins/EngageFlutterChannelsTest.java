@@ -96,4 +96,11 @@ public class EngageFlutterChannelsTest {
         assertEquals("showEvcError", dartCalls.get(0).method);
         assertEquals(500, dartCalls.get(0).arguments);
     }
+
+    @Test
+    public void trackingChannelAnswersACallWhoseArgumentsAreNoMap() {
+        engine.getPlugins().add(new EngageFlutter());
+
+        assertEquals("INVALID_ARGUMENTS", call(EngageFlutter.FLUTTER_TRACKING_CHANNEL, "tracking", "Home-Open").errorCode);
+    }
 }
