@@ -187,6 +187,8 @@ final class Walker {
     private static final String APP_CODE = "com.ef.";
     /** The timer of the JDK's HTTP servers (the stand-in's) that closes idle connections. */
     private static final String HTTP_SERVER_TIMER = "idle-timeout-task";
+    /** The event queue's pickup thread: it sleeps between endless rounds that read the wall clock, not the loopers'. */
+    private static final String EVENT_PICKUP = "com.ef.evc2015.eventqueue.EventQueue$1";
     /** How long the app stays waiting for time only before the loopers' clock moves ahead of the wall clock. */
     private static final long QUIET_NANOS = 10_000_000;
 
@@ -608,7 +610,7 @@ final class Walker {
             if (at.equals("java.lang.Thread.sleep")) {
                 for (int j = i + 1; j < stack.length; j++) {
                     if (stack[j].getClassName().startsWith(APP_CODE)) {
-                        return true;
+                        return !stack[j].getClassName().equals(EVENT_PICKUP);
                     }
                 }
                 return false;
