@@ -424,7 +424,7 @@ class ClassroomMainWebFragment : Fragment() {
                 true
             } else if (swfUrl.startsWith("efclassroom://techcheck")) {
                 // A missing serverCode query parameter becomes an empty string.
-                TechCheckConfigBase(Uri.decode(request.url.getQueryParameter("serverCode")) ?: "")
+                TechCheckConfigBase(request.url.getQueryParameter("serverCode") ?: "")
                     .let { config ->
                         RtcCheckActivity.start(requireActivity(), config, 1185)
                         true
