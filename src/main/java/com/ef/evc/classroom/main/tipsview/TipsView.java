@@ -68,6 +68,8 @@ public class TipsView {
     Map<Integer, Bitmap> bitmapCache;
     Map<Integer, Bitmap> iconBitmapCache;
 
+    int showGeneration = 0;
+
     public TipsView(Context context, View rootView) {
         // Keeps the application context, which outlives the context passed in.
         this.context = context.getApplicationContext();
@@ -257,6 +259,7 @@ public class TipsView {
         context = null;
         provider = null;
         callback = null;
+        animator.cancel();
     }
 
     long lastShowTime;
@@ -282,17 +285,24 @@ public class TipsView {
         if (shouldAnimate) {
             long hideTime = waitingTime;
             long finalAnimateTime = hideTime;
+            final int generation = showGeneration;
             // After half the wait the bar jumps to full, and after the other half the overlay
             // hides. With 3000 ms that is 1500 + 1500.
             rootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (generation != showGeneration) {
+                        return;
+                    }
                     progress = 1f;
                     updateProgress();
 
                     rootView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != showGeneration) {
+                                return;
+                            }
                             showing = false;
                             progress = 0; // reset to 0
                             updateProgress();
@@ -321,6 +331,10 @@ public class TipsView {
 
         // Clears messages left from an earlier show, so ticks and rotations are not doubled.
         handler.removeCallbacksAndMessages(null);
+        showGeneration++;
+        if (!animator.isStarted()) {
+            animator.start();
+        }
 
         // dismiss reads this to work out how much longer to stay visible.
         lastShowTime = new Date().getTime();
