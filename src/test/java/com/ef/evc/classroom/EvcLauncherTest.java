@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import backend.ClassroomRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvcLauncherTest {
@@ -47,5 +48,22 @@ public class EvcLauncherTest {
         List<Map<String, String>> tracked = (List<Map<String, String>>) server.store.get("classroom.tracking");
         ClassroomRig.runUntil("the load tracking", () -> tracked.stream().anyMatch(
                 post -> "LoadRoomStart".equals(post.get("b")) && "7".equals(post.get("ci")) && "token-7".equals(post.get("attendanceToken"))));
+    }
+
+    @Test
+    public void aBase64TokenAndAnEscapedAddressReachThePageAsSent() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        server.store.put("classroom.version", "1.4.0");
+        EvcLauncher launcher = ClassroomRig.launcher(server);
+        ClassroomContext.getUserBootstrapInfo().webResourceVersionUrl = server.url() + ClassroomRoutes.BUNDLE_PATH + "version.json";
+        ClassroomContext.getUserBootstrapInfo().resourceCdnDomain = server.url() + "/class%20assets/";
+
+        Activity classroom = ClassroomRig.enterClass(launcher, "dG9r+ZW4/Nw==", "7").get();
+        ClassroomWebView webView = ClassroomRig.webView(classroom);
+        ClassroomRig.runUntilPageLoaded(webView);
+
+        Uri page = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        assertEquals("dG9r+ZW4/Nw==", page.getQueryParameter("token"));
+        assertEquals(server.url() + "/class%20assets/", page.getQueryParameter("resource_base"));
     }
 }
