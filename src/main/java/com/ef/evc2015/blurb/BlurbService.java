@@ -14,6 +14,7 @@ import com.ef.evc2015.user.User;
 import com.ef.evc2015.utils.Logger;
 import com.ef.evc2015.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -100,22 +101,14 @@ public class BlurbService {
         }
         finally
         {
-            if(objectIn == null && fileIn != null)
+            // The object stream closes the file stream under it; without one, the file stream is
+            // closed alone.
+            Closeable in = objectIn != null ? objectIn : fileIn;
+            if(in != null)
             {
                 try
                 {
-                    fileIn.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
-            if(objectIn != null)
-            {
-                try
-                {
-                    objectIn.close();
+                    in.close();
                 }
                 catch (IOException e)
                 {
@@ -313,22 +306,28 @@ public class BlurbService {
                 return;
             }
             Log.d(TAG, "loadBlurbsSync, success, cultureCode=" + cultureCode);
-            // Fetched translations are merged into the existing map for the culture, and ids
-            // already present are overwritten.
-            synchronized (blurbsByCulture) {
-                if(blurbsByCulture.get(cultureCode) == null) {
-                    blurbsByCulture.put(cultureCode, new HashMap<String, String>());
-                }
-                HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
-                for(BlurbResponse item:response.body()) {
-                    blurbMap.put(item.id, item.translation);
-                }
-            }
+            mergeBlurbs(cultureCode, response.body());
             // Saving lets loadCachedBlurbs find these blurbs at the next start.
             saveBlurbsAsync(cultureCode);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "get blurb request failed", e);
+        }
+    }
+
+    /**
+     * Fetched translations are merged into the existing map for the culture, and ids already
+     * present are overwritten.
+     */
+    private void mergeBlurbs(String cultureCode, BlurbResponse[] items) {
+        synchronized (blurbsByCulture) {
+            if(blurbsByCulture.get(cultureCode) == null) {
+                blurbsByCulture.put(cultureCode, new HashMap<String, String>());
+            }
+            HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
+            for(BlurbResponse item:items) {
+                blurbMap.put(item.id, item.translation);
+            }
         }
     }
 
@@ -413,15 +412,7 @@ public class BlurbService {
                 // A non-2xx response leaves the maps untouched and reports failure.
                 if (response.isSuccessful()) {
                     Log.d(TAG, "loadBlurbsAsync, response, cultureCode=" + cultureCode);
-                    synchronized (blurbsByCulture) {
-                        if (blurbsByCulture.get(cultureCode) == null) {
-                            blurbsByCulture.put(cultureCode, new HashMap<String, String>());
-                        }
-                        HashMap<String, String> blurbMap = blurbsByCulture.get(cultureCode);
-                        for (BlurbResponse item : response.body()) {
-                            blurbMap.put(item.id, item.translation);
-                        }
-                    }
+                    mergeBlurbs(cultureCode, response.body());
                     saveBlurbsAsync(cultureCode);
                     // A successful load for any culture also makes it the current culture, unless
                     // the current culture changed while the request was in flight, so
