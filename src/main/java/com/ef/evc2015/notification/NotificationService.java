@@ -283,9 +283,13 @@ public class NotificationService extends Service
                                     serviceIntent.putExtra(EXTRA_reminderType, KEY_reminderType_glSurvey);
                                     serviceIntent.putExtra(EXTRA_attachedPendingIntent, attachedPendingIntent);
 
-                                    PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),
-                                            cls == SurveyActivity.class ? NOTIFICATION_ID_PL_SURVEY : NOTIFICATON_ID_GL_SURVEY,
-                                            serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    // There is one notification id per survey activity. A newer
+                                    // survey of the same kind replaces the one on screen instead
+                                    // of stacking.
+                                    int notiId = cls == SurveyActivity.class ?
+                                            NOTIFICATION_ID_PL_SURVEY : NOTIFICATON_ID_GL_SURVEY;
+
+                                    PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), notiId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                                     String surveyPendingMsg = Utils.getBlurbString(BlurbEnum.NOTIFICATION_SURVEY_PENDING_MSG);
                                     NotificationInfo notificationInfo = new NotificationInfo(info.classId, null);
@@ -302,12 +306,6 @@ public class NotificationService extends Service
                                             surveyPendingMsg = Utils.getBlurbString(BlurbEnum.NOTIFICATION_SURVEY_PENDING_MSG_2);
                                         }
                                     }
-
-                                    // There is one notification id per survey activity. A newer
-                                    // survey of the same kind replaces the one on screen instead
-                                    // of stacking.
-                                    int notiId = cls == SurveyActivity.class ?
-                                            NOTIFICATION_ID_PL_SURVEY : NOTIFICATON_ID_GL_SURVEY;
 
                                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
                                             .setPriority(NotificationCompat.PRIORITY_HIGH)
