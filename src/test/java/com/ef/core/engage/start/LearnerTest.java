@@ -662,7 +662,7 @@ public class LearnerTest {
         throw new AssertionError("No unit page shows " + title);
     }
 
-    // ---- the booking module (issue 33): BOOK tab, messages, bookmarks, coupons, classroom stand-ins ----
+    // ---- the booking module: BOOK tab, messages, bookmarks, coupons, classroom stand-ins ----
 
     /** The booking module's jobs, from the home: each ends there. */
     private void bookingJobs() throws Exception {
