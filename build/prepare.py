@@ -43,8 +43,8 @@ def jetify(build, path):
     return out
 
 
-def extract_classes(jar_bytes_or_path, classes):
-    with zipfile.ZipFile(jar_bytes_or_path) as z:
+def extract_classes(jar_path, classes):
+    with zipfile.ZipFile(jar_path) as z:
         for name in z.namelist():
             if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
                 continue
