@@ -34,7 +34,7 @@ public final class BackendServer {
         Response handle(Request request) throws Exception;
     }
 
-    /** The backends' endpoints; each part adds its Routes here. */
+    /** The backends' endpoints, one Routes class each. */
     private static final Routes[] ROUTES = {
             new ScoreRoutes(),
             new SchoolRoutes(),
