@@ -20,7 +20,6 @@ import com.ef.evc.classroom.main.videopod.VideoPodView
 import com.ef.evc.classroom.rtcProviders.LayoutInfo
 import com.ef.evc.classroom.rtcProviders.Participant
 import com.ef.evc.classroom.rtcProviders.RtcManager
-import unnamed.FloatingView
 
 /**
  * Implementation of IClassroomProviderViewLayout.

@@ -1,4 +1,4 @@
-package unnamed
+package com.ef.evc.classroom.main.views
 
 import android.view.ViewGroup
 import com.ef.evc.classroom.main.videopod.VideoPodView
