@@ -4,6 +4,13 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import java.util.logging.Logger
+
+private val logger = Logger.getLogger("okio.Okio")
+
+/** Android's socket close can throw an AssertionError for a failed getsockname. */
+internal fun isAndroidGetsocknameError(e: AssertionError): Boolean =
+  e.cause != null && e.message?.contains("getsockname failed") == true
 
 /**
  * A [Timeout] implementation to allow a socket to be closed if the deadline goes off.
@@ -23,12 +30,12 @@ internal class f(private val socket: Socket) : AsyncTimeout() {
     try {
       socket.close()
     } catch (e: Exception) {
-      c.a().log(Level.WARNING, "Failed to close timed out socket $socket", e)
+      logger.log(Level.WARNING, "Failed to close timed out socket $socket", e)
     } catch (e: AssertionError) {
       // Only the getsockname assertion is logged like an ordinary close failure; any other
       // AssertionError is rethrown.
       if (isAndroidGetsocknameError(e)) {
-        c.a().log(Level.WARNING, "Failed to close timed out socket $socket", e)
+        logger.log(Level.WARNING, "Failed to close timed out socket $socket", e)
       } else {
         throw e
       }
