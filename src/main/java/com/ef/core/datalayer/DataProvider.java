@@ -4009,8 +4009,7 @@ public class DataProvider implements IDataProvider {
             ErrorObject errorObject = getErrorMessage(temp);
             throw new DataAccessException(errorObject);
         }
-        WeeklyResetInfoData weeklyResetInfoData = new WeeklyResetInfoData().cloneFrom(temp);
-        return weeklyResetInfoData;
+        return new WeeklyResetInfoData().cloneFrom(temp);
     }
 
     @Override
@@ -4996,8 +4995,7 @@ public class DataProvider implements IDataProvider {
 
         List<EnrollmentDTO> enrollments = serviceResponse.getEnrollments();
         updateLocalEnrollment(enrollments);
-        List<EnrollmentData> enrollmentDatas = loadNeededEnrollmentCourses(enrollments);
-        return enrollmentDatas;
+        return loadNeededEnrollmentCourses(enrollments);
     }
 
     @Override

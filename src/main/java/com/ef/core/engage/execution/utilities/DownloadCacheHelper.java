@@ -54,8 +54,7 @@ public class DownloadCacheHelper {
         String fileName = SP_FILE_KEY + cacheTag;
 
         getDomainProvider().createSP(fileName);
-        Set<String> sets = getDomainProvider().getSetsSP(fileName, key);
-        return sets;
+        return getDomainProvider().getSetsSP(fileName, key);
     }
 
     /**

@@ -99,8 +99,7 @@ public class EngageUtilities extends BaseProvider implements AbstractEngageUtili
 
     @Override
     public UnitData doCheckUnit(int levelId, int unitId) throws DataAccessException {
-        UnitData checkUnitData = dataProvider.fetchUpdateCourseData(levelId, unitId);
-        return checkUnitData;
+        return dataProvider.fetchUpdateCourseData(levelId, unitId);
     }
 
     @Override
