@@ -1030,12 +1030,12 @@ public interface IDataProvider {
     boolean newContentUpgradeStrategy(String version) throws DataAccessException;
 
     /**
-     * persist enrolled level/unit/module.
+     * persist enrolled course/level/unit.
+     * @param courseId course whose enrollment is updated.
      * @param levelId level to persist.
      * @param unitId unit to persist.
-     * @param moduleId module to persist.
      */
-    void persistEnrollment(int levelId, int unitId, int moduleId);
+    void persistEnrollment(int courseId, int levelId, int unitId);
 
     /**
      * persists the given progresses to local database
