@@ -1052,7 +1052,7 @@ class LoginHandler(
             if (autoLoginEnabled) {
                 loginIntent.putExtra("path_automation", "/services/oboe2/salesforce/test/login")
             }
-            this.startActivityForResult(loginIntent, 225)
+            this.startActivityForResult(loginIntent, CODE_LOGIN_VIA_WEB)
         }
     }
 

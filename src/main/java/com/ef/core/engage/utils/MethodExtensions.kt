@@ -23,6 +23,7 @@ import com.nispok.snackbar.enums.SnackbarType
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+import flutter.plugins.handlers.CODE_LOGIN_VIA_WEB
 import flutter.plugins.handlers.LoginHandler
 
 import timber.log.Timber
@@ -78,7 +79,7 @@ fun AppCompatActivity.processAuthInfo(requestCode: Int, resultCode: Int, data: I
 	when (resultCode) {
 		Activity.RESULT_OK -> {
 			// login result
-			if (requestCode == 225 && data != null) {
+			if (requestCode == CODE_LOGIN_VIA_WEB && data != null) {
 				val authInfo = data.getStringExtra("auth")
 				if (!TextUtils.isEmpty(authInfo)) {
 					onLoginStart?.invoke()
@@ -131,7 +132,7 @@ fun AppCompatActivity.processAuthInfo(requestCode: Int, resultCode: Int, data: I
 		}
 		Activity.RESULT_CANCELED -> {
 			// Cancelling a config pick (255) does nothing.
-			if (requestCode == 225) {
+			if (requestCode == CODE_LOGIN_VIA_WEB) {
 				// handle user cancel here
 				loginHandler.informFlutter(2)
 			}
