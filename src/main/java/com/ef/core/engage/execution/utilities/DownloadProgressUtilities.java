@@ -42,16 +42,16 @@ public class DownloadProgressUtilities extends BaseProvider
     // Maps a download event status (-100 progress, -110 cancelled, -130 failed) to a state id
     private static int getDownloadStatus(int status, int progress) {
         switch (status) {
-            case -100:
+            case DownloadStatusEvent.PROGRESS:
                 // Only exactly 100 counts as finished. Any other progress under -100 is
                 // DOWNLOADING, and unlisted codes give UNKNOWN_STATE.
                 if (progress == 100) {
                     return DownloadStates.DOWNLOADED.getStateId();
                 }
                 return DownloadStates.DOWNLOADING.getStateId();
-            case -110:
+            case DownloadStatusEvent.CANCELLED:
                 return DownloadStates.CANCELLED.getStateId();
-            case -130:
+            case DownloadStatusEvent.FAILURE:
                 return DownloadStates.FAILED.getStateId();
             default:
                 break;
@@ -274,7 +274,7 @@ public class DownloadProgressUtilities extends BaseProvider
         Set<String> taggedIds;
         Map<String, Integer> taggedProgresses = null;
         Object data = event.getData();
-        if (event.getStatus() == -100) {
+        if (event.getStatus() == DownloadStatusEvent.PROGRESS) {
             taggedProgresses = (Map<String, Integer>) data;
             taggedIds = taggedProgresses.keySet();
         } else {

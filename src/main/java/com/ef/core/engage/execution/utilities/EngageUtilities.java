@@ -124,9 +124,9 @@ public class EngageUtilities extends BaseProvider implements AbstractEngageUtili
     @Override
     public void doResync() {
         // Only sync states 103 and 104 trigger work; any other state makes this a no-op.
-        if (SyncStateManager.getInstance().getSyncState() == 103) {
+        if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_FAILED_PROGRESS) {
             syncProgress();
-        } else if (SyncStateManager.getInstance().getSyncState() == 104) {
+        } else if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT) {
             updateUserContext();
         }
     }
