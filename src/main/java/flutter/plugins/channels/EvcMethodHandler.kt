@@ -11,6 +11,7 @@ import com.ef.evc2015.freepl.FreePLUrlParser
 import com.ef.evc2015.freepl.FreePLUrlResult
 import com.ef.evc2015.rtccheck.TechCheckState
 import flutter.plugins.EngageFlutter
+import flutter.plugins.EngageFlutterActivity
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -75,7 +76,7 @@ class EvcMethodHandler : MethodChannel.MethodCallHandler {
         // any earlier one.
         this.techCheckCallback = callback
         ClassroomAdapter.getInstance()
-            .launchTechcheck(activity, techCheckConfig, 101)
+            .launchTechcheck(activity, techCheckConfig, EngageFlutterActivity.TECH_CHECK_REQUEST_CODE)
         activity?.overridePendingTransition(com.ef.core.engage.R.anim.slide_up_in, com.ef.evc.agora.R.anim.stay)
     }
 
