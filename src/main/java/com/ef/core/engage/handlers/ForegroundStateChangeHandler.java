@@ -69,7 +69,7 @@ public class ForegroundStateChangeHandler implements EngageRunningStateMonitor.E
 
         if(SyncStateManager.getInstance().canSync()){
             // The state is written before updateUserContext starts, ahead of the update call.
-            SyncStateManager.getInstance().setSyncState(101);
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING);
             domainProvider.getUserService().updateUserContext();
             Log.d("ForceUpgrade","Check Force Upgrade after Login");
         }else if(SyncStateManager.getInstance().isLeavingEngage()){

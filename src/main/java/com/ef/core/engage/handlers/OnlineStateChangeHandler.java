@@ -45,7 +45,7 @@ public class OnlineStateChangeHandler implements NetworkConnectivityMonitor.Conn
         // Uses the same canSync guard and state value as the foreground handler, but sets no dirty
         // flag when sync is refused.
         if(SyncStateManager.getInstance().canSync()){
-            SyncStateManager.getInstance().setSyncState(101);
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING);
             domainProvider.getUserService().updateUserContext();
         }
     }

@@ -123,7 +123,7 @@ public class EngageUtilities extends BaseProvider implements AbstractEngageUtili
 
     @Override
     public void doResync() {
-        // Only sync states 103 and 104 trigger work; any other state makes this a no-op.
+        // Only the two failed sync states trigger work; any other state makes this a no-op.
         if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_FAILED_PROGRESS) {
             syncProgress();
         } else if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT) {
@@ -134,9 +134,9 @@ public class EngageUtilities extends BaseProvider implements AbstractEngageUtili
     @Override
     public void forceUpdateUserContext() {
         // Unlike updateUserContext, this is gated by canForceSync rather than canSync. The state
-        // is set to 101 before the request starts.
+        // is set to STATE_SYNCING before the request starts.
         if (SyncStateManager.getInstance().canForceSync()) {
-            SyncStateManager.getInstance().setSyncState(101);
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING);
             EFDroidApp.get().getDomainProvider().getUserService().updateUserContext();
         }
     }
@@ -166,7 +166,7 @@ public class EngageUtilities extends BaseProvider implements AbstractEngageUtili
     public void handleContentUpdate() {
         // The sync state is set before content update processing, and the app is marked not
         // activated after it.
-        SyncStateManager.getInstance().setSyncState(100);
+        SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_NONE);
         EFDroidApp.get().getDomainProvider().processContentUpdate();
         EFDroidApp.get().setAppActivated(false);
     }
@@ -317,9 +317,9 @@ public class EngageUtilities extends BaseProvider implements AbstractEngageUtili
 
     @Override
     public void updateUserContext() {
-        // State 101 is set only when a sync is allowed, right before the user context request.
+        // STATE_SYNCING is set only when a sync is allowed, right before the user context request.
         if (SyncStateManager.getInstance().canSync()) {
-            SyncStateManager.getInstance().setSyncState(101);
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING);
             EFDroidApp.get().getDomainProvider().getUserService().updateUserContext();
         }
     }
