@@ -47,6 +47,7 @@ import com.ef.core.engage.ui.screens.widget.MaterialDialog
 import com.ef.core.engage.ui.screens.widget.MaterialDialog.ButtonCallback
 import com.ef.core.engage.ui.utils.PermissionHelper
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.getTranslation
 import com.ef.core.engage.utils.SyncStateManager
 import com.ef.core.engage.utils.TrackingUtils
@@ -618,9 +619,9 @@ class LoginHandler(
             } else {
                 levelIntent.action =
                     if (EFDroidApp.get().domainProvider.user.isOnBoardingUser)
-                        "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL"
+                        ActivityHelper.ACTION_VIEW_LEVEL
                     else
-                        "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL"
+                        ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL
             }
             clearTaskAsNewIntentStarted(levelIntent)
         }
