@@ -4,16 +4,16 @@ import com.ef.evc.classroom.main.ClassroomMainWebViewModel.JsEventSenderFactory.
 
 class WebViewJsUpdate(
     private val webViewJsSetup: WebViewJsSetup,
-    private val first: String,
-    private val second: String?,
+    private val event: String,
+    private val payload: String?,
 ) {
     /**
-     * Rebuilds the native interface from first and second and publishes it to webViewJsViewData.
+     * Rebuilds the native interface from event and payload and publishes it to webViewJsViewData.
      */
     operator fun invoke() {
         webViewJsSetup.model.webViewJsViewData.value = webViewJsSetup.buildAndroidNativeInterface(
-            first,
-            second
+            event,
+            payload
         )
     }
 }
