@@ -286,7 +286,7 @@ public class BlurbService {
     public void loadBlurbsSync(String cultureCode, List<String> blurbIds) {
         // For example, ids ["12","34"] with culture "en" send "12|34" and "culturecode=en".
         String joinedIds = TextUtils.join(JOIN_SEPARATOR, blurbIds);
-        String param1 = PREFIX_CULTURECODE + cultureCode;
+        String cultureParam = PREFIX_CULTURECODE + cultureCode;
 
         Log.d(TAG, "loadBlurbsSync, cultureCode=" + cultureCode);
         String blurbUrl = User.getCurrentUser().getBlurbUrl();
@@ -300,7 +300,7 @@ public class BlurbService {
         WebService webService = retrofit.create(WebService.class);
         try {
             // This blocks the calling thread until the server responds.
-            Response<BlurbResponse[]> response = webService.getBlurbsSync(blurbUrl, param1, joinedIds).execute();
+            Response<BlurbResponse[]> response = webService.getBlurbsSync(blurbUrl, cultureParam, joinedIds).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 Log.e(TAG, "get blurb response not successful");
                 return;
@@ -393,7 +393,7 @@ public class BlurbService {
      */
     public void loadBlurbsAsync(final String cultureCode, List<String> blurbIds, final ICallback<Void> callback) {
         String joinedIds = TextUtils.join(JOIN_SEPARATOR, blurbIds);
-        String param1 = PREFIX_CULTURECODE + cultureCode;
+        String cultureParam = PREFIX_CULTURECODE + cultureCode;
 
         Log.d(TAG, "loadBlurbsAsync, cultureCode=" + cultureCode);
         String blurbUrl = User.getCurrentUser().getBlurbUrl();
@@ -406,7 +406,7 @@ public class BlurbService {
         Retrofit retrofit = RetrofitManager.build(Utils.fixBaseUrl(blurbUrl));
         WebService webService = retrofit.create(WebService.class);
         final String cultureAtRequest = this.cultureCode;
-        webService.getBlurbsSync(blurbUrl, param1, joinedIds).enqueue(new Callback<BlurbResponse[]>() {
+        webService.getBlurbsSync(blurbUrl, cultureParam, joinedIds).enqueue(new Callback<BlurbResponse[]>() {
             @Override
             public void onResponse(Call<BlurbResponse[]> call, Response<BlurbResponse[]> response) {
                 // A non-2xx response leaves the maps untouched and reports failure.

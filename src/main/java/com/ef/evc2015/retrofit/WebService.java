@@ -52,8 +52,8 @@ public interface WebService {
     @FormUrlEncoded
     @POST
     Call<BlurbResponse[]> getBlurbsSync(@Url String blurbUrl,
-                                        @Query("c") String countryCode,
-                                        @Field("q") String studentCountryCode);
+                                        @Query("c") String cultureParam,
+                                        @Field("q") String joinedBlurbIds);
 
     /**
      * This has the same Java name as the login above but different parameters and return type, so
