@@ -115,8 +115,7 @@ public class GLEntryActivity extends AppCompatActivity {
             EtownTrackingHelper.appendDataMap(data, "ci", Integer.toString(joinResponse.classId));
             responseData = EtownTrackingHelper.generateDataMap("accessKey", joinResponse.accessKey, "attendanceToken", joinResponse.attendanceToken);
         }
-        Map<String, String> behaviorData = EtownTrackingHelper.generateBehaviorData(behavior, data, responseData);
-        return behaviorData;
+        return EtownTrackingHelper.generateBehaviorData(behavior, data, responseData);
     }
 
     /**

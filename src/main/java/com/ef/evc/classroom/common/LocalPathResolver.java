@@ -49,8 +49,7 @@ public class LocalPathResolver {
     }
 
     public static String getWhiteBoardResourceBasePath() {
-        String whiteBoardResoucePath = rootDir + "/WhiteboardResource";
-        return whiteBoardResoucePath;
+        return rootDir + "/WhiteboardResource";
     }
 
     public static String getWhiteBoardResourcePath(String whiteboard_sdk_version) {

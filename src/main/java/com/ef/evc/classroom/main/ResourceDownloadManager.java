@@ -280,8 +280,7 @@ public class ResourceDownloadManager {
 
   public String getWebContainerPath(ClassroomContainerParameter parameter) {
     webContainerVersion = AppPreference.getInstance().getWebContainerVersion();
-    String path = "file://" + LocalPathResolver.getWebContainerPath(webContainerVersion.getVersion()) + "index.html" + parameter.buildParameterPath();
-    return path;
+    return "file://" + LocalPathResolver.getWebContainerPath(webContainerVersion.getVersion()) + "index.html" + parameter.buildParameterPath();
   }
 
   public boolean isWebContainerDownloading() {

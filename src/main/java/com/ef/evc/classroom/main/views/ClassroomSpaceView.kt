@@ -226,8 +226,7 @@ class ClassroomSpaceView @JvmOverloads constructor(
         this.childCallBack = childCallBack
 
         if (findViewById<LinearLayout>(R.id.space_video_teacher).childCount == 0) {
-            val p = Participant.HOST
-            teacherPlaceHolder = VideoPodView.createForParticipant(context, p, VideoStyle.Space, timeSeconds, false)
+            teacherPlaceHolder = VideoPodView.createForParticipant(context, Participant.HOST, VideoStyle.Space, timeSeconds, false)
             teacherPlaceHolder.layoutParams.width = LayoutParams.MATCH_PARENT
             findViewById<LinearLayout>(R.id.space_video_teacher).addView(teacherPlaceHolder)
         }
