@@ -90,9 +90,8 @@ public class ClassroomAdapter {
     private IRetrofitProvider createRetrofitProvider() {
         return new IRetrofitProvider() {
             @Override
-            public Retrofit getRetrofit(String s, int i) {
-                Retrofit retrofit = RetrofitManager.build(s, i);
-                return retrofit;
+            public Retrofit getRetrofit(String baseUrl, int timeoutSeconds) {
+                return RetrofitManager.build(baseUrl, timeoutSeconds);
             }
         };
     }
