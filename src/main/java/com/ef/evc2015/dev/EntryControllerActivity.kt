@@ -13,6 +13,7 @@ import com.ef.evc.classroom.base.ICallback
 import com.ef.evc.classroom.demo.EvcDemoState
 import com.ef.evc2015.AboutActivity
 import com.ef.evc2015.AppConfig
+import com.ef.evc2015.AppViewModel
 import com.ef.evc2015.R
 import com.ef.evc2015.adapter.ClassroomAdapter
 import com.ef.evc2015.freepl.FreePLActivity
@@ -82,7 +83,7 @@ class EntryControllerActivity : BaseActivity(), View.OnClickListener {
                 AppConfig.getDemoClassroomUrl()
                 val config = EvcDemoState.current().CurrentEvcDemoSettings
                 val configUrl = config.demoClassroomUrl
-                ClassroomAdapter.getInstance().launchClassroomDemo(this, configUrl, true, 10001)
+                ClassroomAdapter.getInstance().launchClassroomDemo(this, configUrl, true, AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY)
             }
             R.id.demoSettings -> {
                 ClassroomAdapter.getInstance().ensureClassroomInitialized()

@@ -22,6 +22,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.ef.evc.classroom.base.ICallback;
 import com.ef.evc.classroom.rtccheck.TechCheckConfigBase;
 import com.ef.evc.classroom.tracking.EtownTrackingHelper;
+import com.ef.evc2015.AppViewModel;
 import com.ef.evc2015.R;
 import com.ef.evc2015.blurb.BlurbEnum;
 import com.ef.evc2015.mybooking.ClassHostBaseActivity;
@@ -181,7 +182,7 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // After the grant, the picker opens directly with the same request code used by
                 // pickQrCodeFromGallery.
-                startActivityForResult(intent, 20000);
+                startActivityForResult(intent, AppViewModel.REQUEST_CODE_PICK_QRCODE_FROM_GALLERY);
             }
         }
     }
@@ -195,7 +196,7 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20000 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == AppViewModel.REQUEST_CODE_PICK_QRCODE_FROM_GALLERY && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] filePath = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
@@ -228,7 +229,7 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
                     onScanQRCodeSuccess(result);
                 }
             }.execute();
-        } else if (requestCode == 10001) {
+        } else if (requestCode == AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY) {
             // Logs out only when the current user is no longer available; the activity finishes
             // either way.
             if (!User.isAvailable())
@@ -258,7 +259,7 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(intent, 20000);
+                startActivityForResult(intent, AppViewModel.REQUEST_CODE_PICK_QRCODE_FROM_GALLERY);
             }
             else{
                 Logger.e(TAG, "PickQRCodeFromGallery intent activity is not found!");

@@ -6,6 +6,7 @@ import com.ef.evc.classroom.main.EnterClassParams
 import com.ef.evc.classroom.tracking.EtownTrackingHelper
 import com.ef.evc.classroom.tracking.EtownTrackingService
 import com.ef.evc2015.AppConfig
+import com.ef.evc2015.AppViewModel
 import com.ef.evc2015.adapter.ClassroomAdapter
 import com.ef.evc2015.freepl.web.FreePLBootstrapResponse
 import com.ef.evc2015.freepl.web.FreePLWebApi
@@ -274,7 +275,7 @@ class FreePLUrlParser {
             academicLevel    = ""
             this.evcServerCode = evcServerCode
         }
-        ClassroomAdapter.getInstance().launchClassroom(activity, enterClassParams, 10001)
+        ClassroomAdapter.getInstance().launchClassroom(activity, enterClassParams, AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY)
     }
 
 

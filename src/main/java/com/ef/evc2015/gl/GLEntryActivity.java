@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ef.evc.classroom.main.EnterClassParams;
 import com.ef.evc.classroom.tracking.EtownTrackingHelper;
 import com.ef.evc.classroom.tracking.EtownTrackingService;
+import com.ef.evc2015.AppViewModel;
 import com.ef.evc2015.R;
 import com.ef.evc2015.adapter.ClassroomAdapter;
 import com.ef.evc2015.blurb.BlurbEnum;
@@ -141,7 +142,7 @@ public class GLEntryActivity extends AppCompatActivity {
         enterClassParams.academicLevel = academicLevel;
 
         // Launch Classroom
-        ClassroomAdapter.getInstance().launchClassroom(GLEntryActivity.this, enterClassParams, 10001);
+        ClassroomAdapter.getInstance().launchClassroom(GLEntryActivity.this, enterClassParams, AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY);
 
         // Finishing right after launch takes this screen off the back stack.
         finish();

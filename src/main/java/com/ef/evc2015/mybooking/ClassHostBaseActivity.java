@@ -8,6 +8,7 @@ import com.ef.evc.classroom.base.BaseActivity;
 import com.ef.evc.classroom.base.ICallback;
 import com.ef.evc.classroom.dialogs.AbstractDialogListener;
 import com.ef.evc.classroom.rtccheck.TechCheckConfigBase;
+import com.ef.evc2015.AppViewModel;
 import com.ef.evc2015.R;
 import com.ef.evc2015.adapter.ClassroomAdapter;
 import com.ef.evc2015.blurb.BlurbEnum;
@@ -41,7 +42,7 @@ public abstract class ClassHostBaseActivity extends BaseActivity implements Clas
     // Only one callback is kept, so a second call before the result arrives replaces the first.
     // Null is accepted; the result is then only recorded and the page refreshed.
     techCheckCallback = callback;
-    ClassroomAdapter.getInstance().launchTechcheck(this, config, 101);
+    ClassroomAdapter.getInstance().launchTechcheck(this, config, AppViewModel.REQUEST_CODE_TECH_CHECK);
     overridePendingTransition(R.anim.slide_up_in, R.anim.stay);
   }
 
@@ -53,7 +54,7 @@ public abstract class ClassHostBaseActivity extends BaseActivity implements Clas
     super.onActivityResult(requestCode, resultCode, data);
     // 101 must match the request code passed to launchTechcheck above. 10001 is the demo classroom
     // request code used by MyBookingActivity.
-    if (requestCode == 101) {
+    if (requestCode == AppViewModel.REQUEST_CODE_TECH_CHECK) {
       if (resultCode == RESULT_OK) {
         int techCheckResult = data.getIntExtra("techCheckResult", 0);
         String serverCode = data.getStringExtra("evcServerCode");
@@ -77,7 +78,7 @@ public abstract class ClassHostBaseActivity extends BaseActivity implements Clas
       }
       // The page refreshes on every return from the tech check, including a cancelled one.
       refreshPage(true);
-    } else if (requestCode == 10001) {
+    } else if (requestCode == AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY) {
       refreshPage(true);
     }
   }

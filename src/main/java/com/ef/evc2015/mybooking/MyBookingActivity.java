@@ -24,6 +24,7 @@ import com.ef.evc.classroom.rtccheck.TechCheckConfigBase;
 import com.ef.evc.classroom.tracking.EtownTrackingHelper;
 import com.ef.evc.classroom.tracking.EtownTrackingService;
 import com.ef.evc2015.AppConfig;
+import com.ef.evc2015.AppViewModel;
 import com.ef.evc2015.R;
 import com.ef.evc2015.adapter.ClassroomAdapter;
 import com.ef.evc2015.blurb.BlurbEnum;
@@ -264,7 +265,7 @@ public class MyBookingActivity extends ClassHostBaseActivity implements ClassSur
 
         String url = AppConfig.getDemoClassroomUrl();
         // The 10001 result is handled by the base class, which refreshes the page.
-        ClassroomAdapter.getInstance().launchClassroomDemo(MyBookingActivity.this, url, true, 10001);
+        ClassroomAdapter.getInstance().launchClassroomDemo(MyBookingActivity.this, url, true, AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY);
       }
     });
   }
@@ -362,7 +363,7 @@ public class MyBookingActivity extends ClassHostBaseActivity implements ClassSur
 
       // Kept so the 102 result can finish the matching PL class survey.
       surveyClassId = classId;
-      startActivityForResult(intent, 102);
+      startActivityForResult(intent, AppViewModel.REQUEST_CODE_SURVEY);
     } else {
       Toast.makeText(this, String.format("Invalid survey name: %s", surveyName), Toast.LENGTH_SHORT).show();
     }
@@ -433,7 +434,7 @@ public class MyBookingActivity extends ClassHostBaseActivity implements ClassSur
 
     // A PL survey is finished only on RESULT_OK with a positive class id. GL results are always
     // forwarded, cancelled ones included.
-    if (requestCode == 102) {  //handle survey
+    if (requestCode == AppViewModel.REQUEST_CODE_SURVEY) {  //handle survey
       if (isPLSurvey) {
         if (resultCode == RESULT_OK) {
           if (surveyClassId > 0) {

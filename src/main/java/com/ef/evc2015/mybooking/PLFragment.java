@@ -40,6 +40,7 @@ import com.ef.evc.classroom.main.EnterClassParams;
 import com.ef.evc.classroom.rtccheck.TechCheckConfigBase;
 import com.ef.evc.classroom.tracking.EtownTrackingHelper;
 import com.ef.evc.classroom.tracking.EtownTrackingService;
+import com.ef.evc2015.AppViewModel;
 import com.ef.evc2015.EFApplication;
 import com.ef.evc2015.R;
 import com.ef.evc2015.adapter.ClassroomAdapter;
@@ -541,7 +542,7 @@ public class PLFragment extends Fragment
 			enterClassParams.classId = String.valueOf(enterClassInfo.classId);
 			enterClassParams.classType = "PL";
 			enterClassParams.academicLevel = User.getCurrentUser().bootstrapResponse.userContext.academicLevel;
-			ClassroomAdapter.getInstance().launchClassroom(activity, enterClassParams, 10001);
+			ClassroomAdapter.getInstance().launchClassroom(activity, enterClassParams, AppViewModel.REQUEST_CODE_CLASSROOM_ACTIVITY);
 			// After launch, the page is swapped for the tap-to-refresh view with its content
 			// hidden, so the bookings must be reloaded on return.
 			showRefreshView(true);
