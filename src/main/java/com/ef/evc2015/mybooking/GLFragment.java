@@ -42,6 +42,7 @@ import com.ef.evc2015.gl.web.GetGLContextResponse;
 import com.ef.evc2015.gl.web.GetWeeklyTopicResponse;
 import com.ef.evc2015.gl.web.JoinGLClassRequest;
 import com.ef.evc2015.gl.web.LoadGLClassResponse;
+import com.ef.evc2015.notification.TopBarNotification;
 import com.ef.evc2015.retrofit.RetrofitManager;
 import com.ef.evc2015.retrofit.model.BootstrapResponse;
 import com.ef.evc2015.rtccheck.TechCheckState;
@@ -408,7 +409,7 @@ public class GLFragment extends Fragment {
      */
     private void showLoadError() {
         if (dataReady) {
-            host.getTopBarNotification().showNotification(400);
+            host.getTopBarNotification().showNotification(TopBarNotification.CODE_NETWORK_ERROR);
         } else {
             tapToRefresh.setVisibility(View.VISIBLE);
         }

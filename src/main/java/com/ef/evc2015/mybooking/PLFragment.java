@@ -50,6 +50,7 @@ import com.ef.evc2015.blurb.CultureCodeMapper;
 import com.ef.evc2015.mybooking.web.GetClassAttendanceTokenRequest;
 import com.ef.evc2015.mybooking.web.GetClassAttendanceTokenResponse;
 import com.ef.evc2015.mybooking.web.MyBookingWebAPI;
+import com.ef.evc2015.notification.TopBarNotification;
 import com.ef.evc2015.retrofit.RetrofitManager;
 import com.ef.evc2015.retrofit.model.BootstrapResponse;
 import com.ef.evc2015.retrofit.model.LoginResponse;
@@ -224,7 +225,7 @@ public class PLFragment extends Fragment
 					{
 						showLoadingSpinner(false);
 						setKeepScreenOn(true);
-						host.getTopBarNotification().showNotification(400);
+						host.getTopBarNotification().showNotification(TopBarNotification.CODE_NETWORK_ERROR);
 						t.printStackTrace();
 						trackBehavior(EtownTrackingHelper.Behavior.GetClassroomFail, t.toString());
 					}
@@ -271,7 +272,7 @@ public class PLFragment extends Fragment
 						}
 						else
 						{
-							host.getTopBarNotification().showNotification(400);
+							host.getTopBarNotification().showNotification(TopBarNotification.CODE_NETWORK_ERROR);
 						}
 
 						trackBehavior(EtownTrackingHelper.Behavior.GetClassroomFail, new Gson().toJson(response.body()));

@@ -153,7 +153,7 @@ public class TechSurveyActivity extends BaseActivity {
                             } else {
                                 Logger.d(TAG, response.toString());
                                 progressLayout.setVisibility(View.GONE);
-                                notification.showNotification(400);
+                                notification.showNotification(TopBarNotification.CODE_NETWORK_ERROR);
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class TechSurveyActivity extends BaseActivity {
                     } else {
                         Logger.d(TAG, response.toString());
                         progressLayout.setVisibility(View.GONE);
-                        notification.showNotification(400);
+                        notification.showNotification(TopBarNotification.CODE_NETWORK_ERROR);
                     }
                 }
             });
@@ -594,7 +594,7 @@ public class TechSurveyActivity extends BaseActivity {
     private boolean checkAnswered(boolean notify) {
         if (checkedCount <= 0 && TextUtils.isEmpty(inputValue)) {
             if (notify) {
-                notification.showNotification(10001);
+                notification.showNotification(TopBarNotification.CODE_ANSWER_REQUIRED);
             }
             return false;
         } else {
