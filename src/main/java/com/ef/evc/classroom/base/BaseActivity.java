@@ -10,6 +10,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ef.evc.classroom.ClassroomConstants;
 import com.ef.evc.classroom.ClassroomContext;
 import com.ef.evc.classroom.R;
 import com.ef.evc.classroom.common.PermissionHelper;
@@ -25,9 +26,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs the audio/video permission flow for subclasses. Request code 146 is the runtime permission
- * request and 145 is the return from the app settings screen. A denial dialog offers the way to
- * settings.
+ * Runs the audio/video permission flow for subclasses. Request code REQUEST_CHECK_PERMISSION_ALL is
+ * the runtime permission request and REQUEST_CODE_SETTING_PERMISSION is the return from the app
+ * settings screen. A denial dialog offers the way to settings.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -52,7 +53,7 @@ public class BaseActivity extends FragmentActivity {
         // If the denial dialog is still up on return, permissions are checked again without tips,
         // and the callback closes the dialog.
         if (permissionDialog != null && permissionDialog.isShowing()) {
-            permissionHelper.checkAndRequestPermissions(PermissionHelper.Companion.getALL(), 146, false, new Function0<Object>() {
+            permissionHelper.checkAndRequestPermissions(PermissionHelper.Companion.getALL(), ClassroomConstants.REQUEST_CHECK_PERMISSION_ALL, false, new Function0<Object>() {
                 @Override
                 public Object invoke() {
                     dismissPermissionDialog();
@@ -77,11 +78,11 @@ public class BaseActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Returned from the app settings screen
-            case 145:
+            case ClassroomConstants.REQUEST_CODE_SETTING_PERMISSION:
                 // Captured before the request, so the callback acts on whether the dialog was
                 // visible at return time. Tips show only when it was not.
                 boolean isShowing = permissionDialog != null && permissionDialog.isShowing();
-                permissionHelper.checkAndRequestPermissions(PermissionHelper.Companion.getALL(), 146, !isShowing, new Function0<Object>() {
+                permissionHelper.checkAndRequestPermissions(PermissionHelper.Companion.getALL(), ClassroomConstants.REQUEST_CHECK_PERMISSION_ALL, !isShowing, new Function0<Object>() {
                     @Override
                     public Object invoke() {
                         onSettingsReturned(isShowing);
@@ -118,7 +119,7 @@ public class BaseActivity extends FragmentActivity {
         if (permissionDialog != null && permissionDialog.isShowing()){
             showPermissionTips = false;
         }
-        permissionHelper.checkAndRequestPermissions(PermissionHelper.Companion.getALL(), 146, showPermissionTips, new Function0<Object>() {
+        permissionHelper.checkAndRequestPermissions(PermissionHelper.Companion.getALL(), ClassroomConstants.REQUEST_CHECK_PERMISSION_ALL, showPermissionTips, new Function0<Object>() {
             @Override
             public Object invoke() {
                 if (mCallback != null) {
@@ -165,7 +166,7 @@ public class BaseActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Other request codes go to super only.
-        if (requestCode == 146) {
+        if (requestCode == ClassroomConstants.REQUEST_CHECK_PERMISSION_ALL) {
             permissionHelper.onRequestPermissionsResult(permissions, grantResults, requestCode, new Function1<Boolean, Object>() {
                 @Override
                 public Object invoke(Boolean bHasPermissions) {
@@ -206,9 +207,10 @@ public class BaseActivity extends FragmentActivity {
     private void goToSettingsActivity() {
         // Open the settings window
         Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // Opens this app's own details page. The result arrives in onActivityResult as 145.
+        // Opens this app's own details page. The result arrives in onActivityResult with
+        // REQUEST_CODE_SETTING_PERMISSION.
         settingsIntent.setData(Uri.parse("package:" + this.getPackageName()));
-        startActivityForResult(settingsIntent, 145);
+        startActivityForResult(settingsIntent, ClassroomConstants.REQUEST_CODE_SETTING_PERMISSION);
     }
 
     /**

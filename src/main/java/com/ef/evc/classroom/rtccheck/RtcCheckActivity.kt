@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.LinearLayout
+import com.ef.evc.classroom.ClassroomConstants
 import com.ef.evc.classroom.ClassroomContext
 import com.ef.evc.classroom.R
 import com.ef.evc.classroom.Session
@@ -71,9 +72,9 @@ class RtcCheckActivity: BaseActivity() {
         })
 
         viewModel.permissionCheckViewData.observe(this, Observer<Boolean> {
-            // Request code 146 must match the check in onRequestPermissionsResult; the callback
+            // The request code must match the check in onRequestPermissionsResult; the callback
             // covers the case where everything is already granted.
-            permissionHelper.checkAndRequestPermissions(PermissionHelper.ALL, 146, true) {
+            permissionHelper.checkAndRequestPermissions(PermissionHelper.ALL, ClassroomConstants.REQUEST_CHECK_PERMISSION_ALL, true) {
                 viewModel.setPermissionResult(
                     audio = true,
                     video = true,
@@ -101,9 +102,9 @@ class RtcCheckActivity: BaseActivity() {
             if (it == Action.Settings) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.parse("package:${applicationContext.packageName}")
-                // Request code 148 makes onActivityResult rerun the check when the user returns
+                // This request code makes onActivityResult rerun the check when the user returns
                 // from app settings, whatever the result code.
-                startActivityForResult(intent, 148)
+                startActivityForResult(intent, ClassroomConstants.REQUEST_CODE_SETTING_PERMISSION_TECH)
             } else if (it is Action.PermissionGranted) {
                 onDoneClicked(it.serverCode, it.result)
             }
@@ -160,7 +161,7 @@ class RtcCheckActivity: BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 148) {
+        if (requestCode == ClassroomConstants.REQUEST_CODE_SETTING_PERMISSION_TECH) {
             viewModel.startCheck()
         }
     }
@@ -207,7 +208,7 @@ class RtcCheckActivity: BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // An empty permissions array means the request was interrupted, so it is ignored.
-        if (permissions.isNotEmpty() && requestCode == 146) {
+        if (permissions.isNotEmpty() && requestCode == ClassroomConstants.REQUEST_CHECK_PERMISSION_ALL) {
             val isGrantAudioRecord = permissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)
             val isGrantVideoRecord = permissionHelper.hasPermission(Manifest.permission.CAMERA)
             val isGrantStorage = permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
