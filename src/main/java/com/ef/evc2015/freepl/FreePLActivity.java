@@ -78,18 +78,18 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
      */
     private boolean handleWebError(int errorCode, FreePLUrlResult r) {
         switch (errorCode) {
-            case -203:
+            case WebCallback.ERR_CLASS_ENDED:
                 getTopBarNotification().showNotification(BlurbEnum.FREE_PL_CLASS_IS_EXPIRED);
                 break;
-            case -202:
+            case WebCallback.ERR_CLASS_NOT_START:
                 // -202 means the class has not started yet; the notification then includes the
                 // start time.
                 getTopBarNotification().showNotification(formatStartTime(r.getStartTime()));
                 break;
-            case 400:
+            case WebCallback.ERR_INVALID_PARAMETER:
                 getTopBarNotification().showNotification(BlurbEnum.FREE_PL_CLASS_IS_NOT_AVAILABLE);
                 break;
-            case 500:
+            case WebCallback.ERR_INNER_SERVER_ERROR:
                 getTopBarNotification().showNotification(BlurbEnum.FREE_PL_CAN_NOT_CONNECT_NETWORK);
                 break;
             default:
@@ -123,7 +123,7 @@ public class FreePLActivity extends ClassHostBaseActivity implements QRCodeView.
         handleWebError(errorCode, r);
         // After a 500 error scanning is not restarted. Every other code resumes scanning after
         // SPOT_RESTART_DELAY.
-        if (errorCode == 500) {
+        if (errorCode == WebCallback.ERR_INNER_SERVER_ERROR) {
             getTopBarNotification().showNotification(BlurbEnum.FREE_PL_CAN_NOT_CONNECT_NETWORK);
         } else {
             qrCodeView.startSpotDelay(SPOT_RESTART_DELAY);

@@ -85,9 +85,9 @@ class FreePLUrlParser {
 
             // The start check wins, so a result that is both too early and expired reports only
             // -202. The end time itself already counts as expired (-203).
-            if (result.startTime?.toLongOrNull()?.let { milliSecondsTemp < it } == true) { errorCode = -202 }
+            if (result.startTime?.toLongOrNull()?.let { milliSecondsTemp < it } == true) { errorCode = WebCallback.ERR_CLASS_NOT_START }
 
-            else if (result.endTime?.toLongOrNull()?.let { milliSecondsTemp >= it } == true) { errorCode = -203 }
+            else if (result.endTime?.toLongOrNull()?.let { milliSecondsTemp >= it } == true) { errorCode = WebCallback.ERR_CLASS_ENDED }
 
             if (errorCode == 0) return false
 
@@ -248,7 +248,7 @@ class FreePLUrlParser {
 
                     }, { _ ->
 
-                        onError(500, result)
+                        onError(WebCallback.ERR_INNER_SERVER_ERROR, result)
                         trackBehavior(activity, result, EtownTrackingHelper.Behavior.GetClassroomFail)
                     })
         }
