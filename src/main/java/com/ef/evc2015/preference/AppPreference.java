@@ -6,6 +6,7 @@ import com.ef.core.basecomponent.event.AuthInvalidatedEvent;
 import com.ef.core.basecomponent.event.AuthenticatedEvent;
 import com.ef.core.basecomponent.model.AuthInfo;
 import com.ef.evc.classroom.main.WebContainerVersion;
+import com.ef.evc2015.ClassroomConstants;
 import com.ef.evc2015.EFApplication;
 import com.ef.evc2015.R;
 import com.ef.evc2015.adapter.ClassroomAdapter;
@@ -43,8 +44,8 @@ public class AppPreference extends BaseAppPreference {
     private boolean onlyWifi = true;
 
     private WebContainerVersion webContainerVersion;
-    private int defaultVideoWidth = 355;
-    private float defaultVideoSizeRatio = 0.75f;
+    private int defaultVideoWidth = ClassroomConstants.DEFAULT_VIDEO_WIDTH;
+    private float defaultVideoSizeRatio = ClassroomConstants.DEFAULT_VIDEO_SIZE_RATIO;
 
     protected static AppPreference INSTANCE = null;
 
@@ -72,8 +73,8 @@ public class AppPreference extends BaseAppPreference {
         }
         // These defaults match the field initializers above.
         onlyWifi = get(KEY_ONLY_WIFI, true);
-        defaultVideoWidth = get(KEY_DEFAULT_VIDEO_WIDTH, 355);
-        defaultVideoSizeRatio = get(KEY_DEFAULT_VIDEO_SIZE_RATIO, 0.75f);
+        defaultVideoWidth = get(KEY_DEFAULT_VIDEO_WIDTH, ClassroomConstants.DEFAULT_VIDEO_WIDTH);
+        defaultVideoSizeRatio = get(KEY_DEFAULT_VIDEO_SIZE_RATIO, ClassroomConstants.DEFAULT_VIDEO_SIZE_RATIO);
 
         // Needed so handleAuthInfo and handleLogout receive events.
         EventBus.getDefault().register(this);
