@@ -33,6 +33,6 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     }
 
     public boolean requestFocus() {
-        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.requestAudioFocus(this, 3, 1);
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 }

@@ -94,7 +94,7 @@ public class AudioPhoneCallManager {
                 audioFocusHelper.abandonFocus();
             }
         }
-        ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 0);
+        ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**

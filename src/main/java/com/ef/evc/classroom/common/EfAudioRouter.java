@@ -53,16 +53,16 @@ public class EfAudioRouter {
         } else if (Build.VERSION.SDK_INT < 23) {
             return audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn();
         } else {
-            AudioDeviceInfo[] deviceInfos = audioManager.getDevices(2);
+            AudioDeviceInfo[] deviceInfos = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
 
             for(int i = 0; i < deviceInfos.length; ++i) {
                 AudioDeviceInfo deviceInfo = deviceInfos[i];
-                if (deviceInfo.getType() == 3
-                        || deviceInfo.getType() == 4
-                        || deviceInfo.getType() == 11
-                        || deviceInfo.getType() == 22
-                        || deviceInfo.getType() == 8
-                        || deviceInfo.getType() == 7) {
+                if (deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET
+                        || deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+                        || deviceInfo.getType() == AudioDeviceInfo.TYPE_USB_DEVICE
+                        || deviceInfo.getType() == AudioDeviceInfo.TYPE_USB_HEADSET
+                        || deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+                        || deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     return true;
                 }
             }
