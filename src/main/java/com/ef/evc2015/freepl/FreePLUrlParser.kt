@@ -219,7 +219,7 @@ class FreePLUrlParser {
             // In the token form the return value of onSuccess is ignored and the classroom always
             // launches.
             onSuccess()
-            launchClassroom2(activity, result.evcServerCode, result.accessKey, result.attendanceToken)
+            launchClassroom(activity, result.evcServerCode, result.accessKey, result.attendanceToken)
 
         } else if (result is FreePLUrlResult.FreePlInfo) {
 
@@ -237,7 +237,7 @@ class FreePLUrlParser {
 
                             if (onSuccess()) {
 
-                                launchClassroom2(activity, result.evcServerCode, response.accessKey, response.attendanceToken)
+                                launchClassroom(activity, result.evcServerCode, response.accessKey, response.attendanceToken)
                             }
 
                         } else {
@@ -267,7 +267,7 @@ class FreePLUrlParser {
         EtownTrackingService.getInstance().doBehaviorTrackingAsync(behaviorData)
     }
 
-    private fun launchClassroom2(activity: Activity, evcServerCode: String, accessKey: String, attendanceToken: String) {
+    private fun launchClassroom(activity: Activity, evcServerCode: String, accessKey: String, attendanceToken: String) {
 
         val enterClassParams = EnterClassParams(User.getCurrentUser().memberId, accessKey, attendanceToken).apply {
             classType        = "PL"

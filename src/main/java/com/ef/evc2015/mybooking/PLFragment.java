@@ -255,7 +255,7 @@ public class PLFragment extends Fragment
 							{
 								case 0:
 									trackBehavior(behavior, new Gson().toJson(attendanceTokenResponse));
-									launchClassroom3();
+									launchClassroom();
 									return;
 								case 1002:
 									showClassNotSupportedDialog();
@@ -529,7 +529,7 @@ public class PLFragment extends Fragment
 		}
 	};
 
-	private void launchClassroom3()
+	private void launchClassroom()
 	{
 		Activity activity = getActivity();
 		// Nothing is launched if the activity is gone or finishing.
