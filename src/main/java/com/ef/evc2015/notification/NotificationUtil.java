@@ -189,14 +189,14 @@ public class NotificationUtil {
         Notification notification = builder.getNotification();
 
         // FLAG_NO_CLEAR keeps the notification through "clear all". It shares NOTIFICATION_ID with
-        // showNotification2, so each replaces the other, and dismissNotification removes either
-        // one.
+        // showNotificationWithoutButtons, so each replaces the other, and dismissNotification
+        // removes either one.
         notification.flags |= Notification.FLAG_NO_CLEAR;
         manager.notify(NOTIFICATION_ID, notification);
     }
 
     // Shows the ongoing notification without the mute/speaker/hangup buttons.
-    public static void showNotification2(Context context, Class cls, String className, String classNameString)
+    public static void showNotificationWithoutButtons(Context context, Class cls, String className, String classNameString)
     {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(false);
