@@ -108,16 +108,16 @@ public class ResourceDownloadManager {
       String webViewHtml = Files.asCharSource(indexFile, charset).read();
       String searchRequireJs = "/_shared/require.js/";
       String replaceRequireJs = basePath + searchRequireJs;
-      String result1 = webViewHtml.replaceAll(searchRequireJs, replaceRequireJs);
+      String patchedHtml = webViewHtml.replaceAll(searchRequireJs, replaceRequireJs);
 
       String searchIframeJs = "/_shared/evc15-fe-dop-iframe-comm/";
       String replaceIframeJs = basePath + searchIframeJs;
-      result1 = result1.replaceAll(searchIframeJs, replaceIframeJs);
+      patchedHtml = patchedHtml.replaceAll(searchIframeJs, replaceIframeJs);
 
       Logger.i(TAG, "replace replaceRequireJs: " + replaceRequireJs);
       Logger.i(TAG, "replace replaceIframeJs: " + replaceIframeJs);
 
-      Files.write(result1.getBytes(), indexFile);
+      Files.write(patchedHtml.getBytes(), indexFile);
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -63,14 +63,14 @@ public class SingleTagSelect extends StackLayout {
                     public void onClick(View view) {
                         // Every child is cast to TextView. Only setTags adds children here, so any
                         // other view added to this layout would throw ClassCastException.
-                        TextView view1 = (TextView) view;
+                        TextView clickedTag = (TextView) view;
                         int childCount = getChildCount();
                         int selectedIndex = -1;
                         // Restyle every child so only the clicked tag looks selected; the previous
                         // selection is not stored, so all others are reset.
                         for (int i = 0; i < childCount; i++) {
                             TextView tagChild = (TextView) getChildAt(i);
-                            if (tagChild == view1) {
+                            if (tagChild == clickedTag) {
                                 applyStyle(tagChild, getContext(), R.style.Survey_Tag_Selected);
                                 selectedIndex = i;
                             } else {
@@ -80,7 +80,7 @@ public class SingleTagSelect extends StackLayout {
                         if (itemSelectedListener != null) {
                             // This class never calls setTag, so data is null unless a caller sets
                             // a tag on the child view.
-                            itemSelectedListener.onItemSelected(selectedIndex, view1.getTag());
+                            itemSelectedListener.onItemSelected(selectedIndex, clickedTag.getTag());
                         }
                     }
                 });
