@@ -133,28 +133,27 @@ class FreePLUrlParser {
             Logger.e(TAG, "url is empty") ; return FreePLUrlResult.None
         }
 
-        val uri2                = Uri.parse(url)
-        val evcServerCode       = resolveServerCode(uri2.host!!)
+        val evcServerCode       = resolveServerCode(uri.host!!)
 
         val etownEvcDomain: String = if (AppConfig.isCNServer(evcServerCode)) { AppConfig.getHostConfig().evcDomainCN } else { AppConfig.getHostConfig().evcDomainUS }
 
         // The host must equal the EVC domain for the resolved server code, ignoring case; other
         // hosts yield None.
-        if (!etownEvcDomain.equals(uri2.host, true)) {
+        if (!etownEvcDomain.equals(uri.host, true)) {
             Logger.e(TAG, "url host is not a valid evc domain")
             return FreePLUrlResult.None
         }
 
         // When a URL has both a query and a fragment, the query form wins and the fragment is
         // never read.
-        if (uri2.query != null) {
+        if (uri.query != null) {
             // query form: token and access key
             val etownDomain = AppConfig.getEtownDomain(evcServerCode)
             // token and accesskey are required; starttime and endtime may be absent.
-            val token = uri2.getQueryParameter(KEY_token) ?: return FreePLUrlResult.None
-            val accessKey = uri2.getQueryParameter(KEY_accessKey) ?: return FreePLUrlResult.None
-            val starttime = uri2.getQueryParameter(KEY_starttime)
-            val endtime = uri2.getQueryParameter(KEY_endtime)
+            val token = uri.getQueryParameter(KEY_token) ?: return FreePLUrlResult.None
+            val accessKey = uri.getQueryParameter(KEY_accessKey) ?: return FreePLUrlResult.None
+            val starttime = uri.getQueryParameter(KEY_starttime)
+            val endtime = uri.getQueryParameter(KEY_endtime)
 
             return FreePLUrlResult.Token(accessKey, token, etownDomain, evcServerCode,starttime,endtime).also {
 
@@ -162,10 +161,10 @@ class FreePLUrlParser {
             }
         }
 
-        if (uri2.fragment != null) {
+        if (uri.fragment != null) {
 
             // fragment form: ';'-separated key=value pairs
-            val urlFragmentParameters = parseFragment(uri2.fragment)
+            val urlFragmentParameters = parseFragment(uri.fragment)
 
             // Every key up to cc is required; a missing one yields None. externaluserid and
             // needrecord may be absent.
