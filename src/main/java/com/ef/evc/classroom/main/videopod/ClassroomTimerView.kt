@@ -101,9 +101,9 @@ class ClassroomTimerView : ConstraintLayout {
 
         // Padding scales with the text so the background keeps its proportions. Each value is
         // truncated to whole pixels.
-        val paddingParent = horizontalPadding * scale
-        val paddingParent2 = verticalPadding * scale
-        setPaddingRelative( paddingParent.toInt(), paddingParent2.toInt(), paddingParent.toInt(), paddingParent2.toInt() )
+        val scaledHorizontalPadding = horizontalPadding * scale
+        val scaledVerticalPadding = verticalPadding * scale
+        setPaddingRelative( scaledHorizontalPadding.toInt(), scaledVerticalPadding.toInt(), scaledHorizontalPadding.toInt(), scaledVerticalPadding.toInt() )
     }
 
 }
