@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.ef.evc.classroom.base.BaseActivity;
 import com.ef.evc.classroom.base.ICallback;
 import com.ef.evc.classroom.dialogs.AbstractDialogListener;
+import com.ef.evc.classroom.rtccheck.RtcCheckActivity;
 import com.ef.evc.classroom.rtccheck.TechCheckConfigBase;
 import com.ef.evc2015.AppViewModel;
 import com.ef.evc2015.R;
@@ -20,8 +21,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Base for screens that host classes. It runs the tech check through ClassroomAdapter with request
- * code 101, records each result in TechCheckState per server code, and calls refreshPage when the
- * check returns.
+ * code REQUEST_CODE_TECH_CHECK, records each result in TechCheckState per server code, and calls
+ * refreshPage when the check returns.
  */
 public abstract class ClassHostBaseActivity extends BaseActivity implements ClassHostDelegate {
   private static final String TAG = ClassHostBaseActivity.class.getSimpleName();
@@ -52,14 +53,15 @@ public abstract class ClassHostBaseActivity extends BaseActivity implements Clas
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 101 must match the request code passed to launchTechcheck above. 10001 is the demo classroom
-    // request code used by MyBookingActivity.
+    // REQUEST_CODE_TECH_CHECK must match the request code passed to launchTechcheck above.
+    // REQUEST_CODE_CLASSROOM_ACTIVITY is the demo classroom request code used by MyBookingActivity.
     if (requestCode == AppViewModel.REQUEST_CODE_TECH_CHECK) {
       if (resultCode == RESULT_OK) {
-        int techCheckResult = data.getIntExtra("techCheckResult", 0);
+        int techCheckResult = data.getIntExtra("techCheckResult", RtcCheckActivity.TECH_CHECK_RESULT_FAILED);
         String serverCode = data.getStringExtra("evcServerCode");
-        // results 1 and 2 count as a passed tech check
-        if (techCheckResult != 1 && techCheckResult != 2) {
+        // both pass results count as a passed tech check
+        if (techCheckResult != RtcCheckActivity.TECH_CHECK_RESULT_PASS_ALL
+            && techCheckResult != RtcCheckActivity.TECH_CHECK_RESULT_PASS_WITH_AUDIO_FAILED) {
           // A failed check stores 0 as the last success time, which clears any earlier pass for
           // this server code.
           this.techCheckState.setLastSuccessTechCheckTime(serverCode, 0L);
