@@ -19,8 +19,8 @@ final class DelayedUnzipRunnable implements Runnable {
       return;
     }
     DownloadMgr.getInstance().removeListener(owner.manager.webContainerDownloadId);
-    File file = DownloadMgr.getInstance().getFile(owner.fileName);
-    ResourceDownloadManager.unzipWebContainerFile(owner.manager, owner.fileName,
+    File file = DownloadMgr.getInstance().getFile(owner.url);
+    ResourceDownloadManager.unzipWebContainerFile(owner.manager, owner.url,
         file, owner.version, owner.isMajorVersionUpdate);
   }
 }

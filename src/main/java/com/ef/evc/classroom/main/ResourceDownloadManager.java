@@ -52,11 +52,11 @@ public class ResourceDownloadManager {
     webContainerVersion = AppPreference.getInstance().getWebContainerVersion();
   }
 
-  static void unzipWebContainerFile(final ResourceDownloadManager manager, final String fileName, final File file,
+  static void unzipWebContainerFile(final ResourceDownloadManager manager, final String url, final File file,
       final WebContainerVersion version, final boolean isMajorVersionUpdate) {
     Logger.i(TAG, "unzipWebContainerFile:" + file.getAbsolutePath() + ", isMajorVersionUpdate = " + isMajorVersionUpdate);
     final String targetPath = LocalPathResolver.getWebContainerPath(version.getVersion());
-    ServiceProvider.getUnzipService().addUnzipTaskUnzipFromTo(file.getAbsolutePath(), targetPath, new WebContainerUnzipListener(manager, file, version, fileName, targetPath));
+    ServiceProvider.getUnzipService().addUnzipTaskUnzipFromTo(file.getAbsolutePath(), targetPath, new WebContainerUnzipListener(manager, file, version, url, targetPath));
   }
 
   final void unzipWhiteBoardResourceFile(final String url, final File file, final String whiteBoardId, final String basePath, final String apiVersion, final String indexHtmlFilePath, final OnDownloadCompleteListener listener) {

@@ -12,15 +12,15 @@ import java.text.MessageFormat;
 final class WebContainerDownloadTaskListener implements DownloadMgr.Listener {
 
   final ResourceDownloadManager manager;
-  final String fileName;
+  final String url;
   final WebContainerVersion version;
   final boolean isMajorVersionUpdate;
   private final Runnable delayedRunnable;
   final Handler handler;
 
-  WebContainerDownloadTaskListener(ResourceDownloadManager manager, String fileName, WebContainerVersion version, boolean isMajorVersionUpdate) {
+  WebContainerDownloadTaskListener(ResourceDownloadManager manager, String url, WebContainerVersion version, boolean isMajorVersionUpdate) {
     this.manager = manager;
-    this.fileName = fileName;
+    this.url = url;
     this.version = version;
     this.isMajorVersionUpdate = isMajorVersionUpdate;
     handler = new Handler();
@@ -39,8 +39,8 @@ final class WebContainerDownloadTaskListener implements DownloadMgr.Listener {
   public final void onError(int errorCode) {
     CrashlyticWrapper.Answers.getInstance().logCustom(new CrashlyticWrapper
         .CustomEvent("Download_Web_Failed")
-        .putCustomAttribute("url", fileName)
-        .putCustomAttribute("fileName", DownloadMgr.getInstance().getFile(fileName).getName())
+        .putCustomAttribute("url", url)
+        .putCustomAttribute("fileName", DownloadMgr.getInstance().getFile(url).getName())
         .putCustomAttribute("error", ResourceDownloadManager.errorName(errorCode))
         .putCustomAttribute("deviceName", DeviceSupport.getDeviceName()));
     if (manager.listener != null) {

@@ -13,14 +13,14 @@ final class WebContainerUnzipListener implements UnzipService.Listener {
   final ResourceDownloadManager manager;
   final File file;
   final WebContainerVersion version;
-  final String fileName;
+  final String url;
   final String targetPath;
 
-  WebContainerUnzipListener(ResourceDownloadManager manager, File file, WebContainerVersion version, String fileName, String targetPath) {
+  WebContainerUnzipListener(ResourceDownloadManager manager, File file, WebContainerVersion version, String url, String targetPath) {
     this.manager = manager;
     this.file = file;
     this.version = version;
-    this.fileName = fileName;
+    this.url = url;
     this.targetPath = targetPath;
   }
 
@@ -35,7 +35,7 @@ final class WebContainerUnzipListener implements UnzipService.Listener {
       manager.notifyDownloadSuccess();
     } else {
       // error
-      DownloadMgr.getInstance().removeCache(fileName);
+      DownloadMgr.getInstance().removeCache(url);
       CrashlyticWrapper.Answers.getInstance().logCustom(new CrashlyticWrapper
           .CustomEvent("Unzip_Downloaded_Web_Failed")
           .putCustomAttribute("fileName", file.getName())
