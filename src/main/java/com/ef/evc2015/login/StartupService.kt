@@ -160,8 +160,7 @@ class StartupService(
                     Logger.d(tag, "begin initialize evc classroom module")
                     ClassroomAdapter.getInstance().ensureClassroomInitialized()
 
-                    val checkpoint = AppPreference.getInstance()
-                    checkpoint.setLastBootstrapInfo(newerResp.toString())
+                    AppPreference.getInstance().setLastBootstrapInfo(newerResp.toString())
 
                     AppViewModel.getInstance(context).processBootstrapResponse()
 
