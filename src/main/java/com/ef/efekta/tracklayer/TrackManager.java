@@ -55,7 +55,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			switch (type) {
 			case ACTION:
 				tsai.trackAction(action, properties);
@@ -95,7 +95,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.clearProfile();
 		}
 	}
@@ -105,7 +105,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.clearSuperProperty();
 		}
 	}
@@ -121,7 +121,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			// Clearing before updating makes profileMap replace the old profile instead of adding
 			// to it.
 			tsai.clearProfile();
@@ -134,7 +134,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			// Clearing first makes superPropMap replace the old super properties instead of adding
 			// to them.
 			tsai.clearSuperProperty();
@@ -147,7 +147,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onFlush();
 		}
 	}
@@ -166,7 +166,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 		// an InvalidTokenException from one skips the trackers after it.
 		trackers = new ConfiguredTrackerFactory(context, trackConfig.getEnabledTools()).createTrackers();
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onInit(context, appToken, demo);
 		}
 	}
@@ -176,7 +176,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onPause();
 		}
 	}
@@ -186,7 +186,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onResume();
 		}
 	}
@@ -196,7 +196,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.setIdentifier(uniqueIdentifier);
 		}
 	}
@@ -216,7 +216,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.trackCurrentScreen(aCurrentActivity, pScreenClassName, pName);
 		}
 	}
@@ -230,7 +230,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			try{
 				tsai.trackAppData(pAction, pLabel, pMap);
 			}
@@ -246,7 +246,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onUpdateProfile(valueMap);
 		}
 	}
@@ -257,7 +257,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onUpdateSuperProperty(pMap);
 		}
 	}
@@ -288,7 +288,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onUpdateProfile(toPropertyMap(pKey, pValue));
 		}
 	}
@@ -302,7 +302,7 @@ public class TrackManager implements TrackManagerAbstractInterface{
 			return;
 		}
 		for (Iterator<TrackSdkAbstractInterface> it = trackers.iterator(); it.hasNext();) {
-			TrackSdkAbstractInterface tsai = (TrackSdkAbstractInterface) it.next();
+			TrackSdkAbstractInterface tsai = it.next();
 			tsai.onUpdateSuperProperty(toPropertyMap(pKey, pValue));
 		}
 	}

@@ -393,14 +393,14 @@ public class DefaultPersistenceManager implements PersistenceManager {
 				public List<ActivityTemplateEntity> call() throws Exception {
 
 					// Relations are matched on ParentId only, across all users.
-					List<RelationEntity> relations = (List<RelationEntity>) relationDao
+					List<RelationEntity> relations = relationDao
 							.queryBuilder()
 							.where(RelationEntityDao.Properties.ParentId.eq(moduleId))
 							.list();
 					List<ActivityTemplateEntity> result = new ArrayList<>();
 					for (RelationEntity relation : relations) {
 						QueryBuilder<ActivityTemplateEntity> qb = activityTemplateDao.queryBuilder();
-						result.addAll((List<ActivityTemplateEntity>) qb
+						result.addAll(qb
 										.where(ActivityTemplateEntityDao.Properties.ActivityId.eq(relation
 												.getItemId()))
 										.list()
@@ -834,7 +834,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 	public UserEntity getLoginUser() {
 		// No ordering is given, so with several users stored, the one returned is whichever row
 		// the database yields first.
-		List<UserEntity> entityList = (List<UserEntity>) userEntityDao
+		List<UserEntity> entityList = userEntityDao
 				.queryBuilder().list();
 		if (entityList.size() > 0) {
 			return entityList.get(0);

@@ -77,35 +77,35 @@ public class CertificateResponse extends ServiceResponse {
       // The pass value is the subType key of an image element, and an unknown key adds no image.
       // If both passes are null, HashMap returns the element stored under a null subType, if there
       // is one.
-      DisplayableElement stagePassImage = (DisplayableElement)subTypeMap.get(stagePass);
+      DisplayableElement stagePassImage = subTypeMap.get(stagePass);
       if (stagePassImage != null) {
         displayableElements.add(stagePassImage);
       }
     } else {
-      DisplayableElement levelPassImage = (DisplayableElement)subTypeMap.get(bean.getLevelPass());
+      DisplayableElement levelPassImage = subTypeMap.get(bean.getLevelPass());
       if (levelPassImage != null) {
         displayableElements.add(levelPassImage);
       }
     }
     // Text slots are found by these fixed subType keys. The name is added only when its text is
     // non-null, but day, month and year are added even with null text.
-    DisplayableElement stageOrLevelName = (DisplayableElement)subTypeMap.get("stageOrLevelName");
+    DisplayableElement stageOrLevelName = subTypeMap.get("stageOrLevelName");
     if ((stageOrLevelName != null) && (bean.getStageOrLevelName() != null)) {
       stageOrLevelName.setDisplayText(bean.getStageOrLevelName());
       displayableElements.add(stageOrLevelName);
     }
-    DisplayableElement day = (DisplayableElement)subTypeMap.get("day");
+    DisplayableElement day = subTypeMap.get("day");
     if (day != null) {
       // This writes into the shared element, so the next call replaces the text here.
       day.setDisplayText(bean.getDay());
       displayableElements.add(day);
     }
-    DisplayableElement month = (DisplayableElement)subTypeMap.get("month");
+    DisplayableElement month = subTypeMap.get("month");
     if (month != null) {
       month.setDisplayText(bean.getMonth());
       displayableElements.add(month);
     }
-    DisplayableElement year = (DisplayableElement)subTypeMap.get("year");
+    DisplayableElement year = subTypeMap.get("year");
     if (year != null) {
       year.setDisplayText(bean.getYear());
       displayableElements.add(year);
