@@ -448,8 +448,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 		// "ids_<moduleId>". Returns null when no set was ever saved for the module. Legacy data is
 		// merged in first on every call.
 		SharedPreferences preference = context.getSharedPreferences(BLURB_ID_KEY, Context.MODE_PRIVATE);
-		Set<String> set = preference.getStringSet(idsKey, null);
-		return set;
+		return preference.getStringSet(idsKey, null);
 	}
 
 	/**
@@ -528,9 +527,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 		if (enrollableCourses.isEmpty()) {
 			return null;
 		}
-		EnrollableCourseNewEntity enrollableCourseEntity = enrollableCourses.get(0);
-
-		return enrollableCourseEntity;
+		return enrollableCourses.get(0);
 	}
 
 	@Override
@@ -851,8 +848,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 	public List<MaterialBadgeEntity> getMaterialBadges(long actionBadgeType) {
 		QueryBuilder<MaterialBadgeEntity> qb = materialBadgeDao.queryBuilder();
 		qb.where(MaterialBadgeEntityDao.Properties.ActionBadgeType.eq(actionBadgeType));
-		List<MaterialBadgeEntity> list = qb.list();
-		return list;
+		return qb.list();
 	}
 
     @Override
@@ -872,8 +868,7 @@ public class DefaultPersistenceManager implements PersistenceManager {
 				.queryBuilder();
 		qb.where(qb.and(ProgressEntityDao.Properties.ProgressId.in(ids),
 				ProgressEntityDao.Properties.UserId.eq(userId)));
-		List<ProgressEntity> list = qb.list();
-		return list;
+		return qb.list();
 	}
 
     @Override
