@@ -47,12 +47,12 @@ public class AndroidConnectivityService implements NetworkConnectivityMonitor {
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    private NetworkInfo getActiveNetworkInfo2() {
+    private NetworkInfo getActiveNetworkInfo() {
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
     private boolean isNetworkConnected() {
-        NetworkInfo activeNetwork = getActiveNetworkInfo2();
+        NetworkInfo activeNetwork = getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
@@ -73,7 +73,7 @@ public class AndroidConnectivityService implements NetworkConnectivityMonitor {
     @Override
     public ConnectedType getConnectionType() {
 
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
 
         if (networkInfo == null) {
             return ConnectedType.NONE;
