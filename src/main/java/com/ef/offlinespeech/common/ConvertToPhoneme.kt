@@ -45,9 +45,9 @@ class ConvertToPhoneme {
         finalList.forEach word@{ word ->
 
 
-            val  graphern = getValue(word) ?: return@word
+            val  graphemeToPhonemeLine = getValue(word) ?: return@word
             // Token 0 is the word itself, so phonemes start at index 1.
-            val graphemeToPhonemes = graphern.split(*arrayOf(" ", "\t")).toTypedArray()
+            val graphemeToPhonemes = graphemeToPhonemeLine.split(*arrayOf(" ", "\t")).toTypedArray()
             val splitOutput = mutableListOf<String>()
             // Keeping the word at index 0 is why the output loop starts at 1.
             splitOutput.add(word)

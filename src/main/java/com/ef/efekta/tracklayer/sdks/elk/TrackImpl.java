@@ -321,16 +321,16 @@ public class TrackImpl implements TrackSdkAbstractInterface {
     private void updateFailedAppData(String failedData, boolean isDeleted) {
         // This is needed otherwise the returned set will be same reference and changes won't be saved
         // DO NOT TOUCH THIS!
-        Set<String> failedData01 = failedAppDataPrefs.getStringSet(TRACKING_FAILED_APP_DATA_LIST, Collections.emptySet());
-        Set<String> failedData02 = new ArraySet<>();
-        failedData02.addAll(failedData01);
+        Set<String> storedFailedData = failedAppDataPrefs.getStringSet(TRACKING_FAILED_APP_DATA_LIST, Collections.emptySet());
+        Set<String> updatedFailedData = new ArraySet<>();
+        updatedFailedData.addAll(storedFailedData);
 
         if (isDeleted) {
-            failedData02.remove(failedData);
+            updatedFailedData.remove(failedData);
         } else {
-            failedData02.add(failedData);
+            updatedFailedData.add(failedData);
         }
-        failedAppDataPrefs.edit().putStringSet(TRACKING_FAILED_APP_DATA_LIST, failedData02).commit();
+        failedAppDataPrefs.edit().putStringSet(TRACKING_FAILED_APP_DATA_LIST, updatedFailedData).commit();
     }
 
     private void sendEvent(final String eventName, final String trackingId, TrackingEvent trackingEvent) {
