@@ -1,5 +1,6 @@
 package com.ef.library.audioprocessor.network
 
+import com.ef.library.audioprocessor.SpeechScoring.Companion.ANALYTICS_MAX_RETRIES
 import com.ef.library.audioprocessor.core.Log
 import com.ef.library.audioprocessor.data.AuthenticationCredentials
 import com.ef.library.audioprocessor.data.db.AnalyticsItem
@@ -34,14 +35,14 @@ internal class AnalyticsEventSender(
             if (item.id != null) {
                 // An item already at 5 attempts has its row deleted here and is left out of
                 // this request's body.
-                if (item.sendAttempts < 5) {
+                if (item.sendAttempts < ANALYTICS_MAX_RETRIES) {
                     item.sendAttempts++
                     Log.d("Increasing retry attempts for analytics ${item.id} -> ${item.sendAttempts}")
                     // The new count is saved before sending, so an attempt counts even if the
                     // request then fails or the process dies.
                     dao.insertSync(item)
                 } else {
-                    Log.d("Removing analytics ${item.id} because max retries was exceeded ${item.sendAttempts}/5")
+                    Log.d("Removing analytics ${item.id} because max retries was exceeded ${item.sendAttempts}/$ANALYTICS_MAX_RETRIES")
                     dao.deleteOneSync(item.id!!)
                     removed.add(item)
                 }
