@@ -60,7 +60,7 @@ public class ContentUpdateHelper {
     private List<Integer> toIntegerList(Collection<String> collection) {
         List<Integer> integerCollection = new LinkedList<>();
         for (String string : collection){
-            integerCollection.add(Integer.valueOf(Integer.valueOf(string)));
+            integerCollection.add(Integer.valueOf(string));
         }
         return integerCollection;
     }
