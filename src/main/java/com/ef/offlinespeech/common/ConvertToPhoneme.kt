@@ -152,7 +152,7 @@ class ConvertToPhoneme {
             num < 0 -> return "minus ${numericToText(kotlin.math.abs(num))}"
 
             // Number to text for 0 - 19
-            num < 20 -> return "${under20[num]}"
+            num < 20 -> return under20[num]
 
             // Number to text for 20 - 99
             num < 100 -> {
