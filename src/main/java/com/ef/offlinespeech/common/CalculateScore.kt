@@ -78,8 +78,7 @@ class CalculateScore {
             var maxScore = 0.0
 
             for (s in wordMapping[wordIndex].second) {
-                val type = if (s.isVowel()) VOWEL_WEIGHT else CONSONANT_WEIGHT
-                val weight = type
+                val weight = if (s.isVowel()) VOWEL_WEIGHT else CONSONANT_WEIGHT
                 val previousIndex = localIndex
                 localIndex++
                 val phoneme = phonemes[previousIndex]
