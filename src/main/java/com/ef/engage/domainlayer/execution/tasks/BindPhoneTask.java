@@ -30,7 +30,7 @@ public class BindPhoneTask extends Task<Map, String> {
     @Override
     protected void execute(TaskExecutionListener taskExecutionListener) {
         Preconditions.checkArgument(taskExecutionListener != null);
-        Map data = (Map)getInitData();
+        Map data = getInitData();
         String mobileNumber = (String)data.get("mobileNumber");
         String verificationCode = (String)data.get("verificationCode");
         String thirdPartyIdentity = (String)data.get("thirdPartyIdentity");

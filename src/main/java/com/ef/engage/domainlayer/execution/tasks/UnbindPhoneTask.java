@@ -33,7 +33,7 @@ public class UnbindPhoneTask extends Task<Map,Void> {
 
         // Init data must be a Map. A missing key passes null to unbindPhone rather than failing
         // here.
-        Map data = (Map) getInitData();
+        Map data = getInitData();
 
         String mobileNumber = (String) data.get("mobileNumber");
         String verificationCode = (String) data.get("verificationCode");
