@@ -116,7 +116,7 @@ public class DownloadImageHelper {
     }
 
     // Drains source, distributing its urls over the three sets by remaining size modulo 3
-    private static void getLinkedHashSetUrl(LinkedHashSet<String> arr1, LinkedHashSet<String> arr2, LinkedHashSet<String> arr3, LinkedHashSet<String> source) {
+    private static void getLinkedHashSetUrl(LinkedHashSet<String> firstUrlSet, LinkedHashSet<String> secondUrlSet, LinkedHashSet<String> thirdUrlSet, LinkedHashSet<String> source) {
 
         if (!source.isEmpty()) {
             String url = source.iterator().next();
@@ -124,16 +124,16 @@ public class DownloadImageHelper {
             // set gets {c}, the second {b,e} and the third {a,d}.
             int index = source.size() % 3;
             switch (index) {
-                case 0: arr1.add(url);
+                case 0: firstUrlSet.add(url);
                     break;
-                case 1: arr2.add(url);
+                case 1: secondUrlSet.add(url);
                     break;
-                case 2: arr3.add(url);
+                case 2: thirdUrlSet.add(url);
                     break;
             }
             source.remove(url);
             // Recursion depth equals the number of urls.
-            getLinkedHashSetUrl(arr1, arr2, arr3, source);
+            getLinkedHashSetUrl(firstUrlSet, secondUrlSet, thirdUrlSet, source);
         }
     }
 

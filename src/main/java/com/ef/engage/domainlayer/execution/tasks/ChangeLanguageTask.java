@@ -28,22 +28,22 @@ public class ChangeLanguageTask extends Task {
         Language language = (Language) getInitData();
 
         // All three loads run before any result is checked.
-        BaseResult d1 = localizationUtilities.initStaticBlurbs(language, false);
-        BaseResult d2 = localizationUtilities.initLevelBlurbs(language, false);
-        BaseResult d3 = localizationUtilities.initGenericBlurbs(language, null, false);
+        BaseResult staticBlurbsResult = localizationUtilities.initStaticBlurbs(language, false);
+        BaseResult levelBlurbsResult = localizationUtilities.initLevelBlurbs(language, false);
+        BaseResult genericBlurbsResult = localizationUtilities.initGenericBlurbs(language, null, false);
 
         // Listeners are told the blurbs were updated only when all three loads succeed.
-        if (d1.isSuccessful() && d2.isSuccessful() && d3.isSuccessful()) {
+        if (staticBlurbsResult.isSuccessful() && levelBlurbsResult.isSuccessful() && genericBlurbsResult.isSuccessful()) {
             localizationUtilities.notifyBlurbUpdated(language);
             getTaskResult().setData(true);
             taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
         } else {
             // Only the first two results are mapped, and 403 wins over -111. Any other failure,
             // including one from the generic blurbs alone, reports the task result unchanged.
-            if(d1.getErrorCode() == 403 || d2.getErrorCode() == 403) {
+            if(staticBlurbsResult.getErrorCode() == 403 || levelBlurbsResult.getErrorCode() == 403) {
                 taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
                 return;
-            } else if (d1.getErrorCode() == -111 || d2.getErrorCode() == -111) {
+            } else if (staticBlurbsResult.getErrorCode() == -111 || levelBlurbsResult.getErrorCode() == -111) {
                 taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10005));
                 return;
             }

@@ -91,8 +91,8 @@ public class StudyPlanCheckInInfoTask extends Task {
                 listener.onTaskExecutedSuccessfully(getTaskResult());
                 return;
             }
-            boolean result1 = DownloadImageHelper.reDownloadImageByUrl(downloadUtilities.createNewDownloadManagerInstance(), data.getSharingImageInfoData().getImageUrl());
-            if(result1){
+            boolean sharingImageDownloaded = DownloadImageHelper.reDownloadImageByUrl(downloadUtilities.createNewDownloadManagerInstance(), data.getSharingImageInfoData().getImageUrl());
+            if(sharingImageDownloaded){
                 initDataMap.put("needLoadBadges", false);
                 getTaskResult().setData(resultData);
                 listener.onTaskExecutedSuccessfully(getTaskResult());
