@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.ef.core.basecomponent.service.IBlurbTranslator;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.interfaces.AbstractLocalizationService;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.model.Language;
@@ -97,10 +98,10 @@ public class LocalizationService extends BaseProvider implements AbstractLocaliz
             e.printStackTrace();
             // Both exception types report the same error code to the listener under the flow's
             // tag. initialiseApplication below does the same; loadLocalBlurbs only prints the error.
-            domainListener.onEventFailed(languageChangeFlow.get().getTag(), new TaskResult<>().setError(30004));
+            domainListener.onEventFailed(languageChangeFlow.get().getTag(), new TaskResult<>().setError(ErrorConstants.LANGUAGE_CHANGE_ERROR));
         } catch (WorkflowLifecycleException e) {
             e.printStackTrace();
-            domainListener.onEventFailed(languageChangeFlow.get().getTag(), new TaskResult<>().setError(30004));
+            domainListener.onEventFailed(languageChangeFlow.get().getTag(), new TaskResult<>().setError(ErrorConstants.LANGUAGE_CHANGE_ERROR));
         }
     }
 
@@ -146,10 +147,10 @@ public class LocalizationService extends BaseProvider implements AbstractLocaliz
 
         } catch (WorkflowNotInitialisedException e) {
             e.printStackTrace();
-            domainListener.onEventFailed(getLocalBlurbFlow.get().getTag(), new TaskResult<>().setError(30004));
+            domainListener.onEventFailed(getLocalBlurbFlow.get().getTag(), new TaskResult<>().setError(ErrorConstants.LANGUAGE_CHANGE_ERROR));
         } catch (WorkflowLifecycleException e) {
             e.printStackTrace();
-            domainListener.onEventFailed(getLocalBlurbFlow.get().getTag(), new TaskResult<>().setError(30004));
+            domainListener.onEventFailed(getLocalBlurbFlow.get().getTag(), new TaskResult<>().setError(ErrorConstants.LANGUAGE_CHANGE_ERROR));
         }
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ef.core.basecomponent.model.AuthInfo;
 import com.ef.core.datalayer.repository.data.AuthenticationInfo;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
@@ -43,7 +44,7 @@ public class AuthenticateUserTask extends Task<Map<String, Object>, Certificatio
         // Without init data there is nothing to authenticate with, so the task fails with 30011
         // before the user utilities are called.
         if (initData == null) {
-            listener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
 
@@ -76,15 +77,15 @@ public class AuthenticateUserTask extends Task<Map<String, Object>, Certificatio
             // Server codes map to task errors: -110 to 10001, -112 to 10004, -111 to 10005 and
             // ACCOUNT_PWD_ERROR to 20013. Any other code also gets 10004.
             if (result.getErrorCode() == -110) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10001));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
             } else if (result.getErrorCode() == -112) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10004));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NETWORK_ERROR));
             } else if (result.getErrorCode() == -111) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10005));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
             } else if (result.getErrorCode() == ACCOUNT_PWD_ERROR) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(20013));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_ACCOUNT_PWD_NOT_MATCHED));
             } else {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10004));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NETWORK_ERROR));
             }
         }
     }

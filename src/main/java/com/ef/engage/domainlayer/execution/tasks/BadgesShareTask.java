@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.studyplan.BadgesShareData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.helpers.DownloadImageHelper;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
@@ -56,15 +57,15 @@ public class BadgesShareTask extends Task {
                 taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult().setData(badgesShareData));
             }
             else {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(50001));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK));
             }
         } else {
             // A 403 reports 10002 with no data. Any other failure reports 50001 and carries the
             // error info as data.
             if (result.getErrorInfo().getCode() == 403)
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             else {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
                 getTaskResult().setData(result.getErrorInfo());
             }
             taskExecutionListener.onTaskExecutionFailed(getTaskResult());

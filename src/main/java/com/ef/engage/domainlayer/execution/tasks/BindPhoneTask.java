@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.constants.DomainConstants;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -48,24 +49,24 @@ public class BindPhoneTask extends Task<Map, String> {
             e.printStackTrace();
             switch (e.getErrorCode()) {
                 case 403:
-                    getTaskResult().setError(10002);
+                    getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                     break;
                 // Code 3000 becomes 3002 in third-party mode. Both 3000 and 3001 carry the
                 // server's message header.
                 case 3000:
-                    getTaskResult().setError(isThirdPartyCode ? 3002 : 3000);
+                    getTaskResult().setError(isThirdPartyCode ? ErrorConstants.WECHAT_BOUND_TO_ANOTHER_ACCOUNT : ErrorConstants.MOBILE_BOUND_TO_ANOTHER_ACCOUNT);
                     getTaskResult().setErrorMessage(e.getErrorObject().getMsgHeader());
                     break;
                 case 3001:
-                    getTaskResult().setError(3001);
+                    getTaskResult().setError(ErrorConstants.ACCOUNT_BOUND_TO_ANOTHER_THIRD_PARTY);
                     getTaskResult().setErrorMessage(e.getErrorObject().getMsgHeader());
                     break;
                 default:
                     // For any other code, phone or PIN errors give 60008 and the rest give 60005.
                     if (DomainConstants.isPhoneOrPinCodeError(e.getErrorCode())) {
-                        getTaskResult().setError(60008);
+                        getTaskResult().setError(ErrorConstants.RESET_PASSWORD_PHONE_INVALID);
                     } else {
-                        getTaskResult().setError(60005);
+                        getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR);
                     }
             }
             taskExecutionListener.onTaskExecutionFailed(getTaskResult());

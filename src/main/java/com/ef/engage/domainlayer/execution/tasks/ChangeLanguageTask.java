@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.model.Language;
@@ -41,10 +42,10 @@ public class ChangeLanguageTask extends Task {
             // Only the first two results are mapped, and 403 wins over -111. Any other failure,
             // including one from the generic blurbs alone, reports the task result unchanged.
             if(staticBlurbsResult.getErrorCode() == 403 || levelBlurbsResult.getErrorCode() == 403) {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
                 return;
             } else if (staticBlurbsResult.getErrorCode() == -111 || levelBlurbsResult.getErrorCode() == -111) {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10005));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
                 return;
             }
             taskExecutionListener.onTaskExecutionFailed(getTaskResult());

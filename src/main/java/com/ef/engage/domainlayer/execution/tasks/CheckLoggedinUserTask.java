@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.UserContextData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -35,10 +36,10 @@ public class CheckLoggedinUserTask extends Task {
             if (isUserLogin(loadedUserContext) && userUtilities.initUser(loadedUserContext)) {
                 taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30013));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NOT_LOGIN));
             }
         } else {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30013));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NOT_LOGIN));
         }
     }
 

@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import android.util.Log;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -38,10 +39,10 @@ public class CheckPasswordTokenTask extends Task<Map, String> {
             // A 403 maps to 10002. Every other data access error is logged with its header and
             // maps to 60004.
             if (e.getErrorCode() == 403) {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
                 Log.d("AppLink2", "The error code is " + e.getErrorCode() + " " + e.getErrorObject().getMsgHeader());
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.model.GetLegalDisclaimer;
 import com.ef.engage.domainlayer.model.User;
@@ -35,16 +36,16 @@ public class ConfirmLegalDisclaimerTask extends Task<Void, Void> {
                 user.setLegalDisclaimer(new GetLegalDisclaimer(false, timeStamp));
                 taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10001));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
             }
         } catch (DataAccessException e) {
             e.printStackTrace();
             if(e.getErrorCode() == 403){
                 // The error is set on the shared task result before the single failure callback. A
                 // 403 maps to 10002, anything else to 50001.
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }
             taskExecutionListener.onTaskExecutionFailed(getTaskResult());
         }

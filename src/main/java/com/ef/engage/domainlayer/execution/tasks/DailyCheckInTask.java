@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import android.util.Log;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.helpers.DownloadImageHelper;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -115,7 +116,7 @@ public class DailyCheckInTask extends Task {
             taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
         } catch (DataAccessException e) {
             if(e.getErrorCode() == 403){
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                 taskExecutionListener.onTaskExecutionFailed(getTaskResult());
             } else{
                 taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import android.util.Log;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
 import com.ef.engage.domainlayer.model.Courseware;
@@ -37,7 +38,7 @@ public class DownloadContentTask extends Task<DownloadContentTask.InitData, Coll
         // Without init data there are no activity IDs, so the task fails with 30008 before
         // touching the courseware.
         if (!hasInitData()) {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30008));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.DOWNLOAD_LIST_EMPTY));
             return;
         }
 
@@ -65,7 +66,7 @@ public class DownloadContentTask extends Task<DownloadContentTask.InitData, Coll
             if (downloadUtilities.addBatchedTask(tag, urlSet)) {
                 taskExecutionListener.onTaskExecutedSuccessfully(taskResult);
             } else {
-                taskExecutionListener.onTaskExecutionFailed(taskResult.setError(10001));
+                taskExecutionListener.onTaskExecutionFailed(taskResult.setError(ErrorConstants.CODE_NO_NETWORK));
             }
         }
     }

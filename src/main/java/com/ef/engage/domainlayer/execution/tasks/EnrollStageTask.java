@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -32,13 +33,13 @@ public class EnrollStageTask extends Task<Map, Void> {
             } else {
                 // A false enrollment and a non-403 data access error both report 60004. Only a 403
                 // maps to 10002.
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         } catch (DataAccessException e){
             if(e.getErrorCode() == 403){
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else{
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -39,9 +40,9 @@ public class ExchangeThirdPartyTokenTask extends Task<String, String> {
             e.printStackTrace();
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                activity.onTaskExecutionFailed(getTaskResult().setError(10002));
+                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                activity.onTaskExecutionFailed(getTaskResult().setError(60005));
+                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.FetchBannerData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.BannerInfo;
@@ -40,7 +41,7 @@ public class FetchBannerTask extends Task {
             } else {
                 // 403: forbidden; other failures are not fatal
                 if(dataLoadedResult.getErrorCode() == 403) {
-                    getTaskResult().setError(10002);
+                    getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                     activity.onTaskExecutionFailed(getTaskResult());
                 } else {
                     activity.onTaskExecutedSuccessfully(getTaskResult());

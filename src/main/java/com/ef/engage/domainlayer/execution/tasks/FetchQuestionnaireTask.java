@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.model.LoadQuestionnaire;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -31,9 +32,9 @@ public class FetchQuestionnaireTask extends Task<Void, LoadQuestionnaire> {
         } catch (DataAccessException e) {
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                activity.onTaskExecutionFailed(getTaskResult().setError(10002));
+                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                activity.onTaskExecutionFailed(getTaskResult().setError(60004));
+                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -40,7 +41,7 @@ public class GeneratePasswordTokenTask extends Task<Map, String> {
         } catch (DataAccessException e) {
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                activity.onTaskExecutionFailed(getTaskResult().setError(10002));
+                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
                 activity.onTaskExecutionFailed(getTaskResult().setError(getErrorCode(e.getErrorCode())));
             }
@@ -52,13 +53,13 @@ public class GeneratePasswordTokenTask extends Task<Map, String> {
         // For example, 2200 gives 60007, 2100 gives 60008 and 2201 gives 60009. Any other code,
         // such as 500, gives 60005.
         if (errorCode == 2200) {
-            return 60007;
+            return ErrorConstants.RESET_PASSWORD_OLD_PASSWORD_INVALID;
         } else if (errorCode == 2100) {
-            return 60008;
+            return ErrorConstants.RESET_PASSWORD_PHONE_INVALID;
         } else if (errorCode == 2201) {
-            return 60009;
+            return ErrorConstants.RESET_PASSWORD_SECURITY_CODE_INVALID;
         } else {
-            return 60005;
+            return ErrorConstants.NEW_TOAST_ERROR;
         }
     }
 }

@@ -4,6 +4,7 @@ import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.studyplan.ActionBadgeData;
 import com.ef.core.datalayer.repository.data.studyplan.MaterialBadgeData;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanBadgesData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.helpers.DownloadImageHelper;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
@@ -69,9 +70,9 @@ public class GetActionBadgeListTask extends Task {
             int errorCode = e.getErrorCode();
             // -110: server error while fetching; 403: forbidden
             if (errorCode == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (errorCode == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 getTaskResult().setError(e.getErrorCode());
                 getTaskResult().setData(e.getErrorObject());

@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import android.text.TextUtils;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -29,7 +30,7 @@ public class GetCommonTagTask extends Task {
     protected void execute(TaskExecutionListener activity) {
         // Without init data the task fails with 30011 before any lookup.
         if (!hasInitData()) {
-            activity.onTaskExecutionFailed(getTaskResult().setError(30011));
+            activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
 
@@ -44,7 +45,7 @@ public class GetCommonTagTask extends Task {
             e.printStackTrace();
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             }
             activity.onTaskExecutionFailed(getTaskResult());
         }

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.model.GetLegalDisclaimer;
@@ -52,12 +53,12 @@ public class GetLegalDisclaimerTask extends Task<Boolean, Void>{
 			} else {
 				// 403 always fails with 10002, whatever the init data says.
 				if (result.getErrorCode() == 403){
-					listener.onTaskExecutionFailed(getTaskResult().setError(10002));	
+					listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));	
 				} else {
 					// Other failures give 50002 only when init data is true. Otherwise the task
 					// succeeds and the user keeps its previous disclaimer.
 					if (isSilence)
-						listener.onTaskExecutionFailed(getTaskResult().setError(50002));
+						listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETRY));
 					else
 						listener.onTaskExecutedSuccessfully(getTaskResult());
 				}

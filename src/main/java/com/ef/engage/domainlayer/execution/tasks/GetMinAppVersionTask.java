@@ -6,6 +6,7 @@ import com.ef.core.datalayer.BaasConfig;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.exception.ErrorObject;
 import com.ef.core.datalayer.repository.data.MinAppVersionData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.AppVersion;
 import com.ef.engage.domainlayer.model.User;
@@ -52,7 +53,7 @@ public class GetMinAppVersionTask extends Task<Boolean, Void>{
 				AppVersion appVersion = new AppVersion(baasConfig.getAppVersion());
 				
 				if (appVersion.isLowerThan(new AppVersion(minAppVersionData.getMinAppVersion()))){
-					listener.onTaskExecutionFailed(getTaskResult().setError(70001));
+					listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.APP_IS_TOO_OLD));
 				} else {
 					String newAppVersion = minAppVersionData.getNewAppVersion();
 					// An empty latest version falls back to the current one, so the comparison
@@ -63,7 +64,7 @@ public class GetMinAppVersionTask extends Task<Boolean, Void>{
 					if(appVersion.isLowerThan(new AppVersion(newAppVersion))){
 						// The newer version reaches the listener in the error's message detail.
 						ErrorObject errorObject = new ErrorObject.Builder().setMsgDetail(newAppVersion).build();				
-						listener.onTaskExecutionFailed(getTaskResult().setError(70002).setData(errorObject));
+						listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.APP_NEW_VERSION_AVAILABLE).setData(errorObject));
 					}else{
 						listener.onTaskExecutedSuccessfully(getTaskResult());	
 					}

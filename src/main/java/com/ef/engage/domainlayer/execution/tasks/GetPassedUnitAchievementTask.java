@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.studyplan.UnitAchievementData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.helpers.DownloadImageHelper;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
@@ -65,7 +66,7 @@ public class GetPassedUnitAchievementTask extends Task<Integer, UnitAchievementD
 				listener.onTaskExecutedSuccessfully(getTaskResult());
 			} else {
 				// A failed image download fails with 50003 and leaves the result data unset.
-				getTaskResult().setError(50003);
+				getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN);
 				listener.onTaskExecutionFailed(getTaskResult());
 			}
 			
@@ -75,9 +76,9 @@ public class GetPassedUnitAchievementTask extends Task<Integer, UnitAchievementD
 			// -110 maps to 50001 and 403 maps to 10002. Any other code and its message pass
 			// through unchanged.
 			if (e.getErrorCode() == -110){
-				getTaskResult().setError(50001);
+				getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
 			}else if (e.getErrorCode() == 403){
-				getTaskResult().setError(10002);
+				getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
 			}else {
 				getTaskResult().setError(e.getErrorCode());
 				getTaskResult().setErrorMessage(e.getMessage());

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -36,9 +37,9 @@ public class GetProverbTask extends Task{
 			// and message.
 			int errorCode = result.getErrorInfo().getCode();
 			if (errorCode == -110){
-				getTaskResult().setError(50001);
+				getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
 			}else if (errorCode == 403){
-				getTaskResult().setError(10002);
+				getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
 			}else {
 				getTaskResult().setError(result.getErrorCode());
 				getTaskResult().setErrorMessage(result.getErrorMessage());

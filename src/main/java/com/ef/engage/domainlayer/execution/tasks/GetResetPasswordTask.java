@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.GetResetPasswordData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.GetResetPassword;
 import com.ef.engage.domainlayer.model.User;
@@ -45,7 +46,7 @@ public class GetResetPasswordTask extends Task<String, Void> {
 			GetResetPasswordData getResetPasswordData = userUtilities.getResetPassword(type);
 			// A null response and a DataAccessException both fail with 10001.
 			if (getResetPasswordData == null){
-				listener.onTaskExecutionFailed(getTaskResult().setError(10001));
+				listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
 			} else {
 				GetResetPassword getResetPassword = GetResetPassword.Companion.clone(getResetPasswordData);
 				// The user is updated before the outcome is reported, so listeners can read the
@@ -57,7 +58,7 @@ public class GetResetPasswordTask extends Task<String, Void> {
 					listener.onTaskExecutedSuccessfully(getTaskResult());
 				else{
 					if (getResetPassword.getShowResetPasswordPopup())
-						listener.onTaskExecutionFailed(getTaskResult().setError(60002));
+						listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.PASSWORD_TOO_SIMPLE));
 					else 
 						listener.onTaskExecutedSuccessfully(getTaskResult());
 				}
@@ -65,7 +66,7 @@ public class GetResetPasswordTask extends Task<String, Void> {
 			
 		} catch (DataAccessException e) {
 			e.printStackTrace();
-			listener.onTaskExecutionFailed(getTaskResult().setError(10001));
+			listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
 		}
 	}
 }

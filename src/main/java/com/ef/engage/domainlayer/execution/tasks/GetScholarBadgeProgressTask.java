@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.studyplan.ScholarBadgeProgressData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.helpers.DownloadImageHelper;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -66,7 +67,7 @@ public class GetScholarBadgeProgressTask extends Task<Void, ScholarBadge> {
             // Only 403 gets its own code. Any other data access error is reported with the task
             // result as it stands.
             if (e.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             }
             listener.onTaskExecutionFailed(getTaskResult());
         }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.studyplan.ActionBadgeInfoData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.model.User;
@@ -54,9 +55,9 @@ public class GetStaticBadgeInfoListTask extends Task {
             // -110 and 403 map to fixed codes. Any other code is passed through unchanged, with
             // the error info as data.
             if (result.getErrorCode() == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (result.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 getTaskResult().setError(result.getErrorCode());
                 getTaskResult().setData(result.getErrorInfo());

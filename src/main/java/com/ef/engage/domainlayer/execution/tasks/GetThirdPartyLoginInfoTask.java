@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.GetThirdPartyLoginInfo;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -34,10 +35,10 @@ public class GetThirdPartyLoginInfoTask extends Task<Void, GetThirdPartyLoginInf
             // 403 maps to 10002 and every other DataAccessException maps to 60004. Exceptions of
             // other types are not caught here.
             if (ex.getErrorCode() == 403) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             }
             else {
-                listener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
 
         }

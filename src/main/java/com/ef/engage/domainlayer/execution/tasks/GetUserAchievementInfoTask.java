@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -31,9 +32,9 @@ public class GetUserAchievementInfoTask extends Task {
             // -110 maps to 50001 and 403 to 10002. Any other code is passed through together with
             // the exception message.
             if (ex.getErrorCode() == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (ex.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 getTaskResult().setError(ex.getErrorCode());
                 getTaskResult().setErrorMessage(ex.getMessage());

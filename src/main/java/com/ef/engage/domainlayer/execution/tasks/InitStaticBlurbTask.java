@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.model.Language;
@@ -53,13 +54,13 @@ public class InitStaticBlurbTask extends Task {
             // 403, -111 and -110 each map to their own task code. Every other failure becomes
             // 20008.
             if (result.getErrorCode() == 403) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else if (result.getErrorCode() == -111) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10005));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
             } else if (result.getErrorCode() == -110) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10001));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
             } else {
-                listener.onTaskExecutionFailed(getTaskResult().setError(20008));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_LOAD_BLURBS));
             }
         }
     }

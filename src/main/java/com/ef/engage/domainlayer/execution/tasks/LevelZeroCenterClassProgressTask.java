@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLevelZeroUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -57,9 +58,9 @@ public class LevelZeroCenterClassProgressTask extends Task {
                 // A 403 maps to error 10002 and every other error code to 10001. The listener is
                 // told of failure in both cases.
                 if (levelZeroProgressOutput.getErrorCode() == HttpURLConnection.HTTP_FORBIDDEN) {
-                    this.getTaskResult().setError(10002);
+                    this.getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                 } else {
-                    this.getTaskResult().setError(10001);
+                    this.getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
                 }
                 listener.onTaskExecutionFailed(this.getTaskResult());
             }

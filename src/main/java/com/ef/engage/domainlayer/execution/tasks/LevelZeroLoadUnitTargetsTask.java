@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLevelZeroUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -68,9 +69,9 @@ public class LevelZeroLoadUnitTargetsTask extends Task {
 			}else {
 				// Error code 403 maps to task error 10002, and any other failure maps to 10001.
 				if(loadedResult.getErrorCode() == 403) {
-					getTaskResult().setError(10002);
+					getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
 				}else {
-					getTaskResult().setError(10001);
+					getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
 				}
 				
 				listener.onTaskExecutionFailed(getTaskResult());

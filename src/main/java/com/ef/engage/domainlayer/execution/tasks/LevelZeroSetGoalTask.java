@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLevelZeroUtilities;
 import com.ef.engage.domainlayer.model.Courseware;
@@ -53,9 +54,9 @@ public class LevelZeroSetGoalTask extends Task<Map, Boolean> {
       listener.onTaskExecutedSuccessfully(getTaskResult());
     } else {
       if (loadedResult.getErrorCode() == 403) {
-        getTaskResult().setError(10002);
+        getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
       } else {
-        getTaskResult().setError(10001);
+        getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
       }
 
       listener.onTaskExecutionFailed(getTaskResult());

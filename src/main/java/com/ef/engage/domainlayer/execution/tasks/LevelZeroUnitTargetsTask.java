@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLevelZeroUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -66,9 +67,9 @@ public class LevelZeroUnitTargetsTask extends Task {
 			} else {
 				// A 403 from the fetch maps to 10002; every other failure maps to 10001.
 				if (res.getErrorCode() == 403) {
-					getTaskResult().setError(10002);
+					getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
 				} else {
-					getTaskResult().setError(10001);
+					getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
 				}
 				taskExecutionListener.onTaskExecutionFailed(getTaskResult());
 			}

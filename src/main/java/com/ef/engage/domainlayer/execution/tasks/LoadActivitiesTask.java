@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
@@ -139,7 +140,7 @@ public class LoadActivitiesTask extends
 
 		if (!hasInitData()) {
 			listener.onTaskExecutionFailed((getTaskResult()
-					.setError(30011)));
+					.setError(ErrorConstants.INVALID_TASK_INITIALISATION)));
 			return;
 		}
 
@@ -147,7 +148,7 @@ public class LoadActivitiesTask extends
 				.collectActivityIds(getInitData());
 		if (ids == null || ids.isEmpty()) {
 			listener.onTaskExecutionFailed((getTaskResult()
-					.setError(20005)));
+					.setError(ErrorConstants.FAILED_TO_LOAD_ACTIVITIES)));
 			return;
 		}
 
@@ -189,20 +190,20 @@ public class LoadActivitiesTask extends
 			// anything else to 10001.
 			if (res.getErrorCode() == 403) {
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10002)));
+						.setError(ErrorConstants.CODE_TOKEN_EXPIRED)));
 			} else if (res.getErrorCode() == -110) {
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10001)));
+						.setError(ErrorConstants.CODE_NO_NETWORK)));
 
 			} else if (res.getErrorCode() == -112) {
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10004)));
+						.setError(ErrorConstants.CODE_NETWORK_ERROR)));
 			} else if (res.getErrorCode() == -111){
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10005)));
+						.setError(ErrorConstants.CODE_REMOTE_BAD_DATA)));
 			}else{
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10001)));
+						.setError(ErrorConstants.CODE_NO_NETWORK)));
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.LoadHimaData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -41,10 +42,10 @@ public class LoadHimaStatusTask extends Task<Void, LoadHimaData> {
 			if (e.getErrorCode() == 403) {
 				taskExecutionListener
 						.onTaskExecutionFailed(getTaskResult().setError(
-								10002));
+								ErrorConstants.CODE_TOKEN_EXPIRED));
 			} else {
 				taskExecutionListener.onTaskExecutionFailed(getTaskResult()
-						.setError(60004));
+						.setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
 			}
 		}
 	}

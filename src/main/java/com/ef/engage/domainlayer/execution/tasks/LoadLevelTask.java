@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.ProgressRangeToPull;
 import com.ef.core.datalayer.repository.data.progress.ProgressResponseData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
@@ -69,7 +70,7 @@ public class LoadLevelTask extends Task {
 			} else {
 				if (resLoadBlurb.getErrorCode() == 403) {
 					listener.onTaskExecutionFailed(getTaskResult().setError(
-							10002));
+							ErrorConstants.CODE_TOKEN_EXPIRED));
 				} else {
 					// fall back to the enrolled level when another level failed
 					if (levelId.intValue() != -1 && levelId.intValue() != user.getCurrentEnrolledLevel().getLevelId()) {
@@ -80,7 +81,7 @@ public class LoadLevelTask extends Task {
 					}
 					
 					listener.onTaskExecutionFailed(getTaskResult()
-							.setError(20003));
+							.setError(ErrorConstants.FAILED_TO_INITIALISE_BLURBS));
 				}
 			}
 
@@ -89,17 +90,17 @@ public class LoadLevelTask extends Task {
 			// and carries the load's error message.
 			if (res.getErrorCode() == 403) {
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10002)));
+						.setError(ErrorConstants.CODE_TOKEN_EXPIRED)));
 			} else if (res.getErrorCode() == -110) {
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10001)));
+						.setError(ErrorConstants.CODE_NO_NETWORK)));
 
 			} else if (res.getErrorCode() == -111) {
 				listener.onTaskExecutionFailed((getTaskResult()
-						.setError(10005)));
+						.setError(ErrorConstants.CODE_REMOTE_BAD_DATA)));
 			} else {
 				// load level error
-				getTaskResult().setError(20004);
+				getTaskResult().setError(ErrorConstants.FAILED_TO_LOAD_COURSE);
 				getTaskResult().setErrorMessage(res.getErrorMessage());
 				listener.onTaskExecutionFailed((getTaskResult()));
 			}

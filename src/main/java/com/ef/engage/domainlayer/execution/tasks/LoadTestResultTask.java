@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.LoadTestResultData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -38,9 +39,9 @@ public class LoadTestResultTask extends  Task<Void, LoadTestResultData>{
 			
 		}catch (DataAccessException e) {
 			if(e.getErrorCode() == 403){
-				listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+				listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
 			}else{
-				listener.onTaskExecutionFailed(getTaskResult().setError(60004));
+				listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
 			}
 		}
 	}

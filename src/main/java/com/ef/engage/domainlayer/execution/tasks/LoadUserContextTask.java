@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.UserContextData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -59,7 +60,7 @@ public class LoadUserContextTask extends Task {
             // If the user cannot be initialised, the task stops with 30006 and leaves the courses
             // and active level unchanged.
             if(!userUtilities.initUser(userContextData)) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(30006));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.USER_NOT_INITIALISED));
                 return;
             }
             List<EnrollableCourse> availableCoursesForEnroll =   enrollmentUtilities.getEnrollableCourses();
@@ -76,7 +77,7 @@ public class LoadUserContextTask extends Task {
                 courseware.setActiveUnitId(user.getCurrentEnrolledLevel().getUnitId());
                 listener.onTaskExecutedSuccessfully(getTaskResult());
             }else{
-                listener.onTaskExecutionFailed(getTaskResult().setError(40003));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NO_EROLLMENT_EXCEPTION));
             }
         } else {
             // -112 and 500 both map to 10004, -111 maps to 10005 and 403 maps to 10002. Any other
@@ -84,13 +85,13 @@ public class LoadUserContextTask extends Task {
             // data.
             int errorCode = updateUserContextResult.getErrorCode();
             if(errorCode == -112){
-                listener.onTaskExecutionFailed(getTaskResult().setError(10004));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NETWORK_ERROR));
             } else if(errorCode == -111) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10005));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
             } else if(errorCode == 403) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             }  else if(errorCode == 500){
-                listener.onTaskExecutionFailed(getTaskResult().setError(10004));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NETWORK_ERROR));
             } else {
                 getTaskResult().setError(updateUserContextResult.getErrorCode());
                 getTaskResult().setErrorMessage(updateUserContextResult.getErrorMessage());

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -47,9 +48,9 @@ public class OnboardingListTask extends Task<Boolean,Void> {
             } else {
                 // Error code 403 becomes 10002, and every other failure becomes 10001.
                 if(updateOnboardingListResult.getErrorCode() == 403){
-                    getTaskResult().setError(10002);
+                    getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                 }else{
-                    getTaskResult().setError(10001);
+                    getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
                 }
                 listener.onTaskExecutionFailed(getTaskResult());
             }

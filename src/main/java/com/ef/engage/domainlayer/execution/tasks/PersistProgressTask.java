@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.progress.ProgressRequestData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
 import com.ef.engage.domainlayer.graduation.ProgressRecord;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -29,7 +30,7 @@ public class PersistProgressTask extends Task<List<ProgressRecord>, Void> {
         Preconditions.checkArgument(taskExecutionListener != null);
 
         if (!hasInitData()) {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
         List<ProgressRequestData> progresses = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -28,7 +29,7 @@ public class PersistWritingRecordTask extends Task<Map<String, Object>, Void> {
         Preconditions.checkArgument(taskExecutionListener != null);
 
         if (!hasInitData() || !(getInitData().get("activityId") instanceof Integer)) {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
         int activityId = (Integer) getInitData().get("activityId");

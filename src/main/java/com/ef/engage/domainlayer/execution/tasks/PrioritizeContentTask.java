@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -29,7 +30,7 @@ public class PrioritizeContentTask extends Task<Map<String, Object>, Void> {
 
         if (!hasInitData() || !(getInitData().get("tag") instanceof String)
                 || !(getInitData().get("files") instanceof Collection)) {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
         LinkedHashSet<String> files = new LinkedHashSet<>();

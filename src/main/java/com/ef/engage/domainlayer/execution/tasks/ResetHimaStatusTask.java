@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -33,9 +34,9 @@ public class ResetHimaStatusTask extends Task<Void, Boolean> {
         } catch (DataAccessException e) {
             // Error code 403 maps to 10002, and every other data access error code maps to 60004.
             if (e.getErrorCode() == 403) {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -43,14 +44,14 @@ public class SaveQuestionnaireTask extends Task<Map, Void> {
             if (enrollmentUtilities.saveQuestionnaire(version, questionKeys, answerKeys)) {
                 taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         } catch (DataAccessException e) {
             // Code 403 becomes error 10002, and every other code becomes 60004.
             if (e.getErrorCode() == 403) {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(60004));
+                taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         }
     }

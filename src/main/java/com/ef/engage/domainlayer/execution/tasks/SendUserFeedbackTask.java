@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.UserFeedback;
@@ -26,7 +27,7 @@ public class SendUserFeedbackTask extends Task<UserFeedback, Boolean> {
         Preconditions.checkArgument(taskExecutionListener != null);
 
         if (!hasInitData()) {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
         DataLoadedResult result = userUtilities.sendUserFeedbackImpl(getInitData());

@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import android.text.TextUtils;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -32,7 +33,7 @@ public class SetCommonTagTask extends Task{
         // Without init data the task fails at once with error 30011 and never calls the courseware
         // utilities.
         if (!hasInitData()){
-            executionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
 
@@ -58,7 +59,7 @@ public class SetCommonTagTask extends Task{
             // Only code 403 sets error 10002. Any other code fails with whatever error the task
             // result already holds.
             if(e.getErrorCode() == 403){
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             }
             executionListener.onTaskExecutionFailed(getTaskResult());
         }

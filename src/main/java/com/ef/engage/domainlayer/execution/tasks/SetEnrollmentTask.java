@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.EnrollmentData;
 import com.ef.core.datalayer.repository.data.EnrollmentLevelItem;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.DomainUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -62,7 +63,7 @@ public class SetEnrollmentTask extends Task<Integer, Void> {
                 courseware.setActiveUnitId(unitId);
                 listener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                getTaskResult().setError(10001);
+                getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
                 listener.onTaskExecutionFailed(getTaskResult());
             }
         } catch (DataAccessException e) {
@@ -70,9 +71,9 @@ public class SetEnrollmentTask extends Task<Integer, Void> {
 
             // 403 maps to 10002. Every other data error code becomes 10001.
             if (e.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
-                getTaskResult().setError(10001);
+                getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
             }
 
             listener.onTaskExecutionFailed(getTaskResult());

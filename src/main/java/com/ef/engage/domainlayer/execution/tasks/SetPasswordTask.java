@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -38,7 +39,7 @@ public class SetPasswordTask extends Task<Map, String> {
         } catch (DataAccessException e) {
             // 403 maps to 10002. Any other data error code is passed through unchanged.
             if (e.getErrorCode() == 403) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
                 listener.onTaskExecutionFailed(getTaskResult().setError(e.getErrorCode()));
             }

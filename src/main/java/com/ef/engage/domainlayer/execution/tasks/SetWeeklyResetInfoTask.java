@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -36,12 +37,12 @@ public class SetWeeklyResetInfoTask extends Task {
             int errCode = e.getErrorCode();
             // -110, 400 and 500 all map to 50001, and 403 maps to 10002.
             if(errCode == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }
             else if (errCode == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else if (errCode == 400 || errCode == 500) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else {
                 // Any other code passes through unchanged, with the error object as result data.
                 getTaskResult().setError(e.getErrorCode());

@@ -4,6 +4,7 @@ import com.ef.core.basecomponent.model.AuthInfo;
 import com.ef.core.datalayer.repository.SignInData;
 import com.ef.core.datalayer.util.StringUtil;
 import com.ef.engage.domainlayer.execution.constants.DomainConstants;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.model.Certification;
@@ -69,14 +70,14 @@ public class SignInTask extends Task<Map, Void> {
             // Checked in order: 403, then phone or pin code errors, then 3002. Anything else
             // becomes 60005.
             if (errorCode == 403) {
-                taskResult.setError(10002);
+                taskResult.setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else if (DomainConstants.isPhoneOrPinCodeError(errorCode)){
-                taskResult.setError(60003);
+                taskResult.setError(ErrorConstants.PHONE_LOGIN_ERROR);
             } else  if(errorCode == 3002) {
-                taskResult.setError(60010);
+                taskResult.setError(ErrorConstants.LOGIN_RECORD_NOT_EXISTED);
             }
             else {
-                taskResult.setError(60005);
+                taskResult.setError(ErrorConstants.NEW_TOAST_ERROR);
             }
             listener.onTaskExecutionFailed(taskResult);
         }

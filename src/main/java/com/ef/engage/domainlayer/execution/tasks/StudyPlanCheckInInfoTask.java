@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.studyplan.CheckinBadgeProgressData;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanCheckInInfoData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.helpers.DownloadImageHelper;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
@@ -79,7 +80,7 @@ public class StudyPlanCheckInInfoTask extends Task {
             Map<String ,Object> resultData = new HashMap<>();
             StudyPlanCheckInInfoData data = result.getData();
             if (!downloadImage(data)) {
-                getTaskResult().setError(50003);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN);
                 listener.onTaskExecutionFailed(getTaskResult());
                 return;
             }
@@ -97,7 +98,7 @@ public class StudyPlanCheckInInfoTask extends Task {
                 getTaskResult().setData(resultData);
                 listener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                getTaskResult().setError(50003);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN);
                 getTaskResult().setData(result.getErrorInfo());
                 listener.onTaskExecutionFailed(getTaskResult());
             }
@@ -106,11 +107,11 @@ public class StudyPlanCheckInInfoTask extends Task {
             // -110 maps to 50003 with no data, and 403 maps to 10002. Anything else maps to 50003
             // with the error info attached.
             if (errCode == -110) {
-                getTaskResult().setError(50003);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN);
             } else if (errCode == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
-                getTaskResult().setError(50003);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN);
                 getTaskResult().setData(result.getErrorInfo());
             }
             listener.onTaskExecutionFailed(getTaskResult());

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanDetailedProgressPhoenixData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -58,9 +59,9 @@ public class StudyPlanDetailedProgressPhoenixTask extends Task {
             int errorCode = result.getErrorCode();
             // Only the last branch attaches error info. -110 and 403 report a code alone.
             if (errorCode == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }else if(errorCode == 403){
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 getTaskResult().setError(errorCode);
                 getTaskResult().setData(result.getErrorInfo());

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -43,11 +44,11 @@ public class StudyPlanInfoTask extends Task {
             // -110 and unlisted codes both report 50002; only unlisted codes also attach the
             // exception message.
             if (errorCode == -110) {
-                getTaskResult().setError(50002);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETRY);
             }else if(errorCode == 403){
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
-                getTaskResult().setError(50002);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETRY);
                 getTaskResult().setData(e.getMessage());
             }
             listener.onTaskExecutionFailed(getTaskResult());

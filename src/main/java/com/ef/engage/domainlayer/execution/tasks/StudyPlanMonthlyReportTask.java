@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.ErrorObject;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -47,9 +48,9 @@ public class StudyPlanMonthlyReportTask extends Task {
             // must be non-null on failure.
             int errorCode =result.getErrorInfo().getCode();
             if (errorCode == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }else if(errorCode == 403){
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 ErrorObject errorObject = result.getErrorInfo();
                 getTaskResult().setError(errorObject.getCode());

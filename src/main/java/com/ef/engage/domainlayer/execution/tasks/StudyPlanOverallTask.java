@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.exception.ErrorObject;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -76,10 +77,10 @@ public class StudyPlanOverallTask extends Task<Boolean, ErrorObject> {
                 listener.onTaskExecutedSuccessfully(getTaskResult());
                 return;
             } else {
-                getTaskResult().setError(10001);
+                getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
             }
         }else if(errorCode == 403){
-            getTaskResult().setError(10002);
+            getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
         } else {
             getTaskResult().setError(errorCode);
             getTaskResult().setData(errorObject);

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanProgressData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -46,9 +47,9 @@ public class StudyPlanProgressTask extends Task {
                 // -110 maps to 50001 and 403 to 10002 with no data. Other codes pass through with
                 // the error info attached.
                 if (errorCode == -110) {
-                    getTaskResult().setError(50001);
+                    getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
                 }else if(errorCode == 403){
-                    getTaskResult().setError(10002);
+                    getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                 } else {
                     getTaskResult().setError(errorCode);
                     getTaskResult().setData(result.getErrorInfo());

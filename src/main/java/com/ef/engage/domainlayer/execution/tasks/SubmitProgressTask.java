@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -49,26 +50,26 @@ public class SubmitProgressTask extends Task<Void, Boolean> {
                 Thread.sleep(SLEEP_INTERVAL_MILLIS);
             } catch (InterruptedException e1) {
                 Thread.currentThread().interrupt();
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(20017));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_SYNC_PROGRESS));
                 return;
             }
 
             // Any code not listed below maps to 20017.
             int error = e.getErrorCode();
             if (error == 403) {
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else if (error == -20) {
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(20018));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_PARTIAL));
             } else if (error == 500 || error == 400) {
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(20020));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL));
             } else if (error == -112) {
                 // 暂无网络连接
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(20019));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL));
             } else if (error == -110) {
                 // 网络连接失败
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(10001));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
             } else {
-                executionListener.onTaskExecutionFailed(getTaskResult().setError(20017));
+                executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_SYNC_PROGRESS));
             }
 
         }

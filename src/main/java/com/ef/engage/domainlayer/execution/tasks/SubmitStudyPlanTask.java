@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -52,11 +53,11 @@ public class SubmitStudyPlanTask extends Task {
         } catch (final DataAccessException e) {
             // Both -110 and every unlisted code end up as 50001. Only 403 gets a separate error.
             if (e.getErrorCode() == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (e.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }
             executionListener.onTaskExecutionFailed(getTaskResult());
         }

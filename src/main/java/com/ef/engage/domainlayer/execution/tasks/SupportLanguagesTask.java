@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.SignUpData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -33,7 +34,7 @@ public class SupportLanguagesTask extends Task<Map<String, String>, List<SignUpD
         if (setSupportLanguages()) {
             executionListener.onTaskExecutedSuccessfully(getTaskResult().setData(null));
         } else {
-            executionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
         }
 
     }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -34,7 +35,7 @@ public class SwitchGeTuiClientTokenTask extends Task {
             Boolean skipNoNetwork) {
         int error = e.getErrorCode();
         if (error == 403) {
-            getTaskResult().setError(10002);
+            getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             listener.onTaskExecutionFailed(getTaskResult());
         } else if (skipNoNetwork) {
             listener.onTaskExecutedSuccessfully(getTaskResult());
@@ -42,7 +43,7 @@ public class SwitchGeTuiClientTokenTask extends Task {
             // -110 becomes 50001 with no message. Other codes pass through together with the
             // exception's message.
             if (error == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else {
                 getTaskResult().setError(e.getErrorCode());
                 getTaskResult().setErrorMessage(e.getMessage());

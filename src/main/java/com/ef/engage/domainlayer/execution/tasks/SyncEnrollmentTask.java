@@ -6,6 +6,7 @@ import androidx.annotation.VisibleForTesting;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.EnrollmentData;
 import com.ef.core.datalayer.repository.data.EnrollmentLevelItem;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.exceptions.EnrolledCourseDataException;
 import com.ef.engage.domainlayer.execution.utilities.DomainUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
@@ -196,9 +197,9 @@ public class SyncEnrollmentTask extends Task {
      */
     protected void onError(TaskExecutionListener listener, int syncResult) {
         if(syncResult == -111) {
-            listener.onTaskExecutionFailed(getTaskResult().setError(10005));
+            listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
         }else if (syncResult == 403) {
-            listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+            listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
         } else {
             listener.onTaskExecutionFailed(getTaskResult().setError(syncResult));
         }

@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.ProgressRangeToPull;
 import com.ef.core.datalayer.repository.data.progress.ProgressResponseData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractEnrollmentUtilities;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
 import com.ef.engage.domainlayer.graduation.ProgressBundle;
@@ -88,7 +89,7 @@ public class SyncProgressTask extends Task {
                 progressBundle.getLevelIds().clear();
             } else {
                 // A null response gets the same code as an unmapped exception.
-                listener.onTaskExecutionFailed(getTaskResult().setError(20017));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_SYNC_PROGRESS));
             }
 
         } catch (DataAccessException e) {
@@ -97,16 +98,16 @@ public class SyncProgressTask extends Task {
             // 403 maps to 10002, as in the other tasks. 500 and 400 share 20020, and unlisted
             // codes fall back to 20017.
             if (errorCode == 403) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else if (errorCode == -20) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(20018));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_PARTIAL));
             } else if (errorCode == 500
                     || errorCode == 400) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(20020));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL));
             } else if (errorCode == -112) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(20019));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL));
             } else {
-                listener.onTaskExecutionFailed(getTaskResult().setError(20017));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_SYNC_PROGRESS));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -42,9 +43,9 @@ public class UmbracoByKeyTask extends Task {
             if(dataLoadedResult.getErrorInfo().getCode() == -110) {
                 // -110 and 403 set only an error code. Other failures also attach the error info
                 // as result data.
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if(dataLoadedResult.getErrorInfo().getCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 getTaskResult().setError(dataLoadedResult.getErrorCode());
                 getTaskResult().setData(dataLoadedResult.getErrorInfo());

@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.constants.DomainConstants;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -46,7 +47,7 @@ public class UnbindPhoneTask extends Task<Map,Void> {
             if (userUtilities.unbindPhone(mobileNumber, verificationCode, securityCode, wechatUnionId)) {
                 listener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                getTaskResult().setError(60005);
+                getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR);
                 listener.onTaskExecutionFailed(getTaskResult());
             }
         } catch (DataAccessException ex) {
@@ -54,26 +55,26 @@ public class UnbindPhoneTask extends Task<Map,Void> {
 
             // 不速之客
             if (ex.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
                 listener.onTaskExecutionFailed(getTaskResult());
                 return;
             }
 
             if (DomainConstants.isPhoneOrPinCodeError(ex.getErrorCode()))
             {
-                getTaskResult().setError(60008);
+                getTaskResult().setError(ErrorConstants.RESET_PASSWORD_PHONE_INVALID);
                 listener.onTaskExecutionFailed(getTaskResult());
                 return;
             }
 
             if (DomainConstants.isSecurityCodeError(ex.getErrorCode()))
             {
-                getTaskResult().setError(60009);
+                getTaskResult().setError(ErrorConstants.RESET_PASSWORD_SECURITY_CODE_INVALID);
                 listener.onTaskExecutionFailed(getTaskResult());
                 return;
             }
 
-            getTaskResult().setError(60005);
+            getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR);
             listener.onTaskExecutionFailed(getTaskResult());
         }
     }

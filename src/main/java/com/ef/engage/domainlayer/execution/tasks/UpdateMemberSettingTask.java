@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -40,15 +41,15 @@ public class UpdateMemberSettingTask extends Task {
             if (userUtilities.updateMemberSetting(settingkey, value)) {
                 listener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
-                getTaskResult().setError(10001);
+                getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK);
                 listener.onTaskExecutionFailed(getTaskResult());
             }
         } catch (DataAccessException ex) {
             // 不速之客
             if(ex.getErrorCode() == 403){
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             }else{
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }
             listener.onTaskExecutionFailed(getTaskResult());
         }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -43,9 +44,9 @@ public class UpdateOnboardingStatusTask extends Task {
             listener.onTaskExecutedSuccessfully(getTaskResult());
         } catch (DataAccessException ex) {
             if (ex.getErrorCode() == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }
             listener.onTaskExecutionFailed(getTaskResult());
         }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.UserContextData;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.exceptions.EnrolledCourseDataException;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
@@ -99,7 +100,7 @@ public class UpdateUserContextTask extends Task {
             setEnrollableCourses();
         } catch (EnrolledCourseDataException e) {
             e.printStackTrace();
-            return 20012;
+            return ErrorConstants.FAILED_TO_LOGIN;
         }
 
 
@@ -119,15 +120,15 @@ public class UpdateUserContextTask extends Task {
             // the task result.
             switch (userContextResult.getErrorCode()) {
                 case 403:
-                    return 10002;
+                    return ErrorConstants.CODE_TOKEN_EXPIRED;
                 case -112:
                 case 400:
                 case 500:
-                case 10004:
-                    return 10001;
+                case ErrorConstants.CODE_NETWORK_ERROR:
+                    return ErrorConstants.CODE_NO_NETWORK;
 
                 case -111:
-                    return 20012;
+                    return ErrorConstants.FAILED_TO_LOGIN;
                 default:
                     getTaskResult().setError(userContextResult.getErrorCode());
                     getTaskResult().setErrorMessage(userContextResult.getErrorMessage());
@@ -152,6 +153,6 @@ public class UpdateUserContextTask extends Task {
         }
 
         //initializing the user data failed.
-        return 30006;
+        return ErrorConstants.USER_NOT_INITIALISED;
     }
 }

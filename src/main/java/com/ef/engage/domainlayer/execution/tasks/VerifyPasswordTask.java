@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
@@ -38,17 +39,17 @@ public class VerifyPasswordTask extends Task<Map, Void> {
             } else {
                 // A mismatch fails with its own code, separate from the code used for other
                 // data-access errors.
-                listener.onTaskExecutionFailed(getTaskResult().setError(60006));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.PASSWORD_INVALID));
             }
         } catch (DataAccessException e) {
             e.printStackTrace();
             // Only this error code gets its own mapping. Every other data-access failure collapses
             // into one code, and the original code is dropped.
             if (e.getErrorCode() == 403) {
-                listener.onTaskExecutionFailed(getTaskResult().setError(10002));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
 
             } else
-                listener.onTaskExecutionFailed(getTaskResult().setError(60005));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.repository.data.WritingRecord;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -28,7 +29,7 @@ public class WritingStatusTask extends Task<List<Integer>, List<WritingRecord>> 
         Preconditions.checkArgument(taskExecutionListener != null);
 
         if (!hasInitData()) {
-            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(30011));
+            taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
         DataLoadedResult<List<WritingRecord>> result = progressUtilities.loadWritingStatus(getInitData());
@@ -39,9 +40,9 @@ public class WritingStatusTask extends Task<List<Integer>, List<WritingRecord>> 
             // Same mapping as the other loading tasks: no network gives 50001, 403 gives 10002.
             int errorCode = result.getErrorCode();
             if (errorCode == -110) {
-                getTaskResult().setError(50001);
+                getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (errorCode == 403) {
-                getTaskResult().setError(10002);
+                getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else {
                 getTaskResult().setError(errorCode);
             }

@@ -16,6 +16,7 @@ import com.ef.efekta.services.download.DownloadSetting;
 import com.ef.efekta.services.download.cache.BaseCache;
 import com.ef.efekta.services.download.cache.DiskFileCache;
 import com.ef.efekta.services.download.listener.TaggedDownloadListener;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.LowStorageEvent;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
 import com.ef.engage.domainlayer.model.lifecycle.JsonKVStore;
@@ -171,9 +172,9 @@ public class DownloadUtilities extends BaseProvider implements AbstractDownloadU
 	        switch(errorCode) {
 	            case -9903:
 	                if (connectivityService != null && !connectivityService.isAppOnline()) {
-	                    errorCode = 10001;
+	                    errorCode = ErrorConstants.CODE_NO_NETWORK;
 	                } else {
-	                    errorCode = 10004;
+	                    errorCode = ErrorConstants.CODE_NETWORK_ERROR;
 	                }
 	                break;
 	            default:
