@@ -179,9 +179,7 @@ public class DomainConstants {
     }
 
     public static boolean isPhoneOrPinCodeError(int code) {
-        // These literals equal INVALID_PHONE_NUMBER, INVALID_VERIFICATION_CODE, EXPIRED_CODE and
-        // USED_CODE. Changing those constants does not change this check.
-        if (code == 2000 || code == 2100 || code == 2101 || code == 2102) {
+        if (code == INVALID_PHONE_NUMBER || code == INVALID_VERIFICATION_CODE || code == EXPIRED_CODE || code == USED_CODE) {
             return true;
         } else {
             return false;

@@ -1,6 +1,7 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
 import com.ef.core.datalayer.exception.DataAccessException;
+import com.ef.engage.domainlayer.execution.constants.DomainConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -52,11 +53,11 @@ public class GeneratePasswordTokenTask extends Task<Map, String> {
     int getErrorCode(int errorCode) {
         // For example, 2200 gives 60007, 2100 gives 60008 and 2201 gives 60009. Any other code,
         // such as 500, gives 60005.
-        if (errorCode == 2200) {
+        if (errorCode == DomainConstants.WRONG_PASSWORD) {
             return ErrorConstants.RESET_PASSWORD_OLD_PASSWORD_INVALID;
-        } else if (errorCode == 2100) {
+        } else if (errorCode == DomainConstants.INVALID_VERIFICATION_CODE) {
             return ErrorConstants.RESET_PASSWORD_PHONE_INVALID;
-        } else if (errorCode == 2201) {
+        } else if (errorCode == DomainConstants.SECURITY_CODE_ERROR) {
             return ErrorConstants.RESET_PASSWORD_SECURITY_CODE_INVALID;
         } else {
             return ErrorConstants.NEW_TOAST_ERROR;

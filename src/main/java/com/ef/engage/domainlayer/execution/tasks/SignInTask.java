@@ -73,7 +73,7 @@ public class SignInTask extends Task<Map, Void> {
                 taskResult.setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             } else if (DomainConstants.isPhoneOrPinCodeError(errorCode)){
                 taskResult.setError(ErrorConstants.PHONE_LOGIN_ERROR);
-            } else  if(errorCode == 3002) {
+            } else  if(errorCode == DomainConstants.LOGIN_NOT_EXISTED) {
                 taskResult.setError(ErrorConstants.LOGIN_RECORD_NOT_EXISTED);
             }
             else {
