@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 import android.util.Log;
 
 import com.ef.core.basecomponent.model.AuthInfo;
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.AuthenticationInfo;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
@@ -76,11 +77,11 @@ public class AuthenticateUserTask extends Task<Map<String, Object>, Certificatio
         } else {
             // Server codes map to task errors: -110 to 10001, -112 to 10004, -111 to 10005 and
             // ACCOUNT_PWD_ERROR to 20013. Any other code also gets 10004.
-            if (result.getErrorCode() == -110) {
+            if (result.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
-            } else if (result.getErrorCode() == -112) {
+            } else if (result.getErrorCode() == Constant.ERROR_NETWORK_CONNECTION) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NETWORK_ERROR));
-            } else if (result.getErrorCode() == -111) {
+            } else if (result.getErrorCode() == Constant.ERROR_PARSING_DATA) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
             } else if (result.getErrorCode() == ACCOUNT_PWD_ERROR) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_ACCOUNT_PWD_NOT_MATCHED));

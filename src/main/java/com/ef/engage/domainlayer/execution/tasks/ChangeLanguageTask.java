@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -44,7 +45,7 @@ public class ChangeLanguageTask extends Task {
             if(staticBlurbsResult.getErrorCode() == 403 || levelBlurbsResult.getErrorCode() == 403) {
                 taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
                 return;
-            } else if (staticBlurbsResult.getErrorCode() == -111 || levelBlurbsResult.getErrorCode() == -111) {
+            } else if (staticBlurbsResult.getErrorCode() == Constant.ERROR_PARSING_DATA || levelBlurbsResult.getErrorCode() == Constant.ERROR_PARSING_DATA) {
                 taskExecutionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
                 return;
             }

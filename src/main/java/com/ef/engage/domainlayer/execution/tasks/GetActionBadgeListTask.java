@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.studyplan.ActionBadgeData;
 import com.ef.core.datalayer.repository.data.studyplan.MaterialBadgeData;
@@ -69,7 +70,7 @@ public class GetActionBadgeListTask extends Task {
         } catch (DataAccessException e) {
             int errorCode = e.getErrorCode();
             // -110: server error while fetching; 403: forbidden
-            if (errorCode == -110) {
+            if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (errorCode == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.studyplan.UnitAchievementData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
@@ -75,7 +76,7 @@ public class GetPassedUnitAchievementTask extends Task<Integer, UnitAchievementD
 	
 			// -110 maps to 50001 and 403 maps to 10002. Any other code and its message pass
 			// through unchanged.
-			if (e.getErrorCode() == -110){
+			if (e.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE){
 				getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
 			}else if (e.getErrorCode() == 403){
 				getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

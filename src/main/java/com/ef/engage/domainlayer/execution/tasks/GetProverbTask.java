@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -36,7 +37,7 @@ public class GetProverbTask extends Task{
 			// -110 becomes 50001 and 403 becomes 10002. Other failures keep the result's own code
 			// and message.
 			int errorCode = result.getErrorInfo().getCode();
-			if (errorCode == -110){
+			if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE){
 				getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
 			}else if (errorCode == 403){
 				getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.studyplan.ActionBadgeInfoData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
@@ -54,7 +55,7 @@ public class GetStaticBadgeInfoListTask extends Task {
         } else {
             // -110 and 403 map to fixed codes. Any other code is passed through unchanged, with
             // the error info as data.
-            if (result.getErrorCode() == -110) {
+            if (result.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (result.getErrorCode() == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -31,7 +32,7 @@ public class GetUserAchievementInfoTask extends Task {
             ex.printStackTrace();
             // -110 maps to 50001 and 403 to 10002. Any other code is passed through together with
             // the exception message.
-            if (ex.getErrorCode() == -110) {
+            if (ex.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (ex.getErrorCode() == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractLocalizationUtilities;
@@ -55,9 +56,9 @@ public class InitStaticBlurbTask extends Task {
             // 20008.
             if (result.getErrorCode() == 403) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
-            } else if (result.getErrorCode() == -111) {
+            } else if (result.getErrorCode() == Constant.ERROR_PARSING_DATA) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
-            } else if (result.getErrorCode() == -110) {
+            } else if (result.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
             } else {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_LOAD_BLURBS));

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewareUtilities;
@@ -191,14 +192,14 @@ public class LoadActivitiesTask extends
 			if (res.getErrorCode() == 403) {
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_TOKEN_EXPIRED)));
-			} else if (res.getErrorCode() == -110) {
+			} else if (res.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_NO_NETWORK)));
 
-			} else if (res.getErrorCode() == -112) {
+			} else if (res.getErrorCode() == Constant.ERROR_NETWORK_CONNECTION) {
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_NETWORK_ERROR)));
-			} else if (res.getErrorCode() == -111){
+			} else if (res.getErrorCode() == Constant.ERROR_PARSING_DATA){
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_REMOTE_BAD_DATA)));
 			}else{

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.ProgressRangeToPull;
 import com.ef.core.datalayer.repository.data.progress.ProgressResponseData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
@@ -91,11 +92,11 @@ public class LoadLevelTask extends Task {
 			if (res.getErrorCode() == 403) {
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_TOKEN_EXPIRED)));
-			} else if (res.getErrorCode() == -110) {
+			} else if (res.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_NO_NETWORK)));
 
-			} else if (res.getErrorCode() == -111) {
+			} else if (res.getErrorCode() == Constant.ERROR_PARSING_DATA) {
 				listener.onTaskExecutionFailed((getTaskResult()
 						.setError(ErrorConstants.CODE_REMOTE_BAD_DATA)));
 			} else {

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.UserContextData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
@@ -84,9 +85,9 @@ public class LoadUserContextTask extends Task {
             // code is passed on unchanged, together with the message and the error info as result
             // data.
             int errorCode = updateUserContextResult.getErrorCode();
-            if(errorCode == -112){
+            if(errorCode == Constant.ERROR_NETWORK_CONNECTION){
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NETWORK_ERROR));
-            } else if(errorCode == -111) {
+            } else if(errorCode == Constant.ERROR_PARSING_DATA) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
             } else if(errorCode == 403) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
@@ -36,7 +37,7 @@ public class SendUserFeedbackTask extends Task<UserFeedback, Boolean> {
             taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
         } else {
             int errorCode = result.getErrorCode();
-            getTaskResult().setError(errorCode == -110 ? 50001 : errorCode);
+            getTaskResult().setError(errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE ? 50001 : errorCode);
             taskExecutionListener.onTaskExecutionFailed(getTaskResult());
         }
     }

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -36,7 +37,7 @@ public class SetWeeklyResetInfoTask extends Task {
         } catch (DataAccessException e) {
             int errCode = e.getErrorCode();
             // -110, 400 and 500 all map to 50001, and 403 maps to 10002.
-            if(errCode == -110) {
+            if(errCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }
             else if (errCode == 403) {

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.studyplan.CheckinBadgeProgressData;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanCheckInInfoData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
@@ -106,7 +107,7 @@ public class StudyPlanCheckInInfoTask extends Task {
             int errCode = result.getErrorInfo().getCode();
             // -110 maps to 50003 with no data, and 403 maps to 10002. Anything else maps to 50003
             // with the error info attached.
-            if (errCode == -110) {
+            if (errCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETURN);
             } else if (errCode == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

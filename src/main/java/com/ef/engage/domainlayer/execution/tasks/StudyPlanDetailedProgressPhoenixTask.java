@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanDetailedProgressPhoenixData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
@@ -58,7 +59,7 @@ public class StudyPlanDetailedProgressPhoenixTask extends Task {
         } else {
             int errorCode = result.getErrorCode();
             // Only the last branch attaches error info. -110 and 403 report a code alone.
-            if (errorCode == -110) {
+            if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }else if(errorCode == 403){
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

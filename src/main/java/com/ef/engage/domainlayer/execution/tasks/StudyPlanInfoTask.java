@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -43,7 +44,7 @@ public class StudyPlanInfoTask extends Task {
             int errorCode = e.getErrorCode();
             // -110 and unlisted codes both report 50002; only unlisted codes also attach the
             // exception message.
-            if (errorCode == -110) {
+            if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK_RETRY);
             }else if(errorCode == 403){
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.ErrorObject;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.BaseResult;
@@ -47,7 +48,7 @@ public class StudyPlanMonthlyReportTask extends Task {
             // Here the code is read from the ErrorObject, not from the result, so getErrorInfo()
             // must be non-null on failure.
             int errorCode =result.getErrorInfo().getCode();
-            if (errorCode == -110) {
+            if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             }else if(errorCode == 403){
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

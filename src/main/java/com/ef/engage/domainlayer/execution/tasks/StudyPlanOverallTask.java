@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.exception.ErrorObject;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
@@ -72,7 +73,7 @@ public class StudyPlanOverallTask extends Task<Boolean, ErrorObject> {
      */
     private void handleDataLoadFailure(int errorCode, ErrorObject errorObject, TaskExecutionListener listener) {
         boolean forceRefresh = getInitData();
-        if (errorCode == -110) {
+        if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
             if (forceRefresh) {
                 listener.onTaskExecutedSuccessfully(getTaskResult());
                 return;

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.studyplan.StudyPlanProgressData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
@@ -46,7 +47,7 @@ public class StudyPlanProgressTask extends Task {
                 int errorCode = result.getErrorCode();
                 // -110 maps to 50001 and 403 to 10002 with no data. Other codes pass through with
                 // the error info attached.
-                if (errorCode == -110) {
+                if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                     getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
                 }else if(errorCode == 403){
                     getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgressUtilities;
@@ -62,10 +63,10 @@ public class SubmitProgressTask extends Task<Void, Boolean> {
                 executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_PARTIAL));
             } else if (error == 500 || error == 400) {
                 executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL));
-            } else if (error == -112) {
+            } else if (error == Constant.ERROR_NETWORK_CONNECTION) {
                 // 暂无网络连接
                 executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL));
-            } else if (error == -110) {
+            } else if (error == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 // 网络连接失败
                 executionListener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_NO_NETWORK));
             } else {

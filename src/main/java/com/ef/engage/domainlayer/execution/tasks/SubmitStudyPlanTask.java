@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -52,7 +53,7 @@ public class SubmitStudyPlanTask extends Task {
             executionListener.onTaskExecutedSuccessfully(getTaskResult());
         } catch (final DataAccessException e) {
             // Both -110 and every unlisted code end up as 50001. Only 403 gets a separate error.
-            if (e.getErrorCode() == -110) {
+            if (e.getErrorCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (e.getErrorCode() == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -42,7 +43,7 @@ public class SwitchGeTuiClientTokenTask extends Task {
         } else {
             // -110 becomes 50001 with no message. Other codes pass through together with the
             // exception's message.
-            if (error == -110) {
+            if (error == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else {
                 getTaskResult().setError(e.getErrorCode());

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -37,7 +38,7 @@ public class SwitchStudyGroupTask extends Task {
             int error = e.getErrorCode();
             // -110 and 403 get fixed codes. Any other code is passed through, and the exception's
             // error object becomes the result data.
-            if (error == -110) {
+            if (error == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (error == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.execution.tasks;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
+import com.ef.core.datalayer.Constant;
 
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.EnrollmentData;
@@ -196,7 +197,7 @@ public class SyncEnrollmentTask extends Task {
      * any other code passes through unchanged.
      */
     protected void onError(TaskExecutionListener listener, int syncResult) {
-        if(syncResult == -111) {
+        if(syncResult == Constant.ERROR_PARSING_DATA) {
             listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_REMOTE_BAD_DATA));
         }else if (syncResult == 403) {
             listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
@@ -258,7 +259,7 @@ public class SyncEnrollmentTask extends Task {
 
             // No enrollment data error
             if (levelItemList == null || levelItemList.isEmpty()){
-                throw new DataAccessException(-111, "Enrollment Data error");
+                throw new DataAccessException(Constant.ERROR_PARSING_DATA, "Enrollment Data error");
             }
 
             EnrollmentLevelItem enrolledLevelItem = DomainUtilities.getEnrolledLevelItem(levelItemList);

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.ProgressRangeToPull;
 import com.ef.core.datalayer.repository.data.progress.ProgressResponseData;
@@ -104,7 +105,7 @@ public class SyncProgressTask extends Task {
             } else if (errorCode == 500
                     || errorCode == 400) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_CRITICAL));
-            } else if (errorCode == -112) {
+            } else if (errorCode == Constant.ERROR_NETWORK_CONNECTION) {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_SYNC_PROGRESS_NONE_CRITICAL));
             } else {
                 listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.FAILED_TO_SYNC_PROGRESS));

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractStudyPlanUtilities;
@@ -40,7 +41,7 @@ public class UmbracoByKeyTask extends Task {
             listener.onTaskExecutedSuccessfully(getTaskResult());
         } else {
             // special case -110
-            if(dataLoadedResult.getErrorInfo().getCode() == -110) {
+            if(dataLoadedResult.getErrorInfo().getCode() == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 // -110 and 403 set only an error code. Other failures also attach the error info
                 // as result data.
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);

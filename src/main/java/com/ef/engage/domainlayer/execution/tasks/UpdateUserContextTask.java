@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.UserContextData;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.exceptions.EnrolledCourseDataException;
@@ -121,13 +122,13 @@ public class UpdateUserContextTask extends Task {
             switch (userContextResult.getErrorCode()) {
                 case 403:
                     return ErrorConstants.CODE_TOKEN_EXPIRED;
-                case -112:
+                case Constant.ERROR_NETWORK_CONNECTION:
                 case 400:
                 case 500:
                 case ErrorConstants.CODE_NETWORK_ERROR:
                     return ErrorConstants.CODE_NO_NETWORK;
 
-                case -111:
+                case Constant.ERROR_PARSING_DATA:
                     return ErrorConstants.FAILED_TO_LOGIN;
                 default:
                     getTaskResult().setError(userContextResult.getErrorCode());

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.core.datalayer.repository.data.studyplan.ShareTypeCode;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
@@ -43,7 +44,7 @@ public class UploadStudyPlanShareTask extends Task {
 
             // Only -110 and 403 are remapped. Any other code passes through with the exception's
             // error object as data.
-            if (errorCode == -110) {
+            if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (errorCode == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);

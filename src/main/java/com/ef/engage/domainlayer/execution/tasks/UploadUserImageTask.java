@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.exception.DataAccessException;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtilities;
@@ -42,7 +43,7 @@ public class UploadUserImageTask extends Task {
         	// Two data-layer codes are remapped to task error codes. Any other code passes through
         	// unchanged, together with the error object.
         	switch (e.getErrorCode()) {
-            case -110:
+            case Constant.ERROR_NETWORK_NOT_AVAILABLE:
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
                 break;
             case 403:

@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.tasks;
 
+import com.ef.core.datalayer.Constant;
 import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.results.DataLoadedResult;
@@ -39,7 +40,7 @@ public class WritingStatusTask extends Task<List<Integer>, List<WritingRecord>> 
         } else {
             // Same mapping as the other loading tasks: no network gives 50001, 403 gives 10002.
             int errorCode = result.getErrorCode();
-            if (errorCode == -110) {
+            if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
                 getTaskResult().setError(ErrorConstants.STUDY_PLAN_NO_NETWORK);
             } else if (errorCode == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
