@@ -37,7 +37,7 @@ public class SendUserFeedbackTask extends Task<UserFeedback, Boolean> {
             taskExecutionListener.onTaskExecutedSuccessfully(getTaskResult());
         } else {
             int errorCode = result.getErrorCode();
-            getTaskResult().setError(errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE ? 50001 : errorCode);
+            getTaskResult().setError(errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE ? ErrorConstants.STUDY_PLAN_NO_NETWORK : errorCode);
             taskExecutionListener.onTaskExecutionFailed(getTaskResult());
         }
     }
