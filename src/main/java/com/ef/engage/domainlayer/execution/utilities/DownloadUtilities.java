@@ -170,7 +170,7 @@ public class DownloadUtilities extends BaseProvider implements AbstractDownloadU
 	        // Only -9903 is remapped. If the service is known to be offline it becomes 10001,
 	        // otherwise (including a null service) 10004. Every other code is returned unchanged.
 	        switch(errorCode) {
-	            case -9903:
+	            case DownloadManager.ERROR_IO:
 	                if (connectivityService != null && !connectivityService.isAppOnline()) {
 	                    errorCode = ErrorConstants.CODE_NO_NETWORK;
 	                } else {
