@@ -43,8 +43,7 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
             @Override
             public InputStream getContent(String id) {
                 Preconditions.checkNotNull(activityDataProvider);
-                InputStream inputStream = activityDataProvider.openTemplateStream(id);
-                return inputStream;
+                return activityDataProvider.openTemplateStream(id);
             }
         };
 
@@ -78,15 +77,13 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
      */
     @Override
     synchronized public T readActivityTemplate(int activityId) {
-        T entry;
         String currentLanguage = languageCode;
         if (currentLanguage != null) {
             clearCacheUnlessParsedIn(currentLanguage);
         }
         // The int id becomes the string key used by the content manager, for example 42 becomes
         // "42".
-        entry = contentManager.getDataLoader().loadData(Integer.toString(activityId));
-        return entry;
+        return contentManager.getDataLoader().loadData(Integer.toString(activityId));
     }
 
     @Override

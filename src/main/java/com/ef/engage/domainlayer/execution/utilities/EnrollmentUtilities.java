@@ -84,8 +84,7 @@ public class EnrollmentUtilities extends BaseProvider
 			return null;
 		}
 
-		LoadQuestionnaire loadQuestionnaire = LoadQuestionnaire.Companion.clone(data);
-		return loadQuestionnaire;
+		return LoadQuestionnaire.Companion.clone(data);
 	}
 
 	@Override
