@@ -135,8 +135,7 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
         // Re-injecting reassigns every injected field from the domain graph, including the Lazy
         // flows used by the other methods, before this flow is read.
         DomainProvider.getDomainGraph().inject(this);
-        Flow flow = getCommonTagFlow;
-        flow.setTag(FlowConstants.GET_COMMON_TAG.getFlowId());
+        getCommonTagFlow.setTag(FlowConstants.GET_COMMON_TAG.getFlowId());
         getCommonTagFlow.getData().put("keyCode", keyCode);
         try {
             // requestID travels only in the event passed with the listener, not in the flow data.
@@ -152,8 +151,7 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     public void getCommonTag(String sectionName, final int requestID, String SystemId) {
 
         DomainProvider.getDomainGraph().inject(this);
-        Flow flow = getCommonTagFlow;
-        flow.setTag(FlowConstants.GET_COMMON_TAG.getFlowId());
+        getCommonTagFlow.setTag(FlowConstants.GET_COMMON_TAG.getFlowId());
         getCommonTagFlow.getData().put("keyCode", sectionName);
         // The system id is stored under the key ec_mobile, alongside keyCode.
         getCommonTagFlow.getData().put("ec_mobile", SystemId);
@@ -172,8 +170,7 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
         // Re-injection replaces this flow field, and all other injected fields, before the request
         // is built.
         DomainProvider.getDomainGraph().inject(this);
-        Flow flow = setCommonTagFlow;
-        flow.setTag(FlowConstants.SET_COMMON_TAG.getFlowId());
+        setCommonTagFlow.setTag(FlowConstants.SET_COMMON_TAG.getFlowId());
         setCommonTagFlow.getData().put("keyCode", keyCode);
         setCommonTagFlow.getData().put("keyValue", keyValue);
 
@@ -189,8 +186,7 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     @Override
     public void setCommonTag(String sectionName, String value, final int requestID, String SystemId) {
         DomainProvider.getDomainGraph().inject(this);
-        Flow flow = setCommonTagFlow;
-        flow.setTag(FlowConstants.SET_COMMON_TAG.getFlowId());
+        setCommonTagFlow.setTag(FlowConstants.SET_COMMON_TAG.getFlowId());
         setCommonTagFlow.getData().put("keyCode", sectionName);
         setCommonTagFlow.getData().put("keyValue", value);
         // The system id is stored under the key ec_mobile, next to keyCode and keyValue.
