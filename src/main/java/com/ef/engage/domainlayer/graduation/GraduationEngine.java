@@ -3,6 +3,9 @@ package com.ef.engage.domainlayer.graduation;
 import com.ef.engage.domainlayer.graduation.interfaces.AbstractGraduationEngine;
 import com.ef.engage.domainlayer.graduation.interfaces.AbstractProgress;
 import com.ef.engage.domainlayer.graduation.interfaces.GraduationUpdateListener;
+import com.ef.engage.domainlayer.model.Lesson;
+import com.ef.engage.domainlayer.model.Level;
+import com.ef.engage.domainlayer.model.Unit;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.google.common.base.Preconditions;
 
@@ -98,7 +101,7 @@ public class GraduationEngine implements AbstractGraduationEngine
         {
             graduationBundle.setGraduationStatus(ProgressUpdateStatus.UPDATE_LESSON);
         }
-        int lessonState = isLessonCompleted ? 5 : 2;
+        int lessonState = isLessonCompleted ? Lesson.PASSED_ON_PHONE : Lesson.STARTED_ON_PHONE;
         graduationBundle.setLessonState(lessonState);
         // Non-module records carry a zero score and zero times.
         graduationBundle.addProgressItem(new ProgressRecord(lessonId, 0, lessonState, 0, 0));
@@ -108,7 +111,7 @@ public class GraduationEngine implements AbstractGraduationEngine
     public void processLevelForGraduation(final int levelId, final boolean isUnitCompleted)
     {
         boolean isLevelCompleted = progressEngine.shouldPassLevel(levelId);
-        int levelState = isLevelCompleted ? 1 : 0;
+        int levelState = isLevelCompleted ? Level.PASSED : Level.NOT_PASSED;
         // The level tier needs both the level and this call's unit to be completed.
         if (isLevelCompleted && isUnitCompleted)
         {
@@ -156,7 +159,7 @@ public class GraduationEngine implements AbstractGraduationEngine
         boolean isUnitCompleted = isLessonCompleted && shouldPassUnit;
         // unitState follows shouldPassUnit alone, but the UNIT tier also needs this call's lesson
         // to have completed.
-        int unitState = shouldPassUnit ? 7 : 1;
+        int unitState = shouldPassUnit ? Unit.PASSED : Unit.ON_GOING;
         if (isUnitCompleted)
         {
             graduationBundle.setGraduationStatus(ProgressUpdateStatus.UPDATE_UNIT);

@@ -45,15 +45,15 @@ public class UnitLockStatusHelper {
             // States 1 and 7 mark the unit up to date. State 0 locks it, and any other state
             // leaves it unlocked but not up to date.
             switch (unit.getUnitState()) {
-                case 1:
+                case Unit.ON_GOING:
                     unit.setUpToDate(true);
                     unit.setUnlocked(!unit.isTemplate());
                     break;
-                case 0:
+                case Unit.NOT_STARTED:
                     unit.setUpToDate(false);
                     unit.setUnlocked(false);
                     break;
-                case 7:
+                case Unit.PASSED:
                     unit.setUpToDate(true);
                     unit.setUnlocked(true);
                     break;

@@ -46,7 +46,7 @@ public class Level {
         //unit state 7 marks a passed unit
         for (Unit unit : getUnits()) {
             // There is no break, so the last passed unit in unitIds order wins.
-            if (unit != null && unit.getUnitState() == 7) {
+            if (unit != null && unit.getUnitState() == Unit.PASSED) {
                 unitRtn = unit;
             }
         }

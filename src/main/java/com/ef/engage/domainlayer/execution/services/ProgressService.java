@@ -167,12 +167,12 @@ public class ProgressService extends BaseProvider implements AbstractProgressSer
         Preconditions.checkArgument(activeLevel != null);
 
         // The level counts as passed only when levelState is exactly 1.
-        activeLevel.setPassed(bundle.getLevelState() == 1);
+        activeLevel.setPassed(bundle.getLevelState() == Level.PASSED);
 
         Unit unitById = activeLevel.getUnitById(bundle.getActiveUnitId());
         unitById.setUnitState(bundle.getUnitState());
 
-        if(bundle.getUnitState() == 7){
+        if(bundle.getUnitState() == Unit.PASSED){
             // When unitState is 7, a "unit_pass" flag is also saved as the string "true".
             dataProvider.saveStringSP(null, "unit_pass", String.valueOf(true));
         }

@@ -361,9 +361,9 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
             // Only the unit's first center class is updated: 6 when passed, otherwise 0, so a
             // previous 6 can be reset to 0.
             if(CenterClassHelper.isCenterClassPassed(progress)){
-                lesson.setState(6);
+                lesson.setState(Lesson.PASSED_ON_BOTH);
             } else{
-                lesson.setState(0);
+                lesson.setState(Lesson.NOT_STARTED);
             }
         }
     }

@@ -173,7 +173,7 @@ public class ProgressUtilities extends BaseProvider implements
 
 				if (isLessonPassed) {
 					if (!lessonStateMap.containsKey(lessonId)) {
-						lessonStateMap.put(lessonId, 5);
+						lessonStateMap.put(lessonId, Lesson.PASSED_ON_PHONE);
 					}
 				} else {
 					isUnitPassed = false;
@@ -184,7 +184,7 @@ public class ProgressUtilities extends BaseProvider implements
 				// All lessons of the unit are passed, so mark the unit as
 				// passed unless it already has a state.
 				if (!unitStateMap.containsKey(unitId)) {
-					unitStateMap.put(unitId, 7);
+					unitStateMap.put(unitId, Unit.PASSED);
 				}
 			} else {
 				isLevelPassed = false;
@@ -479,7 +479,7 @@ public class ProgressUtilities extends BaseProvider implements
 				state = unit.getLessonById(lessonId).getState();
 				// Only the first unit listing the lesson is checked. States 4, 5 and 6 count as
 				// passed, and an id found in no unit is not passed.
-				return state == 4 || state == 5 || state == 6;
+				return state == Lesson.PASSED_ON_WEB || state == Lesson.PASSED_ON_PHONE || state == Lesson.PASSED_ON_BOTH;
 			}
 		}
 		return false;
@@ -494,9 +494,9 @@ public class ProgressUtilities extends BaseProvider implements
 	 */
 	private boolean isLessonPassed(final Lesson lesson) {
 		int state = lesson.getState();
-		return state == 5
-				|| state == 6
-				|| state == 4;
+		return state == Lesson.PASSED_ON_PHONE
+				|| state == Lesson.PASSED_ON_BOTH
+				|| state == Lesson.PASSED_ON_WEB;
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class ProgressUtilities extends BaseProvider implements
 		for (Unit unit : this.courseware.getActiveLevel().getUnits()) {
 			if (unit.getUnitId() == unitId) {
 				// Only unit state 7 counts as passed; an unknown id is not passed.
-				return unit.getUnitState() == 7;
+				return unit.getUnitState() == Unit.PASSED;
 			}
 		}
 
