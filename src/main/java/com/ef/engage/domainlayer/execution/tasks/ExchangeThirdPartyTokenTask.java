@@ -27,22 +27,22 @@ public class ExchangeThirdPartyTokenTask extends Task<String, String> {
     }
 
     @Override
-    protected void execute(TaskExecutionListener activity) {
+    protected void execute(TaskExecutionListener listener) {
         // A null listener is rejected with IllegalArgumentException, because the result could not
         // be delivered.
-        Preconditions.checkArgument(activity != null);
+        Preconditions.checkArgument(listener != null);
 
         String thirdPartyIdToken = getInitData();
         try {
             String enagageToken = this.userUtilities.exchangeThirdPartyToken(thirdPartyIdToken);
-            activity.onTaskExecutedSuccessfully(getTaskResult().setData(enagageToken));
+            listener.onTaskExecutedSuccessfully(getTaskResult().setData(enagageToken));
         } catch (DataAccessException e) {
             e.printStackTrace();
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.NEW_TOAST_ERROR));
             }
         }
     }

@@ -27,8 +27,8 @@ public class FetchBannerTask extends Task {
     }
 
     @Override
-    protected void execute(TaskExecutionListener activity) {
-        Preconditions.checkArgument(activity != null);
+    protected void execute(TaskExecutionListener listener) {
+        Preconditions.checkArgument(listener != null);
         DataLoadedResult<FetchBannerData> dataLoadedResult;
         // All other users succeed at once, with no fetch and no change to banner info.
         if(user.isOnBoardingUser()){
@@ -37,18 +37,18 @@ public class FetchBannerTask extends Task {
                 FetchBannerData data = dataLoadedResult.getData();
                 // Stores a copy built by BannerInfo.Companion.clone from the fetched data.
                 user.setBannerInfo(BannerInfo.Companion.clone(data));
-                activity.onTaskExecutedSuccessfully(getTaskResult());
+                listener.onTaskExecutedSuccessfully(getTaskResult());
             } else {
                 // 403: forbidden; other failures are not fatal
                 if(dataLoadedResult.getErrorCode() == 403) {
                     getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
-                    activity.onTaskExecutionFailed(getTaskResult());
+                    listener.onTaskExecutionFailed(getTaskResult());
                 } else {
-                    activity.onTaskExecutedSuccessfully(getTaskResult());
+                    listener.onTaskExecutedSuccessfully(getTaskResult());
                 }
             }
         } else {
-            activity.onTaskExecutedSuccessfully(getTaskResult());
+            listener.onTaskExecutedSuccessfully(getTaskResult());
         }
     }
 }

@@ -23,18 +23,18 @@ public class FetchQuestionnaireTask extends Task<Void, LoadQuestionnaire> {
     }
 
     @Override
-    protected void execute(TaskExecutionListener activity) {
+    protected void execute(TaskExecutionListener listener) {
         // A null listener is rejected with IllegalArgumentException.
-        Preconditions.checkArgument(activity != null);
+        Preconditions.checkArgument(listener != null);
         try {
             LoadQuestionnaire questionnaire = enrollmentUtilities.fetchQuestionnaire();
-            activity.onTaskExecutedSuccessfully(getTaskResult().setData(questionnaire));
+            listener.onTaskExecutedSuccessfully(getTaskResult().setData(questionnaire));
         } catch (DataAccessException e) {
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.COMMON_SERVER_NETWORK_ERROR));
             }
         }
     }

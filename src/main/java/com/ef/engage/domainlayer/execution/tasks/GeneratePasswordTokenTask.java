@@ -26,8 +26,8 @@ public class GeneratePasswordTokenTask extends Task<Map, String> {
     }
 
     @Override
-    protected void execute(TaskExecutionListener activity) {
-        Preconditions.checkArgument(activity != null);
+    protected void execute(TaskExecutionListener listener) {
+        Preconditions.checkArgument(listener != null);
 
         Map initMap = getInitData();
         // A missing key yields null, which is passed to generatePasswordToken unchanged.
@@ -38,13 +38,13 @@ public class GeneratePasswordTokenTask extends Task<Map, String> {
 
         try {
             String forgotPasswordToken = this.userUtilities.generatePasswordToken(currentPassword, mobileNumber, verificationCode, securityCode);
-            activity.onTaskExecutedSuccessfully(getTaskResult().setData(forgotPasswordToken));
+            listener.onTaskExecutedSuccessfully(getTaskResult().setData(forgotPasswordToken));
         } catch (DataAccessException e) {
             // 403: forbidden
             if (e.getErrorCode() == 403) {
-                activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
+                listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED));
             } else {
-                activity.onTaskExecutionFailed(getTaskResult().setError(getErrorCode(e.getErrorCode())));
+                listener.onTaskExecutionFailed(getTaskResult().setError(getErrorCode(e.getErrorCode())));
             }
         }
     }

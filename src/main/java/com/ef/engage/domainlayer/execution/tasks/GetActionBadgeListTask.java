@@ -46,8 +46,8 @@ public class GetActionBadgeListTask extends Task {
     }
 
     @Override
-    protected void execute(TaskExecutionListener activity) {
-        Preconditions.checkArgument(activity != null);
+    protected void execute(TaskExecutionListener listener) {
+        Preconditions.checkArgument(listener != null);
         try {
             Map params = (Map) getInitData();
             Boolean needLoadBadges = (Boolean) params.get(NEED_LOAD_BADGES);
@@ -60,12 +60,12 @@ public class GetActionBadgeListTask extends Task {
                 // download fails.
                 localizationUtilities.initGenericBlurbs(user.getCurrentLanguage(), studyPlanBadgesData.getBlurbDataMap(), false);
                 if (downloadImage(studyPlanBadgesData.getActionBadgeDatas())) {
-                    activity.onTaskExecutedSuccessfully(getTaskResult());
+                    listener.onTaskExecutedSuccessfully(getTaskResult());
                 } else {
-                    activity.onTaskExecutionFailed(getTaskResult());
+                    listener.onTaskExecutionFailed(getTaskResult());
                 }
             } else {
-                activity.onTaskExecutedSuccessfully(getTaskResult());
+                listener.onTaskExecutedSuccessfully(getTaskResult());
             }
         } catch (DataAccessException e) {
             int errorCode = e.getErrorCode();
@@ -78,7 +78,7 @@ public class GetActionBadgeListTask extends Task {
                 getTaskResult().setError(e.getErrorCode());
                 getTaskResult().setData(e.getErrorObject());
             }
-            activity.onTaskExecutionFailed(getTaskResult());
+            listener.onTaskExecutionFailed(getTaskResult());
         }
     }
 

@@ -27,10 +27,10 @@ public class GetCommonTagTask extends Task {
     }
 
     @Override
-    protected void execute(TaskExecutionListener activity) {
+    protected void execute(TaskExecutionListener listener) {
         // Without init data the task fails with 30011 before any lookup.
         if (!hasInitData()) {
-            activity.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
+            listener.onTaskExecutionFailed(getTaskResult().setError(ErrorConstants.INVALID_TASK_INITIALISATION));
             return;
         }
 
@@ -40,14 +40,14 @@ public class GetCommonTagTask extends Task {
             String ec_mobile = map.get("ec_mobile");
             // An empty or missing ec_mobile selects the one-argument lookup.
             String commonTag = TextUtils.isEmpty(ec_mobile) ? coursewareUtilities.getCommonTag(keyCode) : coursewareUtilities.getCommonTag(keyCode, ec_mobile);
-            activity.onTaskExecutedSuccessfully(getTaskResult().setData(commonTag));
+            listener.onTaskExecutedSuccessfully(getTaskResult().setData(commonTag));
         } catch (DataAccessException e) {
             e.printStackTrace();
             // 403: forbidden
             if (e.getErrorCode() == 403) {
                 getTaskResult().setError(ErrorConstants.CODE_TOKEN_EXPIRED);
             }
-            activity.onTaskExecutionFailed(getTaskResult());
+            listener.onTaskExecutionFailed(getTaskResult());
         }
     }
 }
