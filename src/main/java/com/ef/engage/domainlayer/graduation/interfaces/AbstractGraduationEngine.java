@@ -14,12 +14,12 @@ public interface AbstractGraduationEngine extends ProgressUpdateListener {
     /** Deregister graduation update listener */
     void deregisterGraduationListener();
 
-    void processModuleForGraduation(ScoreRecord scoreRecord, boolean passModule);
+    void processModuleForGraduation(ScoreRecord scoreRecord, boolean isReviewingContent);
 
     int getPassingScorePercentage();
 
     /**
      * Takes the first and last level ids of the scoring range as separate ints.
      */
-    void configureScoringLevelsForGraduation(int startingLevelId, int endingLevelId);
+    void configureScoringLevelsForGraduation(int passingScorePercentage, int maximumScorePercentage);
 }

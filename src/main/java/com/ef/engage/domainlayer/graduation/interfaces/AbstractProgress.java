@@ -26,7 +26,7 @@ public interface AbstractProgress {
                        Map<Integer, Integer> numOfLessonInUnits);
 
     /** Pass the module to set flag of finished module on runtime */
-    ModuleScoreUpdateStatus onPassModule(ScoreRecord scoreRecord, boolean isPassed);
+    ModuleScoreUpdateStatus onPassModule(ScoreRecord scoreRecord, boolean isReviewingContent);
 
     /** Check whether to pass lesson for graduation */
     boolean shouldPassLesson(Integer lessonId);

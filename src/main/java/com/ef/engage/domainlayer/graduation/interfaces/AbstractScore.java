@@ -7,20 +7,20 @@ public interface AbstractScore {
     /**
      * Later score and progress calls give positions within the module opened here.
      */
-    void startModule(long memberId, int courseId, int levelId, int unitId, int lessonId, int[] numsOfQuestions, ScoreUpdateListener bridge);
+    void startModule(long startTime, int id, int lessonId, int unitId, int levelId, int[] weights, ScoreUpdateListener listener);
 
-    void updateScore(int questionId, int positionInModule, float normalizedScore);
+    void updateScore(int moduleId, int activityIndex, float ratio);
 
-    void updateProgress(int positionInModule, int positionInBlock, float moduleProgress);
+    void updateProgress(int moduleId, int activityIndex, float ratio);
 
-    void processModuleCompletion(int unitId, boolean isMCWMR2Passed);
+    void processModuleCompletion(int moduleId, boolean isReviewingPreviousContent);
 
     /**
      * Score records, resets and completion are all keyed by unitId.
      */
-    ScoreRecord getScoreRecord(int unitId);
+    ScoreRecord getScoreRecord(int moduleId);
 
-    void resetModule(int unitId);
+    void resetModule(int moduleId);
 
     void clearProgress();
 

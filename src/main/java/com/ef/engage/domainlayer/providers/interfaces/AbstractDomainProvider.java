@@ -45,7 +45,7 @@ public interface AbstractDomainProvider {
      * Pass and fail marks are plain ints; no range or ordering between them is enforced at this
      * level.
      */
-    void configureGraduationEngine(int passMark, int failMark);
+    void configureGraduationEngine(int passingScorePercentage, int maximumScorePercentage);
 
     void createSP(String preferenceName);
 

@@ -8,23 +8,23 @@ import java.util.List;
  */
 public interface AbstractCoursewareService {
     boolean isVersionSupported(String version);
-    boolean updateInternalActivityForModule(int moduleId, List<Integer> activityIds);
+    boolean updateInternalActivityForModule(int moduleId, List<Integer> subActivityId);
     boolean clientLog(String jsonLog);
 
     void loadLevel(int levelId);
     void changeLevel(int levelId);
     void enableContentPreview(boolean isContentPreview);
-    void changeEnrollmentLevel(final int level);
-    void changeEnrollmentLoadLevel(final int loadLevel);
+    void changeEnrollmentLevel(final int levelTitle);
+    void changeEnrollmentLoadLevel(final int levelTitle);
     boolean isInReviewMode();
 
     /**
      * The overloads differ only in the extra cacheFileName argument.
      */
-    void getCommonTag(final String key, final int durationType);
-    void getCommonTag(final String key, final int durationType, final String cacheFileName);
-    void setCommonTag(final String tag, final String extraJson, final int durationType);
-    void setCommonTag(final String tag, final String extraJson, final int durationType, final String cacheFileName);
+    void getCommonTag(final String keyCode, final int requestID);
+    void getCommonTag(final String sectionName, final int requestID, final String systemId);
+    void setCommonTag(final String keyCode, final String keyValue, final int requestID);
+    void setCommonTag(final String sectionName, final String value, final int requestID, final String systemId);
 
-    void getPassedUnitAchievement(int levelId, int packageId);
+    void getPassedUnitAchievement(int levelId, int unitId);
 }

@@ -9,8 +9,8 @@ import java.util.List;
  * AbstractProgressService.
  */
 public interface AbstractEnrolmentService {
-    void submitEnroll(int levelId,int unitId,int stageId,int studyGroupId);
-    void syncEnrollment(boolean isUserLogin, boolean isCourseWareChanged);
+    void submitEnroll(int courseId,int levelId,int unitId,int lessonId);
+    void syncEnrollment(boolean needCheckin, boolean isPassingLesson);
     void loadTestResult(AuthInfo authInfo);
 
     // himaStage relevant methods
@@ -22,6 +22,6 @@ public interface AbstractEnrolmentService {
     /**
      * The answers and strings lists are passed separately, alongside the questionnaire id.
      */
-    void saveQuestionnaire(String questionnaireId, List<String> answers, List<String> strings);
+    void saveQuestionnaire(String version, List<String> questionKeys, List<String> answerKeys);
     void resetQuestionnaireStatus();
 }

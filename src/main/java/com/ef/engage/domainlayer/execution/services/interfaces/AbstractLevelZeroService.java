@@ -5,14 +5,14 @@ package com.ef.engage.domainlayer.execution.services.interfaces;
  * value.
  */
 public interface AbstractLevelZeroService {
-    void setLevelZeroGoal(int priority,int goalLevel);
+    void setLevelZeroGoal(int unitId,int optionId);
     void completeLevelZero();
 
     void LevelZeroSyncCenterClass();
 
-    void LevelZeroUpdateEvaluation(String openSesameResult, String kitId);
+    void LevelZeroUpdateEvaluation(String setting, String optionValue);
 
-    void setLevelZeroEvaluation(int levelId, int unitId, int wave, int evaluationResult);
+    void setLevelZeroEvaluation(int unitId, int academicBackgroundoptionId, int confidenceOptionId, int goalOptionId);
 
     void fetchLevelZeroHomePage();
 }

@@ -11,10 +11,10 @@ import java.util.List;
  * Extends GraduationUpdateListener, so every implementation must also handle graduation updates.
  */
 public interface AbstractProgressService extends GraduationUpdateListener {
-    void syncProgress(boolean isUserLogin, boolean isCourseWareChanged);
+    void syncProgress(boolean needCheckin, boolean isPassingLesson);
     void loadWritingStatus(List<Integer> activityIds);
     void persistProgress(List<ProgressRecord> progressRecordList);
-    void persistWritingRecord(int activityId, List<String> writingFilesLocalPath);
+    void persistWritingRecord(int activityId, List<String> answers);
     /**
      * This is the only method here that returns data directly; the others return void.
      */

@@ -17,19 +17,19 @@ public interface AbstractStudyPlanService {
     void fetchStudyPlanProgress();
     void fetchStudyPlanOverall();
     void getWeeklyResetInfo();
-    void getStudyPlanCheckInInfo(final int weekType, final int answer, final boolean isLoginFlow);
-    void setWeeklyResetInfo(final int answer);
+    void getStudyPlanCheckInInfo(final int year, final int month, final boolean needExtraData);
+    void setWeeklyResetInfo(final int targetLessonNum);
     void getScholarBadgeProgress();
     void getProverb();
-    void switchStudyGroup(final boolean isChange);
+    void switchStudyGroup(final boolean joinStudyGroup);
     void confirmLegalDisclaimerFlow();
     void getGoalStudyPlanInfoAndProverb();
-    void submitStudyPlan(int weeklyGoal);
+    void submitStudyPlan(int levelId);
 
-    void fetchActionBadgesAndUserAchievement(final boolean isFireBadge);
+    void fetchActionBadgesAndUserAchievement(final boolean needLoadExistedAchievement);
 
     void fetchRankings();
-    void fetchMoreRanking(final RankingType rankingType, final int page);
+    void fetchMoreRanking(final RankingType rankingType, final int pageNumber);
     void likeBuddy(final long buddyId, final RankingType rankingType, final boolean like);
 
     void uploadStudyPlanShare(final ShareTypeCode shareTypeCode);
@@ -38,13 +38,13 @@ public interface AbstractStudyPlanService {
     /**
      * A year and month pair identifies one monthly report.
      */
-    void fetchMoreMonthlyReports(final int year, final int month);
+    void fetchMoreMonthlyReports(final int pageSize, final int pageNumber);
     void setOpenMonthlyReportStatus(final int year, final int month);
     void getBadgesShare(final int badgeType,final int badgeLevel);
 
     StudyPlanDetailedProgressPhoenix getStudyPlanDetailedProgressPhoenixFromDatabase();
-    void updateOnboardingStatus(final int targetView, final String onboardingType);
-    void submitStudyPlanPhoenix(int targetMinutes, int proficiencyGoal, int studyPlanType, int studyPlanStartLevel);
+    void updateOnboardingStatus(final int taskId, final String statusKey);
+    void submitStudyPlanPhoenix(int hoursPerWeek, int targetStudyDays, int targetWeeklyLessons, int targetWeeklyClasses);
     void removeStudyPlanDetailedProgressPhoenix();
 
     void getUmbracoByKey(final String key);

@@ -17,20 +17,20 @@ import java.util.List;
 public interface AbstractUserService {
 
     // Login
-    void initialise(List<Integer> entities, String locale, String extension);
+    void initialise(List<Integer> staticBlurbList, String supportedLanguages, String defaultLanguage);
     void authenticateUser(AuthInfo authInfo);
-    void login(AuthInfo authInfo, String locale, List<Integer> entities, boolean isLocaleChange);
-    void login(String username, String password, String locale, List<Integer> entities);
+    void login(AuthInfo authInfo, String cultureCode, List<Integer> staticBlurbList, boolean isCheckPwd);
+    void login(String userName, String password, String cultureCode, List<Integer> staticBlurbList);
     void logout();
     void getMinAppVersion();
     void loginFinished();
-    void changeEnrollmentLogin(int isUserLogin);
+    void changeEnrollmentLogin(int levelId);
 
     // MIS
-    void signIn(String membername, String password, String locale, String extension);
-    void exchangeThirdPartyToken(String thirdPartyId);
+    void signIn(String phoneNumber, String verificationCode, String deviceBrand, String thirdPartyIdentity);
+    void exchangeThirdPartyToken(String oauthToken);
     void getThirdPartyLoginInfo();
-    void sendCode(String userType, String type);
+    void sendCode(String phoneNumber, String sendCodeType);
     void verifyPassword(String password);
     void updateUserContext();
     void updateUserFeaturePersistence();
@@ -38,21 +38,21 @@ public interface AbstractUserService {
      * setPassword may be null here.
      */
     void bindPhone(String userType, String code, @Nullable String setPassword);
-    void unbindPhone(String userType, String code, String bindType, String setPassword);
+    void unbindPhone(String mobileNumber, String verificationCode, String securityCode, String wechatUnionId);
     Observable<Boolean> submitQRCodeInfo(String qrCode);
 
     void checkPasswordToken(String token);
-    void generatePasswordToken(String account, String mobile, String password, String verifyCode);
-    void setPassword(String token, String password);
+    void generatePasswordToken(String oldPassword, String mobileNumber, String verificationCode, String securityCode);
+    void setPassword(String newPassword, String passwordToken);
     void getResetPassword();
 
-    void switchGeTuiClientToken(boolean isRemove);
-    void syncPortrait(int[] portraitId);
-    void updateMemberSetting(String clientId, String pushType);
+    void switchGeTuiClientToken(boolean isBind);
+    void syncPortrait(int[] portraitContent);
+    void updateMemberSetting(String key, String value);
     /**
      * platform must not be null.
      */
-    Observable<String> exchangeThirdPartyId(@NonNull String platform);
+    Observable<String> exchangeThirdPartyId(@NonNull String thirdPartyIdentity);
 
     void sendUserFeedback(UserFeedback userFeedback);
 }

@@ -28,7 +28,7 @@ public interface AbstractCoursewareUtilities {
 
     boolean setCommonTag(String tag, String values) throws DataAccessException;
 
-    boolean setCommonTag(String tag, String key, String value) throws DataAccessException;
+    boolean setCommonTag(String serial, String data, String group) throws DataAccessException;
 
     UnitAchievementData getPassedUnitAchievement(int unitId) throws DataAccessException;
 
@@ -38,11 +38,11 @@ public interface AbstractCoursewareUtilities {
 
     boolean checkContentUpgrade(String version) throws DataAccessException;
 
-    int setActivityContentLoaded(Map<String, Integer> arguments);
+    int setActivityContentLoaded(Map<String, Integer> ids);
 
     DataLoadedResult<Void> loadLevelById(int id);
 
-    List<Integer> collectActivityIds(Map<String, Integer> parameters);
+    List<Integer> collectActivityIds(Map<String, Integer> ids);
 
     boolean clientLog(String event) throws DataAccessException;
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public interface AbstractEnrollmentUtilities {
 
-    void createUnit(int levelId, int unitId, int beginActId) throws DataAccessException;
+    void createUnit(int sessionId, int levelId, int unitId) throws DataAccessException;
 
     void initLevelUnitState();
 
@@ -29,7 +29,7 @@ public interface AbstractEnrollmentUtilities {
      * Overload of syncEnrollments taking a primary language id and a merge flag. The no-argument
      * form takes neither.
      */
-    List<EnrollmentData> syncEnrollments(int primaryLanguageId, boolean mergeByProductId) throws DataAccessException;
+    List<EnrollmentData> syncEnrollments(int sessionId, boolean isLevelUp) throws DataAccessException;
 
     List<EnrollableCourse> getEnrollableCourses();
 
@@ -45,17 +45,17 @@ public interface AbstractEnrollmentUtilities {
      * The four int ids come in the same order as the four-id confirmStudyPlan overload in
      * AbstractStudyPlanUtilities.
      */
-    void submitEnroll(int primaryLanguageId, int secondaryLanguageId, int goalId, int pronunciationId) throws DataAccessException;
+    void submitEnroll(int sessionId, int levelId, int levelOrderId, int unitId) throws DataAccessException;
 
-    boolean enrollStage(String levelName) throws DataAccessException;
+    boolean enrollStage(String stage) throws DataAccessException;
 
     LoadQuestionnaire fetchQuestionnaire() throws DataAccessException;
 
     List<EnrollableLevel> fromEnrollmentData(EnrollmentData row);
 
-    void persistEnrollment(int levelId, int languageId, int mappingId);
+    void persistEnrollment(int sessionId, int levelId, int unitId);
 
-    boolean saveQuestionnaire(String questionnaire, List<String> questions, List<String> answer) throws DataAccessException;
+    boolean saveQuestionnaire(String subLevel, List<String> answerList, List<String> commentList) throws DataAccessException;
 
     boolean resetQuestionnaire() throws DataAccessException;
 
@@ -65,7 +65,7 @@ public interface AbstractEnrollmentUtilities {
 
     boolean setActiveUnit();
 
-    List<EnrollmentData> setGeEnrollment(int secondaryLanguageId) throws DataAccessException;
+    List<EnrollmentData> setGeEnrollment(int sessionId) throws DataAccessException;
 
     boolean isInReviewMode();
 

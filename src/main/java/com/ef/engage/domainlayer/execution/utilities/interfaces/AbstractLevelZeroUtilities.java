@@ -24,18 +24,18 @@ public interface AbstractLevelZeroUtilities {
 
     void updateLevelZeroGoalSetStatus();
 
-    DataLoadedResult<Map<Integer, String>> fetchLevelZeroUnitTargets(List<Integer> learnerLevelIds);
+    DataLoadedResult<Map<Integer, String>> fetchLevelZeroUnitTargets(List<Integer> levelZeroBlurbs);
 
     DataLoadedResult<Map<Integer, String>> fetchLevelZeroHomePage();
 
-    DataLoadedResult<Map<Integer, String>> fetchLevelZeroEvaluations(List<Integer> targetIds);
+    DataLoadedResult<Map<Integer, String>> fetchLevelZeroEvaluations(List<Integer> levelZeroBlurbs);
 
-    DataLoadedResult<Map<Integer, String>> fetchLevelZeroCenterClassProgress(List<Integer> targetIds);
+    DataLoadedResult<Map<Integer, String>> fetchLevelZeroCenterClassProgress(List<Integer> levelZeroBlurbs);
 
-    DataLoadedResult<Boolean> levelZeroSetEvaluate(int levelId, List<LevelZeroSetEvaluation> rates);
+    DataLoadedResult<Boolean> levelZeroSetEvaluate(int moduleId, List<LevelZeroSetEvaluation> setEvaluationList);
 
     /**
      * goalIsGe is an int, not a boolean.
      */
-    DataLoadedResult<Boolean> levelZeroSetGoal(int levelId, int goalIsGe);
+    DataLoadedResult<Boolean> levelZeroSetGoal(int moduleId, int optionId);
 }

@@ -14,7 +14,7 @@ public interface AbstractLocalizationUtilities {
 
     boolean appendBlurbs(Language lang, Map<Integer, String> blurbIdMap);
 
-    String getGenericTranslation(Language lang, String blurbData);
+    String getGenericTranslation(Language language, String blurbKey);
 
     void resetLevelBlurbs();
 
@@ -24,7 +24,7 @@ public interface AbstractLocalizationUtilities {
 
     List<Language> getLanguages();
 
-    String getTranslation(Language lang, String blurbData);
+    String getTranslation(Language language, String blurbKey);
 
     void notifyBlurbUpdated(Language lang);
 
@@ -32,7 +32,7 @@ public interface AbstractLocalizationUtilities {
 
     void removeAllBlurbData();
 
-    void setSupportLanguages(String genericLangCode, String blurbLangCode);
+    void setSupportLanguages(String supportedLangIds, String supportedLangLCIDs);
 
     /**
      * The init methods return a raw DataLoadedResult, so callers get no compile-time type for its

@@ -24,11 +24,11 @@ public interface AbstractProgressUtilities {
      * Unlike loadProgress, syncProgress also takes the last sync time as a long and can throw
      * DataAccessException.
      */
-    ProgressResponseData syncProgress(ProgressRangeToPull progressRangeToPull, long lastSyncTime) throws DataAccessException;
+    ProgressResponseData syncProgress(ProgressRangeToPull progressRangeToPull, long pullEndTime) throws DataAccessException;
 
     boolean submitProgress() throws DataAccessException;
 
-    void persistProgresses(List<ProgressRequestData> mGrade);
+    void persistProgresses(List<ProgressRequestData> progressRequestDataList);
 
     DataLoadedResult<List<WritingRecord>> loadWritingStatus(List<Integer> lessonIds);
 

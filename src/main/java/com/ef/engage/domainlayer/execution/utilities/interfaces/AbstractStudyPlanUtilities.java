@@ -30,17 +30,17 @@ public interface AbstractStudyPlanUtilities {
 
     DataLoadedResult<StudyPlanCheckInInfoData> getStudyPlanCheckInInfo(int year, int month, boolean forceRefresh);
 
-    DataLoadedResult<Map<Integer, String>> fetchOnboardingTodoList(boolean forceRefresh);
+    DataLoadedResult<Map<Integer, String>> fetchOnboardingTodoList(boolean useCache);
 
     DataLoadedResult<StudyPlanProgressData> getStudyPlanProgress();
 
-    void confirmStudyPlan(int currentLevelId) throws DataAccessException;
+    void confirmStudyPlan(int levelNo) throws DataAccessException;
 
     /**
      * Overload of confirmStudyPlan taking four ids in the same order as submitEnroll. The other
      * form takes only the current level id.
      */
-    void confirmStudyPlan(int primaryLanguageId, int secondaryLanguageId, int goalId, int pronunciationId) throws DataAccessException;
+    void confirmStudyPlan(int levelNo, int stageNo, int unitNo, int levelTestNo) throws DataAccessException;
 
     /**
      * Returns nothing despite its get prefix, as does getStudyPlanInfoPhoenix, so no data reaches
@@ -60,14 +60,14 @@ public interface AbstractStudyPlanUtilities {
      * pageIndex and pageSize are plain ints. This signature does not state whether pageIndex
      * counts from zero or one.
      */
-    DataLoadedResult<StudyPlanRankings> getStudyPlanRanking(RankingType rankingType, int pageIndex, int pageSize, boolean forceRefresh);
+    DataLoadedResult<StudyPlanRankings> getStudyPlanRanking(RankingType rankingType, int pageSize, int pageNum, boolean onlyShowFollowed);
 
     /**
      * linkedId is a long, unlike the int ids used elsewhere in this interface.
      */
-    void likeBuddy(long linkedId, RankingType rankingType, boolean value) throws DataAccessException;
+    void likeBuddy(long memberId, RankingType rankingType, boolean isLiked) throws DataAccessException;
 
-    DataLoadedResult<BadgesShareData> getBadgesShareInfo(int codeId, int type);
+    DataLoadedResult<BadgesShareData> getBadgesShareInfo(int actionBadgeId, int shareTypeId);
 
     /**
      * Year and month are passed as separate ints, as in getStudyPlanCheckInInfo and
@@ -83,13 +83,13 @@ public interface AbstractStudyPlanUtilities {
 
     void switchGroup(boolean status) throws DataAccessException;
 
-    void setWeeklyResetInfo(int invitationCodeId) throws DataAccessException;
+    void setWeeklyResetInfo(int goalLessonsNum) throws DataAccessException;
 
     DataLoadedResult<WeeklyResetInfoData> getWeeklyResetInfo() throws DataAccessException;
 
-    DataLoadedResult<Map<Integer, String>> getStudyPlanOverallPhoenix(boolean forceRefresh);
+    DataLoadedResult<Map<Integer, String>> getStudyPlanOverallPhoenix(boolean useCache);
 
-    DataLoadedResult<Map<Integer, String>> getStudyPlanOverall(boolean forceRefresh);
+    DataLoadedResult<Map<Integer, String>> getStudyPlanOverall(boolean useCache);
 
     DataLoadedResult<StudyPlanBadgesData> getActionBadgeDataList() throws DataAccessException;
 

@@ -80,7 +80,7 @@ public interface AbstractUserUtilities {
 
     DataLoadedResult<UserContextData> updateUserContextData();
 
-    boolean isUserForbidden(int langId);
+    boolean isUserForbidden(int errorCode);
 
     DataLoadedResult<Boolean> sendCode(String phoneNumber, String session);
 
@@ -96,7 +96,7 @@ public interface AbstractUserUtilities {
      */
     DataLoadedResult<String> uploadUserPortrait(int[] bytes) throws DataAccessException;
 
-    MinAppVersionData getMinAppVersion(boolean isAndroid) throws DataAccessException;
+    MinAppVersionData getMinAppVersion(boolean forceRefresh) throws DataAccessException;
 
     /**
      * Returns void despite its is prefix, so no answer reaches the caller through this call.
