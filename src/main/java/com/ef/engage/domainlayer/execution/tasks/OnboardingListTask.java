@@ -33,11 +33,11 @@ public class OnboardingListTask extends Task<Boolean,Void> {
     protected void execute(TaskExecutionListener listener) {
         Preconditions.checkArgument(listener != null);
         // A null init value counts as false.
-        Boolean forceLoadFromServer = getInitData();
-        forceLoadFromServer = forceLoadFromServer != null?forceLoadFromServer:false;
+        Boolean useCache = getInitData();
+        useCache = useCache != null?useCache:false;
         // Users who are not onboarding skip the fetch and get success with no state changed.
         if(user.isOnBoardingUser()) {
-            DataLoadedResult<Map<Integer, String>> updateOnboardingListResult = studyPlanUtilities.fetchOnboardingTodoList(forceLoadFromServer);
+            DataLoadedResult<Map<Integer, String>> updateOnboardingListResult = studyPlanUtilities.fetchOnboardingTodoList(useCache);
             if (updateOnboardingListResult.isSuccessful()) {
                 Map<Integer, String> levelNameBlurbData = updateOnboardingListResult.getData();
                 // The fetched map is passed to the generic blurbs in the user's current language
