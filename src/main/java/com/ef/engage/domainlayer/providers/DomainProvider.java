@@ -137,8 +137,8 @@ public class DomainProvider extends BaseProvider implements AbstractDomainProvid
     }
 
     @Override
-    public void configureGraduationEngine(int minLvlUpid, int maxLvlUpid) {
-        graduationEngine.configureScoringLevelsForGraduation(minLvlUpid, maxLvlUpid);
+    public void configureGraduationEngine(int passingScorePercentage, int maximumScorePercentage) {
+        graduationEngine.configureScoringLevelsForGraduation(passingScorePercentage, maximumScorePercentage);
     }
 
     @Override
@@ -169,8 +169,8 @@ public class DomainProvider extends BaseProvider implements AbstractDomainProvid
     }
 
     @Override
-    public boolean getBooleanSP(String spFileName, String value) {
-        return dataProvider.getBooleanSP(spFileName, value);
+    public boolean getBooleanSP(String spFileName, String key) {
+        return dataProvider.getBooleanSP(spFileName, key);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class DomainProvider extends BaseProvider implements AbstractDomainProvid
     }
 
     @Override
-    public EnrollableLevel getEnrollableLevelById(int start_fileid) {
-        return user.getEnrollableLevelById(start_fileid);
+    public EnrollableLevel getEnrollableLevelById(int levelId) {
+        return user.getEnrollableLevelById(levelId);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class DomainProvider extends BaseProvider implements AbstractDomainProvid
     }
 
     @Override
-    public int getIntegerSP(String spFileName, String value) {
-        return dataProvider.getIntegerSP(spFileName, value);
+    public int getIntegerSP(String spFileName, String key) {
+        return dataProvider.getIntegerSP(spFileName, key);
     }
 
     @Override
@@ -255,13 +255,13 @@ public class DomainProvider extends BaseProvider implements AbstractDomainProvid
     }
 
     @Override
-    public Set<String> getSetsSP(String spFileName, String value) {
-        return dataProvider.getSetsSP(spFileName, value);
+    public Set<String> getSetsSP(String spFileName, String key) {
+        return dataProvider.getSetsSP(spFileName, key);
     }
 
     @Override
-    public String getStringSP(String spFileName, String value) {
-        return dataProvider.getStringSP(spFileName, value);
+    public String getStringSP(String spFileName, String key) {
+        return dataProvider.getStringSP(spFileName, key);
     }
 
     @Override

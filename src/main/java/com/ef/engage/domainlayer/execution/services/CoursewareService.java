@@ -148,13 +148,13 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     }
 
     @Override
-    public void getCommonTag(String sectionName, final int requestID, String SystemId) {
+    public void getCommonTag(String sectionName, final int requestID, String systemId) {
 
         DomainProvider.getDomainGraph().inject(this);
         getCommonTagFlow.setTag(FlowConstants.GET_COMMON_TAG.getFlowId());
         getCommonTagFlow.getData().put("keyCode", sectionName);
         // The system id is stored under the key ec_mobile, alongside keyCode.
-        getCommonTagFlow.getData().put("ec_mobile", SystemId);
+        getCommonTagFlow.getData().put("ec_mobile", systemId);
 
         try {
             workflowProvider.execute(getCommonTagFlow.init(), domainListener.setEventForTag(FlowConstants.GET_COMMON_TAG.getFlowId(), new GetCommonTagEvent(requestID)));
@@ -184,13 +184,13 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     }
 
     @Override
-    public void setCommonTag(String sectionName, String value, final int requestID, String SystemId) {
+    public void setCommonTag(String sectionName, String value, final int requestID, String systemId) {
         DomainProvider.getDomainGraph().inject(this);
         setCommonTagFlow.setTag(FlowConstants.SET_COMMON_TAG.getFlowId());
         setCommonTagFlow.getData().put("keyCode", sectionName);
         setCommonTagFlow.getData().put("keyValue", value);
         // The system id is stored under the key ec_mobile, next to keyCode and keyValue.
-        setCommonTagFlow.getData().put("ec_mobile", SystemId);
+        setCommonTagFlow.getData().put("ec_mobile", systemId);
         try {
             workflowProvider.execute(setCommonTagFlow.init(), domainListener.setEventForTag(FlowConstants.SET_COMMON_TAG.getFlowId(), new SetCommonTagEvent(requestID)));
         } catch (WorkflowNotInitialisedException e) {
