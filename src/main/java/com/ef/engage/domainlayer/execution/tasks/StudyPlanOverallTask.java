@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * Loads the overall study-plan blurb map, using the Phoenix or standard call chosen by
  * user.isPhoenix(), and registers it for the user's current language. Init data is the Boolean
- * forceRefresh.
+ * useCache.
  */
 public class StudyPlanOverallTask extends Task<Boolean, ErrorObject> {
 
@@ -41,11 +41,11 @@ public class StudyPlanOverallTask extends Task<Boolean, ErrorObject> {
     protected void execute(TaskExecutionListener listener) {
         Preconditions.checkArgument(listener != null);
         // Unboxing happens here, so a null init data throws NullPointerException.
-        boolean forceRefresh = getInitData();
+        boolean useCache = getInitData();
         // Users without an enabled, already-created plan skip loading and are reported as
         // successful.
         if (user.isStudyPlanEnabled() && !user.isStudyPlanNeedCreate()) {
-            DataLoadedResult<Map<Integer, String>> result = user.isPhoenix() ? studyPlanUtilities.getStudyPlanOverallPhoenix(forceRefresh) : studyPlanUtilities.getStudyPlanOverall(forceRefresh);
+            DataLoadedResult<Map<Integer, String>> result = user.isPhoenix() ? studyPlanUtilities.getStudyPlanOverallPhoenix(useCache) : studyPlanUtilities.getStudyPlanOverall(useCache);
             if (result.isSuccessful()) {
                 Map<Integer, String> map = result.getData();
                 localizationUtilities.initGenericBlurbs(user.getCurrentLanguage(), map, false);
@@ -67,14 +67,14 @@ public class StudyPlanOverallTask extends Task<Boolean, ErrorObject> {
     }
 
     /**
-     * forceRefresh is read again from init data. -110 maps to 10001 unless forceRefresh is set, in
+     * useCache is read again from init data. -110 maps to 10001 unless useCache is set, in
      * which case it counts as success. 403 maps to 10002, and other codes pass through with the
      * ErrorObject attached.
      */
     private void handleDataLoadFailure(int errorCode, ErrorObject errorObject, TaskExecutionListener listener) {
-        boolean forceRefresh = getInitData();
+        boolean useCache = getInitData();
         if (errorCode == Constant.ERROR_NETWORK_NOT_AVAILABLE) {
-            if (forceRefresh) {
+            if (useCache) {
                 listener.onTaskExecutedSuccessfully(getTaskResult());
                 return;
             } else {
