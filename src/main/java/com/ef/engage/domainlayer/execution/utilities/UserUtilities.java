@@ -102,8 +102,8 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public String bindPhone(String phoneNumber, String verifyCode, String type) throws DataAccessException{
-        return dataProvider.bindPhone(phoneNumber, verifyCode, type);
+    public String bindPhone(String mobileNumber, String verificationCode, String thirdPartyIdentity) throws DataAccessException{
+        return dataProvider.bindPhone(mobileNumber, verificationCode, thirdPartyIdentity);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public String generatePasswordToken(String account, String verifyCode, String category, String securityCode) throws DataAccessException {
-        return dataProvider.generatePasswordToken(account, verifyCode, category, securityCode);
+    public String generatePasswordToken(String currentPassword, String mobileNumber, String verificationCode, String securityCode) throws DataAccessException {
+        return dataProvider.generatePasswordToken(currentPassword, mobileNumber, verificationCode, securityCode);
     }
 
     /**
@@ -260,8 +260,8 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public GetResetPasswordData getResetPassword(String verifyCode) throws DataAccessException {
-        return dataProvider.getResetPasswordVersion(verifyCode);
+    public GetResetPasswordData getResetPassword(String type) throws DataAccessException {
+        return dataProvider.getResetPasswordVersion(type);
     }
 
     @Override
@@ -425,10 +425,10 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public DataLoadedResult<Boolean> sendCode(String account, String type) {
+    public DataLoadedResult<Boolean> sendCode(String mobileNumber, String verificationType) {
         DataLoadedResult<Boolean> result = new DataLoadedResult<>(true);
         try {
-            boolean success = dataProvider.sendCode(account, type);
+            boolean success = dataProvider.sendCode(mobileNumber, verificationType);
             result.setData(success);
         } catch (DataAccessException e) {
             result.setSuccessful(false);
@@ -471,15 +471,15 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public String setPassword(String newPassword, String verifyCode) throws DataAccessException {
-        return dataProvider.setPassword(newPassword, verifyCode);
+    public String setPassword(String newPassword, String passwordToken) throws DataAccessException {
+        return dataProvider.setPassword(newPassword, passwordToken);
     }
 
     @Override
-    public DataLoadedResult<SignInData> signIn(String account, String deviceId, String credential, String authenticateType) {
+    public DataLoadedResult<SignInData> signIn(String mobileNumber, String pinCode, String deviceBrand, String thirdPartyIdentity) {
         DataLoadedResult<SignInData> result = new DataLoadedResult<>(true);
         try {
-            SignInData signInData = dataProvider.signIn(account, deviceId, credential, authenticateType);
+            SignInData signInData = dataProvider.signIn(mobileNumber, pinCode, deviceBrand, thirdPartyIdentity);
             result.setData(signInData);
         } catch (DataAccessException e) {
             result.setSuccessful(false);
@@ -489,8 +489,8 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public boolean unbindPhone(String phoneNumber, String verifyCode, String type, String language) throws DataAccessException {
-        return dataProvider.unbindPhone(phoneNumber, verifyCode, type, language);
+    public boolean unbindPhone(String mobileNumber, String verificationCode, String securityCode, String wechatUnionId) throws DataAccessException {
+        return dataProvider.unbindPhone(mobileNumber, verificationCode, securityCode, wechatUnionId);
     }
 
     @Override
@@ -534,8 +534,8 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     }
 
     @Override
-    public boolean verifyPassword(String verifyCode) throws DataAccessException {
-        return dataProvider.verifyPassword(verifyCode);
+    public boolean verifyPassword(String currentPassword) throws DataAccessException {
+        return dataProvider.verifyPassword(currentPassword);
     }
 
     /**

@@ -36,19 +36,19 @@ public interface AbstractUserUtilities {
      */
     DataLoadedResult sendUserFeedbackImpl(UserFeedback userFeedback);
 
-    String bindPhone(String unionId, String phoneNumber, String code) throws DataAccessException;
+    String bindPhone(String mobileNumber, String verificationCode, String thirdPartyIdentity) throws DataAccessException;
 
-    String setPassword(String token, String password) throws DataAccessException;
+    String setPassword(String newPassword, String passwordToken) throws DataAccessException;
 
-    String generatePasswordToken(String phoneOrEmail, String code, String token, String url) throws DataAccessException;
+    String generatePasswordToken(String currentPassword, String mobileNumber, String verificationCode, String securityCode) throws DataAccessException;
 
     String exchangeThirdPartyToken(String currentToken) throws DataAccessException;
 
-    boolean unbindPhone(String unionId, String account, String token, String password) throws DataAccessException;
+    boolean unbindPhone(String mobileNumber, String verificationCode, String securityCode, String wechatUnionId) throws DataAccessException;
 
-    GetResetPasswordData getResetPassword(String phoneNum) throws DataAccessException;
+    GetResetPasswordData getResetPassword(String type) throws DataAccessException;
 
-    DataLoadedResult<SignInData> signIn(String phoneNumber, String password, String mobileDeviceId, String phoneModel);
+    DataLoadedResult<SignInData> signIn(String mobileNumber, String pinCode, String deviceBrand, String thirdPartyIdentity);
 
     GetThirdPartyLoginInfo getThirdPartyLoginInfo() throws DataAccessException;
 
@@ -70,7 +70,7 @@ public interface AbstractUserUtilities {
 
     void setLoginHostIfNeeded();
 
-    boolean verifyPassword(String url) throws DataAccessException;
+    boolean verifyPassword(String currentPassword) throws DataAccessException;
 
     void updateUserFeaturePersistence();
 
@@ -82,7 +82,7 @@ public interface AbstractUserUtilities {
 
     boolean isUserForbidden(int errorCode);
 
-    DataLoadedResult<Boolean> sendCode(String phoneNumber, String session);
+    DataLoadedResult<Boolean> sendCode(String mobileNumber, String verificationType);
 
     boolean needLoadLegalPage();
 
