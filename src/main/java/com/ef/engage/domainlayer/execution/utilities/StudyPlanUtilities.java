@@ -350,11 +350,11 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public DataLoadedResult<StudyPlanCheckInInfoData> getStudyPlanCheckInInfo(final int year, final int month, final boolean useNetwork) {
+    public DataLoadedResult<StudyPlanCheckInInfoData> getStudyPlanCheckInInfo(final int year, final int month, final boolean needExtraData) {
         DataLoadedResult<StudyPlanCheckInInfoData> result = new DataLoadedResult<StudyPlanCheckInInfoData>(true);
         StudyPlanCheckInInfoData data = null;
         try {
-            data = dataProvider.fetchStudyPlanCheckInInfo(year, month, useNetwork);
+            data = dataProvider.fetchStudyPlanCheckInInfo(year, month, needExtraData);
             result.setData(data);
             if (data==null) {
                 return result;
@@ -580,11 +580,11 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public DataLoadedResult<StudyPlanReports> getStudyPlanReports(final int year, final int month) {
+    public DataLoadedResult<StudyPlanReports> getStudyPlanReports(final int pageSize, final int pageNumber) {
         DataLoadedResult<StudyPlanReports> result = new DataLoadedResult<StudyPlanReports>(true);
         List<StudyPlanMonthlyReportData> list = null;
         try {
-            list = dataProvider.fetchStudyPlanMonthlyReports(year, month);
+            list = dataProvider.fetchStudyPlanMonthlyReports(pageSize, pageNumber);
             if (list == null) {
                 return result;
             }
@@ -627,10 +627,10 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public DataLoadedResult<String> getUmbracoByKey(final String actionBadgeEventName) {
+    public DataLoadedResult<String> getUmbracoByKey(final String umbracoKey) {
         DataLoadedResult<String> result =  new DataLoadedResult<String>(true);
         try {
-            result.setData(dataProvider.fetchUmbracoByKey(actionBadgeEventName));
+            result.setData(dataProvider.fetchUmbracoByKey(umbracoKey));
         } catch (DataAccessException e) {
             result.setSuccessful(false);
             result.setErrorInfo(e.getErrorObject());
@@ -748,8 +748,8 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public boolean updateOnboardingTodoStatus(final int blurbId, final String isLiked) throws DataAccessException {
-        return dataProvider.updateOnboardingTodoStatus(blurbId,isLiked);
+    public boolean updateOnboardingTodoStatus(final int taskId, final String statusKey) throws DataAccessException {
+        return dataProvider.updateOnboardingTodoStatus(taskId,statusKey);
     }
 
     @Override

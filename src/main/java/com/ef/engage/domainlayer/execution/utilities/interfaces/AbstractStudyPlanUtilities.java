@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public interface AbstractStudyPlanUtilities {
 
-    DataLoadedResult<StudyPlanCheckInInfoData> getStudyPlanCheckInInfo(int year, int month, boolean forceRefresh);
+    DataLoadedResult<StudyPlanCheckInInfoData> getStudyPlanCheckInInfo(int year, int month, boolean needExtraData);
 
     DataLoadedResult<Map<Integer, String>> fetchOnboardingTodoList(boolean useCache);
 
@@ -73,9 +73,9 @@ public interface AbstractStudyPlanUtilities {
      * Year and month are passed as separate ints, as in getStudyPlanCheckInInfo and
      * setMonthlyReportStatus.
      */
-    DataLoadedResult<StudyPlanReports> getStudyPlanReports(int targetYear, int targetMonth);
+    DataLoadedResult<StudyPlanReports> getStudyPlanReports(int pageSize, int pageNumber);
 
-    DataLoadedResult<String> getUmbracoByKey(String key);
+    DataLoadedResult<String> getUmbracoByKey(String umbracoKey);
 
     void uploadStudyPlanShare(ShareTypeCode type) throws DataAccessException;
 
@@ -97,7 +97,7 @@ public interface AbstractStudyPlanUtilities {
 
     DataLoadedResult<StudyPlanDetailedProgressPhoenixData> getStudyPlanDetailedProgressPhoenix();
 
-    boolean updateOnboardingTodoStatus(int todoId, String status) throws DataAccessException;
+    boolean updateOnboardingTodoStatus(int taskId, String statusKey) throws DataAccessException;
 
     DataLoadedResult<Boolean> setMonthlyReportStatus(int reportYear, int reportMonth) throws DataAccessException;
 
