@@ -296,8 +296,8 @@ public class CoursewareUtilities extends BaseProvider implements AbstractCoursew
     }
 
     @Override
-    public UnitAchievementData getPassedUnitAchievement(int levelId) throws DataAccessException {
-        return dataProvider.getPassedUnitAchievement(levelId);
+    public UnitAchievementData getPassedUnitAchievement(int unitId) throws DataAccessException {
+        return dataProvider.getPassedUnitAchievement(unitId);
     }
 
     @Override

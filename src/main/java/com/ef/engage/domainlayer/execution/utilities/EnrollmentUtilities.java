@@ -161,10 +161,10 @@ public class EnrollmentUtilities extends BaseProvider
 	}
 
 	@Override
-	public boolean saveQuestionnaire(String subLevel,
-			List<String> answerList, List<String> commentList)
+	public boolean saveQuestionnaire(String version,
+			List<String> questionKeys, List<String> answerKeys)
 			throws DataAccessException {
-		return dataProvider.saveQuestionnaire(subLevel, answerList, commentList);
+		return dataProvider.saveQuestionnaire(version, questionKeys, answerKeys);
 	}
 
 	@Override
@@ -187,19 +187,19 @@ public class EnrollmentUtilities extends BaseProvider
 	}
 
 	@Override
-	public synchronized List<EnrollmentData> setGeEnrollment(int sessionId) throws DataAccessException {
-		return dataProvider.setGeEnrollment(sessionId);
+	public synchronized List<EnrollmentData> setGeEnrollment(int classId) throws DataAccessException {
+		return dataProvider.setGeEnrollment(classId);
 	}
 	
 	@Override
-	public void submitEnroll(int sessionId, int levelId, int levelOrderId, int unitId)
+	public void submitEnroll(int courseId, int levelId, int unitId, int lessonId)
 			throws DataAccessException {
-		dataProvider.submitEnroll(sessionId, levelId, levelOrderId, unitId);
+		dataProvider.submitEnroll(courseId, levelId, unitId, lessonId);
 	}
 
 	@Override
-	public synchronized List<EnrollmentData> syncEnrollments(int sessionId, boolean isLevelUp) throws DataAccessException {
-		return dataProvider.syncEnrollment(sessionId, isLevelUp);
+	public synchronized List<EnrollmentData> syncEnrollments(int levelId, boolean update) throws DataAccessException {
+		return dataProvider.syncEnrollment(levelId, update);
 	}
 
 	@Override

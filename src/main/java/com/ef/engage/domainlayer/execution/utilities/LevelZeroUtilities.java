@@ -143,17 +143,17 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
      *  and the result is marked as unsuccessful.
      */
     public DataLoadedResult<Map<Integer, String>> fetchLevelZeroCenterClassProgress(
-            final List<Integer> levelZeroBlurbs) {
+            final List<Integer> unitIds) {
         DataLoadedResult<Map<Integer, String>> result = new DataLoadedResult<>(true);
         LevelZeroClassProgressData levelZeroClassProgressDate = null;
         try {
-            levelZeroClassProgressDate = dataProvider.fetchLevelZeroCenterClassProgress(levelZeroBlurbs);
+            levelZeroClassProgressDate = dataProvider.fetchLevelZeroCenterClassProgress(unitIds);
             result.setData(levelZeroClassProgressDate.getBlurbDataMap());
             // Remembering these ids lets the fallback below and the load methods read this content
             // from the cache later.
             addLevelZeroBlurbIds(levelZeroClassProgressDate.getBlurbDataMap().keySet());
         } catch (DataAccessException exception) {
-            // Reads with every id remembered so far, not the requested levelZeroBlurbs. The result
+            // Reads with every id remembered so far, not the requested unitIds. The result
             // carries no data here, so callers should check isSuccessful before using it.
             levelZeroClassProgressDate = dataProvider.getLevelZeroCenterClassProgress(getLevelZeroBlurbIds());
             result.setSuccessful(false);
@@ -176,13 +176,13 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
      *  and the result is marked as unsuccessful.
      */
     public DataLoadedResult<Map<Integer, String>> fetchLevelZeroEvaluations(
-            final List<Integer> levelZeroBlurbs) {
+            final List<Integer> unitIds) {
         DataLoadedResult<Map<Integer, String>> result = new DataLoadedResult<>(true);
         LevelZeroEvaluationsData evaluationsData = null;
         try {
             // Follows the same success, fallback and user-update rules as the center class
             // progress fetch.
-            evaluationsData = dataProvider.fetchLevelZeroEvaluations(levelZeroBlurbs);
+            evaluationsData = dataProvider.fetchLevelZeroEvaluations(unitIds);
             result.setData(evaluationsData.getBlurbDataMap());
             addLevelZeroBlurbIds(evaluationsData.getBlurbDataMap().keySet());
         } catch (DataAccessException exception) {
@@ -232,13 +232,13 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
      *  and the result is marked as unsuccessful.
      */
     public DataLoadedResult<Map<Integer, String>> fetchLevelZeroUnitTargets(
-            final List<Integer> levelZeroBlurbs) {
+            final List<Integer> unitIds) {
         DataLoadedResult<Map<Integer, String>> result = new DataLoadedResult<>(true);
         LevelZeroUnitTargetsData levelZeroUnitTargetsData = null;
         try {
             // Follows the same success, fallback and user-update rules as the center class
             // progress fetch.
-            levelZeroUnitTargetsData = dataProvider.fetchLevelZeroUnitTargets(levelZeroBlurbs);
+            levelZeroUnitTargetsData = dataProvider.fetchLevelZeroUnitTargets(unitIds);
             result.setData(levelZeroUnitTargetsData.getBlurbDataMap());
             addLevelZeroBlurbIds(levelZeroUnitTargetsData.getBlurbDataMap().keySet());
         } catch (DataAccessException exception) {
@@ -255,7 +255,7 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
 
     @Override
     public DataLoadedResult<Boolean> levelZeroSetEvaluate(
-            final int moduleId,
+            final int unitId,
             final List<LevelZeroSetEvaluation> setEvaluationList) {
         DataLoadedResult<Boolean> result = new DataLoadedResult<>(true);
         // An empty list makes no request and reports success with no data.
@@ -263,7 +263,7 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
             return result;
         }
         try {
-            result.setData(dataProvider.levelZeroSetEvaluation(moduleId, mapToLevelZeroSetEvaluationData(setEvaluationList)));
+            result.setData(dataProvider.levelZeroSetEvaluation(unitId, mapToLevelZeroSetEvaluationData(setEvaluationList)));
         } catch (DataAccessException exception) {
             exception.printStackTrace();
             result.setSuccessful(false);
@@ -274,12 +274,12 @@ public class LevelZeroUtilities extends BaseProvider implements AbstractLevelZer
 
     @Override
     public DataLoadedResult<Boolean> levelZeroSetGoal(
-            final int moduleId,
+            final int unitId,
             final int optionId) {
         // Unlike the fetches, a failure here has no cached fallback and does not update the user.
         DataLoadedResult<Boolean> result = new DataLoadedResult<>(true);
         try {
-            result.setData(dataProvider.levelZeroSetGoal(moduleId, optionId));
+            result.setData(dataProvider.levelZeroSetGoal(unitId, optionId));
         } catch (DataAccessException exception) {
             exception.printStackTrace();
             result.setSuccessful(false);

@@ -69,8 +69,8 @@ public class ProgressUtilities extends BaseProvider implements
 	}
 
 	@Override
-	public List<WritingRecord> getWritingRecords(List<Integer> unitIds) {
-		return this.dataProvider.getWritingRecords(unitIds);
+	public List<WritingRecord> getWritingRecords(List<Integer> activityIds) {
+		return this.dataProvider.getWritingRecords(activityIds);
 	}
 
 	@Override
@@ -634,8 +634,8 @@ public class ProgressUtilities extends BaseProvider implements
 	 *            The answers list.
 	 */
 	@Override
-	public void addWritingRecord(int unitId, List<String> answers) {
-		this.dataProvider.addWritingRecord(unitId, answers);
+	public void addWritingRecord(int activityId, List<String> answers) {
+		this.dataProvider.addWritingRecord(activityId, answers);
 	}
 
 	/**
@@ -653,8 +653,8 @@ public class ProgressUtilities extends BaseProvider implements
 	 *            The lessonId.
 	 */
 	@Override
-	public void deleteLocalPassedLessons(int lessonId) {
-		this.dataProvider.deleteLocalPassedLessons(lessonId);
+	public void deleteLocalPassedLessons(int levelId) {
+		this.dataProvider.deleteLocalPassedLessons(levelId);
 	}
 
 	/**
@@ -665,8 +665,8 @@ public class ProgressUtilities extends BaseProvider implements
 	 * @return List<Integer>.
 	 */
 	@Override
-	public List<Integer> retrieveLocalPassedLessons(int unitId) {
-		return this.dataProvider.retrieveLocalPassedLessons(unitId);
+	public List<Integer> retrieveLocalPassedLessons(int levelId) {
+		return this.dataProvider.retrieveLocalPassedLessons(levelId);
 	}
 
 	/**

@@ -165,8 +165,8 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public void confirmStudyPlan(final int levelNo)  throws DataAccessException {
-        dataProvider.confirmStudyPlan(levelNo);
+    public void confirmStudyPlan(final int levelId)  throws DataAccessException {
+        dataProvider.confirmStudyPlan(levelId);
         user.setStudyPlanNeedCreate(false);
         dataProvider.UpdateCurrentUserContextToDatabase();
     }
@@ -289,10 +289,10 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public DataLoadedResult<BadgesShareData> getBadgesShareInfo(final int actionBadgeId, final int shareTypeId) {
+    public DataLoadedResult<BadgesShareData> getBadgesShareInfo(final int badgeType, final int badgeLevel) {
         DataLoadedResult<BadgesShareData> result =  new DataLoadedResult<BadgesShareData>(true);
         try {
-            BadgesShareData data = dataProvider.getBadgesShare(actionBadgeId, shareTypeId);
+            BadgesShareData data = dataProvider.getBadgesShare(badgeType, badgeLevel);
             if (data != null) {
                 result.setData(data);
             }
@@ -758,8 +758,8 @@ public class StudyPlanUtilities extends BaseProvider implements AbstractStudyPla
     }
 
     @Override
-    public void confirmStudyPlan(int levelNo, int stageNo, int unitNo, int levelTestNo) throws DataAccessException {
-        dataProvider.confirmStudyPlan(levelNo,stageNo,unitNo,levelTestNo);
+    public void confirmStudyPlan(int hoursPerWeek, int targetStudyDays, int targetWeeklyLessons, int targetWeeklyClasses) throws DataAccessException {
+        dataProvider.confirmStudyPlan(hoursPerWeek,targetStudyDays,targetWeeklyLessons,targetWeeklyClasses);
         user.setStudyPlanNeedCreate(false);
         dataProvider.UpdateCurrentUserContextToDatabase();
     }

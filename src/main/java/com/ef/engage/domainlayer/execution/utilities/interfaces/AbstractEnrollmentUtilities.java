@@ -29,7 +29,7 @@ public interface AbstractEnrollmentUtilities {
      * Overload of syncEnrollments taking a primary language id and a merge flag. The no-argument
      * form takes neither.
      */
-    List<EnrollmentData> syncEnrollments(int sessionId, boolean isLevelUp) throws DataAccessException;
+    List<EnrollmentData> syncEnrollments(int levelId, boolean update) throws DataAccessException;
 
     List<EnrollableCourse> getEnrollableCourses();
 
@@ -45,7 +45,7 @@ public interface AbstractEnrollmentUtilities {
      * The four int ids come in the same order as the four-id confirmStudyPlan overload in
      * AbstractStudyPlanUtilities.
      */
-    void submitEnroll(int sessionId, int levelId, int levelOrderId, int unitId) throws DataAccessException;
+    void submitEnroll(int courseId, int levelId, int unitId, int lessonId) throws DataAccessException;
 
     boolean enrollStage(String stage) throws DataAccessException;
 
@@ -55,7 +55,7 @@ public interface AbstractEnrollmentUtilities {
 
     void persistEnrollment(int sessionId, int levelId, int unitId);
 
-    boolean saveQuestionnaire(String subLevel, List<String> answerList, List<String> commentList) throws DataAccessException;
+    boolean saveQuestionnaire(String version, List<String> questionKeys, List<String> answerKeys) throws DataAccessException;
 
     boolean resetQuestionnaire() throws DataAccessException;
 
@@ -65,7 +65,7 @@ public interface AbstractEnrollmentUtilities {
 
     boolean setActiveUnit();
 
-    List<EnrollmentData> setGeEnrollment(int sessionId) throws DataAccessException;
+    List<EnrollmentData> setGeEnrollment(int classId) throws DataAccessException;
 
     boolean isInReviewMode();
 

@@ -24,18 +24,18 @@ public interface AbstractLevelZeroUtilities {
 
     void updateLevelZeroGoalSetStatus();
 
-    DataLoadedResult<Map<Integer, String>> fetchLevelZeroUnitTargets(List<Integer> levelZeroBlurbs);
+    DataLoadedResult<Map<Integer, String>> fetchLevelZeroUnitTargets(List<Integer> unitIds);
 
     DataLoadedResult<Map<Integer, String>> fetchLevelZeroHomePage();
 
-    DataLoadedResult<Map<Integer, String>> fetchLevelZeroEvaluations(List<Integer> levelZeroBlurbs);
+    DataLoadedResult<Map<Integer, String>> fetchLevelZeroEvaluations(List<Integer> unitIds);
 
-    DataLoadedResult<Map<Integer, String>> fetchLevelZeroCenterClassProgress(List<Integer> levelZeroBlurbs);
+    DataLoadedResult<Map<Integer, String>> fetchLevelZeroCenterClassProgress(List<Integer> unitIds);
 
-    DataLoadedResult<Boolean> levelZeroSetEvaluate(int moduleId, List<LevelZeroSetEvaluation> setEvaluationList);
+    DataLoadedResult<Boolean> levelZeroSetEvaluate(int unitId, List<LevelZeroSetEvaluation> setEvaluationList);
 
     /**
      * goalIsGe is an int, not a boolean.
      */
-    DataLoadedResult<Boolean> levelZeroSetGoal(int moduleId, int optionId);
+    DataLoadedResult<Boolean> levelZeroSetGoal(int unitId, int optionId);
 }

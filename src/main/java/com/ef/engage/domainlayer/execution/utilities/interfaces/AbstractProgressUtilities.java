@@ -33,15 +33,15 @@ public interface AbstractProgressUtilities {
     DataLoadedResult<List<WritingRecord>> loadWritingStatus(List<Integer> lessonIds);
 
     /**
-     * Takes a unit id, while retrieveLocalPassedLessons takes a level id.
+     * Takes a level id, like retrieveLocalPassedLessons.
      */
-    void deleteLocalPassedLessons(int unitId);
+    void deleteLocalPassedLessons(int levelId);
 
     void clearWritingRecords();
 
-    void addWritingRecord(int lessonId, List<String> removeList);
+    void addWritingRecord(int activityId, List<String> answers);
 
-    List<WritingRecord> getWritingRecords(List<Integer> lessonIds);
+    List<WritingRecord> getWritingRecords(List<Integer> activityIds);
 
     List<Integer> retrieveLocalPassedLessons(int levelId);
 

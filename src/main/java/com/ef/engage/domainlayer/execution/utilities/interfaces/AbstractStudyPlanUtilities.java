@@ -34,13 +34,13 @@ public interface AbstractStudyPlanUtilities {
 
     DataLoadedResult<StudyPlanProgressData> getStudyPlanProgress();
 
-    void confirmStudyPlan(int levelNo) throws DataAccessException;
+    void confirmStudyPlan(int levelId) throws DataAccessException;
 
     /**
      * Overload of confirmStudyPlan taking four ids in the same order as submitEnroll. The other
      * form takes only the current level id.
      */
-    void confirmStudyPlan(int levelNo, int stageNo, int unitNo, int levelTestNo) throws DataAccessException;
+    void confirmStudyPlan(int hoursPerWeek, int targetStudyDays, int targetWeeklyLessons, int targetWeeklyClasses) throws DataAccessException;
 
     /**
      * Returns nothing despite its get prefix, as does getStudyPlanInfoPhoenix, so no data reaches
@@ -67,7 +67,7 @@ public interface AbstractStudyPlanUtilities {
      */
     void likeBuddy(long memberId, RankingType rankingType, boolean isLiked) throws DataAccessException;
 
-    DataLoadedResult<BadgesShareData> getBadgesShareInfo(int actionBadgeId, int shareTypeId);
+    DataLoadedResult<BadgesShareData> getBadgesShareInfo(int badgeType, int badgeLevel);
 
     /**
      * Year and month are passed as separate ints, as in getStudyPlanCheckInInfo and
