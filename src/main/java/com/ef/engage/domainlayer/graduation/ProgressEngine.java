@@ -92,7 +92,7 @@ public class ProgressEngine implements AbstractProgress
     }
 
     @Override
-    public boolean shouldPassLevel(final Integer unitId)
+    public boolean shouldPassLevel(final Integer levelId)
     {
         // True only when no unit remains unpassed.
         return (nonPassedUnits.size() == 0);

@@ -87,8 +87,8 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     }
 
     @Override
-    public boolean updateInternalActivityForModule(int moduleId, List<Integer> subActivityId) {
-        return dataProvider.updateActivitiesInModule(moduleId, subActivityId);
+    public boolean updateInternalActivityForModule(int moduleId, List<Integer> activityIds) {
+        return dataProvider.updateActivitiesInModule(moduleId, activityIds);
     }
 
     @Override
@@ -201,11 +201,10 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     }
 
     @Override
-    public void changeEnrollmentLevel(int levelTitle) {
+    public void changeEnrollmentLevel(int levelId) {
         Flow flow = changeEnrollmentLevelFlow.get();
         flow.setTag(FlowConstants.CHANGE_ENROLLMENT_LEVEL.getFlowId());
-        // The int parameter is stored under the levelId key, whatever its name says.
-        flow.getData().put("levelId", levelTitle);
+        flow.getData().put("levelId", levelId);
         try {
             workflowProvider.execute(changeEnrollmentLevelFlow.get().init(), domainListener
             );
@@ -217,11 +216,11 @@ public class CoursewareService extends BaseProvider implements AbstractCoursewar
     }
 
     @Override
-    public void changeEnrollmentLoadLevel(int levelTitle) {
+    public void changeEnrollmentLoadLevel(int levelId) {
         Flow flow = changeEnrollmentLoadLevelFlow.get();
         flow.setTag(FlowConstants.CHANGE_ENROLLMENT_LOAD_LEVEL.getFlowId());
         // As in changeEnrollmentLevel, the parameter goes into the data map as levelId.
-        flow.getData().put("levelId", levelTitle);
+        flow.getData().put("levelId", levelId);
         try {
             workflowProvider.execute(changeEnrollmentLoadLevelFlow.get().init(), domainListener
             );

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public interface AbstractCoursewareService {
     boolean isVersionSupported(String version);
-    boolean updateInternalActivityForModule(int moduleId, List<Integer> subActivityId);
+    boolean updateInternalActivityForModule(int moduleId, List<Integer> activityIds);
     boolean clientLog(String jsonLog);
 
     void loadLevel(int levelId);
     void changeLevel(int levelId);
     void enableContentPreview(boolean isContentPreview);
-    void changeEnrollmentLevel(final int levelTitle);
-    void changeEnrollmentLoadLevel(final int levelTitle);
+    void changeEnrollmentLevel(final int levelId);
+    void changeEnrollmentLoadLevel(final int levelId);
     boolean isInReviewMode();
 
     /**
