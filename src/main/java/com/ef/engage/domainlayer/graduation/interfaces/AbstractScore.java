@@ -16,7 +16,7 @@ public interface AbstractScore {
     void processModuleCompletion(int moduleId, boolean isReviewingPreviousContent);
 
     /**
-     * Score records, resets and completion are all keyed by unitId.
+     * Score records, resets and completion are all keyed by moduleId.
      */
     ScoreRecord getScoreRecord(int moduleId);
 
