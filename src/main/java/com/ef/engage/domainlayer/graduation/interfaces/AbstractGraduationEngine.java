@@ -19,7 +19,7 @@ public interface AbstractGraduationEngine extends ProgressUpdateListener {
     int getPassingScorePercentage();
 
     /**
-     * Takes the first and last level ids of the scoring range as separate ints.
+     * Takes the passing and maximum score percentages as separate ints.
      */
     void configureScoringLevelsForGraduation(int passingScorePercentage, int maximumScorePercentage);
 }

@@ -42,7 +42,7 @@ public interface AbstractDomainProvider {
     void clearDeadEvents();
 
     /**
-     * Pass and fail marks are plain ints; no range or ordering between them is enforced at this
+     * The passing and maximum score percentages are plain ints; no range or ordering between them is enforced at this
      * level.
      */
     void configureGraduationEngine(int passingScorePercentage, int maximumScorePercentage);

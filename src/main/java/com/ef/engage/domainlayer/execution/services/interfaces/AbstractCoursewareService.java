@@ -19,7 +19,7 @@ public interface AbstractCoursewareService {
     boolean isInReviewMode();
 
     /**
-     * The overloads differ only in the extra cacheFileName argument.
+     * The overloads differ only in the extra systemId argument.
      */
     void getCommonTag(final String keyCode, final int requestID);
     void getCommonTag(final String sectionName, final int requestID, final String systemId);

@@ -20,7 +20,7 @@ public interface AbstractEnrolmentService {
 
     void fetchQuestionnaire();
     /**
-     * The answers and strings lists are passed separately, alongside the questionnaire id.
+     * The question and answer key lists are passed separately, alongside the version.
      */
     void saveQuestionnaire(String version, List<String> questionKeys, List<String> answerKeys);
     void resetQuestionnaireStatus();

@@ -36,7 +36,7 @@ public interface AbstractStudyPlanService {
 
     void fetchStudyPlanDetailedProgressPhoenix();
     /**
-     * A year and month pair identifies one monthly report.
+     * A page size and page number select one page of monthly reports.
      */
     void fetchMoreMonthlyReports(final int pageSize, final int pageNumber);
     void setOpenMonthlyReportStatus(final int year, final int month);

@@ -26,7 +26,7 @@ public interface AbstractEnrollmentUtilities {
     List<EnrollmentData> syncEnrollments() throws DataAccessException;
 
     /**
-     * Overload of syncEnrollments taking a primary language id and a merge flag. The no-argument
+     * Overload of syncEnrollments taking a level id and an update flag. The no-argument
      * form takes neither.
      */
     List<EnrollmentData> syncEnrollments(int levelId, boolean update) throws DataAccessException;
@@ -41,10 +41,6 @@ public interface AbstractEnrollmentUtilities {
      */
     List<EnrollableCourse> getEnrollableCourses(List<EnrollmentData> enrollmentList);
 
-    /**
-     * The four int ids come in the same order as the four-id confirmStudyPlan overload in
-     * AbstractStudyPlanUtilities.
-     */
     void submitEnroll(int courseId, int levelId, int unitId, int lessonId) throws DataAccessException;
 
     boolean enrollStage(String stage) throws DataAccessException;

@@ -34,8 +34,5 @@ public interface AbstractLevelZeroUtilities {
 
     DataLoadedResult<Boolean> levelZeroSetEvaluate(int unitId, List<LevelZeroSetEvaluation> setEvaluationList);
 
-    /**
-     * goalIsGe is an int, not a boolean.
-     */
     DataLoadedResult<Boolean> levelZeroSetGoal(int unitId, int optionId);
 }

@@ -57,21 +57,20 @@ public interface AbstractStudyPlanUtilities {
     DataLoadedResult<StudyPlanAchievementData> getUserAchievementInfo() throws DataAccessException;
 
     /**
-     * pageIndex and pageSize are plain ints. This signature does not state whether pageIndex
+     * pageSize and pageNum are plain ints. This signature does not state whether pageNum
      * counts from zero or one.
      */
     DataLoadedResult<StudyPlanRankings> getStudyPlanRanking(RankingType rankingType, int pageSize, int pageNum, boolean onlyShowFollowed);
 
     /**
-     * linkedId is a long, unlike the int ids used elsewhere in this interface.
+     * memberId is a long, unlike the int ids used elsewhere in this interface.
      */
     void likeBuddy(long memberId, RankingType rankingType, boolean isLiked) throws DataAccessException;
 
     DataLoadedResult<BadgesShareData> getBadgesShareInfo(int badgeType, int badgeLevel);
 
     /**
-     * Year and month are passed as separate ints, as in getStudyPlanCheckInInfo and
-     * setMonthlyReportStatus.
+     * Page size and page number are passed as separate ints.
      */
     DataLoadedResult<StudyPlanReports> getStudyPlanReports(int pageSize, int pageNumber);
 
