@@ -35,9 +35,9 @@ public interface AbstractUserService {
     void updateUserContext();
     void updateUserFeaturePersistence();
     /**
-     * setPassword may be null here.
+     * thirdPartyIdentity may be null here.
      */
-    void bindPhone(String userType, String code, @Nullable String setPassword);
+    void bindPhone(String mobileNumber, String verificationCode, @Nullable String thirdPartyIdentity);
     void unbindPhone(String mobileNumber, String verificationCode, String securityCode, String wechatUnionId);
     Observable<Boolean> submitQRCodeInfo(String qrCode);
 
@@ -50,7 +50,7 @@ public interface AbstractUserService {
     void syncPortrait(int[] portraitContent);
     void updateMemberSetting(String key, String value);
     /**
-     * platform must not be null.
+     * thirdPartyIdentity must not be null.
      */
     Observable<String> exchangeThirdPartyId(@NonNull String thirdPartyIdentity);
 
