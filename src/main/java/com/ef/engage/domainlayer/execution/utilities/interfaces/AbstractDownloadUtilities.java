@@ -55,7 +55,7 @@ public interface AbstractDownloadUtilities {
 
     void deregisterDownloadListener(TaggedDownloadListener listener);
 
-    void prioritizeBatchedTask(String key, LinkedHashSet<String> move);
+    void prioritizeBatchedTask(String key, LinkedHashSet<String> fileUrls);
 
     boolean hasOngoingTask(String lessonDetailId);
 }
