@@ -618,13 +618,6 @@ public class BaseQuestionsFragment extends ActivityTemplateFragment
             setQuestionListener(component);
         }
 
-        /**
-         * Same as registerComponent.
-         */
-        void c(QuestionInterface component) {
-            registerComponent(component);
-        }
-
         void setQuestionInterface(QuestionInterface questionInterface) {
             setQuestionListener(questionInterface);
         }
@@ -634,13 +627,6 @@ public class BaseQuestionsFragment extends ActivityTemplateFragment
          */
         void start() {
             refresh();
-        }
-
-        /**
-         * Same as start.
-         */
-        void a() {
-            start();
         }
 
         void initComponents() {

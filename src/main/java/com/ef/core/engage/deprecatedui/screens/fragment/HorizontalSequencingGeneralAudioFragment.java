@@ -42,8 +42,8 @@ public class HorizontalSequencingGeneralAudioFragment extends AudioQuestionFragm
         super.onCreate(savedInstanceState);
         sequencingComponent = new HorizontalSequencingAudioComponent(getActivity());
         sequencingComponent.registerQuestionFinishListener(this);
-        viewModelAdapter.c(sequencingComponent);
-        viewModelAdapter.a();
+        viewModelAdapter.registerComponent(sequencingComponent);
+        viewModelAdapter.start();
     }
 
     @Override

@@ -51,8 +51,8 @@ public class HorizontalSequencingImageFragment extends BaseQuestionsFragment
         super.onCreate(savedInstanceState);
         sequencingComponent = new HorizontalSequencingComponent(getActivity());
         sequencingComponent.registerQuestionFinishListener(this);
-        viewModelAdapter.c(sequencingComponent);
-        viewModelAdapter.a();
+        viewModelAdapter.registerComponent(sequencingComponent);
+        viewModelAdapter.start();
     }
 
     @Override

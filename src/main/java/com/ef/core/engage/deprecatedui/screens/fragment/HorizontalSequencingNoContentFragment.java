@@ -32,8 +32,8 @@ public class HorizontalSequencingNoContentFragment extends BaseQuestionsFragment
         super.onCreate(savedInstanceState);
         sequencingComponent = new HorizontalSequencingComponent(getActivity());
         sequencingComponent.registerQuestionFinishListener(this);
-        viewModelAdapter.c(sequencingComponent);
-        viewModelAdapter.a();
+        viewModelAdapter.registerComponent(sequencingComponent);
+        viewModelAdapter.start();
     }
 
     @Override

@@ -83,8 +83,8 @@ public class LanguageComparisonFragment extends AudioQuestionFragment implements
         asrComponent.registerRecordedAudioPlayListener(this);
         // Paired with unregisterAsrListener in onDestroy.
         asrComponent.registerAsrListener();
-        viewModelAdapter.c(asrComponent);
-        viewModelAdapter.a();
+        viewModelAdapter.registerComponent(asrComponent);
+        viewModelAdapter.start();
         messageCorrectAll = getStaticTranslate(ApplicationBlurbs.BLURB_ASR_FANTASTIC_PASS);
         messageCorrectPart = getStaticTranslate(ApplicationBlurbs.BLURB_ASR_NORMAL_PASS);
         colorCorrect = ContextCompat.getColor(getActivity(), R.color.multichoice_correct_asr);

@@ -40,8 +40,8 @@ public class VerticalSequencingAudioFragment extends AudioQuestionFragment {
         // viewModelAdapter.
         sequencingComponent = new VerticalSequencingAudioComponent(getActivity());
         sequencingComponent.registerQuestionFinishListener(this);
-        viewModelAdapter.c(sequencingComponent);
-        viewModelAdapter.a();
+        viewModelAdapter.registerComponent(sequencingComponent);
+        viewModelAdapter.start();
     }
 
     @Override

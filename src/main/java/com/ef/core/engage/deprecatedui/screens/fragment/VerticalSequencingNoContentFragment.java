@@ -37,8 +37,8 @@ public class VerticalSequencingNoContentFragment extends BaseQuestionsFragment {
         sequencingComponent.registerQuestionFinishListener(this);
         // The finish listener is registered before the component is handed to viewModelAdapter,
         // matching the audio variant.
-        viewModelAdapter.c(sequencingComponent);
-        viewModelAdapter.a();
+        viewModelAdapter.registerComponent(sequencingComponent);
+        viewModelAdapter.start();
     }
 
     @Override
