@@ -89,9 +89,8 @@ public class StoryLinePopup extends PopupWindow {
 	private void populateViews(ActivityViewModel viewModel) {
 		String storyLineContent = viewModel.getTitle();
         String description = viewModel.getAltTitle();
-		// Requires at least one prompt, and the first must be a PromptViewModel. Otherwise get or
-		// the cast throws.
-		PromptViewModel promptVm = (PromptViewModel) viewModel.getPromptViewModels().get(0);
+		// Requires at least one prompt. Otherwise get throws.
+		PromptViewModel promptVm = viewModel.getPromptViewModels().get(0);
 		ReadingMaterialViewModel vm = promptVm.getReadingMaterialViewModel();
 		AudioViewModel audioViewModel = viewModel.getAudioViewModel();
 

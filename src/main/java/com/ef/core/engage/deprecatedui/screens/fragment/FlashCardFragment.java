@@ -67,7 +67,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 
     private void setupViewPager() {
         // Only the first prompt is used, and an empty prompt list throws here.
-        PromptViewModel prompt = (PromptViewModel)this.getPrompts().get(0);
+        PromptViewModel prompt = this.getPrompts().get(0);
         List<WordViewModel> words = new ArrayList();
         words.addAll(prompt.getWordViewModelList());
         // Placeholder entry at index 0 for the introduction page
@@ -509,7 +509,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 
         public Object instantiateItem(ViewGroup container, int position) {
             // At position 0 this is the placeholder word, which is never read.
-            WordViewModel word = (WordViewModel)this.words.get(position);
+            WordViewModel word = this.words.get(position);
             View card;
             if (position == 0) {
                 card = this.createIntroductionPage();

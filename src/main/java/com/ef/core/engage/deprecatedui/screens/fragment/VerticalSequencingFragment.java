@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.ef.core.engage.R;
 import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.PromptViewModel;
-import com.ef.core.engage.deprecatedui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;
 
@@ -29,7 +28,7 @@ public class VerticalSequencingFragment extends ActivityTemplateFragment {
         Preconditions.checkNotNull(promptViewModels);
         Preconditions.checkState(!promptViewModels.isEmpty());
         Preconditions.checkState(!promptViewModels.get(0).getUserInputViewModelList().isEmpty());
-        AudioViewModel avm = ((UserInputViewModel) promptViewModels.get(0).getUserInputViewModelList().get(0)).getMultipleSelectViewModel().getAudioViewModel();
+        AudioViewModel avm = promptViewModels.get(0).getUserInputViewModelList().get(0).getMultipleSelectViewModel().getAudioViewModel();
         // A null or empty audio path counts as no audio and selects the no-content variant.
         if (avm != null && !Utils.isStringEmpty(avm.getAudioPath())) {
             ActivityTemplateFragment verticalSequencingAudioFragment = new VerticalSequencingAudioFragment();

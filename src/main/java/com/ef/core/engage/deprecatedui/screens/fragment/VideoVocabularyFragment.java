@@ -274,8 +274,8 @@ public class VideoVocabularyFragment extends ActivityTemplateFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Expects at least one prompt, with the first one a PromptViewModel.
-		PromptViewModel prompt = (PromptViewModel) getPrompts().get(0);
+		// Expects at least one prompt.
+		PromptViewModel prompt = getPrompts().get(0);
 		VideoViewModel videoViewModel = prompt.getVideoViewModel();
 
 		if (videoViewModel != null && !Utils.isStringEmpty(videoViewModel.getVideoPath())) {

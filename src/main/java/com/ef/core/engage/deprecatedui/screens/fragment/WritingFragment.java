@@ -52,13 +52,13 @@ public class WritingFragment extends ActivityTemplateFragment implements Navigat
 	 */
 	private void bindCurrentPrompt()
 	{
-		if (writingMaterial != null && writingMaterial != ((PromptViewModel)getPrompts().get(promptIndex)).getWritingMaterialViewModel())
+		if (writingMaterial != null && writingMaterial != getPrompts().get(promptIndex).getWritingMaterialViewModel())
 		{
 			writingMaterial.unregisterListener();
 			writingMaterial.dispose();
 		}
 
-		PromptViewModel currentPrompt = (PromptViewModel)getPrompts().get(promptIndex);
+		PromptViewModel currentPrompt = getPrompts().get(promptIndex);
 		writingMaterial = currentPrompt.getWritingMaterialViewModel();
 
 		writingMaterial.setScoreResolver(modulePresenter);
@@ -124,7 +124,7 @@ public class WritingFragment extends ActivityTemplateFragment implements Navigat
 		// Every branch below overwrites this value.
 		multipleSelectionGapFill = true;
 
-		PromptViewModel currentPrompt = (PromptViewModel)getPrompts().get(promptIndex);
+		PromptViewModel currentPrompt = getPrompts().get(promptIndex);
 		writingMaterial = currentPrompt.getWritingMaterialViewModel();
 		challengingParagraph = writingMaterial.hasChallengingParagraph();
 		if (challengingParagraph) {
