@@ -499,7 +499,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     private fun getLessonIndexInUnit(unitIndex: Int, lessonId: Int): Int {
-        val unit = domainProvider.getActiveLevel().getUnits()[unitIndex] as Unit
+        val unit = domainProvider.getActiveLevel().getUnits()[unitIndex]
         // Returns -1 when the lesson is not in this unit, so callers end up showing position 0.
         return if (unit.getLessonIds().contains(lessonId)) unit.getLessonIds().indexOf(lessonId) else -1
     }

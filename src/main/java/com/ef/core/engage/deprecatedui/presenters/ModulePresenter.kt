@@ -371,7 +371,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     }
 
     private val currentActivityViewModel: ActivityViewModel
-        get() = moduleViewModel!!.getActivityViewModels().get(currentActivityIndex) as ActivityViewModel
+        get() = moduleViewModel!!.getActivityViewModels().get(currentActivityIndex)
 
     private val nextActivityViewModel: ActivityViewModel
         get() {
@@ -381,7 +381,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             // hasNextActivity().
             Preconditions.checkElementIndex(currentActivityIndex + 1, moduleViewModel!!.getActivityViewModels().size)
             currentActivityIndex += 1
-            return moduleViewModel!!.getActivityViewModels().get(currentActivityIndex) as ActivityViewModel
+            return moduleViewModel!!.getActivityViewModels().get(currentActivityIndex)
         }
 
     open fun hasNextActivity(): Boolean {

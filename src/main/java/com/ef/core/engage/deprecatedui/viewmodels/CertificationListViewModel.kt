@@ -94,12 +94,12 @@ internal class CertificationListViewModel(app: Application) : AndroidViewModel(a
     fun onClickCertificate(groupIndex: Int, itemIndex: Int) {
         // Clicks before the list loads, or on certificates not yet acquired, emit nothing.
         certificateResponse?.also { cert ->
-            val acquired = (cert.stageItems[groupIndex] as CertificateResponse.StageItemBean)
+            val acquired = cert.stageItems[groupIndex]
                 .certificates[itemIndex].isAcquired
             if (acquired) {
                 val sharableInfo = SharableInfoDataMapper.mapToSharableUIModel(cert, groupIndex, itemIndex)
                 Timber.d(">>> share info : $sharableInfo")
-                val name = (cert.stageItems[groupIndex] as CertificateResponse.StageItemBean).getName(itemIndex)
+                val name = cert.stageItems[groupIndex].getName(itemIndex)
                 mutableViewSharingInfo.value = Pair.create(sharableInfo, name)
             }
         }

@@ -23,11 +23,10 @@ class HowDoesItHelpComponent(
     var unit: Unit? = null
 
     fun createView(): View? {
-        // Both lookups use unitId. The nullable casts let a missing entry stay null instead of
-        // failing the cast.
+        // Both lookups use unitId.
         levelZeroUnitTarget = EFDroidApp.get().domainProvider.user.levelZeroUnitTargets
-            .unitTargets[unitId] as LevelZeroUnitTarget?
-        unit = EFDroidApp.get().domainProvider.courseware.activeLevel.units[unitId] as Unit?
+            .unitTargets[unitId]
+        unit = EFDroidApp.get().domainProvider.courseware.activeLevel.units[unitId]
 
         val view: View = inflater.inflate(R.layout.deprecated_how_does_it_help, null, false)
 
