@@ -51,7 +51,7 @@ public class PreferenceLanguageActivity extends BaseSimpleActivity {
                 }
                 Intent intent2 = new Intent();
                 intent2.putExtra("select_index", position);
-                PreferenceLanguageActivity.this.setResult(-1, intent2);
+                PreferenceLanguageActivity.this.setResult(RESULT_OK, intent2);
                 PreferenceLanguageActivity.this.finish();
             }
         });

@@ -238,8 +238,8 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
                 return FlashCardFragment.this.viewPager.dispatchTouchEvent(event);
             }
         });
-        // 8 is View.GONE; continue stays hidden until the last page is selected.
-        this.continueBtn.setVisibility(8);
+        // Continue stays hidden until the last page is selected.
+        this.continueBtn.setVisibility(View.GONE);
         String continueStr = this.getStaticTranslate(ApplicationBlurbs.BLURB_CONTINUE);
         this.continueBtn.setText(continueStr);
         return view;
@@ -312,24 +312,22 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 
             int i;
             for(i = 0; i < count; ++i) {
-                // 0.6 is FLASHCARD_ALPHA; the introduction page is dimmed too when it is not
-                // selected.
-                FlashCardFragment.this.viewPager.getChildAt(i).setAlpha(0.6F);
+                // The introduction page is dimmed too when it is not selected.
+                FlashCardFragment.this.viewPager.getChildAt(i).setAlpha(FLASHCARD_ALPHA);
             }
 
             FlashCardFragment.this.viewPager.getChildAt(position).setAlpha(1.0F);
         }
 
         public void onPageScrollStateChanged(int state) {
-            // 1 is SCROLL_STATE_DRAGGING and 2 is SETTLING; cards are scaled only while a finger
-            // drags.
-            if (state == 1) {
+            // Cards are scaled only while a finger drags.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 this.dragging = true;
             } else {
                 this.dragging = false;
             }
 
-            if (state == 2) {
+            if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 View currentCardView = FlashCardFragment.this.viewPager.getChildAt(this.currentPage);
                 FlashCardFragment.this.setViewScale(currentCardView, 1.0F);
             }
@@ -395,11 +393,11 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 
             // The last page swaps the indicator dots for the continue button.
             if (position == FlashCardFragment.this.viewPager.getChildCount() - 1) {
-                FlashCardFragment.this.continueBtn.setVisibility(0);
-                FlashCardFragment.this.indicatorLayout.setVisibility(8);
+                FlashCardFragment.this.continueBtn.setVisibility(View.VISIBLE);
+                FlashCardFragment.this.indicatorLayout.setVisibility(View.GONE);
             } else {
-                FlashCardFragment.this.continueBtn.setVisibility(8);
-                FlashCardFragment.this.indicatorLayout.setVisibility(0);
+                FlashCardFragment.this.continueBtn.setVisibility(View.GONE);
+                FlashCardFragment.this.indicatorLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -444,7 +442,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
                 TextView translationTextView = (TextView)backSide.findViewById(R.id.translationTextView);
                 translationTextView.setText(wordInTargetLanguage);
             } else {
-                backSide.findViewById(R.id.translationTextView).setVisibility(8);
+                backSide.findViewById(R.id.translationTextView).setVisibility(View.GONE);
             }
 
             // The image loads only when its file has been downloaded; otherwise the ImageView
@@ -479,7 +477,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
             // flip().
             cardFlipView.setBackView(backSide.findViewById(R.id.backLinearLayout));
             // Cards start dimmed; highlightPage raises the selected page to full opacity.
-            cardFlipView.setAlpha(0.6F);
+            cardFlipView.setAlpha(FLASHCARD_ALPHA);
             backSide.findViewById(R.id.flipIcon).setTag(cardFlipView);
             backSide.findViewById(R.id.flipIcon).setOnClickListener(FlashCardFragment.this);
             return cardFlipView;

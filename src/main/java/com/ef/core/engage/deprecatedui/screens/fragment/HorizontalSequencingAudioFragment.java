@@ -2,6 +2,7 @@ package com.ef.core.engage.deprecatedui.screens.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -45,7 +46,7 @@ public class HorizontalSequencingAudioFragment extends AudioQuestionFragment {
     protected void onUpdatePrompt(PromptViewModel prompt) {
         // The base prompt handling is not called; the question text is hidden and the container
         // gets the sequencing background.
-        this.questionText.setVisibility(8);
+        this.questionText.setVisibility(View.GONE);
         this.questionContainer.setBackgroundColor(ContextCompat.getColor(this.getActivity(), R.color.vertical_sequencing_background_color));
     }
 

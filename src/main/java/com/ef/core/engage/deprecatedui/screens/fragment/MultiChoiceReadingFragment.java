@@ -148,7 +148,7 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
                     // questionLayout gets params without the BELOW rule set in onCreateView.
                     if(value == -instruction.getHeight())
                     {
-                        instruction.setVisibility(4);
+                        instruction.setVisibility(View.INVISIBLE);
                         instructLP.topMargin = 0;
                         android.widget.RelativeLayout.LayoutParams questionLP = new android.widget.RelativeLayout.LayoutParams(-1, -2);
                         questionLayout.setLayoutParams(questionLP);
@@ -233,8 +233,8 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
                 // so they stay visible during both animations.
                 if(!show)
                 {
-                    questionContainer.setVisibility(8);
-                    emptyView.setVisibility(8);
+                    questionContainer.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                 }
             }
 
@@ -243,8 +243,8 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
                 super.onAnimationStart(animation);
                 if(show)
                 {
-                    questionContainer.setVisibility(0);
-                    emptyView.setVisibility(0);
+                    questionContainer.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -354,7 +354,7 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
         rootView = inflateBaseView(inflater, container);
         // questionText is hidden (GONE). The question is shown in questionTextView from
         // onUpdateQuestion.
-        questionText.setVisibility(8);
+        questionText.setVisibility(View.GONE);
         android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
         // Places questionLayout BELOW the instruction. The first toggle replaces these params with
         // ones that have no rule.
@@ -367,8 +367,8 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
         styleInstruction();
         android.widget.RelativeLayout.LayoutParams messageParms = new android.widget.RelativeLayout.LayoutParams(-1, (int)getResources().getDimension(R.dimen.reading_template_instruction_min_height));
         message.setLayoutParams(messageParms);
-        reading_material_area.setVisibility(0);
-        readingFloatBtn.setVisibility(0);
+        reading_material_area.setVisibility(View.VISIBLE);
+        readingFloatBtn.setVisibility(View.VISIBLE);
         createIntroductionViewIfNeeded(rootView);
         return rootView;
     }
@@ -407,9 +407,9 @@ public class MultiChoiceReadingFragment extends BaseQuestionsFragment
         if(!TextUtils.isEmpty(questionText))
         {
             questionTextView.setText(questionText);
-            questionTextView.setVisibility(0);
+            questionTextView.setVisibility(View.VISIBLE);
         } else
-            questionTextView.setVisibility(8);
+            questionTextView.setVisibility(View.GONE);
         // Only the first question is stored, and it is scrolled to by the layout listener. Later
         // questions scroll straight away, and the stored field is never replaced.
         if(this.currentQuestion == null)

@@ -48,9 +48,9 @@ class LoginWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         val data = url.split("?")
                         if (data.size >= 2) {
                             try {
-                                // Flag 0 is Base64.DEFAULT. Malformed input throws
-                                // IllegalArgumentException, which is reported as a failed login.
-                                val afterProcess = String(Base64.decode(data[1], 0))
+                                // Malformed input throws IllegalArgumentException, which is
+                                // reported as a failed login.
+                                val afterProcess = String(Base64.decode(data[1], Base64.DEFAULT))
                                 callback(true, afterProcess)
                             } catch (e: IllegalArgumentException) {
                                 e.printStackTrace()
