@@ -184,7 +184,7 @@ public class PhoenixMigrationActivity extends BaseSimpleActivity
             @Override
             public void onNegative(MaterialDialog dialog) {
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 PhoenixMigrationActivity.this.startActivity(intent);
             }
 

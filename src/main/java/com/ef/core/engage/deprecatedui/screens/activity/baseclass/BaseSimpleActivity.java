@@ -3,6 +3,7 @@ package com.ef.core.engage.deprecatedui.screens.activity.baseclass;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,7 +52,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
      * activity is not finished here.
      */
     protected void clearTaskAsNewIntentStarted(@NonNull Intent intent) {
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
 
@@ -101,7 +102,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
      * Adds a window flag; flags already on the window are kept.
      */
     protected void setStatusBarTransparent() {
-        this.getWindow().addFlags(67108864);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     public AlertMessageComponent getAlertMessageComponent() {
