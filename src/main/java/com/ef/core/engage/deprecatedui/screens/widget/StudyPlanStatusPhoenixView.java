@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.studyplan.phoenix.StudyPlanDetailedProgressPhoenixActivity;
 import com.ef.core.engage.utils.Utils;
@@ -74,7 +75,7 @@ public class StudyPlanStatusPhoenixView extends RelativeLayout {
         intent.setClass(activity, StudyPlanDetailedProgressPhoenixActivity.class);
         // Same request code as StudyPlanStatusView uses, so a result handler cannot tell the two
         // launches apart by code alone.
-        activity.startActivityForResult(intent, 65284);
+        activity.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
 
     }
 

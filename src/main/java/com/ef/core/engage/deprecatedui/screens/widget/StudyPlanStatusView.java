@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.utils.Utils;
@@ -69,7 +70,7 @@ public class StudyPlanStatusView extends RelativeLayout {
         final Intent intent = new Intent(activity, StudyPlanActivity.class);
         intent.putExtra("type_study_plan", 0);
         // Same request code as the Phoenix variant.
-        activity.startActivityForResult(intent, 65284);
+        activity.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
     }
 
     private void initView(Context context) {

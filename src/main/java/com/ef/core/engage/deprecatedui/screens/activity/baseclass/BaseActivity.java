@@ -17,6 +17,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.policy.UserProductManager;
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter;
+import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.PhoenixMigrationActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.SendFeedbackActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.interfaces.IBaseView;
@@ -485,7 +486,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
                         StudyPlanUtils.startLaunchingStudyPlanSetGoal();
                         final Intent intent = new Intent(BaseActivity.this, StudyPlanActivity.class);
                         intent.putExtra("type_study_plan", 1);
-                        startActivityForResult(intent, 65284);
+                        startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
                     }
                 }
             }

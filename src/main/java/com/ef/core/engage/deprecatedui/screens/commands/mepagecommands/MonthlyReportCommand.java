@@ -19,9 +19,7 @@ public class MonthlyReportCommand extends BaseMeCommand implements ICommand {
     @Override
     public void execute() {
         Intent intent = new Intent(courseOverviewActivity, MonthlyReportListActivity.class);
-        // The result reaches CourseOverviewActivity.onActivityResult with request code 65289. Any
-        // handler there must use the same value.
-        courseOverviewActivity.startActivityForResult(intent, 65289);
+        courseOverviewActivity.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_MONTHLY_REPORT);
         dispose();
     }
 }

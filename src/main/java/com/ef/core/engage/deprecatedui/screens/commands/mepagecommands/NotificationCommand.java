@@ -20,8 +20,6 @@ public class NotificationCommand extends BaseMeCommand implements ICommand {
     public void execute() {
         Intent intent = new Intent();
         intent.setClass(courseOverviewActivity, SettingsNotificationCenterNewActivity.class);
-        // The result reaches CourseOverviewActivity.onActivityResult with request code 65300. Any
-        // handler there must use this exact value to react.
-        courseOverviewActivity.startActivityForResult(intent, 65300);
+        courseOverviewActivity.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_VIEW_MSG);
     }
 }

@@ -29,8 +29,8 @@ public class DisplayLanguageCommand extends BaseSettingCommand implements IComma
         languageActivity.putStringArrayListExtra("languages",
                 (ArrayList<String>) settingMenuPresenter.getViewModel().getLanguageNames());
         languageActivity.putExtra("index", settingMenuActivity.getPreLanguageIndex());
-        // Request code 65281 keeps this result apart from 65282, which ContactUsCommand uses.
-        settingMenuActivity.startActivityForResult(languageActivity, 65281);
+        // This request code keeps this result apart from 65282, which ContactUsCommand uses.
+        settingMenuActivity.startActivityForResult(languageActivity, SettingMenuActivity.START_VIEW_LANGUAGE_REQ);
         dispose();
     }
 }
