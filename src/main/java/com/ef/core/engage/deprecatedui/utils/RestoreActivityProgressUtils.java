@@ -259,8 +259,7 @@ public class RestoreActivityProgressUtils {
         if (TextUtils.isEmpty(string)) {
             return null;
         }
-        List<String> stringList = Arrays.asList(string.split(separator));
-        return stringList;
+        return Arrays.asList(string.split(separator));
     }
 
     private static AbstractDomainProvider getDomainProvider() {

@@ -79,8 +79,7 @@ public class WechatShareManager {
      * null if the resource cannot be decoded.
      */
     public Bitmap getPicture(ShareContentPicture shareContentPicture) {
-        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), shareContentPicture.getPictureResource());
-        return bmp;
+        return BitmapFactory.decodeResource(context.getResources(), shareContentPicture.getPictureResource());
     }
 
     /**

@@ -129,8 +129,7 @@ public class FeedbackViewModel extends BaseViewModel
     public String getStaticTranslation(ApplicationBlurbs blurbName)
     {
         Preconditions.checkNotNull(blurbName);
-        String result = getStaticBlurbTranslation(blurbName);
-        return result;
+        return getStaticBlurbTranslation(blurbName);
     }
 
     public void sendFeedback(String description, String imageFullPath)

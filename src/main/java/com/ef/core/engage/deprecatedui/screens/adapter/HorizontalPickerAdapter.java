@@ -80,7 +80,6 @@ public class HorizontalPickerAdapter extends RecyclerView.Adapter<HorizontalPick
     @Override
     public PickerItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.deprecated_horizontal_picker_item,parent, false);
-        PickerItemHolder holder = new PickerItemHolder(view);
-        return holder;
+        return new PickerItemHolder(view);
     }
 }

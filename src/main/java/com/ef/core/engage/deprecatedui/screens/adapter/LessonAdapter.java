@@ -96,8 +96,7 @@ public class LessonAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object toReturn = modules.get(position);
-        return toReturn;
+        return modules.get(position);
     }
 
     @Override

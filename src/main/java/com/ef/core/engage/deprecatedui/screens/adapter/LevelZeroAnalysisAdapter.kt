@@ -57,8 +57,7 @@ class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: List<Level
     private fun dpToPx(context: Context?, dp: Int): Int {
         val displayMetrics = context!!.getResources().getDisplayMetrics();
         // With densityDpi 480 against the default 160 the factor is 3, so 14 dp gives 42 px.
-        val px = Math.round(dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     override fun getItemCount(): Int {

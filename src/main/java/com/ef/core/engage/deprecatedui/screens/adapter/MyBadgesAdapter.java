@@ -57,8 +57,7 @@ public class MyBadgesAdapter extends RecyclerView.Adapter<MyBadgesAdapter.MyBadg
     public MyBadgesAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.deprecated_item_badge, parent, false);
 
-        MyBadgesAdapterHolder viewHolder = new MyBadgesAdapterHolder(view);
-        return viewHolder;
+        return new MyBadgesAdapterHolder(view);
 
     }
 

@@ -87,8 +87,7 @@ public class UnitAchievementShareFragment extends BaseFragment {
      * container.
      */
     public View getRootView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.deprecated_fragment_share_unit_passed, null);
-        return rootView;
+        return inflater.inflate(R.layout.deprecated_fragment_share_unit_passed, null);
     }
 
     @Override
