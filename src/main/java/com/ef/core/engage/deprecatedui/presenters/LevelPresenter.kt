@@ -1273,13 +1273,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     override fun onAskForRetry(unitId: Int) {
-        val staticTranslation = Utils.getStaticTranslation(
+        val message = Utils.getStaticTranslation(
                 ApplicationBlurbs.BLURB_RESYNC_ENROLLMENT_IN_PROGRESS)
-        val staticTranslation1 = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GOT_IT)
-        val staticTranslation2 = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PLEASE_WAIT)
+        val buttonText = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GOT_IT)
+        val title = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PLEASE_WAIT)
         view!!.alertMessageComponent
                 .showAlertDialogOneButton(
-                        staticTranslation2, staticTranslation, staticTranslation1,
+                        title, message, buttonText,
                         object : MaterialDialog.ButtonCallback() {
                             public override fun onPositive(dialog: MaterialDialog) {
                                 reSyncEnrollment()

@@ -91,10 +91,10 @@ public class MediaUtils {
         return MediaUtils.readPictureDegree(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + PICTURE_PATH) == 0;
     }
 
-    public static byte[] bitmapToToByteArray(Bitmap bitmap1){
+    public static byte[] bitmapToToByteArray(Bitmap bitmap){
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect.
-        bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
         byte[] content = stream.toByteArray();
         try {
@@ -355,15 +355,15 @@ public class MediaUtils {
         return targetFile;
     }
 
-    public static byte[] squareThumbBitmapToByteArray(Bitmap bitmap1){
+    public static byte[] squareThumbBitmapToByteArray(Bitmap sourceBitmap){
         // The side is the shorter dimension, and the square is cut from the top-left corner. For
         // example, 800x600 keeps the 600x600 area at (0,0).
-        int avatarSize = bitmap1.getHeight()  > bitmap1.getWidth() ? bitmap1.getWidth() : bitmap1.getHeight();
+        int avatarSize = sourceBitmap.getHeight()  > sourceBitmap.getWidth() ? sourceBitmap.getWidth() : sourceBitmap.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(avatarSize, avatarSize, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         Rect originalRect = new Rect(0, 0, avatarSize, avatarSize);
         Rect dstRect = new Rect(0, 0, avatarSize, avatarSize);
-        canvas.drawBitmap(bitmap1, originalRect, dstRect, null);
+        canvas.drawBitmap(sourceBitmap, originalRect, dstRect, null);
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 

@@ -49,9 +49,9 @@ public class PreferenceLanguageActivity extends BaseSimpleActivity {
                     PreferenceLanguageActivity.this.finish();
                     return;
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("select_index", position);
-                PreferenceLanguageActivity.this.setResult(RESULT_OK, intent2);
+                Intent data = new Intent();
+                data.putExtra("select_index", position);
+                PreferenceLanguageActivity.this.setResult(RESULT_OK, data);
                 PreferenceLanguageActivity.this.finish();
             }
         });

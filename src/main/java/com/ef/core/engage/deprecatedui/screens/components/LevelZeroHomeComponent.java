@@ -166,9 +166,9 @@ public class LevelZeroHomeComponent extends RelativeLayout implements ILevelZero
     @Override
     public void loadDataTotalStudyProgress() {
         int completedProgressPercentage = homePage.getCompletedProgressPercentage();
-        LevelZeroTotalStudyProgressViewModel emptyModel2 = new LevelZeroTotalStudyProgressViewModel();
-        emptyModel2.setProgress(completedProgressPercentage);
-        totalProgressComponent.setData(emptyModel2);
+        LevelZeroTotalStudyProgressViewModel progressViewModel = new LevelZeroTotalStudyProgressViewModel();
+        progressViewModel.setProgress(completedProgressPercentage);
+        totalProgressComponent.setData(progressViewModel);
     }
 
     // Recommendation Component
@@ -202,11 +202,11 @@ public class LevelZeroHomeComponent extends RelativeLayout implements ILevelZero
     public void loadDataCompletion() {
         // Both completion sections get empty models. Whether they show is decided by
         // updateCompletion.
-        LevelZeroBaseViewModel emptyVM2 = new LevelZeroBaseViewModel();
-        studyCompleteComponent.setData(emptyVM2);
+        LevelZeroBaseViewModel studyCompleteViewModel = new LevelZeroBaseViewModel();
+        studyCompleteComponent.setData(studyCompleteViewModel);
 
-        LevelZeroBottomTipsViewModel emptyVM3 = new LevelZeroBottomTipsViewModel();
-        bottomTipsComponent.setData(emptyVM3);
+        LevelZeroBottomTipsViewModel tipsViewModel = new LevelZeroBottomTipsViewModel();
+        bottomTipsComponent.setData(tipsViewModel);
     }
 
     @Override

@@ -261,22 +261,22 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
     private fun initTexts(studyPlanInfo: StudyPlanInfoPhoenix) {
         setGoalTitle.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_YOUR_STUDY_PLAN)
         stageInfo.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CURRENT_STAGE) + ": " + studyPlanInfo.stageNo + " - " + studyPlanInfo.stageNameDisplayText
-        val fromat = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE), studyPlanInfo.stageNameDisplayText)
-        setGoalContent.text = Utils.getSpannableMarkupText(fromat + "\n" + Utils.getStaticTranslation(ApplicationBlurbs.BLURB_WILLING_TO_SPENT))
+        val passStage = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE), studyPlanInfo.stageNameDisplayText)
+        setGoalContent.text = Utils.getSpannableMarkupText(passStage + "\n" + Utils.getStaticTranslation(ApplicationBlurbs.BLURB_WILLING_TO_SPENT))
         // A zero or negative current value falls back to defaultWeeklyHours.
         val i = getIndexByHour(studyPlanInfo, if (studyPlanInfo.currentWeeklyHours <= 0) studyPlanInfo.defaultWeeklyHours else studyPlanInfo.currentWeeklyHours)
-        val format2 = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE_IN), studyPlanInfo.goalInfos[i].targetStudyDays)
+        val passStageTimeText = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE_IN), studyPlanInfo.goalInfos[i].targetStudyDays)
         // Once the target is met, a fixed text replaces the day count.
-        passStageTime.text = Utils.getSpannableMarkupText(if (studyPlanInfo.isMeetTarget) Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MEET_TARGET_TEXT) else format2)
+        passStageTime.text = Utils.getSpannableMarkupText(if (studyPlanInfo.isMeetTarget) Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MEET_TARGET_TEXT) else passStageTimeText)
 
         val weeklyLessonCount = studyPlanInfo.goalInfos[i].targetWeeklyLessons
         val weeklyClassCount = studyPlanInfo.goalInfos[i].targetWeeklyClasses
         // "-" replaces the weekly number when the matching target count is zero.
         onlineLessonNum.text = if (studyPlanInfo.targetLessonCount == 0) "-" else weeklyLessonCount.toString()
         classesNum.text = if (studyPlanInfo.targetClassCount == 0) "-" else weeklyClassCount.toString()
-        val str = ApplicationBlurbs.BLURB_DAYS_LEFT_NAME
-        onlineLessonDaysLeft.text = String.format(Utils.getStaticTranslation(str), studyPlanInfo.targetLessonCount)
-        classDaysLeft.text = String.format(Utils.getStaticTranslation(str), studyPlanInfo.targetClassCount)
+        val daysLeftBlurb = ApplicationBlurbs.BLURB_DAYS_LEFT_NAME
+        onlineLessonDaysLeft.text = String.format(Utils.getStaticTranslation(daysLeftBlurb), studyPlanInfo.targetLessonCount)
+        classDaysLeft.text = String.format(Utils.getStaticTranslation(daysLeftBlurb), studyPlanInfo.targetClassCount)
         weeklyTaskTitile.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_YOUR_WEEKLY_TASK)
         // The format gets the lesson count first, then the class count.
         val originalWeeklyTaskContent = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_ACADEMIC_RECOMMENDATION), studyPlanInfo.recommendLessonCount, studyPlanInfo.recommendClassCount)
@@ -426,15 +426,15 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
     private fun updateTextAccordingToHour() {
         this.activity!!.runOnUiThread {
             val studyPlanPhoenix = EFDroidApp.get().domainProvider.user.studyPlanInfoPhoenix
-            val str1 = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE_IN), studyPlanPhoenix.goalInfos[selectedHourIndex].targetStudyDays)
-            passStageTime.text = Utils.getSpannableMarkupText(if (studyPlanPhoenix.isMeetTarget) Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MEET_TARGET_TEXT) else str1)
+            val passStageTimeText = String.format(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PASS_CURRENT_STAGE_IN), studyPlanPhoenix.goalInfos[selectedHourIndex].targetStudyDays)
+            passStageTime.text = Utils.getSpannableMarkupText(if (studyPlanPhoenix.isMeetTarget) Utils.getStaticTranslation(ApplicationBlurbs.BLURB_MEET_TARGET_TEXT) else passStageTimeText)
             val lessonCount = studyPlanPhoenix.goalInfos[selectedHourIndex].targetWeeklyLessons
             val classesCount = studyPlanPhoenix.goalInfos[selectedHourIndex].targetWeeklyClasses
             onlineLessonNum.text = if (studyPlanPhoenix.targetLessonCount == 0) "-" else lessonCount.toString()
             classesNum.text = if (studyPlanPhoenix.targetClassCount == 0) "-" else classesCount.toString()
-            val str2 = ApplicationBlurbs.BLURB_DAYS_LEFT_NAME
-            onlineLessonDaysLeft.text = String.format(Utils.getStaticTranslation(str2), studyPlanPhoenix.targetLessonCount)
-            classDaysLeft.text = String.format(Utils.getStaticTranslation(str2), studyPlanPhoenix.targetClassCount)
+            val daysLeftBlurb = ApplicationBlurbs.BLURB_DAYS_LEFT_NAME
+            onlineLessonDaysLeft.text = String.format(Utils.getStaticTranslation(daysLeftBlurb), studyPlanPhoenix.targetLessonCount)
+            classDaysLeft.text = String.format(Utils.getStaticTranslation(daysLeftBlurb), studyPlanPhoenix.targetClassCount)
         }
     }
 
