@@ -158,7 +158,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
 
         findViewById<RelativeLayout>(R.id.itemProfileImage).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ProfileCommands(770).init(presenter, this@ProfileActivity).buildCommand()
+                ProfileCommands(ProfileCommands.CommandIds.PORTRAIT_COMMAND_ID).init(presenter, this@ProfileActivity).buildCommand()
                     .execute()
             }
         })
@@ -192,7 +192,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
 
         findViewById<RelativeLayout>(R.id.itemLogout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ProfileCommands(769).init(
+                ProfileCommands(ProfileCommands.CommandIds.LOGOUT_COMMAND_ID).init(
                     presenter, this@ProfileActivity
                 )
                     .buildCommand().execute()
@@ -201,7 +201,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
 
         findViewById<RelativeLayout>(R.id.itemCardNo).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ProfileCommands(771).init(
+                ProfileCommands(ProfileCommands.CommandIds.ELITECARD_COMMAND_ID).init(
                     presenter, this@ProfileActivity
                 )
                     .buildCommand().execute()

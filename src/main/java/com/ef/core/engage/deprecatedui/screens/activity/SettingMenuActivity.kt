@@ -618,7 +618,7 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
     }
 
     /**
-     * Most rows hand a numeric command code to SettingCommands, which builds and runs the action.
+     * Most rows hand a command id to SettingCommands, which builds and runs the action.
      */
     protected fun initOnClickEvents() {
 
@@ -627,61 +627,61 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
             // previous index.
             preLanguageIndex = presenter.viewModel!!.currentLanguageIndex
             SettingCommands(
-                258
+                SettingCommands.CommandIds.DISPLAY_LANGUAGE_ID
             ).init(presenter, this).buildCommand().execute()
         }
         // sync
         findViewById<RelativeLayout>(R.id.itemSync).setOnClickListener {
             SettingCommands(
-                260
+                SettingCommands.CommandIds.SYNC_COMMAND_ID
             ).init(presenter, this).buildCommand().execute()
         }
         // delete course content
         findViewById<RelativeLayout>(R.id.itemDeleteContent).setOnClickListener {
             SettingCommands(
-                257
+                SettingCommands.CommandIds.DELETE_LOCAL_DATA_ID
             ).init(presenter, this).buildCommand().execute()
         }
         findViewById<RelativeLayout>(R.id.itemPrivacyPolicy).setOnClickListener {
             SettingCommands(
-                261
+                SettingCommands.CommandIds.PRIVACY_POLICY_ID
             ).init(presenter, this).buildCommand().execute()
         }
 
         findViewById<RelativeLayout>(R.id.itemProblemFeedback).setOnClickListener {
             SettingCommands(
-                262
+                SettingCommands.CommandIds.CONTACT_US_ID
             ).init(presenter, this).buildCommand().execute()
         }
         findViewById<RelativeLayout>(R.id.itemNoticeStudyPlan).setOnClickListener {
             SettingCommands(
-                264
+                SettingCommands.CommandIds.STUDY_PLAY_NOTICE_ID
             ).init(presenter, this).buildCommand().execute()
         }
 
         findViewById<RelativeLayout>(R.id.itemStudyGroupPrivacy).setOnClickListener {
             SettingCommands(
-                259
+                SettingCommands.CommandIds.STUDY_GROUP_PRIVACY_ID
             ).init(presenter, this).buildCommand().execute()
         }
 
 
         findViewById<RelativeLayout>(R.id.itemLegalPage).setOnClickListener {
             SettingCommands(
-                265
+                SettingCommands.CommandIds.LEGAL_PAGE_ID
             ).init(presenter, this).buildCommand().execute()
         }
 
 
         findViewById<RelativeLayout>(R.id.itemTermsCondition).setOnClickListener {
             SettingCommands(
-                273
+                SettingCommands.CommandIds.TERMS_CONDITIONS_ID
             ).init(presenter, this).buildCommand().execute()
         }
 
         findViewById<RelativeLayout>(R.id.itemOcClass).setOnClickListener {
             SettingCommands(
-                272
+                SettingCommands.CommandIds.ONLINE_CLASS_ID
             ).init(presenter, this).buildCommand().execute()
         }
         findViewById<RelativeLayout>(R.id.itemPlanFeatures).setOnClickListener {
@@ -689,7 +689,7 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
         }
         findViewById<RelativeLayout>(R.id.itemUpdatePassowrd).setOnClickListener {
             SettingCommands(
-                274
+                SettingCommands.CommandIds.UPDATE_PASSWORD_ID
             ).init(presenter, this).buildCommand().execute()
         }
         // The fragment is added with notificationTag so onBackPressed can find it. commitNow

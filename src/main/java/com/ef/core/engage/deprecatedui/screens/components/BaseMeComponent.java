@@ -24,6 +24,7 @@ import com.ef.core.engage.deprecatedui.viewmodels.SettingsViewModel;
 import com.ef.core.engage.utils.SyncStateManager;
 import com.ef.core.engage.utils.Utils;
 import com.ef.efec.myec.net.NotificationWebServiceKt;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.model.StudyPlanActionBadge;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.model.UserAchievement;
@@ -103,17 +104,17 @@ public class BaseMeComponent implements SettingsViewModel.SettingsEventListener 
 
     @OnClick(R.id.item_book_marks)
     void onBookMarks() {
-        new MeCommands(7).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_BOOK_MARK_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @OnClick(R.id.item_booking_history)
     void onBookingHistory() {
-        new MeCommands(5).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_BOOKING_HISTORY_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @OnClick(R.id.course_item_parent)
     void onChangeCourse() {
-        new MeCommands(1).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.COURSE_SELECT_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     /**
@@ -124,11 +125,11 @@ public class BaseMeComponent implements SettingsViewModel.SettingsEventListener 
             return;
         }
 
-        // no language change while flow -300 is active
-        if (EFDroidApp.get().getDomainProvider().hasFlow(-300)){
+        // no language change while the change-language flow is active
+        if (EFDroidApp.get().getDomainProvider().hasFlow(FlowConstants.CHANGE_LANGUAGE.getFlowId())){
             return;
         }
-        new MeCommands(2).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.LANGUAGE_SELECT_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @Override
@@ -152,12 +153,12 @@ public class BaseMeComponent implements SettingsViewModel.SettingsEventListener 
 
     @OnClick(R.id.item_library)
     void onLibrary() {
-        new MeCommands(6).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_LIBRARY_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @OnClick(R.id.item_notification)
     void onNotification() {
-        new MeCommands(3).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_NOTIFICATION_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     public void onPortraitChanges(String url) {
@@ -185,7 +186,7 @@ public class BaseMeComponent implements SettingsViewModel.SettingsEventListener 
 
     @OnClick(R.id.item_teacher_feedback)
     void onTeacherFeedback() {
-        new MeCommands(4).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_TEACHER_FEEDBACK_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @OnClick(R.id.title_bar)

@@ -110,7 +110,7 @@ public class StudyPlanMeComponent extends MeComponent {
             @Override
             public void onClickListener() {
                 // Tapping any badge runs the same command code as onMyBadgesClick.
-                MeCommands command = new StudyPlanMeCommands(4097);
+                MeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MY_BADGES_ID);
                 command.init(levelPresenter, courseOverviewActivity).buildCommand().execute();
             }
         });
@@ -127,7 +127,7 @@ public class StudyPlanMeComponent extends MeComponent {
 
     @OnClick(R.id.my_badges)
     void onMyBadgesClick() {
-        StudyPlanMeCommands command = new StudyPlanMeCommands(4097);
+        StudyPlanMeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MY_BADGES_ID);
         command.init(levelPresenter, courseOverviewActivity)
                 .buildCommand()
                 .execute();
@@ -135,7 +135,7 @@ public class StudyPlanMeComponent extends MeComponent {
 
     @OnClick(R.id.layout_monthly_report)
     void onReportClicked() {
-        StudyPlanMeCommands command = new StudyPlanMeCommands(4099);
+        StudyPlanMeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MONTHLY_REPORT_ID);
         command.init(levelPresenter, courseOverviewActivity)
                 .buildCommand()
                 .execute();
@@ -143,7 +143,7 @@ public class StudyPlanMeComponent extends MeComponent {
 
     @OnClick(R.id.image_sharing)
     void onShareProfile() {
-        StudyPlanMeCommands command = new StudyPlanMeCommands(4098);
+        StudyPlanMeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.SHARING_PROFILE_ID);
         command.init(levelPresenter, courseOverviewActivity)
                 .buildCommand()
                 .execute();
