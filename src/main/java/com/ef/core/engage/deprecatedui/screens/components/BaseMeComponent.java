@@ -120,8 +120,8 @@ public class BaseMeComponent implements SettingsViewModel.SettingsEventListener 
     /**
      * Only -1 is checked. The selected value itself is not passed to the command.
      */
-    public void onHandleLanguageSelection(int l) {
-        if (l == -1) {
+    public void onHandleLanguageSelection(int position) {
+        if (position == -1) {
             return;
         }
 
