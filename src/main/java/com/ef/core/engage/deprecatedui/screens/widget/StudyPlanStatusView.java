@@ -68,7 +68,7 @@ public class StudyPlanStatusView extends RelativeLayout {
 
     private void openStudyPlan() {
         final Intent intent = new Intent(activity, StudyPlanActivity.class);
-        intent.putExtra("type_study_plan", 0);
+        intent.putExtra(StudyPlanActivity.TYPE_STUDY_PLAN, StudyPlanActivity.STUDY_PLAN_CHANGE);
         // Same request code as the Phoenix variant.
         activity.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
     }

@@ -485,7 +485,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
                     if (!StudyPlanUtils.isLaunchingStudyPlanSetGoal()) {
                         StudyPlanUtils.startLaunchingStudyPlanSetGoal();
                         final Intent intent = new Intent(BaseActivity.this, StudyPlanActivity.class);
-                        intent.putExtra("type_study_plan", 1);
+                        intent.putExtra(StudyPlanActivity.TYPE_STUDY_PLAN, StudyPlanActivity.STUDY_PLAN_SET);
                         startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
                     }
                 }

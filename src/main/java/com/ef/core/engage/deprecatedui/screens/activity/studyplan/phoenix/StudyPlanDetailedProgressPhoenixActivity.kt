@@ -263,7 +263,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
         runOnUiThread {
             val intent = Intent().apply {
                 setClass(this@StudyPlanDetailedProgressPhoenixActivity, StudyPlanActivity::class.java)
-                putExtra("type_study_plan", 2)
+                putExtra(StudyPlanActivity.TYPE_STUDY_PLAN, StudyPlanActivity.STUDY_PLAN_SET_AGAIN)
             }
             startActivityForResult(intent, SET_GOAL_REQUEST_CODE)
         }
