@@ -174,7 +174,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             moduleViewModel!!.setDownloadProgress(progress)
             // A progress of 100 means the content is complete, so the module view model is rebuilt
             // from the downloaded data.
-            if (progress == 100) {
+            if (progress == MAX_DOWNLOAD_PROGRESS) {
                 initModuleViewModel()
             }
             view!!.updateModelData(moduleViewModel)
@@ -260,7 +260,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         val progress = moduleViewModel!!.getDownloadProgress()
         // Progress counts as valid only strictly between 0 and 100, meaning a download that has
         // started but not finished.
-        return progress != 0 && progress != 100
+        return progress != 0 && progress != MAX_DOWNLOAD_PROGRESS
     }
 
     open fun refreshModuleViewModel(status: DownloadStates) {
@@ -619,7 +619,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     private fun isSpecialModuleType(): Boolean {
         val type: Int = moduleViewModel!!.getType()
-        return type == 1 || type == 18
+        return type == ModuleViewModel.ModuleTypeConstant.MODULE_FINAL_TASK || type == ModuleViewModel.ModuleTypeConstant.MODULE_WRITING_CHALLENGE
     }
 
     open fun getQuestionNumber(): Int {
@@ -647,8 +647,8 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     }
 
     private fun loadWritingStatusIfNeeded() {
-        // For module types 1 or 18 that contain writing gap-fill activities with feedback,
-        // starting the module stays disabled until the writing status arrives.
+        // For final-task or writing-challenge modules that contain writing gap-fill activities
+        // with feedback, starting the module stays disabled until the writing status arrives.
         if (isSpecialModuleType()) {
             val activityIds: List<Int> = getWritingFeedbackActivityIds()
             if (activityIds.size > 0) {
@@ -679,8 +679,8 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         val moduleViewModel = this.moduleViewModel
         // This reads from a local copy, because the property is a mutable var and cannot be
         // smart-cast.
-        return moduleViewModel != null && moduleViewModel.getType() == 1 &&
-                moduleViewModel.getActivityNum() >= 2
+        return moduleViewModel != null && moduleViewModel.getType() == ModuleViewModel.ModuleTypeConstant.MODULE_FINAL_TASK &&
+                moduleViewModel.getActivityNum() >= FINAL_TASK_WITH_LF_NUM
     }
 
     open fun isProgressChanged(): Boolean {
@@ -797,9 +797,9 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     private fun downloadSpeechDefinitions() {
         val mapping: MutableList<String> = ArrayList<String>()
         val module = domainProvider.getActiveLevel().getUnitById(unitId).getLessonById(lessonId).getModuleById(moduleId)
-        // Only type 10 modules collect the English prompt text of type 2 and 4 templates for
+        // Only speaking modules collect the English prompt text of type 2 and 4 templates for
         // offline speech definitions.
-        if (module.getType() == 10) {
+        if (module.getType() == ModuleViewModel.ModuleTypeConstant.MODULE_SPEAKING) {
             for (activityId in module.getActivityIds()) {
                 val template: GenericActivityTemplate = engageUtilities!!.getContentReaderImpl().readActivityTemplate(activityId) as GenericActivityTemplate
                 if (template.getType() == 4 || template.getType() == 2) {
