@@ -170,7 +170,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
                                                     // report.
                                                     transaction.add(
                                                             android.R.id.content,
-                                                            SetStudyGoalFragment.newInstance(false, 2),
+                                                            SetStudyGoalFragment.newInstance(false, SetStudyGoalFragment.COME_FROM_MONTHLY_REPORT),
                                                             tag
                                                     )
                                                     transaction.addToBackStack(tag)
