@@ -210,7 +210,7 @@ public class ASRRolePlayComponent extends ASRComponent
             // The meter is updated through the handler, not from this callback.
             float volume = (float) db / 130.0F;
             Message message = handler.obtainMessage();
-            message.arg1 = 1001;
+            message.arg1 = MIC_VOLUME;
             message.obj = volume;
             Log.d("ASRCompontent", "Current db is " + volume);
             handler.sendMessage(message);
