@@ -9,6 +9,7 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.deprecatedui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.ModuleViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.engage.domainlayer.graduation.ScoreRecord;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
@@ -213,7 +214,7 @@ public class RestoreActivityProgressUtils {
         int unitId = Integer.parseInt(idsForEachCategory.get(1));
 
         Intent intent = new Intent();
-        intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LESSON");
+        intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LESSON);
         intent.putExtra(EFDroidApp.get().getString(R.string.activity_id), activityId);
         intent.putExtra(EFDroidApp.get().getString(R.string.module_id), moduleId);
         intent.putExtra(EFDroidApp.get().getString(R.string.lesson_id), lessonId);

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.engage.R
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.Utils
 
 import kotlinx.android.synthetic.main.deprecated_layout_activity_cert_earned.*
@@ -36,7 +37,7 @@ class CertificateEarnedActivity: BaseSimpleActivity() {
     // never stays on the back stack.
     private fun viewCertificates(){
         val intent = Intent().apply {
-            action = "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL"
+            action = ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL
             putExtra("tab_navigation_me", true)
             putExtra("page_src_referral", "page_certificate_earned")
         }

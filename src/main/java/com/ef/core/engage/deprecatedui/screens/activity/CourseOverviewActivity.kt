@@ -83,6 +83,7 @@ import com.ef.core.engage.execution.utilities.EngageUtilities
 import com.ef.core.engage.execution.utilities.interfaces.AbstractEngageUtilities
 import com.ef.core.engage.providers.EngageProvider
 import com.ef.core.engage.providers.interfaces.AbstractEngageProvider
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.BlueToothUtilities
 import com.ef.core.engage.utils.ComponentNavigator
 import com.ef.core.engage.utils.SyncStateManager
@@ -1379,7 +1380,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
     override fun gotoTargetLesson(unitId: Int, lessonId: Int) {
         runOnUiThread {
             val intent = Intent()
-            intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LESSON")
+            intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LESSON)
             intent.putExtra("lesson_id", lessonId)
             intent.putExtra("unit_id", unitId)
             startActivityForResult(intent, REQUEST_CODE_LESSON_PAGE)

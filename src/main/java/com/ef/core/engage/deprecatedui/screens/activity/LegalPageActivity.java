@@ -23,6 +23,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.interfaces.ISmartEnglish
 import com.ef.core.engage.deprecatedui.screens.components.EngageWebViewComponent;
 import com.ef.core.engage.deprecatedui.screens.widget.webview.EngageWebView;
 import com.ef.core.engage.deprecatedui.screens.widget.webview.LegalPageWebView;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.core.engage.utils.WebPageUtils;
 
@@ -126,7 +127,7 @@ public class LegalPageActivity extends BaseSimpleActivity implements EngageWebVi
             finish();
         } else {
             WebPageUtils.updateNeedAgreeStatus();
-            navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL", true, null, null);
+            navigateToActivityAccordingToAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL, true, null, null);
         }
     }
 

@@ -33,6 +33,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.LessonOverviewForegroundLa
 import com.ef.core.engage.deprecatedui.screens.widget.SlidingUpPanelLayout;
 import com.ef.core.engage.deprecatedui.viewmodels.LessonViewModel;
 import com.ef.core.engage.execution.constants.ItemPendingStatus;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.google.common.base.Preconditions;
@@ -191,7 +192,7 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
                 if (!moduleOpenDisabled) {
                     Intent intent = new Intent();
-                    intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE");
+                    intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_MODULE);
                     intent.putExtra(getString(R.string.unit_id), unitId);
                     intent.putExtra(getString(R.string.lesson_id), lessonId);
                     intent.putExtra(getString(R.string.module_id), moduleId);
@@ -331,7 +332,7 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
      */
     private void startModuleActivity(int moduleId, int activityId) {
         Intent startIntent = new Intent();
-        startIntent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE");
+        startIntent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_MODULE);
         startIntent.putExtra(getString(R.string.unit_id), unitId);
         startIntent.putExtra(getString(R.string.lesson_id), lessonId);
         startIntent.putExtra(getString(R.string.module_id), moduleId);

@@ -44,6 +44,7 @@ import com.ef.core.engage.deprecatedui.viewmodels.PromptViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.WritingMaterialViewModel;
 import com.ef.core.engage.providers.EngageProvider;
 import com.ef.core.engage.providers.interfaces.AbstractEngageProvider;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.graduation.ProgressRecord;
@@ -782,7 +783,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
   final void changeToCelebrationModeIfNeeded(int finalScore) {
     if (!isFinishing()) {
       Intent i = new Intent();
-      i.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_MODULE_CELEBRATION");
+      i.setAction(ActivityHelper.DEPRECATED_ACTION_MODULE_CELEBRATION);
       i.putExtra(getString(R.string.progress_text), getPresenter().getProgessResultText(finalScore));
       i.putExtra(getString(R.string.progress_star_num), getPresenter().getModuleStarNum(finalScore));
       i.putExtra(getString(com.ef.core.engage.R.string.module_id), moduleId);

@@ -28,6 +28,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.ModuleCelebrationPopupWind
 import com.ef.core.engage.deprecatedui.screens.widget.ModuleCheckInNetErrorView;
 import com.ef.core.engage.deprecatedui.screens.widget.ModuleStarResultLayout;
 import com.ef.core.engage.deprecatedui.viewmodels.baseclass.BaseViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.model.DailyCheckIn;
@@ -142,7 +143,7 @@ public class ModuleCelebrationActivity<P extends ModuleCelebrationPresenter> ext
         // Reopens the module through an implicit action intent carrying the same unit, lesson and
         // module ids. This screen then finishes so it does not stay beneath the new one.
         Intent intent = new Intent();
-        intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_MODULE");
+        intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_MODULE);
         intent.putExtra(getString(R.string.unit_id), unitId);
         intent.putExtra(getString(R.string.lesson_id), lessonId);
         intent.putExtra(getString(R.string.module_id), moduleId);

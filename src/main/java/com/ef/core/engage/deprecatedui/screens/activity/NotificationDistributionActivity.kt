@@ -7,6 +7,7 @@ import android.util.Log
 import com.ef.core.engage.application.AndroidRunningStateService
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
+import com.ef.core.engage.utils.ActivityHelper
 import flutter.plugins.EngageFlutter
 import flutter.plugins.EngageFlutterActivity
 
@@ -81,7 +82,7 @@ class NotificationDistributionActivity : BaseSimpleActivity() {
             intent = Intent()
             intent.putExtra("fromNotification", true)
             intent.putExtra("notificationType", preIntent.getStringExtra("notificationType"))
-            intent.action = "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL"
+            intent.action = ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL
             if ("monthlyreport" == notificationType) {
                 intent.putExtra("monthly_report_url", preIntent.getStringExtra("monthly_report_url"))
             } else if ("weekgoal" == notificationType) {

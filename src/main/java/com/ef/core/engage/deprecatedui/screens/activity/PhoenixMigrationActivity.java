@@ -28,6 +28,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonPro
 import com.ef.core.engage.deprecatedui.screens.components.EngageWebViewComponent;
 import com.ef.core.engage.deprecatedui.screens.widget.MaterialDialog;
 import com.ef.core.engage.deprecatedui.screens.widget.webview.PhoenixMigrationWebView;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.core.engage.utils.WebPageUtils;
 
@@ -232,12 +233,12 @@ public class PhoenixMigrationActivity extends BaseSimpleActivity
             map = new HashMap<>();
             map.put("fromLogin", null);
         }
-        navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL", true, map, null);
+        navigateToActivityAccordingToAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL, true, map, null);
     }
 
     @Override
     public void close() {
-        navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL", true, null, null);
+        navigateToActivityAccordingToAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL, true, null, null);
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.ef.core.engage.deprecatedui.viewmodels.ModuleViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.UnitViewModel;
 import com.ef.core.engage.providers.EngageProvider;
 import com.ef.core.engage.providers.interfaces.AbstractEngageProvider;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.CheckUnitStateManager;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.graduation.ProgressRecord;
@@ -171,7 +172,7 @@ public abstract class LessonRecyclerAdapter extends RecyclerView.Adapter<LessonR
         if (!UserProductManager.getPolicy().checkUnit(activity, viewModel, positionOfClicked)) return;
 
         Intent intent = new Intent();
-        intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LESSON");
+        intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LESSON);
         intent.putExtra("lesson_id", lessonId);
         intent.putExtra("unit_id", viewModel.getId());
         activity.startActivity(intent);

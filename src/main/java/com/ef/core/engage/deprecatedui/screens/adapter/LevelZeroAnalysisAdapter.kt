@@ -16,6 +16,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.engage.R
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroEvaluationsActivity
 import com.ef.core.engage.deprecatedui.viewmodels.LevelZeroUnitEvaluationViewModel
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.Utils
 import com.koushikdutta.ion.Ion
 
@@ -124,7 +125,7 @@ class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: List<Level
                         if (evaluation.isEvaluated) 2 else 1);
                 intent.setClass(context!!, LevelZeroEvaluationsActivity::class.java);
             } else {
-                intent.action = "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL";
+                intent.action = ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL;
                 intent.putExtra("targetUnitId", evaluation.unitId);
             }
             context?.startActivity(intent)

@@ -21,6 +21,7 @@ import com.ef.core.engage.deprecatedui.viewmodels.CenterClassViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.LessonExtraInfoViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.LessonViewModel;
 import com.ef.core.engage.deprecatedui.viewmodels.UnitViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.koushikdutta.ion.Ion;
 
@@ -81,7 +82,7 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
         }
 
         Intent intent = new Intent();
-        intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LESSON");
+        intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LESSON);
         intent.putExtra("lesson_id", lessonId);
         intent.putExtra("unit_id", viewModel.getId());
         this.activity.startActivity(intent);

@@ -26,6 +26,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.MaterialDialog;
 import com.ef.core.engage.deprecatedui.utils.PermissionHelper;
 import com.ef.core.engage.deprecatedui.utils.RestoreActivityProgressUtils;
 import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.CheckUnitStateManager;
 import com.ef.core.engage.utils.StudyPlanUtils;
 import com.ef.core.engage.utils.SyncStateManager;
@@ -404,7 +405,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL");
+                intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL);
                 intent.putExtra("afterResetUnit", true);
                 startActivity(intent);
             }
@@ -417,7 +418,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL");
+                intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL);
                 intent.putExtra("afterResetUnit", true);
                 intent.putExtra("loadEnrolledCourse", true);
                 AbstractDomainProvider provider = EFDroidApp.get().getDomainProvider();
@@ -518,7 +519,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setAction("com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL");
+                intent.setAction(ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL);
                 intent.putExtra("changeEnrollmentToGe", true);
                 intent.putExtra("targetLevelId", targetEnrollmentId);
                 startActivity(intent);
