@@ -2759,16 +2759,16 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             couponTypeLayout!!.removeAllViews()
             val inflater = layoutInflater
             for (i in coupons.indices) {
-                val temp = coupons[i]
+                val coupon = coupons[i]
                 // Coupons with a count of 0 get no row; a count of 2 shows "+2".
-                if (temp.count == 0) {
+                if (coupon.count == 0) {
                     continue
                 }
                 val item = inflater.inflate(R.layout.deprecated_coupon_item_layout, couponTypeLayout, false) as RelativeLayout
                 val type = item.findViewById<View>(R.id.couponNameTextView) as TextView
-                type.text = temp.displayName
+                type.text = coupon.displayName
                 val count = item.findViewById<View>(R.id.couponCountTextView) as TextView
-                count.text = "+" + temp.count
+                count.text = "+" + coupon.count
                 // The last coupon in the list loses its bottom divider.
                 if (i == coupons.size - 1) {
                     val line = item.findViewById<View>(R.id.bottomLineView)
