@@ -254,10 +254,9 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         val map = event.data as Map<String, Int>
         for (key in map.keys) {
             val itemId = key.toInt()
-            val urlString = key
             val progress = map[key]!!
             if (moduleIds!!.contains(itemId)) {
-                Log.v("http>>>", "$urlString : $progress")
+                Log.v("http>>>", "$key : $progress")
                 applyItemDownloadProgress(itemId, progress)
                 if (!isViewModelUpdate) {
                     isViewModelUpdate = true

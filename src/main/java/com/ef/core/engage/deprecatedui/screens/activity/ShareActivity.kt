@@ -185,7 +185,6 @@ class ShareActivity : BaseSimpleActivity(), IShareView, SharePopupWindow.OnShare
         setContentView(R.layout.deprecated_activity_share)
 
         // update the action bar (title)
-        val intent = intent
         updateActionBar(
             ShareTypeCode.valueOf(
                 intent.getIntExtra(

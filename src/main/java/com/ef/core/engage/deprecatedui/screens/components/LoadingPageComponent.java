@@ -126,8 +126,7 @@ public class LoadingPageComponent {
 
     private void setupLessonBackground(LoadingPageLayout layout, int id) {
         View backgroundView = layout.findViewById(id);
-        View background = backgroundView;
-        layout.setLessonBackground(background);
+        layout.setLessonBackground(backgroundView);
     }
 
     private void setupLevelNameBar(LoadingTitleLayout layout, int id, int textLineId) {
@@ -143,8 +142,7 @@ public class LoadingPageComponent {
     }
 
     private void setupSlash(LoadingPageLayout layout, int id) {
-        View view = layout.findViewById(id);
-        View slashText = view;
+        View slashText = layout.findViewById(id);
 
         layout.setSlash(slashText);
     }

@@ -121,10 +121,9 @@ class AttendTabViewContainer @JvmOverloads constructor(
 
     private fun getRatioDimen(@AnyRes id: Int): Float {
         val outValue = TypedValue()
-        val res = resources
         // Follows resource references. getFloat() reads the raw data as float bits, so the
         // resource must be declared as a float value.
-        res.getValue(id, outValue, true)
+        resources.getValue(id, outValue, true)
         return outValue.getFloat()
     }
 

@@ -436,10 +436,9 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
      */
     private void readVideoMetadata() {
         try {
-            String data = videoPath;
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             try {
-                metadataRetriever.setDataSource(data);
+                metadataRetriever.setDataSource(videoPath);
 
                 String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 if (!Utils.isStringEmpty(duration)) {
