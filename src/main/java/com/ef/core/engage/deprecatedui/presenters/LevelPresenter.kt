@@ -902,8 +902,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     fun checkStatusForPassedActiveLevel() {
-        val isPassed = this.isActiveLevelPassed
-        if (isPassed) {
+        if (this.isActiveLevelPassed) {
             engageProvider.getLevelMovingOnService().loadStatus()
         }
     }
