@@ -58,7 +58,7 @@ public class MultiChoiceComponent implements QuestionInterface {
      * Shared random source that shuffles option order in setQuestion.
      */
     protected Random rand = new Random();
-    protected List<Option2> options;
+    protected List<Option> options;
     protected LinearLayout optionContainer;
     protected int colourEnabledText, colourDisabledText, colourCorrect, colourIncorrect, colourSelectedBackground;
     private int questionType = -1;
@@ -99,15 +99,15 @@ public class MultiChoiceComponent implements QuestionInterface {
     }
 
     /**
-     * Skips views whose tag isn't an Option2. Only correct options animate, from their current
+     * Skips views whose tag isn't an Option. Only correct options animate, from their current
      * colour to the correct colour.
      */
     private void highlightCorrectOptions() {
         for (View option : optionViews) {
-            if (option.getTag() == null || !(option.getTag() instanceof Option2))
+            if (option.getTag() == null || !(option.getTag() instanceof Option))
                 continue;
-            Option2 option2 = (Option2) option.getTag();
-            if (option2.correct) {
+            Option optionObj = (Option) option.getTag();
+            if (optionObj.correct) {
                 TextView textView = getOptionTextView(option);
                 animateOptionTextColour(textView.getCurrentTextColor(), colourCorrect, textView);
             }
@@ -248,7 +248,7 @@ public class MultiChoiceComponent implements QuestionInterface {
      */
     public void enableOptions(boolean enable) {
         for (View optionView : optionViews) {
-            Option2 optionObj = (Option2) optionView.getTag();
+            Option optionObj = (Option) optionView.getTag();
             boolean enableOption = enable && !optionObj.selected;
             optionView.setEnabled(enableOption);
         }
@@ -303,7 +303,7 @@ public class MultiChoiceComponent implements QuestionInterface {
     public boolean isQuestionFailed() {
         // Failed if any correct option is unselected or any wrong option is selected. An empty
         // option list never fails.
-        for (Option2 option : options)
+        for (Option option : options)
             if ((option.correct && !option.selected) || (!option.correct && option.selected))
                 return true;
         return false;
@@ -313,7 +313,7 @@ public class MultiChoiceComponent implements QuestionInterface {
     public boolean isQuestionFinished() {
         // Finished once every correct option is selected; wrong picks don't block it. An empty
         // list counts as finished.
-        for (Option2 option : options)
+        for (Option option : options)
             if (option.correct && !option.selected)
                 return false;
         return true;
@@ -368,7 +368,7 @@ public class MultiChoiceComponent implements QuestionInterface {
         // disable all options once an option is selected
         enableOptions(false);
 
-        Option2 optionObj = (Option2) view.getTag();
+        Option optionObj = (Option) view.getTag();
         optionObj.selected = true;
         view.setBackgroundColor(colourSelectedBackground);
         TextView textView = getOptionTextView(view);
@@ -415,7 +415,7 @@ public class MultiChoiceComponent implements QuestionInterface {
             // Inserting each option at a random index from 0 to the current size shuffles the
             // order. For example, the third option lands at 0, 1 or 2.
             int index = rand.nextInt(options.size() + 1);
-            options.add(index, new Option2(option.getText(), option.isCorrect()));
+            options.add(index, new Option(option.getText(), option.isCorrect()));
         }
     }
 
@@ -467,7 +467,7 @@ public class MultiChoiceComponent implements QuestionInterface {
     }
 
     /**
-     * Rebuilds views in the shuffled option order. Each view is tagged with its Option2, which the
+     * Rebuilds views in the shuffled option order. Each view is tagged with its Option, which the
      * click and enable code read back.
      */
     public void updateQuestion(LayoutInflater layoutInflater, RelativeLayout rootView) {
@@ -481,7 +481,7 @@ public class MultiChoiceComponent implements QuestionInterface {
         };
 
         optionContainer.removeAllViews();
-        for (Option2 option : options) {
+        for (Option option : options) {
             View view = createOptionView(layoutInflater, optionContainer, option.text);
             view.setTag(option);
             view.setOnClickListener(listener);
@@ -496,12 +496,12 @@ public class MultiChoiceComponent implements QuestionInterface {
      * Per-option state. selected is set when picked and never cleared; setQuestion replaces the
      * whole list.
      */
-    final class Option2 {
+    final class Option {
         String text;
         boolean correct;
         boolean selected;
 
-        Option2(String text, boolean correct) {
+        Option(String text, boolean correct) {
             this.text = text;
             this.correct = correct;
         }

@@ -62,7 +62,7 @@ public class MultiChoiceRolePlayComponent extends MultiChoiceComponent {
     @Override
     public void enableOptions(boolean enable) {
         for (View optionView : optionViews) {
-            Option2 optionObj = (Option2) optionView.getTag();
+            Option optionObj = (Option) optionView.getTag();
             boolean enableOption = enable && !optionObj.selected;
             getOptionTextView(optionView).setEnabled(enableOption);
         }
@@ -118,7 +118,7 @@ public class MultiChoiceRolePlayComponent extends MultiChoiceComponent {
             int index = rand.nextInt(options.size() + 1);
             Asr asr = option.getAsr();
             if (asr != null) {
-                options.add(index, new Option2(asr.getText(), option.isCorrect()));
+                options.add(index, new Option(asr.getText(), option.isCorrect()));
                 asrWords.add(index, asr.getText());
             }
         }
