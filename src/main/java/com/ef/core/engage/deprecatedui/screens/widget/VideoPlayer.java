@@ -175,7 +175,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
         initViews(context, attrs, defStyleAttr);
     }
 
-    private void muteAudioFocus2() {
+    private void muteAudioFocus() {
         EFDroidApp application = (EFDroidApp)context.getApplicationContext();
         application.muteAudioFocus();
     }
@@ -927,7 +927,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
 
             // Order matters here: audio focus is taken before playback starts, and the timer
             // starts before the player.
-            muteAudioFocus2();
+            muteAudioFocus();
             scheduleControlBarMessage(SHOWING_CONTROLBAR_CODE, 0);
 
             playButton.setImageResource(R.drawable.icon_pause_scrubber);
@@ -972,7 +972,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener, Se
      * Playback always restarts from position 0.
      */
     private void startPlayback() {
-        muteAudioFocus2();
+        muteAudioFocus();
 
         startProgressTimer();
         scheduleControlBarMessage(SHOWING_CONTROLBAR_CODE, 0);
