@@ -206,9 +206,9 @@ public class ASRRolePlayComponent extends ASRComponent
         {
             super.onSoundPressureLevelUpdate(db);
 
-            // The level is scaled against 130 dB to give the meter proportion, so 65 dB gives 0.5.
-            // The meter is updated through the handler, not from this callback.
-            float volume = (float) db / 130.0F;
+            // The level is scaled against ASR_RECORD_MAX_SOUND to give the meter proportion, so
+            // 65 dB gives 0.5. The meter is updated through the handler, not from this callback.
+            float volume = (float) db / ASR_RECORD_MAX_SOUND;
             Message message = handler.obtainMessage();
             message.arg1 = MIC_VOLUME;
             message.obj = volume;
