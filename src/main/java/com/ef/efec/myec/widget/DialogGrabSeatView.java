@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ef.efec.myec.R;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.BookingGrabSeatResponseBean;
@@ -104,7 +105,7 @@ public class DialogGrabSeatView extends Dialog implements View.OnClickListener {
             public void onSucceed(BookingGrabSeatResponseBean object) {
                 progressBar.setVisibility(View.INVISIBLE);
                 Message msg = new Message();
-                msg.what = 13012;
+                msg.what = Constants.MSG_GRAB_SEAT;
                 msg.obj = object;
                 handler.sendMessage(msg);
             }
@@ -266,7 +267,7 @@ public class DialogGrabSeatView extends Dialog implements View.OnClickListener {
         if (view.getId() == R.id.grab_seats_dialog_dismiss) {
             this.cancel();
             if (grabStarted) {
-                handler.sendEmptyMessage(13013);
+                handler.sendEmptyMessage(Constants.MSG_GRAB_SEAT_CANCEL);
             }
         }
     }
@@ -289,7 +290,7 @@ public class DialogGrabSeatView extends Dialog implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.cancel();
             if (grabStarted) {
-                handler.sendEmptyMessage(13013);
+                handler.sendEmptyMessage(Constants.MSG_GRAB_SEAT_CANCEL);
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.ef.efec.myec.R;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.utils.StringUtil;
 
@@ -64,7 +65,7 @@ public class DialogSuccessView extends Dialog {
         // Requires a handler; only the three- and four-argument constructors set one.
         handler.postDelayed(new Runnable() {
             public void run() {
-                handler.sendEmptyMessage(11111);
+                handler.sendEmptyMessage(Constants.MSG_DISMISS_SUCCESS_DIALOG);
             }
         }, 1000);
     }

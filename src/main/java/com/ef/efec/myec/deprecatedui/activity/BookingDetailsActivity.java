@@ -40,6 +40,7 @@ import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.deprecatedui.base.MyBaseBookingDetailsActivity;
 import com.ef.efec.myec.entity.ContactEntity;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
 import com.ef.efec.myec.global.MaterialDownloadBroadcastReceiver;
@@ -806,7 +807,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             switch (msg.what) {
                 // showSuccessDialog and showMesSuccessDialog receive this handler, and this code
                 // hides the success dialog.
-                case 11111:
+                case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                     activity.hideSuccessDialog();
                     break;
                 //Load Class Details List
@@ -845,14 +846,14 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
                     break;
 
                 //Booking Grab Seat
-                case 13012:
+                case Constants.MSG_GRAB_SEAT:
                     if (grabSeatDialog != null) {
                         grabSeatDialog.dealWithBookingGrabSeatSuccessful(
                                 (BookingGrabSeatResponseBean) msg.obj);
                     }
                     break;
                 // Reload without re-showing the grab-seat dialog.
-                case 13013:
+                case Constants.MSG_GRAB_SEAT_CANCEL:
                     activity.loadClassDetails(true);
                     activity.grabSeatRequested = false;
                     break;

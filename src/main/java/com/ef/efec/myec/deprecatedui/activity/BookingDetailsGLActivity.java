@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseBookingDetailsActivity;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
 import com.ef.efec.myec.global.MaterialDownloadBroadcastReceiver;
@@ -167,7 +168,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
                         // reminder label follow the new state.
                         activity.reloadClassDetailsSilently();
                         break;
-                    case 11111:
+                    case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                         // Dismiss the success dialog
                         activity.hideSuccessDialog();
                         break;

@@ -39,6 +39,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseBookingDetailsActivity;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.global.UserSessionDataRemoteImages;
 import com.ef.efec.myec.global.UserSessionDataStudentContext;
@@ -1198,7 +1199,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
                         activity.handleCancelClassSuccess((BookingCancelClassOnlineResponseBean) msg.obj);
                         break;
                     // Close the success dialog
-                    case 11111:
+                    case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                         activity.hideSuccessDialog();
                         break;
                     default:

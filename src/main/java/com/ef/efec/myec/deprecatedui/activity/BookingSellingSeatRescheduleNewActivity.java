@@ -24,6 +24,7 @@ import com.ef.efec.myec.entity.CenterInfoItem;
 import com.ef.efec.myec.entity.STRescheduleClassEntity;
 import com.ef.efec.myec.global.BookingClassQueryFilterSellingSeat;
 import com.ef.efec.myec.global.BookingFilterSettingsData;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
@@ -110,7 +111,7 @@ public class BookingSellingSeatRescheduleNewActivity extends MyBaseErrorHandling
                     activity.onRescheduleSucceeded(rescheduleResponse);
                     break;
 
-                case 11111:  // Sent through the handler passed to showSuccessDialog
+                case Constants.MSG_DISMISS_SUCCESS_DIALOG:  // Sent through the handler passed to showSuccessDialog
                     activity.hideSuccessDialog();
                     activity.returnSelectedClass();
                     break;

@@ -42,6 +42,7 @@ import com.ef.core.basecomponent.widgets.CustomTypefaceSpan;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.entity.ContactEntity;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
 import com.ef.efec.myec.global.MaterialDownloadBroadcastReceiver;
@@ -1190,7 +1191,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             switch (msg.what) {
 
                 // hide the success dialog
-                case 11111:
+                case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                     activity.hideSuccessDialog();
                     break;
 
@@ -1244,14 +1245,14 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
                     activity.onViewClassTokenSucceeded((BookingViewClassTokenResponseBean) msg.obj);
                     break;
                 // reload after the grab-seat dialog finished
-                case 13013:
+                case Constants.MSG_GRAB_SEAT_CANCEL:
                     // Clearing grabSeatEnabled keeps the grab-seat dialog condition in
                     // onLoadClassDetailsSucceeded false on this and every later reload.
                     activity.loadClassDetails(true);
                     activity.grabSeatEnabled = false;
                     break;
                 // a seat was grabbed successfully
-                case 13012:
+                case Constants.MSG_GRAB_SEAT:
                     // grabSeatDialog is the static field set in showGrabSeatDialog, which hands
                     // this handler to the dialog.
                     if (grabSeatDialog != null) {

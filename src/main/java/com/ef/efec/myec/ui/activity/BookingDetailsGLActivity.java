@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.ef.core.basecomponent.utils.MethodExtKt;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
 import com.ef.efec.myec.global.MaterialDownloadBroadcastReceiver;
@@ -425,7 +426,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
                         break;
                     // This handler is passed to showSuccessDialog by showReminderSuccessDialog;
                     // message 11111 closes that success dialog.
-                    case 11111:
+                    case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                         activity.hideSuccessDialog();
                         break;
                     default:

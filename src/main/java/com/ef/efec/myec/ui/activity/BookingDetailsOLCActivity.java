@@ -35,6 +35,7 @@ import com.ef.core.basecomponent.service.IBlurbTranslator;
 import com.ef.core.basecomponent.utils.EFCountDownTimer;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
 import com.ef.efec.myec.global.MaterialDownloadBroadcastReceiver;
@@ -1067,7 +1068,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
                     activity.handleCancelReminderSuccess((BookingCancelReminderResponseBean) message.obj);
                     activity.reloadClassDetailsSilently();
                     break;
-                case 11111:
+                case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                     activity.hideSuccessDialog();
                     break;
             }

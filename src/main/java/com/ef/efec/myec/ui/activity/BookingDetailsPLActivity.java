@@ -38,6 +38,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.basecomponent.utils.MethodExtKt;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.global.UserSessionDataRemoteImages;
 import com.ef.efec.myec.global.UserSessionDataStudentContext;
@@ -196,7 +197,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
             if (activity != null) {
                 switch (msg.what) {
                     // success dialog timeout
-                    case 11111:
+                    case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                         activity.hideSuccessDialog();
                         break;
 

@@ -22,6 +22,7 @@ import com.ef.efec.myec.entity.CenterInfoItem;
 import com.ef.efec.myec.entity.STRescheduleClassEntity;
 import com.ef.efec.myec.global.BookingClassQueryFilterSellingSeat;
 import com.ef.efec.myec.global.BookingFilterSettingsData;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
@@ -110,7 +111,7 @@ public class BookingSellingSeatRescheduleNewActivity extends MyBaseErrorHandling
                         activity.onRescheduleSuccess(rescheduleResponseBean);
                         break;
                     // Sent back by the success dialog
-                    case 11111:
+                    case Constants.MSG_DISMISS_SUCCESS_DIALOG:
                         // The dialog is hidden before the result is set and the activity finishes.
                         activity.hideSuccessDialog();
                         activity.returnSelectionResult();
