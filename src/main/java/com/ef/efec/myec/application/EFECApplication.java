@@ -1099,7 +1099,7 @@ public class EFECApplication extends Application {
         }
 
         LogCat.e(TAG + "_initUserSessionData", "Init User session data with saved login data");
-        UserSessionDataLogin.productId = 3L;
+        UserSessionDataLogin.productId = Constants.PRODUCT_ID;
         UserSessionDataLogin.platform = "Android";
         UserSessionDataLogin.appVersion = Constants.APP_VERSION;
         UserSessionDataLogin.cultureCode = this.getCountry();

@@ -9,7 +9,7 @@ class Header(_cultureCode:String) {
      */
     var lastUpdate: Int = 0
         private set
-    val productId: Int = 3
+    val productId: Int = Constants.PRODUCT_ID
     val platform: String = "Android"
     val appVersion = Constants.APP_VERSION
     val unifiedLogin = true
