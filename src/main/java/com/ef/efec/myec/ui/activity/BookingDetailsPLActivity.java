@@ -563,14 +563,14 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
                 String newAction = "";
                 String blurb = "";
                 if (action.trim().equals("bookonlineclass")) {
-                    newAction = (String) action.trim();
+                    newAction = action.trim();
                     blurb = UserSessionDataBlurbResource.getStringByKey("book-book");
                     bootmBar.setVisibility(View.VISIBLE);
                     termConditionLayout.setVisibility(View.VISIBLE);
 
                 } else {
                     if (action.trim().equals("cancelonlineclass")) {
-                        cancelString.add((String) action.trim());
+                        cancelString.add(action.trim());
                     } else if (action.trim().equals("editclasstime")) {
                         editClassTimeEnabled = true;
                     }
