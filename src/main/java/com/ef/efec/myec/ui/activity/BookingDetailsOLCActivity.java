@@ -788,10 +788,10 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
     }
 
 
-    private void showCancelConfirmDialog(final String classId, String str1, String str2) {
+    private void showCancelConfirmDialog(final String classId, String message, String title) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setMessage(str1);
-        builder.setTitle(str2);
+        builder.setMessage(message);
+        builder.setTitle(title);
         builder.setPositiveButton(UserSessionDataBlurbResource.getStringByKey("main-yes"),
                 (dialog, which) -> onCancelConfirmed(classId, dialog, which));
         builder.setNegativeButton(UserSessionDataBlurbResource.getStringByKey("main-no"),
