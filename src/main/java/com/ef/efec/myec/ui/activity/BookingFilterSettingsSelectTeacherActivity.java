@@ -153,7 +153,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TeacherAdapter(this, teacherNames);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListener2() {
+        adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
@@ -295,7 +295,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
     class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherViewHolder> {
         private LayoutInflater inflater;
         private List<String> names;
-        private OnItemClickListener2 itemClickListener;
+        private ItemClickListener itemClickListener;
 
         public TeacherAdapter(Context context, List<String> names){
             this.inflater = LayoutInflater.from(context);
@@ -334,7 +334,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
             return this.names.size();
         }
 
-        public void setOnItemClickListener(OnItemClickListener2 l) {
+        public void setOnItemClickListener(ItemClickListener l) {
             itemClickListener = l;
         }
 
@@ -347,7 +347,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
         }
     }
 
-    interface OnItemClickListener2 {
+    interface ItemClickListener {
         public void onItemClick(View view, int pos);
     }
 

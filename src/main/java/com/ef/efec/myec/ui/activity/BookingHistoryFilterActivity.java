@@ -391,10 +391,10 @@ public class BookingHistoryFilterActivity extends MyBaseActivity implements View
      */
     private void setDateText(View view, Date newDate, Date defaultDate) {
         DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.getDefault());
-        TextView tandv = (TextView) view;
+        TextView dateTextView = (TextView) view;
 
         String dateStr = dateFormat.format(newDate);
-        tandv.setText(dateStr);
+        dateTextView.setText(dateStr);
 
         styleDateTag(newDate, defaultDate, view);
     }

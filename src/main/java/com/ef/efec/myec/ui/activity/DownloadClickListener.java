@@ -7,15 +7,15 @@ import android.view.View;
  * listener that installed it.
  */
 class DownloadClickListener implements View.OnClickListener {
-    final DeleteMaterialClickListener par;
+    final DeleteMaterialClickListener listener;
 
-    DownloadClickListener(DeleteMaterialClickListener par) {
-        this.par = par;
+    DownloadClickListener(DeleteMaterialClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        BookingDetailsActivity.startMaterialDownload(par.activity, v,
-                                    par.material, par.progressView, par.topic);
+        BookingDetailsActivity.startMaterialDownload(listener.activity, v,
+                                    listener.material, listener.progressView, listener.topic);
     }
 }

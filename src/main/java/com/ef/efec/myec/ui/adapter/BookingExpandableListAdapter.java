@@ -169,39 +169,39 @@ public class BookingExpandableListAdapter extends BaseExpandableListAdapter {
         String startTime = infoEntity.getStartTime();
         // Always a non-empty "<n>m" string, so the isEmpty checks below always show timeView. For
         // example, start :45 and end :15 give "30m".
-        final String locationStr = String.valueOf(minutesBetween(endTime, startTime)) + "m";
+        final String durationStr = String.valueOf(minutesBetween(endTime, startTime)) + "m";
 
-        Drawable swd = null;
+        Drawable locationIcon = null;
         int centerTextColor;
         String teacherName = infoEntity.getTeacherName();
         if (infoEntity.isOnlineLC()) {
-            swd = ContextCompat.getDrawable(EFECApplication.applicationContext, R.drawable.ic_zoom_icon);
+            locationIcon = ContextCompat.getDrawable(EFECApplication.applicationContext, R.drawable.ic_zoom_icon);
             centerTextColor = ContextCompat.getColor(EFECApplication.applicationContext, R.color.default_static_text_color);
         } else if (isHcRID) {
             //Location
-            swd = ContextCompat.getDrawable(EFECApplication.applicationContext, R.drawable.ic_location_icon);
+            locationIcon = ContextCompat.getDrawable(EFECApplication.applicationContext, R.drawable.ic_location_icon);
             centerTextColor = ContextCompat.getColor(EFECApplication.applicationContext, R.color.default_static_text_color);
         } else {
-            swd = ContextCompat.getDrawable(EFECApplication.applicationContext, R.drawable.ic_location_icon);
+            locationIcon = ContextCompat.getDrawable(EFECApplication.applicationContext, R.drawable.ic_location_icon);
             centerTextColor = ContextCompat.getColor(EFECApplication.applicationContext, R.color.default_static_text_color);
         }
         // setCompoundDrawables draws nothing for a drawable without bounds, so its intrinsic size
         // is applied here.
-        if (swd != null) {
-            swd.setBounds(0, 0, swd.getIntrinsicWidth(), swd.getIntrinsicHeight());
+        if (locationIcon != null) {
+            locationIcon.setBounds(0, 0, locationIcon.getIntrinsicWidth(), locationIcon.getIntrinsicHeight());
         }
         // The drawable is set before bindStatusFlags runs, so a locked row's setLocked(true) tints
         // this icon.
         childViewHolder.locationView.setTextColor(centerTextColor);
-        childViewHolder.locationView.setCompoundDrawables(swd, null, null, null);
+        childViewHolder.locationView.setCompoundDrawables(locationIcon, null, null, null);
         // Three modes. Online always shows the location line with the app name. A school name
         // shows the normal line. With neither, location, time and teacher are all hidden.
         if (infoEntity.isOnlineLC()) {
             //Zoom的显示方式
             childViewHolder.locationView.setVisibility(View.VISIBLE);
             childViewHolder.locationView.setText(UserSessionDataBlurbResource.getStringByKey("main-online") + " " + infoEntity.getOlcAppName());
-            if (!TextUtils.isEmpty(locationStr)) {
-                childViewHolder.timeView.setText(locationStr);
+            if (!TextUtils.isEmpty(durationStr)) {
+                childViewHolder.timeView.setText(durationStr);
                 childViewHolder.timeView.setVisibility(View.VISIBLE);
             } else {
                 childViewHolder.timeView.setVisibility(View.GONE);
@@ -216,8 +216,8 @@ public class BookingExpandableListAdapter extends BaseExpandableListAdapter {
             //正常显示
             childViewHolder.locationView.setVisibility(View.VISIBLE);
             childViewHolder.locationView.setText(schoolName);
-            if (!TextUtils.isEmpty(locationStr)) {
-                childViewHolder.timeView.setText(locationStr);
+            if (!TextUtils.isEmpty(durationStr)) {
+                childViewHolder.timeView.setText(durationStr);
                 childViewHolder.timeView.setVisibility(View.VISIBLE);
             } else {
                 childViewHolder.timeView.setVisibility(View.GONE);
