@@ -29,6 +29,7 @@ import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.adapter.SettingsNotificationCenterRecyclerViewAdapter;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.NotificationWebServiceKt;
@@ -409,7 +410,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.setClass(activity, MyPageBookingCardListActivity.class);
         // Every launch from this screen uses request code 14011, and onActivityResult does not
         // tell them apart.
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     // 跳转到 复课申请
@@ -418,7 +419,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.setClass(activity, BookingSellingSeatSuspensionRescheduleActivity.class);
         intent.putExtra("intent_extra_param_selling_seat_reservation_id", classReservationID);
         intent.putExtra("intent_extra_param_selling_seat_suspension_tips", suspensionTips);
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     @Override
@@ -444,7 +445,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         }
         intent.putExtra("intent_extra_param_trigger_type", 1);
 
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     /**
@@ -487,7 +488,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
             intent.putExtra("intent_extra_param_teacher_id", BookingClassQueryFilterOnline.teacherId);
         }
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     /**
@@ -504,7 +505,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.putExtra("intent_extra_param_grab_seat_time", grabSeatTime);
         intent.putExtra("intent_extra_param_class_category", classCategory);
 
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
     /**
      * Same as the GL launcher but without start or end times. A recommendation id also sets the
@@ -537,7 +538,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
             intent.putExtra("intent_extra_param_teacher_id", BookingClassQueryFilterOnline.teacherId);
         }
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     @Override

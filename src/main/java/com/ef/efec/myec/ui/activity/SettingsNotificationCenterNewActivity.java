@@ -26,6 +26,7 @@ import com.ef.core.basecomponent.utils.SharedPreferrenceWrapperKt;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.NotificationWebServiceKt;
@@ -442,7 +443,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
     private void jumpToBookingHistory() {
         Intent intent = new Intent();
         intent.setClass(activity, BookingHistoryListActivity.class);
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     private void jumpToSuspensionReschedule(long reservationId, String suspensionTips) {
@@ -450,7 +451,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.setClass(activity, BookingSellingSeatSuspensionRescheduleActivity.class);
         intent.putExtra("intent_extra_param_selling_seat_reservation_id", reservationId);
         intent.putExtra("intent_extra_param_selling_seat_suspension_tips", suspensionTips);
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     @Override
@@ -674,7 +675,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         // Every detail page opened from this screen is given trigger type 1 and request code
         // 14011.
         intent.putExtra("intent_extra_param_trigger_type", 1);
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     /**
@@ -723,7 +724,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
             intent.putExtra("intent_extra_param_teacher_id", BookingClassQueryFilterOnline.teacherId);
         }
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     /**
@@ -765,7 +766,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
             intent.putExtra("intent_extra_param_teacher_id", BookingClassQueryFilterOnline.teacherId);
         }
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     /**
@@ -800,7 +801,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
             intent.putExtra("intent_extra_param_teacher_id", BookingClassQueryFilterOnline.teacherId);
         }
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     /**
@@ -819,7 +820,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.putExtra("intent_extra_param_grab_seat", true);
         intent.putExtra("intent_extra_param_grab_seat_time", classTime);
         intent.putExtra("intent_extra_param_class_category", classCategory);
-        startActivityForResult(intent, 14011);
+        startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
     public void registerBroadcastReceiverForNetworkStatus() {
