@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ef.efec.myec.R
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline
+import com.ef.efec.myec.global.ClassDetailsTriggerType
 import com.ef.efec.myec.global.UserSessionDataBlurbResource
 import com.ef.efec.myec.net.BackEnd
 import com.ef.efec.myec.servicebean.BookmarkListResponseBean
@@ -184,7 +185,7 @@ class BookmarkListActivity : LibraryActivity() {
                 override fun onClick(v: View) {
                     val intent = Intent()
                     intent.putExtra("intent_extra_param_bookmark_id", item.bookmarkId)
-                    intent.putExtra("intent_extra_param_trigger_type", 3)
+                    intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.BOOKMARK_LIST)
 
                     // EcPlatform opens BookingDetailsActivity with only the class id and provider.
                     // Online opens the PL details screen and also passes the category and any

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.BookingLoadRecommendationResponseBean;
 import com.ef.efec.myec.utils.LogCat;
@@ -130,7 +131,7 @@ public class DummyLoadRecommendationActivity extends MyBaseActivity {
         i.putExtra("intent_extra_param_class_id", classID);
         i.putExtra("intent_extra_param_provider", provider);
         i.putExtra("intent_extra_param_recommendation_transaction_id", transactionId);
-        i.putExtra("intent_extra_param_trigger_type", 4);
+        i.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.SMS_DEEP_LINK);
 
         startActivity(i);
 
@@ -141,7 +142,7 @@ public class DummyLoadRecommendationActivity extends MyBaseActivity {
         i.setClass(this, BookingDetailsPLActivity.class);
         i.putExtra("intent_extra_param_class_id", classID);
         i.putExtra("intent_extra_param_provider", provider);
-        i.putExtra("intent_extra_param_trigger_type", 4);
+        i.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.SMS_DEEP_LINK);
         i.putExtra("intent_extra_param_is_poc", true);
         i.putExtra("intent_extra_param_recommendation_transaction_id", transactionId);
         i.putExtra("intent_extra_param_top_category", topCategory);

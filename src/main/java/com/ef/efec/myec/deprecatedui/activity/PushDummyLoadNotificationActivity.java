@@ -12,6 +12,7 @@ import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.NotificationWebServiceKt;
@@ -306,7 +307,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity
         }
 
         // Every booking route here also sends trigger type 2 with the push message id.
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
 
         startActivity(intent);
     }
@@ -355,7 +356,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity
 
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         intent.putExtra("intent_extra_param_push_message_id", messageId);
         intent.putExtra("intent_extra_param_grab_seat", true);
         intent.putExtra("intent_extra_param_grab_seat_time", startTime);
@@ -402,7 +403,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity
             }
         }
 
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         intent.putExtra("intent_extra_param_push_message_id", messageId);
         intent.putExtra("intent_extra_param_top_category", classCategory);
 
@@ -447,7 +448,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity
 
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
 
         // The PL screen never gets start or end times; a transaction id only adds is_poc and the
         // id.

@@ -29,6 +29,7 @@ import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.adapter.SettingsNotificationCenterRecyclerViewAdapter;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
@@ -443,7 +444,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         if (param.length > 0) {
             intent.putExtra("intent_extra_param_recommendation_transaction_id", param[0]);
         }
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
 
         startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
@@ -469,7 +470,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
         }
         intent.putExtra("intent_extra_param_push_message_id", pushMessageId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
 
         intent.putExtra("intent_extra_param_top_category", topCategory);
 
@@ -500,7 +501,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
         intent.putExtra("intent_extra_param_push_message_id", pushMessageId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
         intent.putExtra("intent_extra_param_grab_seat", true);
         intent.putExtra("intent_extra_param_grab_seat_time", grabSeatTime);
         intent.putExtra("intent_extra_param_class_category", classCategory);
@@ -521,7 +522,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             intent.putExtra("intent_extra_param_recommendation_transaction_id", param[0]);
         }
         intent.putExtra("intent_extra_param_push_message_id", pushMessageId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
 
         intent.putExtra("intent_extra_param_top_category", topCategory);
 

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ef.core.basecomponent.deeplink.DeepLinkProtocol;
 import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.global.UserSessionDataStudentContext;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.utils.BrowserUtil;
@@ -100,26 +101,26 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
     private void handleBackEvent() {
         LogCat.e("_handleBackEvents", "mTriggerType = " + mTriggerType);
         // A trigger type other than 0 to 4 makes back do nothing here.
-        if (mTriggerType == 0) {
+        if (mTriggerType == ClassDetailsTriggerType.DEFAULT) {
             if (bUserHasClickedActionButton) {
                 // Without a click, the caller gets the default result.
                 setResult(RESULT_OK, null);
             }
             finish();
-        } else if (mTriggerType == 1) {
+        } else if (mTriggerType == ClassDetailsTriggerType.NOTIFICATION_CENTER) {
             Intent backIntent = new Intent();
             // mStrClassId must be a numeric string here. parseInt throws on null or non-numeric
             // values.
             backIntent.putExtra("intent_extra_param_class_id", Integer.parseInt(mStrClassId));
             setResult(RESULT_OK, backIntent);
             finish();
-        } else if (mTriggerType == 2 || mTriggerType == 4) {
+        } else if (mTriggerType == ClassDetailsTriggerType.PUSH_MESSAGE || mTriggerType == ClassDetailsTriggerType.SMS_DEEP_LINK) {
             if (bUserHasClickedActionButton) {
                 // should refresh calendar
                 sendBroadcastCommand(MyBaseBookingDetailsActivity.this, "main_service_command_to_load_calendar_class_list");
             }
             finish();
-        } else if (mTriggerType == 3) {
+        } else if (mTriggerType == ClassDetailsTriggerType.BOOKMARK_LIST) {
             backToBookmarkList();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline
+import com.ef.efec.myec.global.ClassDetailsTriggerType
 import com.ef.efec.myec.servicebean.BookmarkListResponseBean
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -22,7 +23,7 @@ internal class BookmarkItemClickListener(
     override fun onClick(v: View?) {
         val intent = Intent()
         intent.putExtra("intent_extra_param_bookmark_id", bookmark.bookmarkId)
-        intent.putExtra("intent_extra_param_trigger_type", 3)
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.BOOKMARK_LIST)
 
         if ("EcPlatform" == bookmark.provider) {
             intent.setClass(activity, BookingDetailsActivity::class.java)

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ef.efec.myec.R;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.BookingLoadRecommendationResponseBean;
 import com.ef.efec.myec.ui.base.MyBaseActivity;
@@ -128,7 +129,7 @@ public class DummyLoadRecommendationActivity extends MyBaseActivity {
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
         intent.putExtra("intent_extra_param_recommendation_transaction_id", transactionId);
-        intent.putExtra("intent_extra_param_trigger_type", 4);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.SMS_DEEP_LINK);
         this.startActivity(intent);
     }
 
@@ -137,7 +138,7 @@ public class DummyLoadRecommendationActivity extends MyBaseActivity {
         intent.setClass(DummyLoadRecommendationActivity.this, BookingDetailsPLActivity.class);
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
-        intent.putExtra("intent_extra_param_trigger_type", 4);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.SMS_DEEP_LINK);
         intent.putExtra("intent_extra_param_is_poc", true);
         intent.putExtra("intent_extra_param_recommendation_transaction_id", transactionId);
         intent.putExtra("intent_extra_param_top_category", topCategory);

@@ -12,6 +12,7 @@ import com.ef.core.basecomponent.utils.SharedPreferrenceWrapperKt;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.NotificationWebServiceKt;
 import com.ef.efec.myec.servicebean.PushLoadNotificationDetailResponseBean;
@@ -350,7 +351,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity {
             intent.putExtra("intent_extra_param_recommendation_transaction_id", transactionId[0]);
         }
         // Every push-launched detail screen here gets trigger type 2 and the push message id.
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         startActivity(intent);
     }
 
@@ -387,7 +388,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity {
                 intent.putExtra("intent_extra_param_end_time", endTime);
             }
         }
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         intent.putExtra("intent_extra_param_push_message_id", messageId);
         intent.putExtra("intent_extra_param_top_category", groupClassType);
 
@@ -412,7 +413,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity {
         intent.setClass(this, BookingDetailsActivity.class);
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         intent.putExtra("intent_extra_param_push_message_id", messageId);
 
         intent.putExtra("intent_extra_param_grab_seat", true);
@@ -441,7 +442,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity {
                 intent.putExtra("intent_extra_param_end_time", endTime);
             }
         }
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         intent.putExtra("intent_extra_param_push_message_id", messageId);
         intent.putExtra("intent_extra_param_top_category", groupClassType);
 
@@ -463,7 +464,7 @@ public class PushDummyLoadNotificationActivity extends MyBaseActivity {
         intent.setClass(this, BookingDetailsPLActivity.class);
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
-        intent.putExtra("intent_extra_param_trigger_type", 2);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.PUSH_MESSAGE);
         if (pocRecommendationId.length > 0) {
             intent.putExtra("intent_extra_param_is_poc", true);
             intent.putExtra("intent_extra_param_recommendation_transaction_id", pocRecommendationId[0]);

@@ -26,6 +26,7 @@ import com.ef.core.basecomponent.utils.SharedPreferrenceWrapperKt;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
@@ -674,7 +675,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         }
         // Every detail page opened from this screen is given trigger type 1 and request code
         // 14011.
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
         startActivityForResult(intent, Constants.SETTINGS_NOTIFICATION_HAS_READ);
     }
 
@@ -702,7 +703,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         }
 
         intent.putExtra("intent_extra_param_push_message_id", pushMsgId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
         intent.putExtra("intent_extra_param_top_category", topCategory);
 
         //筛选条件中选了老师时，把老师信息带到课程详情
@@ -748,7 +749,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
             }
         }
         intent.putExtra("intent_extra_param_push_message_id", pushMsgId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
         intent.putExtra("intent_extra_param_top_category", topCategory);
 
         //筛选条件中选了老师时，把老师信息带到课程详情
@@ -783,7 +784,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         }
 
         intent.putExtra("intent_extra_param_push_message_id", pushMsgId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
         intent.putExtra("intent_extra_param_top_category", topCategory);
 
         //筛选条件中选了老师时，把老师信息带到课程详情
@@ -816,7 +817,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
         intent.putExtra("intent_extra_param_class_id", classId);
         intent.putExtra("intent_extra_param_provider", provider);
         intent.putExtra("intent_extra_param_push_message_id", pushMsgId);
-        intent.putExtra("intent_extra_param_trigger_type", 1);
+        intent.putExtra("intent_extra_param_trigger_type", ClassDetailsTriggerType.NOTIFICATION_CENTER);
         intent.putExtra("intent_extra_param_grab_seat", true);
         intent.putExtra("intent_extra_param_grab_seat_time", classTime);
         intent.putExtra("intent_extra_param_class_category", classCategory);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ef.core.basecomponent.deeplink.DeepLinkProtocol;
 import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.global.ClassDetailsTriggerType;
 import com.ef.efec.myec.global.UserSessionDataStudentContext;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.utils.BrowserUtil;
@@ -28,7 +29,7 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
      * 返回的时候跳转逻辑: 0, 1, 2, 3 (Bookmarked List), 4
      */
     protected int mTriggerType;
-    protected String mStrClassId;//if mTriggerType == 1, mStrClassId is needed while backing
+    protected String mStrClassId;//if mTriggerType == ClassDetailsTriggerType.NOTIFICATION_CENTER, mStrClassId is needed while backing
 
     protected String mStrProvider;
     protected boolean navigationViaDeepLink;
@@ -135,14 +136,14 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
         // Types 0, 2 and 4 report back only if the action button was clicked. Type 1 always
         // returns the class id. Type 3 goes to the bookmark list. Any other value does nothing, so
         // the screen stays open.
-        if(mTriggerType == 0)
+        if(mTriggerType == ClassDetailsTriggerType.DEFAULT)
         {
             if(bUserHasClickedActionButton)
             {
                 setResult(RESULT_OK, null);
             }
             finish();
-        }else if(mTriggerType == 1)
+        }else if(mTriggerType == ClassDetailsTriggerType.NOTIFICATION_CENTER)
         {
             // 把课程 id 返回给上一级
             Intent intent = new Intent();
@@ -151,7 +152,7 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
             intent.putExtra("intent_extra_param_class_id",Integer.parseInt(mStrClassId));
             setResult(RESULT_OK, intent);
             finish();
-        }else if(mTriggerType == 2 || mTriggerType == 4)
+        }else if(mTriggerType == ClassDetailsTriggerType.PUSH_MESSAGE || mTriggerType == ClassDetailsTriggerType.SMS_DEEP_LINK)
         {
             //通知首页刷新日历课
             if(bUserHasClickedActionButton)
@@ -160,7 +161,7 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
             }
             finish();
         }
-        else if(mTriggerType == 3)
+        else if(mTriggerType == ClassDetailsTriggerType.BOOKMARK_LIST)
         {
             backToBookmarkList();
         }
