@@ -48,7 +48,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
     private AudioManager audioManager;
 
     private boolean started = false;
-    private Handler handler2 = new Handler();
+    private Handler playbackHandler = new Handler();
     /**
      * Reschedules itself every 1000 ms until removeCallbacks is called. Positions are in
      * milliseconds, e.g. 65000 ms shows as secToTime(65).
@@ -61,7 +61,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
             seekBar.setProgress(time);
             timeTextView.setText(DateUtil.secToTime(time / 1000));
 
-            handler2.postDelayed(this, 1000);
+            playbackHandler.postDelayed(this, 1000);
         }
     };
 
@@ -206,7 +206,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
         waveForm.stop();
         loadingBar.setVisibility(View.INVISIBLE);
 
-        handler2.removeCallbacks(progressUpdater);
+        playbackHandler.removeCallbacks(progressUpdater);
 
         // When a local copy exists, the player is reloaded from it after each completion. Streamed
         // audio is not reloaded.
@@ -217,7 +217,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 
         // Replay restarts through play(), so it still needs audio focus.
         if (replayEnabled) {
-            handler2.postDelayed(() -> autoPlay(), 300);
+            playbackHandler.postDelayed(() -> autoPlay(), 300);
         }
     }
 
@@ -235,7 +235,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
         super.onDestroy();
 
         // Stop the updater and any pending replay before release, because they use this player.
-        handler2.removeCallbacksAndMessages(null);
+        playbackHandler.removeCallbacksAndMessages(null);
 
         // release the media player
         mediaPlayer.release();
@@ -274,8 +274,8 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
         }
 
         // Removing first keeps a single updater chain when play is called repeatedly.
-        handler2.removeCallbacks(progressUpdater);
-        handler2.postDelayed(progressUpdater, 1000);
+        playbackHandler.removeCallbacks(progressUpdater);
+        playbackHandler.postDelayed(progressUpdater, 1000);
 
         view.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 	private MediaPlayer mediaPlayer;
 	private boolean playStarted = false;
 
-	private Handler handler3 = new Handler();
+	private Handler playbackHandler = new Handler();
 	/**
 	 * Reschedules itself every second while playing. play() removes any pending run before
 	 * posting, so only one chain is ever queued. onCompletion and onDestroy stop the chain.
@@ -53,7 +53,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 			// The position is in milliseconds and the label is in whole seconds, so 61500 ms shows
 			// as 61 s.
 			timeText.setText(DateUtil.secToTime(milliCurrent / 1000));
-			handler3.postDelayed(this, 1000);
+			playbackHandler.postDelayed(this, 1000);
 		}
 	};
 
@@ -216,7 +216,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 		playButton.setVisibility(View.VISIBLE);
 		waveForm.stop();
 		loadingView.setVisibility(View.INVISIBLE);
-		handler3.removeCallbacks(progressUpdater);
+		playbackHandler.removeCallbacks(progressUpdater);
 		// A downloaded copy is prepared for the next play. Without one, start() on the completed
 		// player begins again from the start.
 		File file = new File(saveDirPath, mStrMaterialFileName);
@@ -225,7 +225,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 		}
 		if(replayEnabled) {
 			// With replay on, playback restarts after a 300 ms delay.
-			handler3.postDelayed(() -> {
+			playbackHandler.postDelayed(() -> {
 				playFromStart();
 			}, 300);
 		}
@@ -235,7 +235,7 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 	protected void onDestroy() {
 		super.onDestroy();
 		// The updater is removed before release so that it never queries a released player.
-		handler3.removeCallbacksAndMessages(null);
+		playbackHandler.removeCallbacksAndMessages(null);
 		mediaPlayer.release();
 		releaseAudioFocus();
 		waveForm.release();
@@ -273,8 +273,8 @@ public class AudioActivity extends MaterialViewerActivity implements MediaPlayer
 		if (!mediaPlayer.isPlaying()) {
 			mediaPlayer.start();
 		}
-		handler3.removeCallbacks(progressUpdater);
-		handler3.postDelayed(progressUpdater, 1000);
+		playbackHandler.removeCallbacks(progressUpdater);
+		playbackHandler.postDelayed(progressUpdater, 1000);
 		v.setVisibility(View.INVISIBLE);
 		pauseButton.setVisibility(View.VISIBLE);
 		// After this flag is set, displayFile ignores newly downloaded files.
