@@ -293,7 +293,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
             return;
         }
         // start downloading material file
-        startDownload2();
+        startMaterialDownload();
         // show the loading icon UI
         showDownloadStatusUI(progressLayout);
     }
@@ -409,13 +409,13 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
     }
 
 
-    private void onLoadFailed2() {
+    private void showLoadError() {
         hideMyProgressDialog();
         Toast.makeText(MaterialViewerActivity.this, UserSessionDataBlurbResource.getStringByKey("book-pdf-try-again"), Toast.LENGTH_SHORT).show();
         finish();
     }
 
-    private void startDownload2() {
+    private void startMaterialDownload() {
         try {
             Thread.sleep(300);
         } catch (Exception e) {
@@ -434,7 +434,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
             });
         } catch (IOException ioe) {
             runOnUiThread(() -> {
-                onLoadFailed2();
+                showLoadError();
             });
             LogCat.e(TAG + "_openStream", ioe.getMessage());
         }

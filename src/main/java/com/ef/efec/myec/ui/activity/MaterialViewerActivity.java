@@ -124,7 +124,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements
 				}).onPageError(this).spacing(10).load();
 	}
 
-	private void startDownload3() {
+	private void startMaterialDownload() {
 		try {
 			Thread.sleep(300);
 		} catch (Exception e) {
@@ -141,7 +141,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements
 			return;
 		}
 
-		startDownload3();
+		startMaterialDownload();
 
 		showDownloadStatusUI(progressLayout);
 	}
