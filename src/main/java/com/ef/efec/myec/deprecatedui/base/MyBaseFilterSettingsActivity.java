@@ -140,7 +140,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
 		}
 	};
 
-	private RationaleListener rationaleListener2 = (requestCode, rationale) -> {
+	private RationaleListener rationaleListener = (requestCode, rationale) -> {
 		showRationale(requestCode, rationale);
 	};
 
@@ -943,7 +943,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
 				.callback(permissionListener)
 				// rationale作用：当用户拒绝过一次该权限，
 				// 则该继续申请时再弹出一个弹窗再次提醒用户
-				.rationale(rationaleListener2)
+				.rationale(rationaleListener)
 				.start();
 	}
 

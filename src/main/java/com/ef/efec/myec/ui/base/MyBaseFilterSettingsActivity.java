@@ -331,7 +331,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
      * The dialog opened here must end with rationale.resume() or rationale.cancel() so
      * AndPermission can continue or stop.
      */
-    private RationaleListener rationaleListener3 = (requestCode, rationale) -> {
+    private RationaleListener rationaleListener = (requestCode, rationale) -> {
         // 这里的对话框可以自定义，只要调用rationale.resume()就可以继续申请。
         onRationaleRequested(requestCode, rationale);
     };
@@ -734,7 +734,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
 
     /**
      * Results go to permissionListener under REQUEST_CODE_PERMISSION_LOCATION; a repeat request
-     * after a denial goes through rationaleListener3 first.
+     * after a denial goes through rationaleListener first.
      */
     private void tryToRequestLocationPermissions() {
         AndPermission.with(activity)
@@ -742,7 +742,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(permissionListener)
                 // rationale作用是：用户拒绝一次权限，再次申请时先征求用户同意，而不是直接再申请权限。
-                .rationale(rationaleListener3)
+                .rationale(rationaleListener)
                 .start();
     }
 
