@@ -885,7 +885,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         startActivity(it);
     }
 
-    private void showSuccessDialog2() {
+    private void showBookingSuccessDialog() {
         showSuccessDialog(handler);
     }
 
@@ -1563,7 +1563,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
                 LogCat.e(TAG + "_standby_class", "Standby Class Success");
                 // Standby, cancel and wait show a success dialog. Book and tentative book go
                 // straight to the reload.
-                showSuccessDialog2();
+                showBookingSuccessDialog();
                 Message msg = new Message();
                 msg.what = MSG_STANDBY_CLASS_SUCCESS;
                 msg.obj = responseBean;
@@ -1595,7 +1595,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             public void onSucceed(BookingCancelClassResponseBean responseBean) {
                 hideMyProgressDialog();
                 Log.d(TAG + "_cancel_class", "Cancel Class Success");
-                showSuccessDialog2();
+                showBookingSuccessDialog();
                 Message msg = new Message();
                 msg.what = MSG_CANCEL_CLASS_SUCCESS;
                 msg.obj = responseBean;
@@ -1627,7 +1627,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             public void onSucceed(BookingWaitClassResponseBean responseBean) {
                 hideMyProgressDialog();
                 Log.d(TAG + "_wait_class", "Wait Class Success");
-                showSuccessDialog2();
+                showBookingSuccessDialog();
                 Message msg = new Message();
                 msg.what = MSG_WAIT_CLASS_SUCCESS;
                 msg.obj = responseBean;
