@@ -114,7 +114,7 @@ public abstract class MyBaseBookingPLEditActivity extends MyBaseErrorHandlingAct
 		}
 	}
 	
-	private void onTopicLayoutClicked(View view0) {
+	private void onTopicLayoutClicked(View view) {
 		openTopicSelector();
 	}
 
@@ -643,15 +643,15 @@ public abstract class MyBaseBookingPLEditActivity extends MyBaseErrorHandlingAct
 		}
 	}
 	
-	private void onSubmitClick(View view0) {
+	private void onSubmitClick(View view) {
 		onSubmitClicked();
 	}
 	
-	private void onCourseTypeClick(View view0) {
+	private void onCourseTypeClick(View view) {
 		openCourseTypeSelector();
 	}
 	
-	private void onLevelClick(View view0) {
+	private void onLevelClick(View view) {
 		openLevelSelector();
 	}
 
