@@ -75,7 +75,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
     webView.setWebChromeClient(new MyPageTeacherFeedbackActivity.DialogChromeClient());
     MyPageTeacherFeedbackActivity.MyWebViewClient myWebViewClient = new MyWebViewClient();
     webView.setWebViewClient(myWebViewClient);
-    webView.addJavascriptInterface(new JsBridge2(), "efecmypageec");
+    webView.addJavascriptInterface(new MyPageJsBridge(), "efecmypageec");
     webView.loadData("", "text/html", null);
     showMyProgressDialog();
     if (ConnectUtil.isNetworkAvailable(EFECApplication.applicationContext)) {
@@ -197,7 +197,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
     no_internet_layout.setVisibility(View.GONE);
     webView.setVisibility(View.VISIBLE);
     showMyProgressDialog();
-    String cookies = getCookie2(EFECApplication.applicationContext, url);
+    String cookies = getCookieForUrl(EFECApplication.applicationContext, url);
     // Cookies are written again only when none exist for the url, so cookies that are still
     // present are kept.
     if (StringUtil.isEmpty(cookies)) {
@@ -212,7 +212,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
   /**
    * 获取cookie.
    */
-  private String getCookie2(Context context, String url) {
+  private String getCookieForUrl(Context context, String url) {
     CookieSyncManager.createInstance(context);
     CookieManager cookieManager = CookieManager.getInstance();
     String cookieString = cookieManager.getCookie(url);
@@ -283,7 +283,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
    * Pages reach these methods as "efecmypageec". WebView calls them on a background thread, not on
    * the main thread.
    */
-  final class JsBridge2 {
+  final class MyPageJsBridge {
 
     @JavascriptInterface
     public void ready() {

@@ -153,8 +153,8 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
 
         webView.setWebChromeClient(new JsDialogWebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
-        // Page scripts reach the JsBridge2 methods through the global object "efecmypageec".
-        webView.addJavascriptInterface(new JsBridge2(), "efecmypageec");
+        // Page scripts reach the MyPageJsBridge methods through the global object "efecmypageec".
+        webView.addJavascriptInterface(new MyPageJsBridge(), "efecmypageec");
 
 
         // preset empty page
@@ -254,7 +254,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
         }
     }
 
-    final class JsBridge2 {
+    final class MyPageJsBridge {
 
         @JavascriptInterface
         public void exit() {
