@@ -1443,14 +1443,14 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo netInfo2 = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Only mobile and Wi-Fi are checked, so other network types count as offline. A
             // network that is available but not connected also shows the offline layout with
             // retry.
-            if ((netInfo2 != null && netInfo2.isAvailable()) || (netInfo != null && netInfo.isAvailable())) {
+            if ((wifiNetworkInfo != null && wifiNetworkInfo.isAvailable()) || (mobileNetworkInfo != null && mobileNetworkInfo.isAvailable())) {
                 /////////////网络连接
-                if ((netInfo2 != null && netInfo2.isConnected()) || (netInfo != null && netInfo.isConnected())) {
+                if ((wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) || (mobileNetworkInfo != null && mobileNetworkInfo.isConnected())) {
                     no_internet_layout.setVisibility(View.GONE);
                     // Reloads with a progress dialog on every connected broadcast. The
                     // loadingClass guard drops overlapping calls.

@@ -183,9 +183,9 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
     /**
      * In the 2-level class list, obtain the group with the given start time
      *
-     * @param strAimAttribute1  startTime
+     * @param startTime  startTime
      */
-    private List<ClassInfoEntity> getGroupByStartTime(String strAimAttribute1) {
+    private List<ClassInfoEntity> getGroupByStartTime(String startTime) {
         // Returns null when no group has this key. Keys are unique, so at most one group matches.
         List<ClassInfoEntity> tempGroup = null;
         for (List<ClassInfoEntity> group : groupedClasses) {
@@ -193,7 +193,7 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
             if (entity == null) {
                 return null;
             }
-            if (entity.getStartTimeInHour().equals(strAimAttribute1)) {
+            if (entity.getStartTimeInHour().equals(startTime)) {
                 tempGroup = group;
             }
         }
@@ -278,17 +278,17 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
     /*
      * add an element to group
      */
-    private void addEntityToGroup(ClassInfoEntity entity, String strAimAttribute1) {
+    private void addEntityToGroup(ClassInfoEntity entity, String startTime) {
         // A new key appends to groupedClasses and groupTimes together, keeping the two lists the
         // same length.
-        List<ClassInfoEntity> toGroup = getGroupByStartTime(strAimAttribute1);
+        List<ClassInfoEntity> toGroup = getGroupByStartTime(startTime);
         if (toGroup != null) {
             toGroup.add(entity);
         } else {
             List<ClassInfoEntity> newGroup = new ArrayList<>();
             newGroup.add(entity);
             groupedClasses.add(newGroup);
-            groupTimes.add(strAimAttribute1);
+            groupTimes.add(startTime);
         }
     }
 
@@ -701,11 +701,11 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
     }
 
     //jump to book details page
-    public void jumpToClassDetailsActivity(String classId, String strAimAttribute3) {
+    public void jumpToClassDetailsActivity(String classId, String provider) {
         Intent intent = new Intent();
         intent.setClass(activity,BookingDetailsActivity.class );
         intent.putExtra("intent_extra_param_class_id", classId);
-        intent.putExtra("intent_extra_param_provider", strAimAttribute3);
+        intent.putExtra("intent_extra_param_provider", provider);
         // The same QR code used to load this list goes to the details screen.
         intent.putExtra("intent_extra_param_qr_code", qrCode);
 

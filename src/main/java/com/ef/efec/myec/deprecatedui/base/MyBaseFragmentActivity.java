@@ -148,7 +148,7 @@ public class MyBaseFragmentActivity extends FragmentActivity {
      */
     public void showDialog(Context context, String title, String info, String positiveName, String negativeName,
                            DialogInterface.OnClickListener clickListener,
-                           DialogInterface.OnClickListener clickListener2) {
+                           DialogInterface.OnClickListener cancelListener) {
         try {
             AlertDialog.Builder builder;
             if (negativeName != null && !negativeName.trim().equals("")) {
@@ -156,7 +156,7 @@ public class MyBaseFragmentActivity extends FragmentActivity {
                         .setTitle(title)
                         .setMessage(info)
                         .setPositiveButton(positiveName, clickListener)
-                        .setNegativeButton(negativeName, clickListener2)
+                        .setNegativeButton(negativeName, cancelListener)
                         .setCancelable(false);
             } else {
                 builder = new AlertDialog.Builder(context)
