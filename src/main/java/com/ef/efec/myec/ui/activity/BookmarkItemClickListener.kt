@@ -29,9 +29,9 @@ internal class BookmarkItemClickListener(
             intent.setClass(activity, BookingDetailsActivity::class.java)
             intent.putExtra("intent_extra_param_class_id", bookmark.classId.toString())
             intent.putExtra("intent_extra_param_provider", bookmark.provider)
-            // Request code 100 equals REQUEST_CODE_CLASS_DETAILS, so a bookmark removed on the
-            // details screen is also dropped from the list.
-            activity.startActivityForResult(intent, 100)
+            // With REQUEST_CODE_CLASS_DETAILS, a bookmark removed on the details screen is also
+            // dropped from the list.
+            activity.startActivityForResult(intent, BookmarkListActivity.REQUEST_CODE_CLASS_DETAILS)
         } else if ("Online" == bookmark.provider) {
             // GL bookmarks open no details page
             if ("GL" != bookmark.topCategory.uppercase(Locale.getDefault())) {
@@ -61,7 +61,7 @@ internal class BookmarkItemClickListener(
                     }
                     intent.putExtra("intent_extra_param_teacher_id", BookingClassQueryFilterOnline.teacherId)
                 }
-                activity.startActivityForResult(intent, 100)
+                activity.startActivityForResult(intent, BookmarkListActivity.REQUEST_CODE_CLASS_DETAILS)
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.Locale
 class BookmarkListActivity : LibraryActivity() {
 
     companion object {
-        private const val REQUEST_CODE_CLASS_DETAILS = 100
+        internal const val REQUEST_CODE_CLASS_DETAILS = 100
     }
 
     /**
