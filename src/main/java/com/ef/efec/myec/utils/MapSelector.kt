@@ -115,16 +115,16 @@ class MapSelector {
 
         private fun openAMap(latitude: Double, longitude: Double, name: String, activity: Activity) {
             try {
-                val intent1 = Intent()
-                intent1.action = Intent.ACTION_VIEW
-                intent1.addCategory(Intent.CATEGORY_DEFAULT)
+                val intent = Intent()
+                intent.action = Intent.ACTION_VIEW
+                intent.addCategory(Intent.CATEGORY_DEFAULT)
                 // Coordinates are passed as given, without conversion.
                 val url = "androidamap://viewMap?sourceApplication=" + "MYEC" + "&poiname=" + name +
                         "&lat=" + latitude + "&lon=" + longitude + "&dev=1"
-                intent1.data = Uri.parse(url)
+                intent.data = Uri.parse(url)
                 // Launch failures such as ActivityNotFoundException are caught and logged, so the
                 // user stays on the current screen.
-                activity.startActivity(intent1)
+                activity.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogCat.e("MapSelector_openAMapApp", "Failed to open Gaode map")
@@ -195,10 +195,10 @@ class MapSelector {
             // captures its own package name.
             for (i in 0 until size) {
                 val packageName = listMapApp[i].packageName
-                val button2 = PromptButton(listMapApp[i].displayName, null)
-                button2.textColor = Color.parseColor("#0076ff")
-                button2.setListener(MapButtonListener(packageName, center, address, latitude, longitude, activity))
-                buttons.add(button2)
+                val mapButton = PromptButton(listMapApp[i].displayName, null)
+                mapButton.textColor = Color.parseColor("#0076ff")
+                mapButton.setListener(MapButtonListener(packageName, center, address, latitude, longitude, activity))
+                buttons.add(mapButton)
             }
 
             // Same fallback chain as the cancel text, ending in "Open map".
@@ -209,12 +209,12 @@ class MapSelector {
                 openMap?:"Open map"
             }
             // Appended last, with no listener, smaller text and no focus.
-            val button0 = PromptButton(openMapButtonText, null)
-            button0.setFocus(false)
-            button0.textSize = 13f
-            button0.textColor = ContextCompat.getColor(EFECApplication.applicationContext,
+            val openMapButton = PromptButton(openMapButtonText, null)
+            openMapButton.setFocus(false)
+            openMapButton.textSize = 13f
+            openMapButton.textColor = ContextCompat.getColor(EFECApplication.applicationContext,
                     R.color.default_static_text_color)
-            buttons.add(button0)
+            buttons.add(openMapButton)
             // Non-null here because it is assigned above when missing.
             dialog!!.showAlertSheet("", false, *buttons.toTypedArray())
             isShowing = true
