@@ -330,7 +330,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
 
                 loadClassDetails(true);
             }
-        }else if(requestCode==1004){
+        }else if(requestCode==BookingDetailsActivity.REQUEST_CODE_OPEN_MATERIAL){
             BookingDetailsActivity.handleActivityResultForMaterial(this);
         }
     }

@@ -932,7 +932,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
                 selectTimeSlotText.setVisibility(View.GONE);
                 loadClassDetails(true);
             }
-        } else if (requestCode == 1004) {
+        } else if (requestCode == BookingDetailsActivity.REQUEST_CODE_OPEN_MATERIAL) {
             BookingDetailsActivity.handleActivityResultForMaterial(this);
         }
     }

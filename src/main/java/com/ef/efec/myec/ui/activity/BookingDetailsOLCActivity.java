@@ -987,7 +987,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
                 LogCat.e(TAG + "_onActivityResult", "start = " + startTime + " end = " + endTime);
                 loadClassDetails(true);
             }
-        } else if (requestCode == 1004) {
+        } else if (requestCode == BookingDetailsActivity.REQUEST_CODE_OPEN_MATERIAL) {
             BookingDetailsActivity.handleActivityResultForMaterial(BookingDetailsOLCActivity.this);
         }
     }
