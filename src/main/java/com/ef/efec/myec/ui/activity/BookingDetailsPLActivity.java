@@ -397,7 +397,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
 
     private void fillBootomButtons(List<String> actionList, List<String> blurbs) {
 
-        BookclickListener clickListener = new BookclickListener();
+        BookActionClickListener clickListener = new BookActionClickListener();
         // A null or empty list hides the bar and leaves any earlier buttons in place. The bar is
         // only made visible by the caller.
         if (actionList != null && actionList.size() > 0) {
@@ -447,7 +447,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
         }
     }
 
-    private class BookclickListener implements View.OnClickListener {
+    private class BookActionClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
