@@ -360,8 +360,7 @@ public class DateUtil {
             return "";
         }
         try {
-            String results = DateUtil.getDateWithWeekdayBlurb(scheduledTimeStr);
-            return results;
+            return DateUtil.getDateWithWeekdayBlurb(scheduledTimeStr);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -880,8 +879,7 @@ public class DateUtil {
      */
     public static String transformUTCDateToMon(String date) {
         try {
-            String result= convertToYearMon(date);
-            return result;
+            return convertToYearMon(date);
         }catch (Exception valueE) {
             valueE.printStackTrace();
         }

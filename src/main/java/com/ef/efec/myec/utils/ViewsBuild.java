@@ -16,8 +16,7 @@ public class ViewsBuild {
 	 * Multiplies before dividing so the ratio is kept. 1080 * 300 / 400 gives 810.
 	 */
 	public static int imgeHeight(int innerWidth, int dpi, int inerHeight){
-		int height = (int) ((long) innerWidth * inerHeight / dpi);
-		return height;
+		return (int) ((long) innerWidth * inerHeight / dpi);
 	}
 	
 	/**

@@ -287,8 +287,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
         @Override
         public TeacherViewHolder onCreateViewHolder(ViewGroup vg, int type) {
             View view = inflater.inflate(R.layout.deprecated_list_item_booking_filter_teacher, vg, false);
-            TeacherViewHolder holder = new TeacherViewHolder(view);
-            return holder;
+            return new TeacherViewHolder(view);
         }
 
         @Override

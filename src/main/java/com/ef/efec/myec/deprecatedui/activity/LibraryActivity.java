@@ -190,9 +190,7 @@ public class LibraryActivity extends MyBaseBookmarkActivity {
     private String getMaterialFilePath(String topicId, String fileName) {
         // Percent escapes are decoded across the whole path. For example, "my%20file.pdf" becomes
         // "my file.pdf".
-        String path = Uri.decode(FileUtil.getLibraryDir() + File.separator + topicId + File.separator + fileName);
-
-        return path;
+        return Uri.decode(FileUtil.getLibraryDir() + File.separator + topicId + File.separator + fileName);
     }
 
     protected void resetData() {

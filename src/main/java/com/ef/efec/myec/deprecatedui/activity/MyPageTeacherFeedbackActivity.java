@@ -215,8 +215,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
   private String getCookieForUrl(Context context, String url) {
     CookieSyncManager.createInstance(context);
     CookieManager cookieManager = CookieManager.getInstance();
-    String cookieString = cookieManager.getCookie(url);
-    return cookieString;
+    return cookieManager.getCookie(url);
   }
 
   @Override

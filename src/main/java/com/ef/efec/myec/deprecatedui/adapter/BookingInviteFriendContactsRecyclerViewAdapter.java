@@ -127,8 +127,7 @@ public class BookingInviteFriendContactsRecyclerViewAdapter extends RecyclerView
 	public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = inflater.inflate(R.layout.deprecated_list_item_contact, parent, false);
-		ContactViewHolder contactViewHolder = new ContactViewHolder(view);
-		return contactViewHolder;
+		return new ContactViewHolder(view);
 	}
 
 	public interface OnItemClickListener

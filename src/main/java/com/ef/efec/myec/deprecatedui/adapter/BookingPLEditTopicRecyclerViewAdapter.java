@@ -97,8 +97,7 @@ public class BookingPLEditTopicRecyclerViewAdapter extends RecyclerView.Adapter<
 	public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = inflater.inflate(R.layout.deprecated_activity_booking_pl_edit_topic_list_item, parent, false);
-		TopicViewHolder vh = new TopicViewHolder(view);
-		return vh;
+		return new TopicViewHolder(view);
 	}
 
 	public interface OnItemClickListener

@@ -142,8 +142,7 @@ public class BookingSellingSeatSuspensionRecyclerViewAdapter extends RecyclerVie
 	public SuspensionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
 	{
 		View view = inflater.inflate(R.layout.deprecated_activity_booking_selling_seat_suspension_reschedule_list_item, parent, false);
-		SuspensionViewHolder vh = new SuspensionViewHolder(view);
-		return vh;
+		return new SuspensionViewHolder(view);
 	}
 
 	public interface OnItemClickListener

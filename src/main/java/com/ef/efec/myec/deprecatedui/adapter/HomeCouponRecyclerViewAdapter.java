@@ -113,8 +113,7 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
     @Override
     public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.deprecated_recyler_view_item_coupon, parent, false);
-        CouponViewHolder couponViewHolder = new CouponViewHolder(view);
-        return couponViewHolder;
+        return new CouponViewHolder(view);
     }
 
     @Override

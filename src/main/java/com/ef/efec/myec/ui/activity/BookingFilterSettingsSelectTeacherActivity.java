@@ -324,9 +324,8 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
 
         @Override
         public TeacherViewHolder onCreateViewHolder(ViewGroup parent, int index) {
-            TeacherViewHolder holder = new TeacherViewHolder(
+            return new TeacherViewHolder(
                     inflater.inflate(R.layout.list_item_booking_filter_teacher, parent, false));
-            return holder;
         }
 
         @Override

@@ -396,8 +396,7 @@ public class MyPageTeacherFeedbackActivity extends MyBaseActivity implements Vie
 
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookieStr = cookieManager.getCookie(url);
-        return cookieStr;
+        return cookieManager.getCookie(url);
     }
 
     private void startCountDownTimer() {

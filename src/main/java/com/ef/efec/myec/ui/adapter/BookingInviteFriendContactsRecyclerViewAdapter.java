@@ -117,8 +117,7 @@ public class BookingInviteFriendContactsRecyclerViewAdapter extends RecyclerView
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item_contact, parent, false);
-        ContactViewHolder holder = new ContactViewHolder(view);
-        return holder;
+        return new ContactViewHolder(view);
     }
 
     public interface OnItemClickListener {

@@ -80,8 +80,7 @@ public class BookingPLEditTopicRecyclerViewAdapter extends RecyclerView.Adapter<
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.activity_booking_pl_edit_topic_list_item, parent, false);
-        TopicViewHolder holder = new TopicViewHolder(view);
-        return holder;
+        return new TopicViewHolder(view);
     }
 
     class TopicViewHolder extends RecyclerView.ViewHolder {

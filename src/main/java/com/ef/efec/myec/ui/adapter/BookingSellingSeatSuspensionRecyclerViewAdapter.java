@@ -125,8 +125,7 @@ public class BookingSellingSeatSuspensionRecyclerViewAdapter extends RecyclerVie
     public @NonNull
     SuspensionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.activity_booking_selling_seat_suspension_reschedule_list_item, parent, false);
-        SuspensionViewHolder holder = new SuspensionViewHolder(view);
-        return holder;
+        return new SuspensionViewHolder(view);
     }
 
     class SuspensionViewHolder extends RecyclerView.ViewHolder {

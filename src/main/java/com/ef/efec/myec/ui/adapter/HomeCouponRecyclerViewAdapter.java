@@ -279,8 +279,7 @@ public class HomeCouponRecyclerViewAdapter extends RecyclerView.Adapter<HomeCoup
 
     @Override
     public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CouponViewHolder holder = new CouponViewHolder(inflater.inflate(R.layout.recyler_view_item_coupon, parent, false));
-        return holder;
+        return new CouponViewHolder(inflater.inflate(R.layout.recyler_view_item_coupon, parent, false));
     }
 
     class CouponViewHolder extends RecyclerView.ViewHolder {

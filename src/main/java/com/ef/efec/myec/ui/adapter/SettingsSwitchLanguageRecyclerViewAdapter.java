@@ -90,8 +90,7 @@ public class SettingsSwitchLanguageRecyclerViewAdapter extends RecyclerView.Adap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself. The parent only
         // supplies layout params.
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.activity_settings_switch_language_list_item, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.activity_settings_switch_language_list_item, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

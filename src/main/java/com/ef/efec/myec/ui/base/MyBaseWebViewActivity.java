@@ -82,8 +82,7 @@ abstract public class MyBaseWebViewActivity extends MyBaseActivity implements Vi
         // Created before CookieManager is used, as older platforms require.
         CookieSyncManager.createInstance(ctx);
         CookieManager cookieManager = CookieManager.getInstance();
-        String strCookie = cookieManager.getCookie(url);
-        return strCookie;
+        return cookieManager.getCookie(url);
     }
 
     private void initWebView() {

@@ -1274,8 +1274,7 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
      * The same no-internet text is returned for every HTTP code and message.
      */
     protected String generateNetworkErrorMsg(int httpCode, String httpMsg) {
-        String msg = UserSessionDataBlurbResource.getStringByKey("main-no-internet");
-        return msg;
+        return UserSessionDataBlurbResource.getStringByKey("main-no-internet");
     }
 
     public boolean getClassIsOnline() {
