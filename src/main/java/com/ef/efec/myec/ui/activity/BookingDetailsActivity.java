@@ -336,10 +336,10 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
      */
     private String buildRelatedClassSubtitle(RelatedClassItem item) {
 
-        String title = item.getSchoolName(), sub1 = item.getRoom(), sub2 = item.getStartTime(), sub3 = item.getEndTime();
-        String msg = formatDate(sub2) + " " + formatTimeRange(sub2, sub3) + "\n";
-        msg = msg + title + " " +
-                UserSessionDataBlurbResource.getStringByKey("book-detail-room") + ": " + sub1;
+        String schoolName = item.getSchoolName(), room = item.getRoom(), start = item.getStartTime(), end = item.getEndTime();
+        String msg = formatDate(start) + " " + formatTimeRange(start, end) + "\n";
+        msg = msg + schoolName + " " +
+                UserSessionDataBlurbResource.getStringByKey("book-detail-room") + ": " + room;
 
         return msg;
 
