@@ -145,8 +145,7 @@ public class CaptureActivity extends MyBaseActivity implements SurfaceHolder.Cal
         Bundle bundle = new Bundle();
         bundle.putString("result", strQRVerified);
         resultIntent.putExtras(bundle);
-        // -1 is the value of Activity.RESULT_OK.
-        this.setResult(-1, resultIntent);
+        this.setResult(RESULT_OK, resultIntent);
         finish();
     }
 
