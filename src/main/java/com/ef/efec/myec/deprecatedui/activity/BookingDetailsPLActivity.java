@@ -513,7 +513,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
         intent.putExtra("intent_extra_param_topic_id", topicId);
         intent.putExtra("intent_extra_param_class_type", serviceSubTypeCodeValue);
         intent.putExtra("intent_extra_param_topic", customTopic);
-        startActivityForResult(intent, 1235);
+        startActivityForResult(intent, Constants.REQUEST_ONLINECLASS_PL_CHOOSE_TOPIC);
     }
 
     private void showTermsAndConditions() {
@@ -1056,7 +1056,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1235) {
+            if (requestCode == Constants.REQUEST_ONLINECLASS_PL_CHOOSE_TOPIC) {
                 customTopic = "";
                 long chooseTopicId = data.getLongExtra("intent_extra_param_choose_topic_id", 0);
                 topic = data.getStringExtra("intent_extra_param_choose_topic_str");

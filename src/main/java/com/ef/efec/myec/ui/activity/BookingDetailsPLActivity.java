@@ -236,7 +236,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
             // Result from openEditTopic. The topic id and text are replaced on every OK result.
             // customTopic is filled only when the editor reports a custom topic (type 1), and is
             // cleared otherwise.
-            if (requestCode == 1235) {
+            if (requestCode == Constants.REQUEST_ONLINECLASS_PL_CHOOSE_TOPIC) {
                 //choose topic
                 customTopic = "";
                 topicId = data.getLongExtra("intent_extra_param_choose_topic_id", 0);
@@ -1048,7 +1048,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
         intent.putExtra("intent_extra_param_topic", customTopic);
         // Request code 1235 is matched in onActivityResult. customTopic is empty unless the user
         // last picked a custom topic.
-        startActivityForResult(intent, 1235);
+        startActivityForResult(intent, Constants.REQUEST_ONLINECLASS_PL_CHOOSE_TOPIC);
     }
 
     private void openTermsAndConditions() {
