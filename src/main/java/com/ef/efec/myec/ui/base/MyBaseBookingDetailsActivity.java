@@ -184,9 +184,9 @@ public abstract class MyBaseBookingDetailsActivity extends MyBaseBookmarkActivit
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is KeyEvent.KEYCODE_BACK. It is consumed here, so the default back does not also
-        // finish the screen, and its repeats are ignored.
-        if(keyCode == 4)
+        // Back is consumed here, so the default back does not also finish the screen, and its
+        // repeats are ignored.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (event.getRepeatCount() == 0) {
                 handleBackEvents();
