@@ -40,6 +40,7 @@ import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.deprecatedui.base.MyBaseBookingDetailsActivity;
 import com.ef.efec.myec.entity.ContactEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
@@ -1193,29 +1194,29 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             long statusFlag;
             for (int i = 0; i < count; i++) {
                 statusFlag = statusFlags.get(i);
-                if (statusFlag == 4) {
+                if (statusFlag == ClassStatus.S_BOOKED) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_booked);
                     if (classDetails.isOnlineLC()) {
                         startOnlineCountdown(body != null ? body.getCountdown() : null);
                     }
-                } else if (statusFlag == 10) {
+                } else if (statusFlag == ClassStatus.S_CHECKED_IN) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_checked_in);
                     if (classDetails.isOnlineLC()) {
                         startOnlineCountdown(body != null ? body.getCountdown() : null);
                     }
 
-                } else if (statusFlag == 5) {
+                } else if (statusFlag == ClassStatus.S_STANDBY) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_stand_by);
-                } else if (statusFlag == 6) {
+                } else if (statusFlag == ClassStatus.S_WAITING) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_waiting);
-                } else if (statusFlag == 12) {
+                } else if (statusFlag == ClassStatus.S_ATTENDED) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_attended);
-                } else if (statusFlag == 14) {
+                } else if (statusFlag == ClassStatus.S_WAITING_FAILED) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_waiting_failed);
                 } else if (statusFlag != 9) {
@@ -2387,38 +2388,38 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
             for (int i = 0; i < count; i++) {
                 statusCode = statusList.get(i);
                 iv.setVisibility(View.VISIBLE);
-                if (statusCode == 1) {
+                if (statusCode == ClassStatus.S_RECOMMEND) {
                     // status 1 leaves the icon unchanged
-                } else if (statusCode == 2) {
+                } else if (statusCode == ClassStatus.S_WAIT_AVAILABLE) {
                     iv.setImageResource(R.drawable.class_status_waiting_available);
-                } else if (statusCode == 3) {
+                } else if (statusCode == ClassStatus.S_STANDBY_AVAILABLE) {
                     iv.setImageResource(R.drawable.class_status_standby_available);
-                } else if (statusCode == 4) {
-                    if (!statusList.contains(9)) {
+                } else if (statusCode == ClassStatus.S_BOOKED) {
+                    if (!statusList.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                         iv.setImageResource(R.drawable.class_status_booked);
                     }
-                } else if (statusCode == 5) {
+                } else if (statusCode == ClassStatus.S_STANDBY) {
                     iv.setImageResource(R.drawable.class_status_standby);
-                } else if (statusCode == 6) {
+                } else if (statusCode == ClassStatus.S_WAITING) {
                     iv.setImageResource(R.drawable.class_status_waiting);
-                } else if (statusCode == 7) {
+                } else if (statusCode == ClassStatus.S_BOOKED_WITH_WARNING) {
                     iv.setImageResource(R.drawable.class_status_booked_with_warning);
-                } else if (statusCode == 8) {
+                } else if (statusCode == ClassStatus.S_BOOKED_NEED_PAY) {
                     iv.setImageResource(R.drawable.class_status_booked_need_pay);
-                } else if (statusCode == 9) {
+                } else if (statusCode == ClassStatus.S_CHECK_IN_AVAILABLE) {
                     iv.setImageResource(R.drawable.class_status_check_in_available);
-                } else if (statusCode == 10) {
+                } else if (statusCode == ClassStatus.S_CHECKED_IN) {
                     iv.setImageResource(R.drawable.class_status_checked_in);
-                } else if (statusCode == 11) {
+                } else if (statusCode == ClassStatus.S_HAS_REMINDER) {
                     iv.setImageResource(R.drawable.class_status_has_reminder);
-                } else if (statusCode == 0) {
+                } else if (statusCode == ClassStatus.S_NORMAL) {
                     iv.setImageResource(0);
                     iv.setVisibility(View.GONE);
-                } else if (statusCode == -1) {
+                } else if (statusCode == ClassStatus.S_LOCKED) {
                     iv.setImageResource(R.drawable.class_status_locked);
-                } else if (statusCode == -2) {
+                } else if (statusCode == ClassStatus.S_LOCKED_LATE) {
                     iv.setImageResource(R.drawable.class_status_locked_late);
-                } else if (statusCode == -3) {
+                } else if (statusCode == ClassStatus.S_LOCKED_NO_SHOW) {
                     iv.setImageResource(R.drawable.class_status_locked_no_show);
                 }
             }

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseBookingDetailsActivity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
@@ -848,7 +849,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
                 long statusFlag = statusFlags.get(i);
                 LogCat.e(TAG + "_dealWithLoadClassDetailsOnlineSuccessful", "statusFlag = " + statusFlag);
 
-                if (statusFlag == 11) {
+                if (statusFlag == ClassStatus.S_HAS_REMINDER) {
                     bookmarkLayout.setVisibility(View.VISIBLE);
                     bookmarkLayout.setBackgroundResource(R.drawable.class_details_status_label_gl_reminder);
                 }

@@ -39,6 +39,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseBookingDetailsActivity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.global.UserSessionDataRemoteImages;
@@ -405,7 +406,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
             int size = statusFlags.size();
             for (int i = 0; i < size; i++) {
                 long flag = statusFlags.get(i);
-                if (flag == 4L) {
+                if (flag == ClassStatus.S_BOOKED) {
                     bookingStatusLayout.setVisibility(View.VISIBLE);
                 } else {
                     bookingStatusLayout.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.model.ECRequest;
@@ -874,55 +875,55 @@ public class BookingPoCTimeSettingActivity extends MyBaseActivity implements Sin
                 for (int k = 0; k < statusFlags.size(); k++) {
                     int statusFlag = statusFlags.get(k);
                     holder.picImage.setVisibility(View.VISIBLE);
-                    if (statusFlag == -1) {
+                    if (statusFlag == ClassStatus.S_LOCKED) {
                         // 软锁定显示
                         holder.picImage.setImageResource(R.drawable.class_status_locked);
                         holder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (statusFlag == -2) {
+                    } else if (statusFlag == ClassStatus.S_LOCKED_LATE) {
                         // 迟到锁定显示
                         holder.picImage.setImageResource(R.drawable.class_status_locked_late);
                         holder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (statusFlag == -3) {
+                    } else if (statusFlag == ClassStatus.S_LOCKED_NO_SHOW) {
                         // 缺席锁定显示
                         holder.picImage.setImageResource(R.drawable.class_status_locked_no_show);
                         holder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (statusFlag == 1) {
+                    } else if (statusFlag == ClassStatus.S_RECOMMEND) {
                         // Recommended
                         holder.recommendImage.setImageResource(R.drawable.class_status_recommend);
-                    } else if (statusFlag == 2) {
+                    } else if (statusFlag == ClassStatus.S_WAIT_AVAILABLE) {
                         // Waiting List Available
                         holder.picImage.setImageResource(R.drawable.class_status_waiting_available);
-                    } else if (statusFlag == 3) {
+                    } else if (statusFlag == ClassStatus.S_STANDBY_AVAILABLE) {
                         // standby Waiting List Available
                         holder.picImage.setImageResource(R.drawable.class_status_standby_available);
-                    } else if (statusFlag == 4) {
+                    } else if (statusFlag == ClassStatus.S_BOOKED) {
                         // booked
-                        if (!statusFlags.contains(9)) {
+                        if (!statusFlags.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                             holder.picImage.setImageResource(R.drawable.class_status_booked);
                         }
 
-                    } else if (statusFlag == 5) {
+                    } else if (statusFlag == ClassStatus.S_STANDBY) {
                         // stand by
                         holder.picImage.setImageResource(R.drawable.class_status_standby);
-                    } else if (statusFlag == 6) {
+                    } else if (statusFlag == ClassStatus.S_WAITING) {
                         // booked waiting
                         holder.picImage.setImageResource(R.drawable.class_status_waiting);
-                    } else if (statusFlag == 7) {
+                    } else if (statusFlag == ClassStatus.S_BOOKED_WITH_WARNING) {
                         // booked with warning
                         holder.picImage.setImageResource(R.drawable.class_status_booked_with_warning);
-                    } else if (statusFlag == 8) {
+                    } else if (statusFlag == ClassStatus.S_BOOKED_NEED_PAY) {
                         // booked with need pay
                         holder.picImage.setImageResource(R.drawable.class_status_booked_need_pay);
-                    } else if (statusFlag == 9) {
+                    } else if (statusFlag == ClassStatus.S_CHECK_IN_AVAILABLE) {
                         // check in available
                         holder.picImage.setImageResource(R.drawable.class_status_check_in_available);
-                    } else if (statusFlag == 10) {
+                    } else if (statusFlag == ClassStatus.S_CHECKED_IN) {
                         // checked in successful
                         holder.picImage.setImageResource(R.drawable.class_status_checked_in);
-                    } else if (statusFlag == 11) {
+                    } else if (statusFlag == ClassStatus.S_HAS_REMINDER) {
                         // Has Reminder
                         holder.picImage.setImageResource(R.drawable.class_status_has_reminder);
-                    } else if (statusFlag == 0) {
+                    } else if (statusFlag == ClassStatus.S_NORMAL) {
                         // none
                         holder.picImage.setImageResource(0);
                         holder.picImage.setVisibility(View.GONE);
@@ -947,11 +948,11 @@ public class BookingPoCTimeSettingActivity extends MyBaseActivity implements Sin
             if (statusFlags != null && statusFlags.size() > 0) {
                 for (int k = 0; k < statusFlags.size(); k++) {
                     int statusFlag = statusFlags.get(k);
-                    if (statusFlag == -1
+                    if (statusFlag == ClassStatus.S_LOCKED
                             ||
-                            statusFlag == -2
+                            statusFlag == ClassStatus.S_LOCKED_LATE
                             ||
-                            statusFlag == -3) {
+                            statusFlag == ClassStatus.S_LOCKED_NO_SHOW) {
                         // 锁定状态不可选
                         return false;
                     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.HomeLoadCheckInClassListResponseBean;
@@ -432,55 +433,55 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
                     int nStatusFlag = statusFlags.get(j);
 
                     switch (nStatusFlag) {
-                        case 1://Recommend
+                        case ClassStatus.S_RECOMMEND://Recommend
                             holder.recommendIcon.setImageResource(R.drawable.class_status_recommend);
                             break;
-                        case 2://waitingAvailable
+                        case ClassStatus.S_WAIT_AVAILABLE://waitingAvailable
                             holder.picture.setImageResource(R.drawable.class_status_waiting_available);
                             break;
-                        case 3://standbyAvailable
+                        case ClassStatus.S_STANDBY_AVAILABLE://standbyAvailable
                             holder.picture.setImageResource(R.drawable.class_status_standby_available);
                             break;
-                        case 4://Booked
+                        case ClassStatus.S_BOOKED://Booked
                             // The check-in-available icon takes precedence over booked, whatever
                             // order 4 and 9 appear in.
-                            if (!statusFlags.contains(9)) {
+                            if (!statusFlags.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                                 holder.picture.setImageResource(R.drawable.class_status_booked);
                             }
                             break;
-                        case 5://standby
+                        case ClassStatus.S_STANDBY://standby
                             holder.picture.setImageResource(R.drawable.class_status_standby);
                             break;
-                        case 6://waiting
+                        case ClassStatus.S_WAITING://waiting
                             holder.picture.setImageResource(R.drawable.class_status_waiting);
                             break;
-                        case 7://Booked With Warning
+                        case ClassStatus.S_BOOKED_WITH_WARNING://Booked With Warning
                             holder.picture.setImageResource(R.drawable.class_status_booked_with_warning);
                             break;
-                        case 8://booked need pay
+                        case ClassStatus.S_BOOKED_NEED_PAY://booked need pay
                             holder.picture.setImageResource(R.drawable.class_status_booked_need_pay);
                             break;
-                        case 9://check in available
+                        case ClassStatus.S_CHECK_IN_AVAILABLE://check in available
                             holder.picture.setImageResource(R.drawable.class_status_check_in_available);
                             break;
-                        case 10://checked in
+                        case ClassStatus.S_CHECKED_IN://checked in
                             holder.picture.setImageResource(R.drawable.class_status_checked_in);
                             break;
-                        case 0://not booked
+                        case ClassStatus.S_NORMAL://not booked
                             holder.picture.setImageResource(0);
 
                             break;
-                        case -1://locked
+                        case ClassStatus.S_LOCKED://locked
                             holder.picture.setImageResource(R.drawable.class_status_locked);
                             // Locked codes grey the row. The same codes make it unselectable in
                             // isChildSelectable.
                             holder.grayMask.setVisibility(View.VISIBLE);
                             break;
-                        case -2://locked late
+                        case ClassStatus.S_LOCKED_LATE://locked late
                             holder.picture.setImageResource(R.drawable.class_status_locked_late);
                             holder.grayMask.setVisibility(View.VISIBLE);
                             break;
-                        case -3://locked no show
+                        case ClassStatus.S_LOCKED_NO_SHOW://locked no show
                             holder.picture.setImageResource(R.drawable.class_status_locked_no_show);
                             holder.grayMask.setVisibility(View.VISIBLE);
                             break;
@@ -566,11 +567,11 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
 
                         switch (nStatusFlag) {
                             //when there is one lock in the status list, say this class is not selectable
-                            case -1://locked
+                            case ClassStatus.S_LOCKED://locked
                                 return false;
-                            case -2://locked late
+                            case ClassStatus.S_LOCKED_LATE://locked late
                                 return false;
-                            case -3://locked no show
+                            case ClassStatus.S_LOCKED_NO_SHOW://locked no show
                                 return false;
                         }
                     }

@@ -30,6 +30,7 @@ import com.ef.efec.myec.deprecatedui.base.MyBaseActivity;
 import com.ef.efec.myec.entity.ClassInfoEntity;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
 import com.ef.efec.myec.global.BookingFilterSettingsData;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.BookingFilterSettingsResponseBean;
@@ -1155,42 +1156,42 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
             // state set above.
             for (int j = 0; j < statusClass.size(); j++) {
                 int statusVal = statusClass.get(j);
-                if (statusVal == -1) {
+                if (statusVal == ClassStatus.S_LOCKED) {
                     holder.picImage.setImageResource(R.drawable.class_status_locked);
                     holder.grayMaskLayout.setVisibility(View.VISIBLE);
-                } else if (statusVal == -2) {
+                } else if (statusVal == ClassStatus.S_LOCKED_LATE) {
                     setChildViewOfLateStatus(holder);
-                } else if (statusVal == -3) {
+                } else if (statusVal == ClassStatus.S_LOCKED_NO_SHOW) {
                     setChildViewOfNoShowStatus(holder);
-                } else if (statusVal == 1) {
+                } else if (statusVal == ClassStatus.S_RECOMMEND) {
                     holder.recommendImage.setImageResource(R.drawable.bookinglist_flag);
-                } else if (statusVal == 2) {
+                } else if (statusVal == ClassStatus.S_WAIT_AVAILABLE) {
                     holder.picImage.setImageResource(R.drawable.class_status_waiting_available);
-                } else if (statusVal == 3) {
+                } else if (statusVal == ClassStatus.S_STANDBY_AVAILABLE) {
                     holder.picImage.setImageResource(R.drawable.class_status_standby_available);
-                } else if (statusVal == 4) {
+                } else if (statusVal == ClassStatus.S_BOOKED) {
                     // Check-in availability takes precedence over the booked icon
-                    if (!statusClass.contains(9))
+                    if (!statusClass.contains(ClassStatus.S_CHECK_IN_AVAILABLE))
                         holder.picImage.setImageResource(R.drawable.class_status_booked);
-                } else if (statusVal == 5) {
+                } else if (statusVal == ClassStatus.S_STANDBY) {
                     holder.picImage.setImageResource(R.drawable.class_status_standby);
-                } else if (statusVal == 6) {
+                } else if (statusVal == ClassStatus.S_WAITING) {
                     holder.picImage.setImageResource(R.drawable.class_status_waiting);
-                } else if (statusVal == 7) {
+                } else if (statusVal == ClassStatus.S_BOOKED_WITH_WARNING) {
                     holder.picImage.setImageResource(R.drawable.class_status_booked_with_warning);
-                } else if (statusVal == 8) {
+                } else if (statusVal == ClassStatus.S_BOOKED_NEED_PAY) {
                     holder.picImage.setImageResource(R.drawable.class_status_booked_need_pay);
-                } else if (statusVal == 9) {
+                } else if (statusVal == ClassStatus.S_CHECK_IN_AVAILABLE) {
                     holder.picImage.setImageResource(R.drawable.class_status_check_in_available);
-                } else if (statusVal == 10) {
+                } else if (statusVal == ClassStatus.S_CHECKED_IN) {
                     holder.picImage.setImageResource(R.drawable.class_status_checked_in);
-                } else if (statusVal == 11) {
+                } else if (statusVal == ClassStatus.S_HAS_REMINDER) {
                     holder.picImage.setImageResource(R.drawable.class_status_has_reminder);
-                } else if (statusVal == 0) {
+                } else if (statusVal == ClassStatus.S_NORMAL) {
                     holder.picImage.setImageResource(0);
-                } else if (statusVal == 14) {
+                } else if (statusVal == ClassStatus.S_WAITING_FAILED) {
                     holder.picImage.setImageResource(R.drawable.class_status_waiting_failed);
-                } else if (statusVal == 12) {
+                } else if (statusVal == ClassStatus.S_ATTENDED) {
                     holder.picImage.setImageResource(R.drawable.class_status_attended);
                 }
 
@@ -1204,8 +1205,8 @@ public class MyPageBookingCardListActivity extends MyBaseActivity {
      * whole row unselectable.
      */
     protected boolean isChildNoSelectable(int statusFlag) {
-        return statusFlag == -1 || statusFlag == -2
-                || statusFlag == -3;
+        return statusFlag == ClassStatus.S_LOCKED || statusFlag == ClassStatus.S_LOCKED_LATE
+                || statusFlag == ClassStatus.S_LOCKED_NO_SHOW;
     }
 
     private class GroupViewHolder {

@@ -39,6 +39,7 @@ import com.ef.efec.myec.entity.ClassInfoEntity;
 import com.ef.efec.myec.global.BookingClassQueryFilter;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
 import com.ef.efec.myec.global.BookingFilterSettingsData;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.LevelZeroQueryFilter;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.global.UserSessionDataFreeClubEntitled;
@@ -1456,57 +1457,57 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
 
                     viewHolder.statusIcon.setVisibility(View.VISIBLE);
 
-                    if (status == -1) {
+                    if (status == ClassStatus.S_LOCKED) {
                         // Locked Class: Already Checked
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_locked);
                         viewHolder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (status == -2) {
+                    } else if (status == ClassStatus.S_LOCKED_LATE) {
                         // Locked Class: Check Late
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_late);
                         viewHolder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (status == -3) {
+                    } else if (status == ClassStatus.S_LOCKED_NO_SHOW) {
                         // Locked Class: No Show
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_no_show);
                         viewHolder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (status == 1) {
+                    } else if (status == ClassStatus.S_RECOMMEND) {
                         // Recommended Class
                         viewHolder.recommendIcon.setImageResource(R.drawable.class_status_recommend);
-                    } else if (status == 2) {
+                    } else if (status == ClassStatus.S_WAIT_AVAILABLE) {
                         // Wait List Available
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_waiting_available);
-                    } else if (status == 3) {
+                    } else if (status == ClassStatus.S_STANDBY_AVAILABLE) {
                         // Stand By Available
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_standby_available);
-                    } else if (status == 4) {
+                    } else if (status == ClassStatus.S_BOOKED) {
                         // Booked Class
                         // Class with both 4 and 9 will show 9
-                        if (!statusFlags.contains(9)) {
+                        if (!statusFlags.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                             viewHolder.statusIcon.setImageResource(R.drawable.class_status_booked);
                         }
-                    } else if (status == 5) {
+                    } else if (status == ClassStatus.S_STANDBY) {
                         // Stand By Class
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_standby);
 
                         KotlinUtils.setAutomationDescription(viewHolder.statusIcon, "standby:true");
-                    } else if (status == 6) {
+                    } else if (status == ClassStatus.S_WAITING) {
                         // Wait List Class
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_waiting);
-                    } else if (status == 7) {
+                    } else if (status == ClassStatus.S_BOOKED_WITH_WARNING) {
                         // Request Class
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_with_warning);
-                    } else if (status == 8) {
+                    } else if (status == ClassStatus.S_BOOKED_NEED_PAY) {
                         // Pay Class
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_need_pay);
-                    } else if (status == 9) {
+                    } else if (status == ClassStatus.S_CHECK_IN_AVAILABLE) {
                         // Check-in Available Class
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_check_in_available);
-                    } else if (status == 10) {
+                    } else if (status == ClassStatus.S_CHECKED_IN) {
                         // Checked-in Class
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_checked_in);
-                    } else if (status == 11) {
+                    } else if (status == ClassStatus.S_HAS_REMINDER) {
                         // Class with reminder
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_has_reminder);
-                    } else if (status == 0) {
+                    } else if (status == ClassStatus.S_NORMAL) {
                         // Flag 0 clears and hides the status icon. Flags after it in the list can
                         // show it again.
                         viewHolder.statusIcon.setImageResource(0);
@@ -1591,13 +1592,13 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
                 if (statusFlags != null && statusFlags.size() > 0) {
                     for (int i = 0; i < statusFlags.size(); i++) {
                         status = statusFlags.get(i);
-                        if (status == -1) {
+                        if (status == ClassStatus.S_LOCKED) {
                             // Locked Class: Already Checked
                             return false;
-                        } else if (status == -2) {
+                        } else if (status == ClassStatus.S_LOCKED_LATE) {
                             // Locked Class: Check Late
                             return false;
-                        } else if (status == -3) {
+                        } else if (status == ClassStatus.S_LOCKED_NO_SHOW) {
                             // Locked Class: No Show
                             return false;
                         }

@@ -42,6 +42,7 @@ import com.ef.core.basecomponent.widgets.CustomTypefaceSpan;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.entity.ContactEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.LibraryTopic;
 import com.ef.efec.myec.global.Material;
@@ -435,38 +436,38 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             for (int i = 0; i < flags.size(); i++) {
                 int flag = flags.get(i);
                 icon.setVisibility(View.VISIBLE);
-                if (flag == -1) {
+                if (flag == ClassStatus.S_LOCKED) {
                     icon.setImageResource(R.drawable.class_status_locked);
-                } else if (flag == -2) {
+                } else if (flag == ClassStatus.S_LOCKED_LATE) {
                     icon.setImageResource(R.drawable.class_status_locked_late);
-                } else if (flag == -3) {
+                } else if (flag == ClassStatus.S_LOCKED_NO_SHOW) {
                     icon.setImageResource(R.drawable.class_status_locked_no_show);
-                } else if (flag == 1) {
+                } else if (flag == ClassStatus.S_RECOMMEND) {
                     // no icon for this status
-                } else if (flag == 2) {
+                } else if (flag == ClassStatus.S_WAIT_AVAILABLE) {
                     icon.setImageResource(R.drawable.class_status_waiting_available);
-                } else if (flag == 3) {
+                } else if (flag == ClassStatus.S_STANDBY_AVAILABLE) {
                     icon.setImageResource(R.drawable.class_status_standby_available);
-                } else if (flag == 4) {
+                } else if (flag == ClassStatus.S_BOOKED) {
                     // Booked gives way to check-in-available: with 9 anywhere in the list, the
                     // booked icon is never drawn, whatever the order.
-                    if (!flags.contains(9))
+                    if (!flags.contains(ClassStatus.S_CHECK_IN_AVAILABLE))
                         icon.setImageResource(R.drawable.class_status_booked);
-                } else if (flag == 5) {
+                } else if (flag == ClassStatus.S_STANDBY) {
                     icon.setImageResource(R.drawable.class_status_standby);
-                } else if (flag == 6) {
+                } else if (flag == ClassStatus.S_WAITING) {
                     icon.setImageResource(R.drawable.class_status_waiting);
-                } else if (flag == 7) {
+                } else if (flag == ClassStatus.S_BOOKED_WITH_WARNING) {
                     icon.setImageResource(R.drawable.class_status_booked_with_warning);
-                } else if (flag == 8) {
+                } else if (flag == ClassStatus.S_BOOKED_NEED_PAY) {
                     icon.setImageResource(R.drawable.class_status_booked_need_pay);
-                } else if (flag == 9) {
+                } else if (flag == ClassStatus.S_CHECK_IN_AVAILABLE) {
                     icon.setImageResource(R.drawable.class_status_check_in_available);
-                } else if (flag == 10) {
+                } else if (flag == ClassStatus.S_CHECKED_IN) {
                     icon.setImageResource(R.drawable.class_status_checked_in);
-                } else if (flag == 11) {
+                } else if (flag == ClassStatus.S_HAS_REMINDER) {
                     icon.setImageResource(R.drawable.class_status_has_reminder);
-                } else if (flag == 0) {
+                } else if (flag == ClassStatus.S_NORMAL) {
                     icon.setImageResource(0);
                     icon.setVisibility(View.GONE);
                 }
@@ -2242,7 +2243,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             // flag not listed here hides the label, even after a known flag has set it.
             for (int i = 0, n = statusFlags.size(); i < n; i++) {
                 long statusFlag = statusFlags.get(i);
-                if (statusFlag == 4) {
+                if (statusFlag == ClassStatus.S_BOOKED) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_booked_new);
 
@@ -2251,25 +2252,25 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
                     if (classDetails.isOnlineLC()) {
                         startCountdown(responseBean.getBody().getCountdown());
                     }
-                } else if (statusFlag == 10) {
+                } else if (statusFlag == ClassStatus.S_CHECKED_IN) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_checked_in_new);
                     if (classDetails.isOnlineLC()) {
                         startCountdown(responseBean.getBody().getCountdown());
                     }
-                } else if (statusFlag == 5) {
+                } else if (statusFlag == ClassStatus.S_STANDBY) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_stand_by_new);
-                } else if (statusFlag == 6) {
+                } else if (statusFlag == ClassStatus.S_WAITING) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_waiting_new);
-                } else if (statusFlag == 12) {
+                } else if (statusFlag == ClassStatus.S_ATTENDED) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_attended_new);
-                } else if (statusFlag == 14) {
+                } else if (statusFlag == ClassStatus.S_WAITING_FAILED) {
                     markLayout.setVisibility(View.VISIBLE);
                     markLayout.setBackgroundResource(R.drawable.class_details_status_label_waiting_failed_new);
-                } else if (statusFlag == 9) {
+                } else if (statusFlag == ClassStatus.S_CHECK_IN_AVAILABLE) {
                     // flag 9 leaves the current label as it is
                 } else {
                     markLayout.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.basecomponent.utils.MethodExtKt;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.Constants;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.global.UserSessionDataRemoteImages;
@@ -664,7 +665,7 @@ public class BookingDetailsPLActivity extends MyBaseBookingDetailsActivity imple
             // status row and [2, 4] shows it.
             for (int i = 0; i < length; i++) {
                 long status = statusFlags.get(i);
-                if (status == 4) {
+                if (status == ClassStatus.S_BOOKED) {
                     bookingStatusLayout.setVisibility(View.VISIBLE);
                 } else {
                     bookingStatusLayout.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.model.ECRequest;
@@ -782,42 +783,42 @@ public class BookingPoCTimeSettingActivity extends MyBaseActivity implements Sin
                 for (int i = 0; i < listStatusFlag.size(); i++) {
                     int flag = listStatusFlag.get(i);
                     viewHolder.statusIcon.setVisibility(View.VISIBLE);
-                    if (flag == -1) {
+                    if (flag == ClassStatus.S_LOCKED) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_locked);
                         viewHolder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (flag == -2) {
+                    } else if (flag == ClassStatus.S_LOCKED_LATE) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_late);
                         viewHolder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (flag == -3) {
+                    } else if (flag == ClassStatus.S_LOCKED_NO_SHOW) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_no_show);
                         viewHolder.grayMaskLayout.setVisibility(View.VISIBLE);
-                    } else if (flag == 1) {
+                    } else if (flag == ClassStatus.S_RECOMMEND) {
                         viewHolder.recommendIcon.setImageResource(R.drawable.ic_svg_class_recommended);
-                    } else if (flag == 2) {
+                    } else if (flag == ClassStatus.S_WAIT_AVAILABLE) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_waiting_available);
-                    } else if (flag == 3) {
+                    } else if (flag == ClassStatus.S_STANDBY_AVAILABLE) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_standby_available);
-                    } else if (flag == 4) {
+                    } else if (flag == ClassStatus.S_BOOKED) {
                         // The booked icon is skipped when flag 9 is also present, so the check-in
                         // icon shows instead regardless of order.
-                        if (!listStatusFlag.contains(9)) {
+                        if (!listStatusFlag.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                             viewHolder.statusIcon.setImageResource(R.drawable.class_status_booked);
                         }
-                    } else if (flag == 5) {
+                    } else if (flag == ClassStatus.S_STANDBY) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_standby);
-                    } else if (flag == 6) {
+                    } else if (flag == ClassStatus.S_WAITING) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_waiting);
-                    } else if (flag == 7) {
+                    } else if (flag == ClassStatus.S_BOOKED_WITH_WARNING) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_with_warning);
-                    } else if (flag == 8) {
+                    } else if (flag == ClassStatus.S_BOOKED_NEED_PAY) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_need_pay);
-                    } else if (flag == 9) {
+                    } else if (flag == ClassStatus.S_CHECK_IN_AVAILABLE) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_check_in_available);
-                    } else if (flag == 10) {
+                    } else if (flag == ClassStatus.S_CHECKED_IN) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_checked_in);
-                    } else if (flag == 11) {
+                    } else if (flag == ClassStatus.S_HAS_REMINDER) {
                         viewHolder.statusIcon.setImageResource(R.drawable.class_status_has_reminder);
-                    } else if (flag == 0) {
+                    } else if (flag == ClassStatus.S_NORMAL) {
                         viewHolder.statusIcon.setImageResource(0);
                         viewHolder.statusIcon.setVisibility(View.GONE);
                     }
@@ -886,7 +887,7 @@ public class BookingPoCTimeSettingActivity extends MyBaseActivity implements Sin
                     for (int i = 0; i < listStatusFlag.size(); i++) {
                         int flag = listStatusFlag.get(i);
                         // Locked classes cannot be selected
-                        if ((flag == -1) || (flag == -2) || (flag == -3)) {
+                        if ((flag == ClassStatus.S_LOCKED) || (flag == ClassStatus.S_LOCKED_LATE) || (flag == ClassStatus.S_LOCKED_NO_SHOW)) {
                             return false;
                         }
                     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.servicebean.HomeLoadCheckInClassListResponseBean;
@@ -466,41 +467,41 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
                 // ignored.
                 for (int i = 0; i < statusFlags.size(); i++) {
                     int flag = statusFlags.get(i);
-                    if (flag == -1) {
+                    if (flag == ClassStatus.S_LOCKED) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_locked);
                         childViewHolder.grayMask.setVisibility(View.VISIBLE);
-                    } else if (flag == -2) {
+                    } else if (flag == ClassStatus.S_LOCKED_LATE) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_locked_late);
                         childViewHolder.grayMask.setVisibility(View.VISIBLE);
-                    } else if (flag == -3) {
+                    } else if (flag == ClassStatus.S_LOCKED_NO_SHOW) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_locked_no_show);
                         childViewHolder.grayMask.setVisibility(View.VISIBLE);
-                    } else if (flag == 0) {
+                    } else if (flag == ClassStatus.S_NORMAL) {
                         //maybe display nothing
                         childViewHolder.picture.setImageResource(0);
-                    } else if (flag == 1) {
+                    } else if (flag == ClassStatus.S_RECOMMEND) {
                         childViewHolder.recommendIcon.setImageResource(R.drawable.ic_svg_class_recommended);
-                    } else if (flag == 2) {
+                    } else if (flag == ClassStatus.S_WAIT_AVAILABLE) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_waiting_available);
-                    } else if (flag == 3) {
+                    } else if (flag == ClassStatus.S_STANDBY_AVAILABLE) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_standby_available);
-                    } else if (flag == 4) {
+                    } else if (flag == ClassStatus.S_BOOKED) {
                         // Prevents the booked icon from replacing the check-in icon when 9 appears
                         // before 4 in the list.
-                        if(!statusFlags.contains(9)) {
+                        if(!statusFlags.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                             childViewHolder.picture.setImageResource(R.drawable.class_status_booked);
                         }
-                    } else if (flag == 5) {
+                    } else if (flag == ClassStatus.S_STANDBY) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_standby);
-                    } else if (flag == 6) {
+                    } else if (flag == ClassStatus.S_WAITING) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_waiting);
-                    } else if (flag == 7) {
+                    } else if (flag == ClassStatus.S_BOOKED_WITH_WARNING) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_booked_with_warning);
-                    } else if (flag == 8) {
+                    } else if (flag == ClassStatus.S_BOOKED_NEED_PAY) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_booked_need_pay);
-                    } else if (flag == 9) {
+                    } else if (flag == ClassStatus.S_CHECK_IN_AVAILABLE) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_check_in_available);
-                    } else if (flag == 10) {
+                    } else if (flag == ClassStatus.S_CHECKED_IN) {
                         childViewHolder.picture.setImageResource(R.drawable.class_status_checked_in);
                     }
                 }
@@ -522,7 +523,7 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
                 if (statusFlags != null && statusFlags.size() > 0) {
                     for (int i = 0; i < statusFlags.size(); i++) {
                         int flag = statusFlags.get(i);
-                        if (flag == -1 || flag == -2 || flag == -3) {
+                        if (flag == ClassStatus.S_LOCKED || flag == ClassStatus.S_LOCKED_LATE || flag == ClassStatus.S_LOCKED_NO_SHOW) {
                             return false;
                         }
                     }

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.utils.DateUtil;
 
@@ -203,60 +204,60 @@ public class BookingCardExpandableListAdapter extends BaseExpandableListAdapter 
         if (null != statues && statues.size() > 0) {
             for (int i = 0; i < statues.size(); i++) {
                 switch (statues.get(i)) {
-                    case 8:
+                    case ClassStatus.S_BOOKED_NEED_PAY:
                         holder.iv_pic.setImageResource(R.drawable.class_status_booked_need_pay_new);
                         break;
-                    case 7:
+                    case ClassStatus.S_BOOKED_WITH_WARNING:
                         holder.iv_pic.setImageResource(R.drawable.class_status_booked_with_warning_new);
                         break;
-                    case 6:
+                    case ClassStatus.S_WAITING:
                         holder.iv_pic.setImageResource(R.drawable.class_status_waiting_new);
                         break;
-                    case 2:
+                    case ClassStatus.S_WAIT_AVAILABLE:
                         holder.iv_pic.setImageResource(R.drawable.class_status_waiting_available_new);
                         break;
-                    case 5:
+                    case ClassStatus.S_STANDBY:
                         holder.iv_pic.setImageResource(R.drawable.class_status_standby_new);
                         break;
-                    case 3:
+                    case ClassStatus.S_STANDBY_AVAILABLE:
                         holder.iv_pic.setImageResource(R.drawable.class_status_standby_available_new);
                         break;
-                    case 4:
-                        if (!statues.contains(9)) {
+                    case ClassStatus.S_BOOKED:
+                        if (!statues.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                             holder.iv_pic.setImageResource(R.drawable.class_status_booked_new);
                         }
                         break;
-                    case -1:
+                    case ClassStatus.S_LOCKED:
                         holder.iv_pic.setImageResource(R.drawable.class_status_locked_new);
                         holder.ll_gray_mask.setVisibility(View.VISIBLE);
                         break;
-                    case 11:
+                    case ClassStatus.S_HAS_REMINDER:
                         holder.iv_pic.setImageResource(R.drawable.class_status_has_reminder_new);
                         break;
-                    case 0:
+                    case ClassStatus.S_NORMAL:
                         holder.iv_pic.setImageResource(0);
                         break;
-                    case 1:
+                    case ClassStatus.S_RECOMMEND:
                         holder.iv_recommend.setImageResource(R.drawable.class_status_recommend_new);
                         break;
-                    case -3:
+                    case ClassStatus.S_LOCKED_NO_SHOW:
                         holder.setChildViewOfNoShowStatus();
                         holder.updateMask(false);
                         break;
-                    case 14:
+                    case ClassStatus.S_WAITING_FAILED:
                         holder.iv_pic.setImageResource(R.drawable.class_status_waiting_failed);
                         break;
-                    case -2:
+                    case ClassStatus.S_LOCKED_LATE:
                         holder.setChildViewOfLateStatus();
                         holder.updateMask(false);
                         break;
-                    case 9:
+                    case ClassStatus.S_CHECK_IN_AVAILABLE:
                         holder.iv_pic.setImageResource(R.drawable.class_status_check_in_available_new);
                         break;
-                    case 10:
+                    case ClassStatus.S_CHECKED_IN:
                         holder.iv_pic.setImageResource(R.drawable.class_status_checked_in_new);
                         break;
-                    case 12:
+                    case ClassStatus.S_ATTENDED:
                         holder.iv_pic.setImageResource(R.drawable.class_status_attended);
                         break;
                 }
@@ -355,9 +356,9 @@ public class BookingCardExpandableListAdapter extends BaseExpandableListAdapter 
      */
     protected boolean isChildNoSelectable(int status) {
         // These are the flags that get the locked, late and no-show icons in getChildView.
-        return status == -1 ||
-                status == -2 ||
-                status == -3;
+        return status == ClassStatus.S_LOCKED ||
+                status == ClassStatus.S_LOCKED_LATE ||
+                status == ClassStatus.S_LOCKED_NO_SHOW;
     }
 
     /**

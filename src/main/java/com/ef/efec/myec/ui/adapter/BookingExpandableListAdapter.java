@@ -19,6 +19,7 @@ import com.ef.core.basecomponent.utils.KotlinUtils;
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.ClassStatus;
 import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.utils.EcKtUtils;
 
@@ -297,45 +298,45 @@ public class BookingExpandableListAdapter extends BaseExpandableListAdapter {
             childViewHolder.statusIcon.setVisibility(View.VISIBLE);
 
             // Auto-unboxing: a null entry in flags throws NullPointerException.
-            if (flag == -1) {
+            if (flag == ClassStatus.S_LOCKED) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_new);
                 childViewHolder.setLocked(true);
-            } else if (flag == -2) {
+            } else if (flag == ClassStatus.S_LOCKED_LATE) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_late_new);
                 childViewHolder.setLocked(true);
-            } else if (flag == -3) {
+            } else if (flag == ClassStatus.S_LOCKED_NO_SHOW) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_locked_no_show_new);
                 childViewHolder.setLocked(true);
-            } else if (flag == 1) {
+            } else if (flag == ClassStatus.S_RECOMMEND) {
                 childViewHolder.setCategoryIcon(R.drawable.ic_svg_class_recommended);
-            } else if (flag == 2) {
+            } else if (flag == ClassStatus.S_WAIT_AVAILABLE) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_waiting_available_new);
-            } else if (flag == 3) {
+            } else if (flag == ClassStatus.S_STANDBY_AVAILABLE) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_standby_available_new);
-            } else if (flag == 4) {
+            } else if (flag == ClassStatus.S_BOOKED) {
                 //判断是否含有需要签到的状态，如果包含则不显示booked的状态
-                if (flags.contains(9)) {
+                if (flags.contains(ClassStatus.S_CHECK_IN_AVAILABLE)) {
                     continue;
                 }
 
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_new);
-            } else if (flag == 5) {
+            } else if (flag == ClassStatus.S_STANDBY) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_standby_new);
                 KotlinUtils.setAutomationDescription(childViewHolder.statusIcon,
                         "standby:" + true);
-            } else if (flag == 6) {
+            } else if (flag == ClassStatus.S_WAITING) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_waiting_new);
-            } else if (flag == 7) {
+            } else if (flag == ClassStatus.S_BOOKED_WITH_WARNING) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_with_warning_new);
-            } else if (flag == 8) {
+            } else if (flag == ClassStatus.S_BOOKED_NEED_PAY) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_booked_need_pay_new);
-            } else if (flag == 9) {
+            } else if (flag == ClassStatus.S_CHECK_IN_AVAILABLE) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_check_in_available_new);
-            } else if (flag == 10) {
+            } else if (flag == ClassStatus.S_CHECKED_IN) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_checked_in_new);
-            } else if (flag == 11) {
+            } else if (flag == ClassStatus.S_HAS_REMINDER) {
                 childViewHolder.statusIcon.setImageResource(R.drawable.class_status_has_reminder_new);
-            } else if (flag == 0) {
+            } else if (flag == ClassStatus.S_NORMAL) {
                 childViewHolder.statusIcon.setImageResource(0);
                 childViewHolder.statusIcon.setVisibility(View.GONE);
             }
@@ -406,7 +407,7 @@ public class BookingExpandableListAdapter extends BaseExpandableListAdapter {
             for (int i = 0; i < flags.size(); i++) {
                 Integer flag = flags.get(i);
                 // locked classes (-1, -2, -3) cannot be selected
-                if (flag == -1 || flag == -2 || flag == -3) {
+                if (flag == ClassStatus.S_LOCKED || flag == ClassStatus.S_LOCKED_LATE || flag == ClassStatus.S_LOCKED_NO_SHOW) {
                     return false;
                 }
             }
