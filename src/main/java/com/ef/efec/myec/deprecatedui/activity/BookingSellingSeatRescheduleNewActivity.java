@@ -379,8 +379,8 @@ public class BookingSellingSeatRescheduleNewActivity extends MyBaseErrorHandling
         for (List<STRescheduleClassEntity> clsGroup: groupedClasses) {
             classItem = clsGroup.get(0);
             if(classItem != null){
-                String tmp = classItem.getSectionKey();
-                if( tmp.equals(key) ){
+                String sectionKey = classItem.getSectionKey();
+                if( sectionKey.equals(key) ){
                     gp = clsGroup;
                 }
             } else {
@@ -747,19 +747,19 @@ public class BookingSellingSeatRescheduleNewActivity extends MyBaseErrorHandling
             }
             long schoolIdInClass = classItem.getSchoolId();
             LogCat.e(TAG + "_matchLocationFilter", "schoolId = " + schoolIdInClass);
-            boolean tmp = false;
+            boolean matched = false;
             // A class passes only when its school id equals the id of a selected center.
             for (CenterInfoItem item: BookingClassQueryFilterSellingSeat.listCenters) {
                 long filterSchoolId = item.getCenterId();
                 if(item.isSelected()){
                     if(schoolIdInClass == filterSchoolId) {
-                        tmp = true;
+                        matched = true;
                         LogCat.e(TAG + "_matchLocationFilter", "Matched!! schoolId = " + schoolIdInClass);
                         break;
                     }
                 }
             }
-            if(tmp) {
+            if(matched) {
                 return true;
             } else {
                 return false;
