@@ -188,17 +188,17 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
      */
     private List<ClassInfoEntity> getGroupByStartTime(String startTime) {
         // Returns null when no group has this key. Keys are unique, so at most one group matches.
-        List<ClassInfoEntity> tempGroup = null;
+        List<ClassInfoEntity> matchingGroup = null;
         for (List<ClassInfoEntity> group : groupedClasses) {
             ClassInfoEntity entity = group.get(0);
             if (entity == null) {
                 return null;
             }
             if (entity.getStartTimeInHour().equals(startTime)) {
-                tempGroup = group;
+                matchingGroup = group;
             }
         }
-        return tempGroup;
+        return matchingGroup;
     }
 
     /*

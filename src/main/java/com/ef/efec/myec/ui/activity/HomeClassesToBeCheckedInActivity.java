@@ -128,17 +128,17 @@ public class HomeClassesToBeCheckedInActivity extends MyBaseActivity {
      * Times are unique across groups, so at most one can match.
      */
     private List<ClassInfoEntity> findGroupByStartTime(String compareStartTime) {
-        List<ClassInfoEntity> tmp = null;
+        List<ClassInfoEntity> matchingGroup = null;
         for (List<ClassInfoEntity> list : groupedClasses) {
             ClassInfoEntity classInfoEntity = list.get(0);
             if (classInfoEntity == null) {
                 return null;
             }
             if (classInfoEntity.getStartTimeInHour().equals(compareStartTime)) {
-                tmp = list;
+                matchingGroup = list;
             }
         }
-        return tmp;
+        return matchingGroup;
     }
 
     private void initNoResultViews(View rootView) {
