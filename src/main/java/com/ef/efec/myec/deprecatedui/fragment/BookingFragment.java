@@ -1242,17 +1242,16 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
 
         resetListState();
 
-        // Tab index 1 is online and 0 is offline, as in INDEX_ONLINE_CLASSES and
-        // INDEX_OFFLINE_CLASSES. Selecting the tab that is already selected only reaches the empty
-        // onTabReselected, so it does not start a second load.
+        // Selecting the tab that is already selected only reaches the empty onTabReselected, so it
+        // does not start a second load.
         if (classIsOnline) {
             if (classTabLayout.getTabCount() > 0) {
-                classTabLayout.getTabAt(1).select();
+                classTabLayout.getTabAt(INDEX_ONLINE_CLASSES).select();
             }
             loadOnlineClassList(date);
         } else {
             if (classTabLayout.getTabCount() > 0) {
-                classTabLayout.getTabAt(0).select();
+                classTabLayout.getTabAt(INDEX_OFFLINE_CLASSES).select();
             }
             loadOfflineClassList(date);
         }
@@ -1733,7 +1732,7 @@ public class BookingFragment extends MyBaseFragment implements SingleLineTwoWeek
             clickedOnline = false;
 
             setTabLayoutVisibility(View.VISIBLE);
-            selectTab(0);
+            selectTab(INDEX_OFFLINE_CLASSES);
         } else if (offlineFilterSettings != null) {
             clickedOnline = false;
         } else if (onlineFilterSettings != null) {
