@@ -229,11 +229,10 @@ public class BookingHistoryListActivity extends MyPageBookingCardListActivity {
         iv_back.setOnClickListener(this::onBackClick);
         if (getIntent() != null) {
             boolean switchEnabled = getIntent().getBooleanExtra(PARAM_SWITCH_ENABLED, true);
-            // This reads the raw extra instead of the field; 1 is POSITION_HISTORICAL. When
-            // switching is disabled on the historical tab, the tab strip is replaced by a fixed
-            // history title.
-            int selectedPosition = getIntent().getIntExtra(PARAM_SELECTED_INDEX, 0);
-            if (!switchEnabled && selectedPosition == 1) {
+            // This reads the raw extra instead of the field. When switching is disabled on the
+            // historical tab, the tab strip is replaced by a fixed history title.
+            int selectedPosition = getIntent().getIntExtra(PARAM_SELECTED_INDEX, POSITION_UPCOMING);
+            if (!switchEnabled && selectedPosition == POSITION_HISTORICAL) {
                 TextView textView = findViewById(R.id.ec_lib_class_history_title);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(UserSessionDataBlurbResource.getStringByKey("booking-history"));
