@@ -182,14 +182,13 @@ public class BookingHistoryListActivity extends MyPageBookingCardListActivity {
     if (filterEnabled && !networkOffline) {
       Intent intent = new Intent(BookingHistoryListActivity.this, BookingHistoryFilterActivity.class);
       if (mClassOnlineIsClicked) {
-        // Mode 2 is online and mode 1 is offline. The request code sends the result back to the
-        // matching tab's filter.
-        intent.putExtra("intent_extra_param_booking_history_class_mode", 2);
+        // The request code sends the result back to the matching tab's filter.
+        intent.putExtra("intent_extra_param_booking_history_class_mode", BookingHistoryFilterActivity.CLASS_MODE_ONLINE);
         intent.putExtra("intent_extra_param_booking_history_filter_data", onlineFilterData);
         intent.putExtra("intent_extra_param_booking_history_filter", onlineFilter);
         startActivityForResult(intent, REQUEST_CODE_ONLINE_FILTER);
       } else {
-        intent.putExtra("intent_extra_param_booking_history_class_mode", 1);
+        intent.putExtra("intent_extra_param_booking_history_class_mode", BookingHistoryFilterActivity.CLASS_MODE_OFFLINE);
         intent.putExtra("intent_extra_param_booking_history_filter_data", offlineFilterData);
         intent.putExtra("intent_extra_param_booking_history_filter", offlineFilter);
         startActivityForResult(intent, REQUEST_CODE_OFFLINE_FILTER);
