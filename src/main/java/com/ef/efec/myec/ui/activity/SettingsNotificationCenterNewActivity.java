@@ -247,7 +247,7 @@ public class SettingsNotificationCenterNewActivity extends MyBaseActivity implem
 
         unreadCount = 0;
         if (SharedPreferrenceWrapperKt.hasIntegerSP(this, getNotificationSPFileName(), "notificationNumber")) {
-            unreadCount = (long) SharedPreferrenceWrapperKt.getIntegerSP(this, getNotificationSPFileName(), "notificationNumber");
+            unreadCount = SharedPreferrenceWrapperKt.getIntegerSP(this, getNotificationSPFileName(), "notificationNumber");
         }
 
         LogCat.e(TAG + "_initData", "unReadCount = " + unreadCount);
