@@ -339,7 +339,7 @@ public class BookingCardExpandableListAdapter extends BaseExpandableListAdapter 
             List<Integer> statues = entity.getStatusFlags();
             if (null != statues && statues.size() > 0) {
                 for (int i = 0; i < statues.size(); i++) {
-                    if (isChildNoSelectable((int) statues.get(i))) {
+                    if (isChildNoSelectable(statues.get(i))) {
                         return false;
                     }
                 }
