@@ -603,9 +603,8 @@ public class EFECApplication extends Application {
                 Map<String, Object> data;
 
                 try {
-                    // A raw cast. A non-Map payload throws ClassCastException, which is handled by
-                    // clearing the data and returning false.
-                    data = (Map) message.getData();
+                    // Any exception here is handled by clearing the data and returning false.
+                    data = message.getData();
                 } catch (Exception e) {
                     LogCat.e(TAG + "_initApkOptionalUpgradeData", "Object data casting error");
                     clearApkUpgradeData();
@@ -689,7 +688,7 @@ public class EFECApplication extends Application {
                 Map<String, Object> data;
 
                 try {
-                    data = (Map) message.getData();
+                    data = message.getData();
                 } catch (Exception e) {
                     LogCat.e(TAG + "_initFreeClubEntitled", "Object data casting error");
                     clearFreeClubData();
@@ -797,7 +796,7 @@ public class EFECApplication extends Application {
                 Map<String, Object> data;
 
                 try {
-                    data = (Map) message.getData();
+                    data = message.getData();
                 } catch (Exception e) {
                     LogCat.e(TAG + "_initOnlineOcPDF", "Object data casting error");
                     clearOnlineOcPdfData();
@@ -857,7 +856,7 @@ public class EFECApplication extends Application {
                 Map<String, Object> data;
 
                 try {
-                    data = (Map) message.getData();
+                    data = message.getData();
                 } catch (Exception e) {
                     LogCat.e(TAG + "_initOnlineOcVideo", "Object data casting error");
                     clearOnlineOcVideoData();

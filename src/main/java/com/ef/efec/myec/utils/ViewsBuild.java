@@ -72,7 +72,7 @@ public class ViewsBuild {
 	
 	public static View setViewGroupLayoutView(View v,double width,double height){
 		// Works under any parent. 0 keeps the current size.
-		ViewGroup.LayoutParams  params = (ViewGroup.LayoutParams)v.getLayoutParams();
+		ViewGroup.LayoutParams  params = v.getLayoutParams();
 		if(width!=0){
 			 params.width=(int)width;
 		}

@@ -98,7 +98,7 @@ public class SingleLineTwoWeekCalendar extends View {
         float cellWidth = totalWidth / 7;
         // Only x selects the cell: with 165.3 px cells, x = 400 gives index 2.
         int index = (int) Math.floor(touchX / cellWidth);
-        float centerX = (float) (cellWidth / 2 + index * cellWidth);
+        float centerX = cellWidth / 2 + index * cellWidth;
         if (center != null) center.set(centerX, 0);
         return index;
     }
@@ -174,7 +174,7 @@ public class SingleLineTwoWeekCalendar extends View {
             float lenWeek = paintHighLightWeek.measureText(strWeek);
 
             if (DateUtil.isCurrentDate(dates.get(i))) {
-                float centerX = (float) (i * cellWidth + cellWidth / 2);
+                float centerX = i * cellWidth + cellWidth / 2;
                 // The day baseline sits at half the height and the weekday at 10/14: with a 140 px
                 // view, y = 70 and y = 100.
                 canvas.drawText(
@@ -188,7 +188,7 @@ public class SingleLineTwoWeekCalendar extends View {
                         cellH * 10 / 14,
                         paintHighLightWeek);
             } else {
-                float centerX = (float) (i * cellWidth + cellWidth / 2);
+                float centerX = i * cellWidth + cellWidth / 2;
                 canvas.drawText(
                         strDay,
                         centerX - lenDay / 2,
@@ -215,7 +215,7 @@ public class SingleLineTwoWeekCalendar extends View {
         // indicatorBarHeight stays 0 when the attribute is absent; the bar then fills the bottom
         // tenth of the height.
         float barTop = indicatorBarHeight != 0 ? cellHeight - indicatorBarHeight : 0.9F * cellHeight;
-        float centerX = (float) (index * cellWidth + cellWidth / 2);
+        float centerX = index * cellWidth + cellWidth / 2;
         // This is the half-width, so the bar covers 70% of the cell: a 165 px cell gives a 115.5
         // px bar.
         float barWidth = 0.7F * cellWidth / 2;

@@ -1047,7 +1047,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            BookingDetailsOLCActivity activity = (BookingDetailsOLCActivity) activityReference.get();
+            BookingDetailsOLCActivity activity = activityReference.get();
             if (null == activity) {
                 return;
             }

@@ -18,7 +18,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -213,7 +212,7 @@ public class LauncherLegalPageActivity extends MyBaseActivity implements View.On
         tvRefresh.setText(UserSessionDataBlurbResource.getStringByKey("main-refresh"));
 
         no_internet_refresh_layout = findViewById(R.id.no_internet_refresh_layout);
-        ViewsBuild.setView((LinearLayout) no_internet_refresh_layout, 0, 70 * EFECApplication.rate, EFECApplication.margin20, EFECApplication.margin20, 0, 0);
+        ViewsBuild.setView(no_internet_refresh_layout, 0, 70 * EFECApplication.rate, EFECApplication.margin20, EFECApplication.margin20, 0, 0);
 
         no_internet_refresh_layout.setOnClickListener(this);
     }

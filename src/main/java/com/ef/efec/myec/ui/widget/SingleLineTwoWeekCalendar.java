@@ -254,7 +254,7 @@ public class SingleLineTwoWeekCalendar extends View {
             if (dates != null)
                 result = ((int) totalWidth / 7) * dates.size();
             else
-                result = (int) specSize;
+                result = specSize;
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
