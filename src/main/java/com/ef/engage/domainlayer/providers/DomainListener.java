@@ -70,30 +70,30 @@ public class DomainListener implements EventListener {
 
     private void processEventCancelled(int tag) {
         if (FlowConstants.isNotificationEventTag(tag)) {
-            NotificationEvent event = new NotificationEvent(-150);
+            NotificationEvent event = new NotificationEvent(BaseEvent.CANCELLED);
             event.setTag(tag);
 
             postBusEvent(event);
         } else if (events.containsKey(tag)) {
-            postBusEvent(events.get(tag).cloneEvent().setStatus(-150).setTag(tag));
+            postBusEvent(events.get(tag).cloneEvent().setStatus(BaseEvent.CANCELLED).setTag(tag));
         }
     }
 
     private void processEventFailed(int tag, int result) {
         if (FlowConstants.isNotificationEventTag(tag)) {
-            NotificationEvent event = new NotificationEvent(-130, result);
+            NotificationEvent event = new NotificationEvent(BaseEvent.FAILURE, result);
             event.setTag(tag);
 
             postBusEvent(event);
         } else if (events.containsKey(tag)) {
-            postBusEvent(events.get(tag).cloneEvent().setStatus(-130).setErrorCode(result).setTag(tag));
+            postBusEvent(events.get(tag).cloneEvent().setStatus(BaseEvent.FAILURE).setErrorCode(result).setTag(tag));
         }
     }
 
     private void processEventFailed(int tag, TaskResult result) {
 
         if (FlowConstants.isNotificationEventTag(tag)) {
-            NotificationEvent event = new NotificationEvent(-130,
+            NotificationEvent event = new NotificationEvent(BaseEvent.FAILURE,
                 result.getError(),
                 result.getErrorMessage());
 
@@ -105,7 +105,7 @@ public class DomainListener implements EventListener {
             if (events.containsKey(tag)) {
                 BaseEvent event = events.get(tag);
 
-                postBusEvent(event.setTag(tag).cloneEvent().setStatus(-130).setErrorCode(result.getError()).setErrorMessage(
+                postBusEvent(event.setTag(tag).cloneEvent().setStatus(BaseEvent.FAILURE).setErrorCode(result.getError()).setErrorMessage(
                     result.getErrorMessage()).setTaskResult(result));
             }
         }
@@ -114,7 +114,7 @@ public class DomainListener implements EventListener {
     private void processEventInCompletion(int tag, TaskResult result) {
 
         if (FlowConstants.isNotificationEventTag(tag)) {
-            NotificationEvent event = new NotificationEvent(-140);
+            NotificationEvent event = new NotificationEvent(BaseEvent.STEP_COMPLETION);
             if (result != null) {
                 event.setTaskResult(result);
             }
@@ -135,7 +135,7 @@ public class DomainListener implements EventListener {
 
                     // Example: a template of class a.b.FooEvent needs a class
                     // a.b.FooEventCompletion with an accessible no-argument constructor. That
-                    // event is posted with status -100, not -140.
+                    // event is posted with status SUCCESS, not STEP_COMPLETION.
                     Class<?> clazz = Class.forName(completionName);
                     System.out.println(">>> class found : " + clazz.getSimpleName());
 
@@ -144,7 +144,7 @@ public class DomainListener implements EventListener {
                         BaseEvent instance = (BaseEvent) newInstance;
                         instance.setTag(tag)
                             .setTaskResult(result)
-                            .setStatus(-100);
+                            .setStatus(BaseEvent.SUCCESS);
 
                         postBusEvent(instance);
                     } else {
@@ -152,16 +152,16 @@ public class DomainListener implements EventListener {
                     }
                 } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
                     // A missing or non-instantiable completion class is printed, and the template
-                    // event is posted for that tag with status -140 instead.
+                    // event is posted for that tag with status STEP_COMPLETION instead.
                     e.printStackTrace();
-                    BaseEvent fallback = event.cloneEvent().setStatus(-140).setTag(tag);
+                    BaseEvent fallback = event.cloneEvent().setStatus(BaseEvent.STEP_COMPLETION).setTag(tag);
                     postBusEvent(result != null ? fallback.setTaskResult(result) : fallback);
                 }
             } else {
                 if (result != null) {
-                    postBusEvent(event.cloneEvent().setStatus(-140).setTag(tag).setTaskResult(result));
+                    postBusEvent(event.cloneEvent().setStatus(BaseEvent.STEP_COMPLETION).setTag(tag).setTaskResult(result));
                 } else {
-                    postBusEvent(event.cloneEvent().setStatus(-140).setTag(tag));
+                    postBusEvent(event.cloneEvent().setStatus(BaseEvent.STEP_COMPLETION).setTag(tag));
                 }
             }
         }
@@ -169,23 +169,23 @@ public class DomainListener implements EventListener {
 
     private void processEventStart(int tag) {
         if (FlowConstants.isNotificationEventTag(tag)) {
-            NotificationEvent event = new NotificationEvent(-110);
+            NotificationEvent event = new NotificationEvent(BaseEvent.STARTED);
             event.setTag(tag);
 
             postBusEvent(event);
         } else if (events.containsKey(tag)) {
-            postBusEvent(events.get(tag).cloneEvent().setStatus(-110).setTag(tag));
+            postBusEvent(events.get(tag).cloneEvent().setStatus(BaseEvent.STARTED).setTag(tag));
         }
     }
 
     private void processEventSuccessful(int tag) {
         if (FlowConstants.isNotificationEventTag(tag)) {
-            NotificationEvent event = new NotificationEvent(-100);
+            NotificationEvent event = new NotificationEvent(BaseEvent.SUCCESS);
             event.setTag(tag);
 
             postBusEvent(event);
         } else if (events.containsKey(tag)) {
-            postBusEvent(events.get(tag).cloneEvent().setStatus(-100).setTag(tag));
+            postBusEvent(events.get(tag).cloneEvent().setStatus(BaseEvent.SUCCESS).setTag(tag));
         }
     }
 
@@ -193,7 +193,7 @@ public class DomainListener implements EventListener {
 
         if (FlowConstants.isNotificationEventTag(tag)) {
 
-            NotificationEvent event = new NotificationEvent(-100);
+            NotificationEvent event = new NotificationEvent(BaseEvent.SUCCESS);
             event.setTag(tag);
             event.setTaskResult(result);
 
@@ -201,7 +201,7 @@ public class DomainListener implements EventListener {
         } else {
             if (events.containsKey(tag)) {
                 postBusEvent(events.get(tag).cloneEvent()
-                    .setStatus(-100)
+                    .setStatus(BaseEvent.SUCCESS)
                     .setTag(tag)
                     .setTaskResult(result));
             }

@@ -67,7 +67,7 @@ public class ProgressService extends BaseProvider implements AbstractProgressSer
      */
     private void sendGraduateEvent(GraduationBundle bundle) {
         // The bundle travels to the UI as the event's tag.
-        BaseEvent event = new GraduationEvent(-100);
+        BaseEvent event = new GraduationEvent(BaseEvent.SUCCESS);
         event.setTag(bundle);
         domainListener.postBusEvent(event);
     }
