@@ -39,11 +39,11 @@ public class DownloadProgressUtilities extends BaseProvider
         EFDroidApp.get().getAppComponent().inject(this);
     }
 
-    // Maps a download event status (-100 progress, -110 cancelled, -130 failed) to a state id
+    // Maps a download event status (PROGRESS, CANCELLED or FAILURE) to a state id
     private static int getDownloadStatus(int status, int progress) {
         switch (status) {
             case DownloadStatusEvent.PROGRESS:
-                // Only exactly 100 counts as finished. Any other progress under -100 is
+                // Only exactly 100 counts as finished. Any other progress under PROGRESS is
                 // DOWNLOADING, and unlisted codes give UNKNOWN_STATE.
                 if (progress == 100) {
                     return DownloadStates.DOWNLOADED.getStateId();
@@ -190,16 +190,16 @@ public class DownloadProgressUtilities extends BaseProvider
         taggedDownloadListener = new TaggedDownloadListener() {
             @Override
             public void onCancelled(Set<String> downloadIds) {
-                // The status codes -110, -130 and -100 used by these events are the ones
+                // The status codes CANCELLED, FAILURE and PROGRESS used by these events are the ones
                 // getDownloadStatus maps.
-                DownloadStatusEvent event = new DownloadStatusEvent(-110, downloadIds);
+                DownloadStatusEvent event = new DownloadStatusEvent(DownloadStatusEvent.CANCELLED, downloadIds);
                 processDownloadStatusEvent(event);
             }
 
             @Override
             public void onError(int errorCode, Set<String> downloadIds) {
                 int status = downloadService.downloadError2DomainError(errorCode);
-                DownloadStatusEvent event = new DownloadStatusEvent(-130, downloadIds, status);
+                DownloadStatusEvent event = new DownloadStatusEvent(DownloadStatusEvent.FAILURE, downloadIds, status);
                 processDownloadStatusEvent(event);
             }
 
@@ -208,7 +208,7 @@ public class DownloadProgressUtilities extends BaseProvider
                 for (String key : progresses.keySet()) {
                     Log.d("DownloadProgress", "Download id: " + key + " progress: " + progresses.get(key));
                 }
-                DownloadStatusEvent event = new DownloadStatusEvent(-100, progresses);
+                DownloadStatusEvent event = new DownloadStatusEvent(DownloadStatusEvent.PROGRESS, progresses);
                 processDownloadStatusEvent(event);
             }
         };
