@@ -1,5 +1,6 @@
 package com.ef.core.engage.aop
 
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.execution.events.baseclass.StickyEvent
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.annotation.Around
@@ -43,11 +44,11 @@ class EventAspect {
 
             // Sticky events are removed from the bus once they reach a final status
             when (coreEvent.status) {
-                -110 -> {
+                BaseEvent.STARTED -> {
                     Timber.i(">>> processing initial event [%s] in method [%s] ", eventClazz.simpleName, methodName)
                 }
 
-                -150, -130, -100, 0 -> {
+                BaseEvent.CANCELLED, BaseEvent.FAILURE, BaseEvent.SUCCESS, BaseEvent.DEFAULT -> {
                     Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClazz.simpleName, coreEvent.status)
                     // Removal happens before proceed. The current subscriber still gets the event
                     // as its argument, but it will not be replayed to later registrations.

@@ -191,9 +191,9 @@ class AppUpdateHandler {
 
     @Subscribe
     fun processGetMinAppVersion(event: GetMinAppVersionEvent) {
-        // Only events with status -130 are handled. The force update is checked first, so a soft
+        // Only events with status FAILURE are handled. The force update is checked first, so a soft
         // update is offered only when no force update is required.
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             if (needForceUpdate(event)) {
                 forceUpdate()
             } else if (needSoftUpdate(event)) {
