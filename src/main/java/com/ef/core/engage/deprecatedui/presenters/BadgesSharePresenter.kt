@@ -5,6 +5,7 @@ import com.ef.core.datalayer.repository.data.studyplan.BadgesShareData
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IBadgesShareView
 import com.ef.engage.domainlayer.execution.events.BadgesShareEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 open class BadgesSharePresenter(view: IBadgesShareView, context: Context) : BasePresenter<IBadgesShareView>(view, context) {
@@ -16,16 +17,16 @@ open class BadgesSharePresenter(view: IBadgesShareView, context: Context) : Base
     open fun badgesShare(event: BadgesShareEvent) {
         when (event.status) {
             // sharing started
-            -110 -> view!!.showSharingLoadingCircle(true)
+            BaseEvent.STARTED -> view!!.showSharingLoadingCircle(true)
             // sharing data ready
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.showSharingLoadingCircle(false)
                 // The cast throws if the result data is not BadgesShareData.
                 val data = event.taskResult.data as BadgesShareData
                 view!!.jumpToBadgeSharingPage(data)
             }
             // sharing failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.showSharingLoadingCircle(false)
                 processError(event.errorCode, event.errorMessage)
             }

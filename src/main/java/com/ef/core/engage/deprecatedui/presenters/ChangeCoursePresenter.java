@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter;
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IChangeCourseView;
 import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.model.EnrollableCourse;
 
 import java.util.List;
@@ -38,10 +39,10 @@ public class ChangeCoursePresenter<W extends IChangeCourseView> extends BasePres
     @Override
     public void processUpdateUserContextEvent(UpdateUserContextEvent event)
     {
-        // The base class handles the event first, then courses are reloaded only for status -100.
+        // The base class handles the event first, then courses are reloaded only for status SUCCESS.
         super.processUpdateUserContextEvent(event);
 
-        if(event.getStatus() == -100)
+        if(event.getStatus() == BaseEvent.SUCCESS)
         {
             loadEnrollableCourses();
         }

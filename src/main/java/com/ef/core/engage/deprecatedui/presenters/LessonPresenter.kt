@@ -113,7 +113,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     fun checkEnroll() {
         if (!engageUtilities!!.isNetworkAvailable) return
         // A level-zero user on a level-zero template unit gets the unit created first. Enrollment
-        // is submitted later, when CreateUnitEvent reports -100.
+        // is submitted later, when CreateUnitEvent reports SUCCESS.
         if (domainProvider.user.isLevelZero && domainProvider.courseware.activeLevel.isLevelZero && domainProvider.activeLevel.getUnitById(unitId).isTemplate) {
             this.view!!.showUnitCreating()
             engageProvider.checkUnitService.createUnit(unitId)
@@ -179,7 +179,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     }
 
     /**
-     * A -100 DownloadEvent moves the item to DOWNLOADING and then rebuilds the view model with
+     * A SUCCESS DownloadEvent moves the item to DOWNLOADING and then rebuilds the view model with
      * fresh download states.
      */
     protected fun downloadEventSuccessful(itemId: Int) {
@@ -201,10 +201,10 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         // An event with a null tag is ignored.
         val itemId = event!!.tag as Int? ?: return
         when (event.status) {
-            -100 -> downloadEventSuccessful(itemId)
-            -110 -> downloadEventStart(itemId)
-            -130 -> downloadEventFailed(itemId, event.errorCode)
-            -150 -> downloadEventCancelled(itemId)
+            BaseEvent.SUCCESS -> downloadEventSuccessful(itemId)
+            BaseEvent.STARTED -> downloadEventStart(itemId)
+            BaseEvent.FAILURE -> downloadEventFailed(itemId, event.errorCode)
+            BaseEvent.CANCELLED -> downloadEventCancelled(itemId)
         }
     }
 
@@ -215,12 +215,12 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     fun getDownloadProgressEvent(event: DownloadStatusEvent?) {
         if (!EFDroidApp.get().isInitialised) return
         when (event!!.status) {
-            -100 -> {
+            DownloadStatusEvent.PROGRESS -> {
                 Log.v("http>>>", "Download progress updating")
                 processDownloadProgress(event)
             }
-            -110 -> processDownloadCanceled(event)
-            -130 -> {
+            DownloadStatusEvent.CANCELLED -> processDownloadCanceled(event)
+            DownloadStatusEvent.FAILURE -> {
                 processDownloadFailure(event)
                 this.processError(event.errorCode, "")
             }
@@ -386,7 +386,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
         super.processCheckUnitEvent(checkUnitEvent)
         // The checking flag is cleared on success whether or not coupons are requested. Coupons
         // wait for app initialisation.
-        if (checkUnitEvent!!.status == -100) {
+        if (checkUnitEvent!!.status == BaseEvent.SUCCESS) {
             CheckUnitStateManager.getInstance().setCheckingUnit(false)
             if (EFDroidApp.get().isInitialised) {
                 requestCoupons()
@@ -401,12 +401,12 @@ open class LessonPresenter : BasePresenter<ILessonView> {
     fun processCreateUnitEvent(createUnitEvent: CreateUnitEvent) {
         if (EFDroidApp.get().isInitialised) {
             when (createUnitEvent.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     // The view is told before enrollment is submitted for the newly created unit.
                     view!!.updateCreateUnitResult(true)
                     submitEnrollment()
                 }
-                -130 -> view!!.updateCreateUnitResult(false)
+                BaseEvent.FAILURE -> view!!.updateCreateUnitResult(false)
             }
         }
     }
@@ -426,13 +426,13 @@ open class LessonPresenter : BasePresenter<ILessonView> {
 
     override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         super.processSyncEnrollmentEvent(event)
-        // Progress is reloaded only on -100, after the base handling.
-        if (event!!.status == -100) doRefreshProgress()
+        // Progress is reloaded only on SUCCESS, after the base handling.
+        if (event!!.status == BaseEvent.SUCCESS) doRefreshProgress()
     }
 
     override fun processSyncProgressEvent(event: SyncProgressEvent) {
         super.processSyncProgressEvent(event)
-        if (event!!.status == -100) {
+        if (event!!.status == BaseEvent.SUCCESS) {
             // Pending writing statuses are refreshed after progress, since both rebuild from the
             // same view model.
             doRefreshProgress()
@@ -443,7 +443,7 @@ open class LessonPresenter : BasePresenter<ILessonView> {
 
     override fun processUpdateUserContextEvent(event: UpdateUserContextEvent) {
         super.processUpdateUserContextEvent(event)
-        if (event.status == -100) doRefreshProgress()
+        if (event.status == BaseEvent.SUCCESS) doRefreshProgress()
     }
 
     /*

@@ -130,8 +130,8 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     private var switchPending: Boolean = false
 
     /**
-     * This stays null until set. handleGetCouponsEventBody clears it on status -110 and reads it
-     * on -100.
+     * This stays null until set. handleGetCouponsEventBody clears it on status STARTED and reads it
+     * on SUCCESS.
      */
     private var coupons: List<Coupon>? = null
 
@@ -330,10 +330,10 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Only statuses -100 and -130 are acted on. Other statuses are ignored.
+     * Only statuses SUCCESS and FAILURE are acted on. Other statuses are ignored.
      */
     private fun onPassedUnitAchievement(presenter: LevelPresenter, event: GetPassedUnitAchievementEvent) {
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             val levelId = event.levelId
             val activeUnitOrderByUnitId = Utils.getActiveUnitOrderByUnitId(event.unitId)
             // The achievement view is created before the popup is shown, and both use the same
@@ -347,7 +347,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             // data has none, the popup receives null.
             val info = if (sharingImageInfoData != null) SharingImageInfo.cloneFrom(sharingImageInfoData) else null
             presenter.view!!.showPassedUnitAchievementPopupWindow(data.cando, info)
-        } else if (event.status == -130) {
+        } else if (event.status == BaseEvent.FAILURE) {
             presenter.processError(event.errorCode, event.errorMessage)
         }
     }
@@ -361,13 +361,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Status -130 reports the error. Status -100 shows the popup only while the user's weekly task
+     * Status FAILURE reports the error. Status SUCCESS shows the popup only while the user's weekly task
      * is not set. Other statuses do nothing.
      */
     private fun onWeeklyResetInfo(presenter: LevelPresenter, event: GetWeeklyResetInfoEvent) {
         when (event.status) {
-            -130 -> presenter.processError(event.errorCode, event.errorMessage)
-            -100 -> if (!presenter.domainProvider.user.weeklyResetInfo.isHasSetWeeklyTask) {
+            BaseEvent.FAILURE -> presenter.processError(event.errorCode, event.errorMessage)
+            BaseEvent.SUCCESS -> if (!presenter.domainProvider.user.weeklyResetInfo.isHasSetWeeklyTask) {
                 presenter.view!!.showWeeklyResetPopupWindow()
             }
         }
@@ -383,11 +383,11 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Only status -100 updates the unit.
+     * Only status SUCCESS updates the unit.
      */
     private fun onUnitGroupProgress(presenter: LevelPresenter, event: UpdateGroupProgressEvent) {
 
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             // levelViewModel must already be set, otherwise this throws. The unit is looked up by
             // the event's groupId.
             val unitViewModel = presenter.levelViewModel!!.getUnitViewModel(event.groupId)
@@ -398,13 +398,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Only statuses -100 and -130 are acted on.
+     * Only statuses SUCCESS and FAILURE are acted on.
      */
     private fun onLevelZeroComplete(presenter: LevelPresenter, event: LevelZeroCompleteEvent) {
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             Log.d("LevelComplete", "LevelPresenter + received LevelZeroCompleteEvent while status is " + event.status)
             presenter.afterLevelCompleted()
-        } else if (event.status == -130) {
+        } else if (event.status == BaseEvent.FAILURE) {
             // The start-new-journey processing flag is cleared before the error is reported.
             presenter.view!!.setStartNewJourneyIsInProcessing(false)
             presenter.processError(event.errorCode, event.errorMessage)
@@ -434,15 +434,15 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Only statuses -130 and -100 are acted on.
+     * Only statuses FAILURE and SUCCESS are acted on.
      */
     private fun onLevelZeroHomePage(presenter: LevelPresenter, event: LevelZeroHomePageEvent) {
         when (event.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 LogCat.e(TAG + "_processLevelZeroHomePageEvent", "Failed to load Level Zero home page data")
                 presenter.processError(event.errorCode, event.errorMessage)
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 Log.d(TAG, "Level Zero home page data load success")
                 // The home page is updated before the hard switch confirm page check runs.
                 presenter.view!!.updateLevelZeroHome()
@@ -758,13 +758,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
     private fun onNotificationEvent(event: NotificationEvent) {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // The runnable is posted to the main looper, so it runs after this handler
                 // returns. By then checkStatusForPassedActiveLevel has already been called.
                 handler.post(levelLoadRunnable)
                 checkStatusForPassedActiveLevel()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processError(event.errorCode, event.errorMessage)
                 // After a failure, loadingStatus becomes LOADING_SWITCH_LANGUAGE and sync is
                 // re-enabled before the view shows the failed loading page.
@@ -787,22 +787,22 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Sync is disabled at -110 and re-enabled at -130 or -100, so it stays off between the start
+     * Sync is disabled at STARTED and re-enabled at FAILURE or SUCCESS, so it stays off between the start
      * and the end of an upgrade. Other statuses are ignored.
      */
     private fun onContentUpgrade(presenter: LevelPresenter, event: ContentUpgradeEvent) {
         when (event.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 presenter.view!!.dismissContentUpgradeDialog()
                 SyncStateManager.getInstance().enableSync()
             }
-            -110 -> {
-                // Resetting to "" means -100 only dismisses the dialog unless a completion sets
+            BaseEvent.STARTED -> {
+                // Resetting to "" means SUCCESS only dismisses the dialog unless a completion sets
                 // "now" in between.
                 presenter.contentUpgradeAction = ""
                 SyncStateManager.getInstance().disableSync()
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 presenter.engageProvider.getDisplayNewContent().setNeedPopup(false)
                 // Only the exact string "now" logs the user out. Any other value, including null,
                 // just dismisses the dialog.
@@ -1313,15 +1313,15 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Status -130 marks the startup load as failed and reports the error. Status -100 finishes the
+     * Status FAILURE marks the startup load as failed and reports the error. Status SUCCESS finishes the
      * load. Any other status is ignored.
      */
     protected open fun processLoadCourseEvent(event: NotificationEvent) {
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             loadingStatus = LoadingStatus.LOADING_STARTUP
             view!!.failLoadingPage()
             processError(event.errorCode, event.errorMessage)
-        } else if (event.status == -100) {
+        } else if (event.status == BaseEvent.SUCCESS) {
             // resetPosition and afterLoadCourse run before updateModelData so the view receives
             // the freshly built model.
             view!!.showRestoreActivityProgressPopupIfNeeded()
@@ -1368,13 +1368,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * Status -130 puts the active level back to preLevelId unless that is -1, then shows either
+     * Status FAILURE puts the active level back to preLevelId unless that is -1, then shows either
      * the failure page or, for set-enrollment and user-context task failures, just hides the
      * loading page. Both branches re-enable sync, undoing the disableSync from
      * onChangeLevelStarted.
      */
     protected open fun processChangeLevelEvent(event: BaseEvent) {
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             loadingStatus = LoadingStatus.LOADING_SWITCH_LEVEL
 
             if (preLevelId != -1) domainProvider.courseware.activeLevelId = preLevelId
@@ -1386,7 +1386,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             }
 
             SyncStateManager.getInstance().enableSync()
-        } else if (event.status == -100) {
+        } else if (event.status == BaseEvent.SUCCESS) {
             view!!.resetPosition()
             afterSwitchLevel()
 
@@ -1405,13 +1405,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     }
 
     /**
-     * The base handler runs first. Status -110 suspends sync and -100 turns it back on after the
-     * view model is rebuilt. -130 leaves the sync state as it is.
+     * The base handler runs first. Status STARTED suspends sync and SUCCESS turns it back on after the
+     * view model is rebuilt. FAILURE leaves the sync state as it is.
      */
     public override fun processCheckUnitEvent(event: CheckUnitEvent) {
         super.processCheckUnitEvent(event)
 
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             if (EFDroidApp.get().isInitialised) {
                 // The unlock-failed dialog is not shown under unlock-by-stage policies. The view
                 // is refreshed either way.
@@ -1421,7 +1421,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
                 view!!.updateModelData(levelViewModel)
             }
-        } else if (event.status == -100) {
+        } else if (event.status == BaseEvent.SUCCESS) {
             if (EFDroidApp.get().isInitialised) {
                 generateViewModel()
 
@@ -1432,7 +1432,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
                 loadCoupons()
             }
-        } else if (event.status == -110) {
+        } else if (event.status == BaseEvent.STARTED) {
             SyncStateManager.getInstance().disableSync()
         }
     }
@@ -1553,11 +1553,11 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
     override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         super.processSyncEnrollmentEvent(event)
 
-        // Only -100 and -130 get handling here. Any other status gets only the superclass
+        // Only SUCCESS and FAILURE get handling here. Any other status gets only the superclass
         // handling.
         when (event.getStatus()) {
-            -100 -> {
-                // For -100 the order matters: the loading page is hidden and progress success is
+            BaseEvent.SUCCESS -> {
+                // For SUCCESS the order matters: the loading page is hidden and progress success is
                 // applied before the level-pass check and the study plan and weekly reset prompts.
                 view!!.hideLoadingPageReinit()
 
@@ -1581,7 +1581,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
                 }
             }
 
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.hideLoadingPageReinit()
             }
         }
@@ -1592,7 +1592,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
         // Unlike the enrollment handler, this runs the passed-level check without waiting for
         // isInitialised.
-        if (event.getStatus() == -100) {
+        if (event.getStatus() == BaseEvent.SUCCESS) {
             onProgressSyncSuccess()
             checkStatusForPassedActiveLevel()
         }
@@ -2189,11 +2189,11 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             presenter: LevelPresenter,
             event: GetAllBadgesEvent
         ) {
-            if (event.status == -100) {
+            if (event.status == BaseEvent.SUCCESS) {
                 val user = presenter.domainProvider.user
                 presenter.view!!
                     .refreshSettingsFragment(user.actionBadgeList, user.userAchievementInfo)
-            } else if (event.status == -130) {
+            } else if (event.status == BaseEvent.FAILURE) {
                 val user = presenter.domainProvider.user
                 presenter.view!!
                     .refreshSettingsFragment(user.actionBadgeList, user.userAchievementInfo)
@@ -2213,18 +2213,18 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             }
             // Status codes not listed here are ignored.
             when (event.status) {
-                -100 -> {
+                DownloadStatusEvent.PROGRESS -> {
                     presenter.processDownloadProgress(event)
                     presenter.view!!
                         .refreshViewForDownloadProgress(presenter.collectDownloadedUnitPositions(event))
                 }
-                -130 -> {
+                DownloadStatusEvent.FAILURE -> {
                     presenter.processDownloadFailure(event)
                     presenter.processError(event.errorCode, "")
                     presenter.view!!
                         .refreshViewForDownloadProgress(presenter.collectActiveUnitOrders(event))
                 }
-                -110 -> {
+                DownloadStatusEvent.CANCELLED -> {
                     presenter.processDownloadCanceled(event)
                     presenter.view!!
                         .refreshViewForDownloadProgress(presenter.collectActiveUnitOrders(event))
@@ -2250,9 +2250,9 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             // Status codes not listed here are ignored.
             when (event.status) {
 
-                -110 -> presenter.downloadEventStart(unitId)
+                BaseEvent.STARTED -> presenter.downloadEventStart(unitId)
 
-                -100 -> if (!(event.taskResult).isStartNextTask) {
+                BaseEvent.SUCCESS -> if (!(event.taskResult).isStartNextTask) {
                     val initData = (event.taskResult)
                         .data as DownloadContentTask.InitData
                     val size = initData.size
@@ -2261,9 +2261,9 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
                     presenter.downloadEventSuccessful(unitId)
                 }
 
-                -130 -> presenter.downloadEventFailed(unitId, event.errorCode)
+                BaseEvent.FAILURE -> presenter.downloadEventFailed(unitId, event.errorCode)
 
-                -150 -> presenter.downloadEventCancelled(unitId)
+                BaseEvent.CANCELLED -> presenter.downloadEventCancelled(unitId)
             }
         }
 
@@ -2273,31 +2273,31 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         ) {
             // Status codes not listed here are ignored.
             when (event.status) {
-                -100 -> presenter.handleLevelCompletedTag(event)
+                BaseEvent.SUCCESS -> presenter.handleLevelCompletedTag(event)
 
-                -130 -> presenter.processError(event.errorCode, event.errorMessage)
+                BaseEvent.FAILURE -> presenter.processError(event.errorCode, event.errorMessage)
             }
         }
 
         private fun onSyncCenterClassEvent(presenter: LevelPresenter, event: LevelZeroSyncCenterClassEvent) {
             when (event.getStatus()) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     // Evaluations are checked before the view model is rebuilt, and the view is
                     // refreshed only after both.
                     presenter.checkLevelZeroEvaluations()
                     presenter.updateViewModel()
                     presenter.view!!.refreshView()
                 }
-                -130 -> presenter.processError(event.getErrorCode(), event.getErrorMessage())
+                BaseEvent.FAILURE -> presenter.processError(event.getErrorCode(), event.getErrorMessage())
             }
         }
 
         private fun onSetWeeklyResetInfoEvent(presenter: LevelPresenter, event: SetWeeklyResetInfoEvent) {
             when (event.getStatus()) {
-                -100 -> if (presenter.domainProvider.getUser().isSuccessfultoSetWeeklyReset()) presenter.view!!.stopLoadingAndDismissPopupWindow(
+                BaseEvent.SUCCESS -> if (presenter.domainProvider.getUser().isSuccessfultoSetWeeklyReset()) presenter.view!!.stopLoadingAndDismissPopupWindow(
                     true
                 )
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     // The error is processed before the loading popup is dismissed with false.
                     presenter.processError(event.getErrorCode(), event.getErrorMessage())
                     presenter.view!!.stopLoadingAndDismissPopupWindow(false)
@@ -2317,16 +2317,16 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         }
 
         private fun onSetCommonTagEvent(presenter: LevelPresenter, event: SetCommonTagEvent) {
-            // Only the -130 status has an effect here.
+            // Only the FAILURE status has an effect here.
             when (event.getStatus()) {
-                -130 -> presenter.processError(event.getErrorCode(), event.getErrorMessage())
+                BaseEvent.FAILURE -> presenter.processError(event.getErrorCode(), event.getErrorMessage())
             }
         }
 
         private fun onStudyPlanOverallEvent(presenter: LevelPresenter, event: StudyPlanOverallEvent) {
             when (event.getStatus()) {
-                -100 -> presenter.view!!.updateStudyPlan()
-                -130 -> {
+                BaseEvent.SUCCESS -> presenter.view!!.updateStudyPlan()
+                BaseEvent.FAILURE -> {
                     // The study plan view is updated for both statuses. The error path also
                     // reports the error.
                     presenter.view!!.updateStudyPlan()
@@ -2348,11 +2348,11 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
         @JvmStatic
         private fun handleGetCouponsEventBody(presenter: LevelPresenter, event: GetCouponsEvent) {
-            // Only -110 and -100 do anything here. Because -110 drops the cached list, a later
-            // -100 with no list set in between shows nothing.
+            // Only STARTED and SUCCESS do anything here. Because STARTED drops the cached list, a later
+            // SUCCESS with no list set in between shows nothing.
             when (event.status) {
-                -110 -> presenter.coupons = null
-                -100 -> {
+                BaseEvent.STARTED -> presenter.coupons = null
+                BaseEvent.SUCCESS -> {
                     val coupons = presenter.coupons
                     if (coupons != null) {
                         // Coupons are shown only when their counts add up to more than zero. For
@@ -2375,10 +2375,10 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
         @JvmStatic
         private fun processSwitchStudyGroupEventBody(presenter: LevelPresenter, event: SwitchStudyGroupEvent) {
-            // Statuses other than -100 and -130 are ignored, so the view hears nothing for them.
-            if (event.status == -100) {
+            // Statuses other than SUCCESS and FAILURE are ignored, so the view hears nothing for them.
+            if (event.status == BaseEvent.SUCCESS) {
                 presenter.view!!.switchedStudyGroup(event.isJoinedGroup)
-            } else if (event.status == -130) {
+            } else if (event.status == BaseEvent.FAILURE) {
                 // The view is told about the failure before processError runs with the event's
                 // error code and message.
                 presenter.view!!.switchStudyGroupFailure()
@@ -2419,12 +2419,12 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
 
         private fun handleUpdateMemberSetting(presenter: LevelPresenter, event: UpdateMemberSettingEvent) {
             LogCat.e(TAG + "_processUpdateMemberSettingEvent", "STATUS = " + event.status)
-            // Status -100 shows the member popup in its success form. Status -130 shows it in its
-            // failure form unless errorCode is 10002. On -130 the error is passed to processError
+            // Status SUCCESS shows the member popup in its success form. Status FAILURE shows it in its
+            // failure form unless errorCode is 10002. On FAILURE the error is passed to processError
             // in both cases. Other statuses are only logged.
-            if (event.status == -100) {
+            if (event.status == BaseEvent.SUCCESS) {
                 presenter.showMemberPopup(true, event.memberKey)
-            } else if (event.status == -130) {
+            } else if (event.status == BaseEvent.FAILURE) {
                 if (event.errorCode != 10002) {
                     presenter.showMemberPopup(false, event.memberKey)
                 }
@@ -2459,14 +2459,14 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             // Runs the base class handling of the event first
             presenter.superProcessUpdateUserContextEvent(event)
 
-            // Statuses other than -130 and -100 get only the base handling above.
+            // Statuses other than FAILURE and SUCCESS get only the base handling above.
             when (event.status) {
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     presenter.view!!.hideLoadingPageReinit()
                     presenter.view!!.setStartNewJourneyIsInProcessing(false)
                 }
 
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     // An onboarding user gets an app restart, and none of the remaining home
                     // screen updates run.
                     if (presenter.domainProvider.user.isOnBoardingUser) {
@@ -2519,7 +2519,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         }
 
         private fun onLoadingLevelMoveOnStatus(presenter: LevelPresenter, event: LoadingLevelMoveOnStatusEvent) {
-            if (event.status == -100) {
+            if (event.status == BaseEvent.SUCCESS) {
                 val taskResult = event.taskResult
                 if (null != taskResult) {
                     // A status loaded for a level that is no longer active is dropped.
@@ -2533,7 +2533,7 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
                     val info = CheckLevelMoveOnInfo().cloneFrom(presenter.moveOnStatus)
                     presenter.view!!.processLevelMoveInfo(info)
                 }
-            } else if (event.status == -150 || event.status == -130) {
+            } else if (event.status == BaseEvent.CANCELLED || event.status == BaseEvent.FAILURE) {
                 // Move-on check errors are shown only when this is the latest passed level.
                 // Otherwise they are dropped without notice.
                 if (presenter.isLatestPassedLevel) {
@@ -2546,13 +2546,13 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
             Timber.i(">>> LevelMoveOn Action triggered : %s, Evt status: %d", presenter.javaClass.simpleName, event.status)
 
             when (event.status) {
-                -110 -> {
-                    // Status -110 marks the start of a move-on and clears any pending target, so a
+                BaseEvent.STARTED -> {
+                    // Status STARTED marks the start of a move-on and clears any pending target, so a
                     // stale one cannot be applied later.
                     presenter.canMoveOn = false
                     presenter.loadingStatusCode = -1
                 }
-                -150, -130 -> {
+                BaseEvent.CANCELLED, BaseEvent.FAILURE -> {
                     presenter.view!!.hideLoadingPage()
                     presenter.canMoveOn = false
                     presenter.loadingStatusCode = -1
@@ -2561,9 +2561,9 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
                     val eventError: AbstractDomainErrors = presenter.domainErrors.setErrorCode(event.errorCode)
                     presenter.processError(eventError.errorCode, eventError.errorMessage)
                 }
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     // A level change happens only when canMoveOn is true and loadingStatusCode is
-                    // not -1. Both -110 and -150/-130 reset these, so a -100 with no target set
+                    // not -1. Both STARTED and CANCELLED/FAILURE reset these, so a SUCCESS with no target set
                     // since the last reset falls through to processLevelMoveOnFailure.
                     if (presenter.canMoveOn && presenter.loadingStatusCode != -1) {
                         // The content holder and the me wrapper are set up before changeLevel
@@ -2598,16 +2598,16 @@ open class LevelPresenter(view: ILevelView, context: Context) : BasePresenter<IL
         }
 
         private fun onConfirmLegalDisclaimer(presenter: LevelPresenter, event: ConfirmLegalDisclaimerEvent) {
-            // Only -100, -130 and -110 are handled. Status -150 and any others do nothing here.
+            // Only SUCCESS, FAILURE and STARTED are handled. Status CANCELLED and any others do nothing here.
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     presenter.view!!.confirmLegalDisclaimerSucceed()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     presenter.view!!.confirmLegalDisclaimerFailed()
                     presenter.processError(event.errorCode, event.errorMessage)
                 }
-                -110 -> {
+                BaseEvent.STARTED -> {
                     presenter.view!!.confirmLegalDisclaimerStart()
                 }
             }

@@ -7,6 +7,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.interfaces.ILevelZeroEva
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.LevelZeroSetEvaluationEvent
 import com.ef.engage.domainlayer.execution.events.LevelZeroUpdateEvaluationEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.LevelZeroEvaluation
 import com.ef.engage.domainlayer.model.LevelZeroUnitProgress
 import com.ef.engage.domainlayer.model.Unit
@@ -58,14 +59,14 @@ class LevelZeroEvaluationsPresenter<T : ILevelZeroEvaluationsView>(baseView: ILe
 
     /**
      * Sticky, so the last posted event is delivered again on registration. Statuses other than
-     * -100 and -130 are ignored.
+     * SUCCESS and FAILURE are ignored.
      */
     @Subscribe(sticky = true)
     fun processSetTargetEvent(levelZeroSetEvaluationEvent: LevelZeroSetEvaluationEvent) {
         when (levelZeroSetEvaluationEvent.status) {
 
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 val application = EFDroidApp.get()
                 val domainProvider = application.domainProvider
                 // Reads the evaluation at targetUnitIndex, so that index must be valid for the
@@ -75,7 +76,7 @@ class LevelZeroEvaluationsPresenter<T : ILevelZeroEvaluationsView>(baseView: ILe
             }
 
             // failure
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.submitFailed()
                 processError(levelZeroSetEvaluationEvent.errorCode, levelZeroSetEvaluationEvent.errorMessage)
             }
@@ -88,9 +89,9 @@ class LevelZeroEvaluationsPresenter<T : ILevelZeroEvaluationsView>(baseView: ILe
         when (levelZeroUpdateEvaluationEvent.status) {
 
             // success
-            -100 -> view!!.skipSuccess()
+            BaseEvent.SUCCESS -> view!!.skipSuccess()
             // failure
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.skipFailed()
                 processError(levelZeroUpdateEvaluationEvent.errorCode, levelZeroUpdateEvaluationEvent.errorMessage)
             }

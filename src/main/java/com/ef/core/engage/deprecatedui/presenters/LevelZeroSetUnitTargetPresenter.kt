@@ -4,6 +4,7 @@ import android.content.Context
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.ILevelZeroSetUnitTargetView
 import com.ef.engage.domainlayer.execution.events.LevelZeroSetGoalEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.LevelZeroUnitTarget
 import com.ef.engage.domainlayer.model.Unit
 import org.greenrobot.eventbus.Subscribe
@@ -42,16 +43,16 @@ class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(baseView:
     }
 
     /**
-     * Sticky, so the last goal event is delivered again on registration. Only statuses -100 and
-     * -130 are handled.
+     * Sticky, so the last goal event is delivered again on registration. Only statuses SUCCESS and
+     * FAILURE are handled.
      */
     @Subscribe(sticky = true)
     fun processSetTargetEvent(levelZeroSetGoalEvent: LevelZeroSetGoalEvent) {
         when (levelZeroSetGoalEvent.status) {
             // success
-            -100 -> view!!.submitSuccess()
+            BaseEvent.SUCCESS -> view!!.submitSuccess()
             // failure
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.submitFailed()
                 processError(levelZeroSetGoalEvent.errorCode, levelZeroSetGoalEvent.errorMessage)
             }

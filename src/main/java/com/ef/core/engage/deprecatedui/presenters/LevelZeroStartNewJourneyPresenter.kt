@@ -5,6 +5,7 @@ import com.ef.core.engage.aop.EventAspect
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.ILevelZeroStartNewJourneyView
 import com.ef.engage.domainlayer.execution.events.LevelZeroCompleteEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 open class LevelZeroStartNewJourneyPresenter<W: ILevelZeroStartNewJourneyView>(view: W, context: Context) : BasePresenter<W>(view, context) {
@@ -16,15 +17,15 @@ open class LevelZeroStartNewJourneyPresenter<W: ILevelZeroStartNewJourneyView>(v
         @JvmStatic
         private fun handleCompleteStatus(presenter: LevelZeroStartNewJourneyPresenter<*>, event: LevelZeroCompleteEvent) {
             when {
-                event.status == -100 -> {
+                event.status == BaseEvent.SUCCESS -> {
                     if (!presenter.domainProvider.user.isLevelZero) {
                         presenter.domainProvider.user.resetLevelZero()
                     }
-                    // The page closes on -100 whether or not the reset ran.
+                    // The page closes on SUCCESS whether or not the reset ran.
                     presenter.view!!.closePage()
                 }
 
-                event.status == -130 -> {
+                event.status == BaseEvent.FAILURE -> {
                     presenter.view!!.setButtonStatus(false)
                     presenter.processError(event.errorCode, event.errorMessage)
                 }

@@ -50,8 +50,8 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 			val eventClass = event.javaClass
 			// Statuses other than those listed stay on the bus and are redelivered.
 			when (event.status) {
-				-110 -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
-				-150, -130, -100, 0 -> {
+				BaseEvent.STARTED -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
+				BaseEvent.CANCELLED, BaseEvent.FAILURE, BaseEvent.SUCCESS, BaseEvent.DEFAULT -> {
 					Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClass.simpleName, event.status)
 					// Both the class-keyed entry and this instance are removed, so a final event
 					// is not delivered again on re-registration.
@@ -72,11 +72,11 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 		// handling it throws.
 		consumeStickyEvent(event, "badgesShare")
 		when (event.status) {
-			-110 -> view!!.showSharingLoadingCircle(true)
-			-130 -> { view!!.showSharingLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
-			-100 -> {
+			BaseEvent.STARTED -> view!!.showSharingLoadingCircle(true)
+			BaseEvent.FAILURE -> { view!!.showSharingLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
+			BaseEvent.SUCCESS -> {
 				view!!.showSharingLoadingCircle(false)
-                // Assumes a -100 result always carries BadgesShareData; any other type throws
+                // Assumes a SUCCESS result always carries BadgesShareData; any other type throws
                 // ClassCastException.
                 val badgesShareData = event.taskResult.data as BadgesShareData
 				view!!.jumpToBadgeSharingPage(badgesShareData)
@@ -88,9 +88,9 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 	fun processStudyPlanCheckInInfo(event: StudyPlanCheckInInfoEvent) {
 		consumeStickyEvent(event, "processStudyPlanCheckInInfo")
 		when (event.status) {
-			-110 -> view!!.showSharingCheckInLoadingCircle(true)
-			-130 -> { view!!.showSharingCheckInLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
-			-100 -> {
+			BaseEvent.STARTED -> view!!.showSharingCheckInLoadingCircle(true)
+			BaseEvent.FAILURE -> { view!!.showSharingCheckInLoadingCircle(false); processError(event.errorCode, event.errorMessage) }
+			BaseEvent.SUCCESS -> {
 				view!!.showSharingCheckInLoadingCircle(false)
 				view!!.jumpToCheckInSharingPage()
 			}
@@ -248,9 +248,9 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context)
 	private fun openLevelZeroEvaluationAfterUpdate(event: UpdateUserContextEvent) {
 		// The base presenter handles the event before the level zero checks.
 		super.processUpdateUserContextEvent(event)
-		// Requires a -100 status and level zero for the user, the courseware's active level and
+		// Requires a SUCCESS status and level zero for the user, the courseware's active level and
 		// the provider's active level.
-		if (event.status == -100 &&
+		if (event.status == BaseEvent.SUCCESS &&
 				EFDroidApp.get().domainProvider.user.isLevelZero &&
 				EFDroidApp.get().domainProvider.courseware.activeLevel.isLevelZero) {
 			if (!EFDroidApp.get().domainProvider.activeLevel.isLevelZero) {

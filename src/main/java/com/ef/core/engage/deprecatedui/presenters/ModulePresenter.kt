@@ -503,15 +503,15 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     @Subscribe(sticky = true)
     override fun processSyncEnrollmentEvent(syncEnrollmentEvent: SyncEnrollmentEvent) {
-        // Status -130 reports the sync failure on the bus and returns without calling super.
-        if (syncEnrollmentEvent.getStatus() == -130) {
+        // Status FAILURE reports the sync failure on the bus and returns without calling super.
+        if (syncEnrollmentEvent.getStatus() == BaseEvent.FAILURE) {
             SyncStateManager.getInstance().setSyncState(104)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(syncEnrollmentEvent.getErrorCode())
                     .setErrorMessage(syncEnrollmentEvent.getErrorMessage()))
             return
         }
-        // On -100 the score is reloaded from the active level, and stars are derived from it.
-        if (syncEnrollmentEvent.getStatus() == -100) {
+        // On SUCCESS the score is reloaded from the active level, and stars are derived from it.
+        if (syncEnrollmentEvent.getStatus() == BaseEvent.SUCCESS) {
             score = domainProvider.getActiveLevel().getUnitById(unitId)
                     .getLessonById(lessonId).getModuleById(moduleId).getScore()
             moduleViewModel!!.setScore(score)
@@ -524,13 +524,13 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     }
 
     override fun processUpdateUserContextEvent(updateUserContextEvent: UpdateUserContextEvent) {
-        if (updateUserContextEvent.getStatus() == -130) {
+        if (updateUserContextEvent.getStatus() == BaseEvent.FAILURE) {
             SyncStateManager.getInstance().setSyncState(104)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(updateUserContextEvent.getErrorCode())
                     .setErrorMessage(updateUserContextEvent.getErrorMessage()).setTaskResult(updateUserContextEvent.getTaskResult()))
             return
         }
-        if (updateUserContextEvent.getStatus() == -100) {
+        if (updateUserContextEvent.getStatus() == BaseEvent.SUCCESS) {
             score = domainProvider.getActiveLevel().getUnitById(unitId)
                     .getLessonById(lessonId).getModuleById(moduleId).getScore()
             moduleViewModel!!.setScore(score)
@@ -545,13 +545,13 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     override fun processSyncProgressEvent(syncProgressEvent: SyncProgressEvent) {
         // Same handling as the other sync events, but a progress sync failure records state 103
         // rather than 104.
-        if (syncProgressEvent.getStatus() == -130) {
+        if (syncProgressEvent.getStatus() == BaseEvent.FAILURE) {
             SyncStateManager.getInstance().setSyncState(103)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(syncProgressEvent.getErrorCode())
                     .setErrorMessage(syncProgressEvent.getErrorMessage()))
             return
         }
-        if (syncProgressEvent.getStatus() == -100 && isLatestPassedLevel && isGE()) {
+        if (syncProgressEvent.getStatus() == BaseEvent.SUCCESS && isLatestPassedLevel && isGE()) {
             domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
         }
         super.processSyncProgressEvent(syncProgressEvent)
@@ -566,9 +566,9 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
             return
         }
         when (event.getStatus()) {
-            -100 -> processDownloadProgress(event)
-            -110 -> processDownloadCanceled(event)
-            -130 -> {
+            DownloadStatusEvent.PROGRESS -> processDownloadProgress(event)
+            DownloadStatusEvent.CANCELLED -> processDownloadCanceled(event)
+            DownloadStatusEvent.FAILURE -> {
                 processDownloadFailure(event)
             }
         }
@@ -589,10 +589,10 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
         // to.
         val taskId: Int = event.getTag() as Int? ?: return
         when (event.getStatus()) {
-            -110 -> downloadEventStart(taskId)
-            -150 -> downloadEventCancelled(taskId)
-            -130 -> downloadEventFailed(taskId, event.getErrorCode())
-            -100 -> if (!event.getTaskResult().isStartNextTask()) {
+            BaseEvent.STARTED -> downloadEventStart(taskId)
+            BaseEvent.CANCELLED -> downloadEventCancelled(taskId)
+            BaseEvent.FAILURE -> downloadEventFailed(taskId, event.getErrorCode())
+            BaseEvent.SUCCESS -> if (!event.getTaskResult().isStartNextTask()) {
                 val size: Int = (event.getTaskResult().getData() as DownloadContentTask.InitData).getSize()
                 showDownloadSizeDialogBox(size, taskId)
                 downloadSpeechDefinitions()
@@ -639,9 +639,9 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     @Subscribe(sticky = true)
     open fun processWritingStatusEvent(writingStatusEvent: WritingStatusEvent) {
         val status: Int = writingStatusEvent.getStatus()
-        // Both failure (-130) and success (-100) re-enable the start button that
+        // Both FAILURE and SUCCESS re-enable the start button that
         // loadWritingStatusIfNeeded disabled.
-        if ((status == -130 || status == -100) && view != null) {
+        if ((status == BaseEvent.FAILURE || status == BaseEvent.SUCCESS) && view != null) {
             view!!.enableStartModule(true)
         }
     }

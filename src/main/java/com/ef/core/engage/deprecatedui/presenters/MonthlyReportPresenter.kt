@@ -4,6 +4,7 @@ import android.content.Context
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IMonthlyReportView
 import com.ef.engage.domainlayer.execution.events.StudyPlanMonthlyReportEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 open class MonthlyReportPresenter<Y : IMonthlyReportView>(view: Y, context: Context) : BasePresenter<Y>(view, context) {
@@ -20,16 +21,16 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(view: Y, context: Cont
 
     /**
      * Sticky, so a presenter that subscribes after the event was posted still gets the latest one.
-     * Statuses other than -100 and -130 are ignored.
+     * Statuses other than SUCCESS and FAILURE are ignored.
      */
     @Subscribe(sticky = true)
     open fun processStudyPlanReportEvent(event: StudyPlanMonthlyReportEvent) {
-        // -100: reports are available, -130: loading failed
+        // SUCCESS: reports are available, FAILURE: loading failed
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 loadStudyPlanReports()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.stopLoadingProgressBar(true)
                 processError(event.errorCode, event.errorMessage)
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IProfileView
 import com.ef.engage.domainlayer.execution.events.UploadUserPortraitEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Context)
@@ -15,13 +16,13 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
      */
     @Subscribe(sticky = true)
     fun processUploadUserPortraitEvent(event: UploadUserPortraitEvent) {
-        // -100: portrait uploaded, -130: upload failed
+        // SUCCESS: portrait uploaded, FAILURE: upload failed
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // The portrait URL is read from the user, not from the event.
                 view!!.reloadPortrait(domainProvider.user.portraitUrl)
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processError(event.errorCode, event.errorMessage)
             }
         }

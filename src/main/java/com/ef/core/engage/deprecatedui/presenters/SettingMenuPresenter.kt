@@ -14,6 +14,7 @@ import com.ef.engage.domainlayer.execution.constants.TaskConstants
 import com.ef.engage.domainlayer.execution.events.GetResetPasswordEvent
 import com.ef.engage.domainlayer.execution.events.SwitchStudyGroupEvent
 import com.ef.engage.domainlayer.execution.events.UpdateUserContextEventCompletion
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.Language
 import com.ef.engage.domainlayer.model.LegalPage
 
@@ -110,19 +111,19 @@ class SettingMenuPresenter<in T : ISettingMenuView>(baseView: ISettingMenuView, 
   companion object {
 
     private fun handleRemoveLocalDataEvent(sp: SettingMenuPresenter<*>, event: RemoveLocalDataEvent) {
-      // -110 opens the progress dialog; -100 and -130 both close it, and the toast text differs.
+      // STARTED opens the progress dialog; SUCCESS and FAILURE both close it, and the toast text differs.
       // Other statuses change nothing.
       when (event.status) {
-        -110 -> {
+        BaseEvent.STARTED -> {
           sp.view!!.alertMessageComponent.showDialogInProgress()
         }
-        -100 -> {
-          // Set only after -100, never after -130.
+        BaseEvent.SUCCESS -> {
+          // Set only after SUCCESS, never after FAILURE.
           Utils.deleteLocalData = true
           sp.view!!.alertMessageComponent.hideDialogInProgress()
           sp.view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_SUCCESSFULLY))
         }
-        -130 -> {
+        BaseEvent.FAILURE -> {
           sp.view!!.alertMessageComponent.hideDialogInProgress()
           sp.view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_FAILED))
         }
@@ -131,13 +132,13 @@ class SettingMenuPresenter<in T : ISettingMenuView>(baseView: ISettingMenuView, 
 
     private fun handleGetResetPasswordEvent(sp: SettingMenuPresenter<*>, event: GetResetPasswordEvent) {
       when (event.status) {
-        -110 -> {
+        BaseEvent.STARTED -> {
           (sp.view as ISettingMenuView).resetPasswordStart()
         }
-        -100 -> {
+        BaseEvent.SUCCESS -> {
           (sp.view as ISettingMenuView).resetPasswordSuccessful()
         }
-        -130 -> {
+        BaseEvent.FAILURE -> {
           (sp.view as ISettingMenuView).resetPasswordFailed()
           // The failure callback runs first, then the error code is reported with an empty
           // message.
@@ -147,12 +148,12 @@ class SettingMenuPresenter<in T : ISettingMenuView>(baseView: ISettingMenuView, 
     }
 
     private fun handleSwitchStudyGroupEvent(sp: SettingMenuPresenter<*>, event: SwitchStudyGroupEvent) {
-      // No case for -110, so nothing is shown while the switch is in progress.
+      // No case for STARTED, so nothing is shown while the switch is in progress.
       when (event.status) {
-        -100 -> {
+        BaseEvent.SUCCESS -> {
           (sp.view as ISettingMenuView).changeStudyPlanGroupSuccess()
         }
-        -130 -> {
+        BaseEvent.FAILURE -> {
           (sp.view as ISettingMenuView).changeStudyPLanGroupFailed()
         }
       }

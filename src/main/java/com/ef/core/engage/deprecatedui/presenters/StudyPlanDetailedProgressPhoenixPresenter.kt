@@ -7,6 +7,7 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IPhoenixStudyPlanProgressView
 import com.ef.engage.domainlayer.execution.events.StudyPlanDetailedProgressPhoenixEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.StudyPlanDetailedProgressPhoenix
 import org.greenrobot.eventbus.Subscribe
 
@@ -52,12 +53,12 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
     @Subscribe
     fun processStudyPlanDetailedProgressPhoenixEvent(event: StudyPlanDetailedProgressPhoenixEvent) {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 val taskResult = event.taskResult
                 studyPlanProgress = taskResult.data as StudyPlanDetailedProgressPhoenix;
                 updateView();
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.showLoading(false);
                 // On failure, progress already on screen stays; tap-to-refresh appears only when
                 // there is nothing to show.

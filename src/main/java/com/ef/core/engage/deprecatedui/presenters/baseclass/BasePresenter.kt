@@ -167,11 +167,11 @@ abstract class BasePresenter<V : IBaseView>(
     }
 
     protected open fun processCheckUnitFailed() {
-        // A stale active unit gets a synthetic failed CheckUnitEvent (-130, tag -1001).
+        // A stale active unit gets a synthetic failed CheckUnitEvent (FAILURE, tag -1001).
         // processCheckUnitEvent then clears the checking flag and enables sync again instead of
         // leaving them stuck.
         if (domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId)?.isUpToDate == false) {
-            domainProvider.postBusEvent(CheckUnitEvent().setStatus(-130).setTag(-1001))
+            domainProvider.postBusEvent(CheckUnitEvent().setStatus(BaseEvent.FAILURE).setTag(-1001))
         }
     }
 
@@ -183,10 +183,10 @@ abstract class BasePresenter<V : IBaseView>(
     @Subscribe(sticky = true)
     @EventBusMonitor
     open fun processCheckUnitEvent(event: CheckUnitEvent) {
-        // -110, -100 and -130 are handled as started, succeeded and failed throughout this class.
+        // STARTED, SUCCESS and FAILURE are the statuses handled throughout this class.
         when (event.status) {
-            -110 -> SyncStateManager.getInstance().disableSync()
-            -100 -> {
+            BaseEvent.STARTED -> SyncStateManager.getInstance().disableSync()
+            BaseEvent.SUCCESS -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
                 if (EFDroidApp.get().isInitialised) {
                     // While the sync state is 101, which is set when a sync starts, the running
@@ -195,7 +195,7 @@ abstract class BasePresenter<V : IBaseView>(
                 }
                 SyncStateManager.getInstance().enableSync()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
 
                 if (EFDroidApp.get().isInitialised) {
@@ -210,11 +210,11 @@ abstract class BasePresenter<V : IBaseView>(
     @EventBusMonitor
     open fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         when (event.status) {
-            -110 -> {
+            BaseEvent.STARTED -> {
                 SyncStateManager.getInstance().setSyncState(101)
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStarted()
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // isStartNextTask false means this task ends the chain, so the finishing logic
                 // runs. True means more tasks follow, so only an intermediate success (102) is
                 // shown.
@@ -227,7 +227,7 @@ abstract class BasePresenter<V : IBaseView>(
                 // The unit check runs on both success branches.
                 processCheckUnit()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 SyncStateManager.getInstance().setSyncState(104)
 
                 processError(event.errorCode, event.errorMessage)
@@ -560,7 +560,7 @@ abstract class BasePresenter<V : IBaseView>(
         // returns, and any other tag type fails the cast.
         if (!EFDroidApp.get().isInitialised) return
 
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             val bundle = (event.tag ?: return) as GraduationBundle
             val graduationStatus: ProgressUpdateStatus
 
@@ -723,7 +723,7 @@ abstract class BasePresenter<V : IBaseView>(
         if (unit != null && !unit.isUpToDate) {
 
             engageProvider.checkUnitService.checkUnit(levelId, unit.unitId)
-            // This flag is cleared again by a CheckUnitEvent with status -100 or -130.
+            // This flag is cleared again by a CheckUnitEvent with status SUCCESS or FAILURE.
             CheckUnitStateManager.getInstance().setCheckingUnit(true)
             view!!.refreshView()
             Log.d("UnitMoveOn", ">>> Doing Unit checking")
@@ -812,11 +812,11 @@ abstract class BasePresenter<V : IBaseView>(
     @EventBusMonitor
     open fun processUpdateUserContextEvent(event: UpdateUserContextEvent) {
         when (event.status) {
-            -110 -> {
+            BaseEvent.STARTED -> {
                 SyncStateManager.getInstance().setSyncState(101)
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStarted()
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // When an update is required, the sync stops (state 100) and the enrollment-change
                 // handling is skipped.
                 if (engageUtilities!!.isUpdateRequired) {
@@ -835,7 +835,7 @@ abstract class BasePresenter<V : IBaseView>(
                 // branch.
                 this.saveLastSyncTime()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 SyncStateManager.getInstance().setSyncState(104)
 
                 // Error code 70001 forces an app update instead of normal error handling.
@@ -875,20 +875,20 @@ abstract class BasePresenter<V : IBaseView>(
     @EventBusMonitor
     open fun processSyncProgressEvent(event: SyncProgressEvent) {
         when (event.status) {
-            -110 -> {
+            BaseEvent.STARTED -> {
                 SyncStateManager.getInstance().setSyncState(101)
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStarted()
                 // A progress sync also starts a unit check as soon as it begins.
                 processCheckUnit()
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 SyncStateManager.getInstance().setSyncState(102)
                 domainProvider.saveStringSP(
                     null, "display_update_dialog_timestamp", null
                 )
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncSucceeded()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // State 103 marks a failed progress sync, as distinct from 104 for failed
                 // enrollment or user-context syncs.
                 SyncStateManager.getInstance().setSyncState(103)
