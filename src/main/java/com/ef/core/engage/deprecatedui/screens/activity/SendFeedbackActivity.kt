@@ -47,6 +47,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.constants.FlowConstants
 import com.ef.engage.domainlayer.execution.events.SendFeedbackEvent
 
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 class SendFeedbackActivity : BaseSimpleActivity() {
@@ -279,8 +280,8 @@ class SendFeedbackActivity : BaseSimpleActivity() {
         val tag = event.tag as Int
         if (tag == FlowConstants.SEND_USER_FEEDBACK.flowId) {
             when (event.status) {
-                -130 -> onFeedbackFailed(tag, event.errorCode)
-                -100 -> onFeedbackSucceed(tag)
+                BaseEvent.FAILURE -> onFeedbackFailed(tag, event.errorCode)
+                BaseEvent.SUCCESS -> onFeedbackSucceed(tag)
             }
         }
     }

@@ -18,6 +18,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.pulltorefresh.SwipyRefresh
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.LikeBuddyEvent
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.StudyPlanRanking
 import com.ef.engage.domainlayer.model.StudyPlanRankings
 import com.koushikdutta.ion.Ion
@@ -72,8 +73,8 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
         // The rankings list is only changed on the UI thread, so the RecyclerView never reads it
         // while it is being changed.
         activity.runOnUiThread {
-            // -130: the like request failed, revert the local change
-            if (-130 == event.status) {
+            // FAILURE: the like request failed, revert the local change
+            if (BaseEvent.FAILURE == event.status) {
                 for (ranking in rankings) {
                     if (ranking.memberId == event.memberId) {
                         // Every row with this member is reverted: isLiked becomes the opposite of
@@ -98,7 +99,7 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
 
         activity.runOnUiThread(Runnable {
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     swipyRefreshLayout.isRefreshing = false
                     // Refreshing is stopped before this check, so a null payload ends the spinner
                     // without changing rows. New pages are appended, so the list grows page by
@@ -107,7 +108,7 @@ internal class RankingRecyclerAdapter(private val activity: BaseSimpleActivity, 
                     rankings.addAll(ranks.buddyInfos)
                     notifyDataSetChanged()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     swipyRefreshLayout.isRefreshing = false
                     if (currentPage > 1) currentPage--
                     activity.alertMessageComponent.showNetworkAlertDialogOKButton()

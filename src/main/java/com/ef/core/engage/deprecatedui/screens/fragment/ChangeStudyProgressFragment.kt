@@ -27,6 +27,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.StudyPlanViewPager
 import com.ef.core.engage.deprecatedui.screens.widget.helper.ButtonLayoutHelper
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.StudyPlanProgressEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.StudyPlanProgress
 
 import org.greenrobot.eventbus.Subscribe
@@ -128,12 +129,12 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
                 // Any other status is ignored, leaving the loading state unchanged.
                 when(it.status) {
                     // progress data fetched
-                    -100 -> {
+                    BaseEvent.SUCCESS -> {
                         fragment?.showLoading(false)
                         fragment?.initViews()
                     }
                     // fetching progress data failed
-                    -130 -> {
+                    BaseEvent.FAILURE -> {
                         fragment?.showLoading(false)
                         fragment?.initViews()
                         (fragment?.activity as BaseActivity<*, *>?)?.let {

@@ -14,6 +14,7 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.GetProverbEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.Proverb
 import com.ef.engage.domainlayer.model.User
 import com.koushikdutta.ion.Ion
@@ -186,14 +187,14 @@ class CheckInAndBadgeShareFragment : BaseFragment() {
         activity?.runOnUiThread {
             when (event.status) {
                 // completed
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     val proverb = event.taskResult.data as Proverb
                     checkInManifest?.text = proverb.proverb
                     checkInAuthor?.text = proverb.author
                 }
 
                 // network error
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
             }

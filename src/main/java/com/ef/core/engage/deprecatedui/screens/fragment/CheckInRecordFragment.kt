@@ -29,6 +29,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.ShareQrActivity
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.StudyPlanCheckInInfoEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.StudyPlanMaterialBadgeInfo
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
@@ -56,7 +57,7 @@ class CheckInRecordFragment : BaseFragment() {
         // Any status other than these three codes is ignored.
         when (event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 showLoadingPage(false)
                 // Only the first success builds the whole page. Later ones, from onResume or month
                 // paging, just redraw the calendar for the event's month and schedule the share
@@ -69,11 +70,11 @@ class CheckInRecordFragment : BaseFragment() {
                 }
             }
             // loading
-            -110 -> {
+            BaseEvent.STARTED -> {
                 showLoadingPage(true)
             }
             // error
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 showLoadingPage(false)
                 (activity as BaseActivity<*, *>).presenter.processError(event.errorCode, event.errorMessage)
             }

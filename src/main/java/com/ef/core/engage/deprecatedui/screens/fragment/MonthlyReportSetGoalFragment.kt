@@ -22,6 +22,7 @@ import com.ef.core.engage.deprecatedui.screens.widget.StudyPlanViewPager
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.GetGoalLevelInfoAndProverbEvent
 import com.ef.engage.domainlayer.execution.events.SubmitStudyPlanEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.Proverb
 import com.ef.engage.domainlayer.model.StudyPlanLevelInfo
 import com.ef.engage.domainlayer.model.StudyPlanOverall
@@ -75,13 +76,13 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
             proverb = event.taskResult.getData() as Proverb
         }
         activity!!.runOnUiThread {
-            // -100 completes the load, -130 reports an error
+            // SUCCESS completes the load, FAILURE reports an error
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     showLoading(false)
                     updateViews()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     val baseActivity = activity as BaseActivity<*, *>?
                     if(baseActivity!= null) {
                         baseActivity
@@ -119,12 +120,12 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processSubmitStudyPlanEvent(event: SubmitStudyPlanEvent) {
         activity!!.runOnUiThread {
-            // -100 completes the submission, -130 reports an error
+            // SUCCESS completes the submission, FAILURE reports an error
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     activity!!.finish()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     // Hides the progress bar and re-enables the button so the learner can submit
                     // again after the error.
                     fetchProgressBar.visibility = View.GONE
@@ -283,7 +284,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
         var view = inflater.inflate(R.layout.deprecated_fragment_monthly_report_set_goal, container, false)
         ButterKnife.bind(this, view)
         // The request starts before the views are filled. Its result comes back through
-        // processGetGoalLevelInfoAndProverbEvent, which calls updateViews again on -100.
+        // processGetGoalLevelInfoAndProverbEvent, which calls updateViews again on SUCCESS.
         EFDroidApp.get().domainProvider.getStudyPlanService().getGoalStudyPlanInfoAndProverb()
         actionTaken = false
         updateViews()
@@ -292,7 +293,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The spinner shows only while level info is still missing. The -100 event hides it.
+        // The spinner shows only while level info is still missing. The SUCCESS event hides it.
         if (EFDroidApp.get().domainProvider.getUser()!!.getTargetLevelInfo() == null) {
             showLoading(true)
         }

@@ -31,6 +31,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.GetAllBadgesEvent
 import com.ef.engage.domainlayer.execution.events.GetProverbEvent
 
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -278,10 +279,10 @@ class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
     @Subscribe(sticky = true)
     fun processGetAllBadgesEvent(event: GetAllBadgesEvent) {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 updateAchievmentList()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // A safe cast, because the fragment may already be detached when the event
                 // arrives.
                 val activity = activity as BaseActivity<*, *>?

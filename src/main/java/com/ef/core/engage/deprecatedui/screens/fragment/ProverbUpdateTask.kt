@@ -3,6 +3,7 @@ package com.ef.core.engage.deprecatedui.screens.fragment
 import com.ef.core.engage.R
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.engage.domainlayer.execution.events.GetProverbEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.Proverb
 
 import io.github.inflationx.calligraphy3.TypefaceUtils
@@ -17,7 +18,7 @@ class ProverbUpdateTask(
      */
     override fun run() {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // For this status, the task result is expected to hold a Proverb. Any other type
                 // throws here.
                 val p = event.taskResult.data as Proverb
@@ -26,7 +27,7 @@ class ProverbUpdateTask(
                 fragment.profileAuthor.text = p.author
                 fragment.profileAuthor.setTypeface(TypefaceUtils.load(fragment.activity!!.assets, fragment.getString(R.string.base_lib_playfairdisplay_italic)))
             }
-            -130 ->
+            BaseEvent.FAILURE ->
                 (fragment.activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
         }
     }

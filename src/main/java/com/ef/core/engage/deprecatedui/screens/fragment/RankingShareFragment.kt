@@ -14,6 +14,7 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.GetProverbEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.Proverb
 import com.ef.engage.domainlayer.model.StudyPlanRanking
 
@@ -157,9 +158,9 @@ class RankingShareFragment : BaseFragment() {
     fun processGetProverbEvent(event: GetProverbEvent) {
         // Updates are posted to the UI thread. Nothing happens if the fragment has no activity.
         activity?.runOnUiThread {
-            // -100 carries the loaded proverb; -130 shows the network alert
+            // SUCCESS carries the loaded proverb; FAILURE shows the network alert
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     val taskResult = event.taskResult
                     // The cast requires the task data to be a Proverb.
                     val resultProverb: Proverb = taskResult.data as Proverb
@@ -180,7 +181,7 @@ class RankingShareFragment : BaseFragment() {
                                 getString(R.string.base_lib_playfairdisplay_italic))
                     }
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
             }

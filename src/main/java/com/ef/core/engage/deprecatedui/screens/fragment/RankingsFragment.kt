@@ -10,6 +10,7 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseSimpleActivity
 import com.ef.core.engage.deprecatedui.screens.adapter.RankingPagerAdapter
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.StudyPlanRankings
 import kotlinx.android.synthetic.main.deprecated_fragment_ranking.*
 import org.greenrobot.eventbus.Subscribe
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 class RankingsFragment : BaseFragment() {
 
     private fun initUI() {
-        // The pager and tabs stay hidden until a -100 status event arrives.
+        // The pager and tabs stay hidden until a SUCCESS status event arrives.
         showLoading(true)
         EFDroidApp.get().domainProvider.studyPlanService.fetchRankings()
     }
@@ -31,7 +32,7 @@ class RankingsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.deprecated_fragment_ranking, container, false)
 
     /**
-     * The adapter exists only after a -100 event, so pause and resume do nothing before then.
+     * The adapter exists only after a SUCCESS event, so pause and resume do nothing before then.
      */
     override fun onPause() {
         super.onPause()
@@ -66,10 +67,10 @@ class RankingsFragment : BaseFragment() {
             }
 
             when (event.status) {
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     (fragment.activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     fragment.showLoading(false)
 
                     // @formatter:off

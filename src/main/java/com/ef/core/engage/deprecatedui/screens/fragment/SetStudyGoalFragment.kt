@@ -129,7 +129,7 @@ class SetStudyGoalFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         EFDroidApp.get().domainProvider.studyPlanService.fetchStudyPlanInfo()
-        // Loading stays shown until a StudyPlanInfoEvent with status -100, or a -130 with cached
+        // Loading stays shown until a StudyPlanInfoEvent with status SUCCESS, or a FAILURE with cached
         // level infos, calls showLoading(false).
         showLoading(true)
         setShowLegalDisclaimerIfNeeded()
@@ -161,12 +161,12 @@ class SetStudyGoalFragment : BaseFragment() {
         if (event !is StickyEvent) return
         val stickyEvent: BaseEvent = event
         val eventClass = stickyEvent.javaClass
-        // Statuses -150, -130, -100 and 0 count as final, so the event is dropped from the bus
+        // Statuses CANCELLED, FAILURE, SUCCESS and DEFAULT count as final, so the event is dropped from the bus
         // here. A later subscriber would otherwise get the stale result again, because EventBus
-        // hands a sticky event to each new subscriber. -110 stays sticky, so an in-progress state
+        // hands a sticky event to each new subscriber. STARTED stays sticky, so an in-progress state
         // is still delivered.
         when (stickyEvent.status) {
-            -150, -130, -100, 0 -> {
+            BaseEvent.CANCELLED, BaseEvent.FAILURE, BaseEvent.SUCCESS, BaseEvent.DEFAULT -> {
                 Timber.i(
                     ">>> consuming sticky event ( name : %s, status : %d), removed now",
                     eventClass.simpleName, stickyEvent.status
@@ -176,25 +176,25 @@ class SetStudyGoalFragment : BaseFragment() {
                 EventBus.getDefault().removeStickyEvent(eventClass)
                 EventBus.getDefault().removeStickyEvent(stickyEvent)
             }
-            -110 -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
+            BaseEvent.STARTED -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
         }
     }
 
     @Subscribe(sticky = true)
     fun processSubmitStudyPlanEvent(submitStudyPlanEvent: SubmitStudyPlanEvent) {
-        // Consumed before the status is handled, so the final event is gone even when the -100
+        // Consumed before the status is handled, so the final event is gone even when the SUCCESS
         // branch finishes the activity.
         consumeStickyEvent(submitStudyPlanEvent, "processSubmitStudyPlanEvent")
         when (submitStudyPlanEvent.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 onSubmitStudyPlanFailed()
                 val activity = activity as BaseActivity<*, *>?
                 if (activity != null) {
                     activity.presenter.processError(submitStudyPlanEvent.errorCode, submitStudyPlanEvent.errorMessage)
                 }
             }
-            -110 -> setConfirmButtonProcessing(true)
-            -100 -> {
+            BaseEvent.STARTED -> setConfirmButtonProcessing(true)
+            BaseEvent.SUCCESS -> {
                 EFDroidApp.get().domainProvider.user.setStudyPlanNeedCreate(false)
                 EFDroidApp.get().domainProvider.studyPlanService.getWeeklyResetInfo()
                 // RESULT_OK tells the caller the plan was submitted. setStudyPlanNeedCreate(false)
@@ -218,7 +218,7 @@ class SetStudyGoalFragment : BaseFragment() {
         val levelInfos = EFDroidApp.get().domainProvider.user.studyPlanLevelInfos
         val activity = activity as BaseActivity<*, *>?
         when (studyPlanInfoEvent.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // On failure, level infos already held by the user are still shown, so the pager
                 // is usable offline. With none held, the loading state stays.
                 if (levelInfos != null && !levelInfos.isEmpty()) {
@@ -235,7 +235,7 @@ class SetStudyGoalFragment : BaseFragment() {
                     )
                 }
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 showLoading(false)
                 updateViews()
                 if (activity != null) {
@@ -289,15 +289,15 @@ class SetStudyGoalFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processConfirmLegalDisclaimerEvent(event: ConfirmLegalDisclaimerEvent) {
         consumeStickyEvent(event, "processConfirmLegalDisclaimerEvent")
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             confirmLegalDisclaimerSucceed()
-        } else if (event.status == -130) {
+        } else if (event.status == BaseEvent.FAILURE) {
             confirmLegalDisclaimerFailed()
             val activity = activity as BaseActivity<*, *>?
             if (activity != null) {
                 activity.presenter.processError(event.errorCode, event.errorMessage)
             }
-        } else if (event.status == -110) {
+        } else if (event.status == BaseEvent.STARTED) {
             confirmLegalDisclaimerStart()
         }
     }

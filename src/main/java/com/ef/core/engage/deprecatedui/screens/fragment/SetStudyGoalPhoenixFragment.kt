@@ -42,6 +42,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.ConfirmLegalDisclaimerEvent
 import com.ef.engage.domainlayer.execution.events.StudyPlanInfoEvent
 import com.ef.engage.domainlayer.execution.events.SubmitStudyPlanEvent
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import com.ef.engage.domainlayer.model.StudyPlanInfoPhoenix
 import com.ef.engage.domainlayer.model.User
 
@@ -51,7 +52,7 @@ import timber.log.Timber
 
 /**
  * Lets the user pick weekly study hours. The content stays hidden behind a spinner until a
- * StudyPlanInfoEvent with status -100 arrives. Confirm stays disabled while the legal disclaimer
+ * StudyPlanInfoEvent with status SUCCESS arrives. Confirm stays disabled while the legal disclaimer
  * still needs showing.
  */
 open class SetStudyGoalPhoenixFragment : BaseFragment() {
@@ -470,10 +471,10 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
     fun processStudyPlanInfoEvent(studyPlanInfoEvent: StudyPlanInfoEvent) {
         val baseActivity = this.activity as BaseActivity<*, *>?
         val studyPlanInfoPhoenix = EFDroidApp.get().domainProvider.user.studyPlanInfoPhoenix
-        // -100 builds the screen and -130 reports the error. Any other status is ignored.
+        // SUCCESS builds the screen and FAILURE reports the error. Any other status is ignored.
         val status = studyPlanInfoEvent.status
-        if (status != -130) {
-            if (status == -100) {
+        if (status != BaseEvent.FAILURE) {
+            if (status == BaseEvent.SUCCESS) {
                 showLoading(false)
                 initializeUI(studyPlanInfoPhoenix, view)
                 resetThePositionOfGoalIfNeeded()
@@ -495,11 +496,11 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processSubmitStudyPlanEvent(submitStudyPlanEvent: SubmitStudyPlanEvent) {
         val status = submitStudyPlanEvent.status
-        // -110 marks confirm as processing and -130 clears that state and reports the error. After
-        // -100 the plan no longer needs creating and the certificate check closes the screen.
-        if (status != -130) {
-            if (status != -110) {
-                if (status == -100) {
+        // STARTED marks confirm as processing and FAILURE clears that state and reports the error. After
+        // SUCCESS the plan no longer needs creating and the certificate check closes the screen.
+        if (status != BaseEvent.FAILURE) {
+            if (status != BaseEvent.STARTED) {
+                if (status == BaseEvent.SUCCESS) {
                     EFDroidApp.get().domainProvider.user.setStudyPlanNeedCreate(false)
                     activity!!.runOnUiThread { checkNewCertificates() }
                 }
@@ -515,16 +516,16 @@ open class SetStudyGoalPhoenixFragment : BaseFragment() {
 
     @Subscribe(sticky = true)
     fun processConfirmLegalDisclaimerEvent(confirmLegalDisclaimerEvent: ConfirmLegalDisclaimerEvent) {
-        // -110, -100 and -130 map to the disclaimer view's start, success and stop states. Other
+        // STARTED, SUCCESS and FAILURE map to the disclaimer view's start, success and stop states. Other
         // statuses do nothing.
         val status = confirmLegalDisclaimerEvent.status
-        if (status == -100) {
+        if (status == BaseEvent.SUCCESS) {
             confirmLegalDisclaimerSucceed()
-        } else if (status == -130) {
+        } else if (status == BaseEvent.FAILURE) {
             confirmLegalDisclaimerFailed()
             val baseActivity = activity as BaseActivity<*, *>?
             baseActivity?.getPresenter()?.processError(confirmLegalDisclaimerEvent.errorCode, confirmLegalDisclaimerEvent.errorMessage)
-        } else if (status == -110) {
+        } else if (status == BaseEvent.STARTED) {
             confirmLegalDisclaimerStart()
         }
     }

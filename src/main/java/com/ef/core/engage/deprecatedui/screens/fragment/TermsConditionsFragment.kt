@@ -13,6 +13,7 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.deprecatedui.screens.activity.baseclass.BaseActivity
 import com.ef.engage.domainlayer.execution.events.UmbracoByKeyEvent
 
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 import org.greenrobot.eventbus.Subscribe
 
 @Suppress("DEPRECATION")
@@ -80,12 +81,12 @@ class TermsConditionsFragment : BaseFragment() {
    private class EventResultRunnable (private val fragment : TermsConditionsFragment,
                  private val event: UmbracoByKeyEvent) : Runnable {
         override fun run() {
-            // Statuses other than -100 and -130 are ignored.
+            // Statuses other than SUCCESS and FAILURE are ignored.
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     fragment.showWebView()
                 }
-                -130 -> { // error status: report it unless cached content could be shown
+                BaseEvent.FAILURE -> { // error status: report it unless cached content could be shown
                     // Error code 10002 is reported even when cached content was shown.
                     if (!fragment.showWebView() || event.errorCode == 10002){
                         (fragment.activity as BaseActivity<*, *>).presenter.processError(event.errorCode, event.errorMessage)
