@@ -235,8 +235,8 @@ class LoginHandler(
             return
         }
         when (event.status) {
-            -130 -> handleMyECError()
-            -100 -> completeLogin()
+            BaseEvent.FAILURE -> handleMyECError()
+            BaseEvent.SUCCESS -> completeLogin()
         }
         bus().removeStickyEvent(event)
     }
@@ -254,7 +254,7 @@ class LoginHandler(
             return
         }
         when (event.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 println(">>> binding 3rd party id failed")
                 Log.d("WeChatBind", "The error code is ${event.errorCode}")
                 val errorCode = event.errorCode
@@ -305,7 +305,7 @@ class LoginHandler(
                     )
                 }
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // The pending token is dropped after a successful bind so it is not bound a second
                 // time.
                 if (domainProvider.user.hasPendingOAuthToken()) {
@@ -333,7 +333,7 @@ class LoginHandler(
             handleLoginEvent(event)
             // On the login page onLoginFailed is called after handling, unless the event
             // reports success.
-            if (event.status != -100) {
+            if (event.status != BaseEvent.SUCCESS) {
                 loginCallBack?.onLoginFailed()
             }
         } else {
@@ -370,7 +370,7 @@ class LoginHandler(
         }
         when (event.status) {
 
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 handleLoginFailure(event)
                 when (event.errorCode) {
                     // Only these two codes get a dedicated callback. Every failure has already
@@ -382,7 +382,7 @@ class LoginHandler(
                     }
                 }
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 val user: User = domainProvider.user
                 val isMember = (user.signIn?.isMember) ?: false
                 // Lowercased with Locale.ENGLISH so the "cn" match does not depend on the device
@@ -496,10 +496,10 @@ class LoginHandler(
         Timber.w(">>> login event handler : status code %d", event.status)
         Log.d("TestLoginActivity", "Recieving Notification Event: ${event.status}")
         when (event.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 handleLoginFailure(event)
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 val app = EFDroidApp.get()
                 app.syncModuleStatus()
                 cultureCode = domainProvider.currentLanguage.cultureCode
@@ -532,7 +532,7 @@ class LoginHandler(
                     startupService.doBootstrap(
                         { response: Response<BootstrapResponse>?, code: Int ->
                             myEcLoginEvent.status =
-                                if (code == 0) -100 else -130
+                                if (code == 0) BaseEvent.SUCCESS else BaseEvent.FAILURE
                             // Posted sticky so that processMyEcLoginEvent still gets the result if
                             // this handler is paused and off the bus when bootstrap finishes.
                             // EventBus delivers sticky events when a subscriber registers again on
@@ -545,7 +545,7 @@ class LoginHandler(
                     Timber.w(">>> exception caught : " + error.javaClass.simpleName)
                     error.printStackTrace()
                     Log.d("TestLoginActivity", "Failed to initialise MyEC part")
-                    myEcLoginEvent.status = -130
+                    myEcLoginEvent.status = BaseEvent.FAILURE
                     bus().postSticky(myEcLoginEvent)
                 }
             }, cultureCode)
