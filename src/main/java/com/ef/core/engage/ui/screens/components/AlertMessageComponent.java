@@ -360,9 +360,8 @@ public class AlertMessageComponent {
 
             @Override
             public void run() {
-                // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-                Toast toast = Toast.makeText(activity, errorMessage, 1);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
 

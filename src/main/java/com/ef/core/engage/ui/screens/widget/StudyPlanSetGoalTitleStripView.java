@@ -3,6 +3,7 @@ package com.ef.core.engage.ui.screens.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,8 +37,7 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
         float f;
         float f2;
         this.mFirstLineTextView.setText(str);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        this.mFirstLineTextView.setGravity(1);
+        this.mFirstLineTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mFirstLineTextView.setTextColor(this.mContext.getResources().getColor(R.color.whiteColor));
         this.mFirstLineTextView.setAlpha(z ? 1.0f : 0.5f);
         this.mFirstLineTextView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -60,7 +60,7 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
 
     private void setSecondLineTextView(String str) {
         this.mSecondLineTextView.setText(str);
-        this.mSecondLineTextView.setGravity(1);
+        this.mSecondLineTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mSecondLineTextView.setTextColor(this.mContext.getResources().getColor(R.color.whiteColor));
         this.mSecondLineTextView.setAlpha(0.5f);
         this.mSecondLineTextView.setTypeface(Typeface.DEFAULT);
@@ -81,8 +81,8 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
 
     public StudyPlanSetGoalTitleStripView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        // 1 is VERTICAL, so the first line always sits above the second.
-        setOrientation(1);
+        // The first line always sits above the second.
+        setOrientation(LinearLayout.VERTICAL);
         this.mContext = context;
         // mContext must be set before this call, because initView builds both TextViews from it.
         initView();
