@@ -149,7 +149,7 @@ class EvaluationActivity<P : EvaluationPresenter<IBaseView>> : BaseActivity<IBas
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for this request code reloads the test result.
-        if (resultCode == Activity.RESULT_OK && requestCode == 234) {
+        if (resultCode == Activity.RESULT_OK && requestCode == HimaTestActivity.requestHimaTestCode) {
             reloadTestResult()
         }
     }

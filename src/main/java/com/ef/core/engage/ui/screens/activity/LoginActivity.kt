@@ -41,6 +41,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.core.engage.utils.Utils.getStaticTranslation
 import com.ef.efekta.baas.retrofit.model.response.SessionInfoDTO
 import com.google.gson.Gson
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import flutter.plugins.handlers.ActivityHandlers
 import flutter.plugins.handlers.LoginHandler
 import kotlinx.android.synthetic.main.activity_login.*
@@ -134,9 +135,9 @@ open class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
             this::onLoginFailed
         )
 
-        // Only this request code is read for a wx_auth_code extra; a result code of -4 shows a
+        // Only this request code is read for a wx_auth_code extra; a denied authorisation shows a
         // generic error toast instead.
-        if (requestCode == 234) {
+        if (requestCode == WXEntryActivity.AUTH_INTENT_REQUEST_CODE) {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 data.getStringExtra("wx_auth_code")?.let {
 
@@ -147,7 +148,7 @@ open class LoginActivity : BaseSimpleActivity(), LoginHandler.LoginCallBack {
                     thirdPartyViewModel.exchangeIdentity(it)
 
                 }
-            } else if (resultCode == -4) {
+            } else if (resultCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                 loginHandler.showToast(
                     R.drawable.ic_icon_white_cross,
                     ApplicationBlurbs.BLURB_SOMETHING_WENT_WRONG.getTranslation()

@@ -2,6 +2,7 @@ package com.ef.core.engage.ui.screens.activity
 
 import com.ef.core.engage.utils.getTranslation
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -19,6 +20,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.basecomponent.utils.cropImage
 import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
+import com.ef.core.engage.smartenglish.wxapi.WXEntryActivity
 import com.ef.core.engage.ui.presenters.ProfilePresenter
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.IProfileView
@@ -30,6 +32,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.efec.myec.global.UserSessionDataStudentContext
 import com.ef.efec.myec.utils.DateUtil
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.yalantis.ucrop.UCrop
 import timber.log.Timber
 
@@ -38,7 +41,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
 
     /**
      * Album and camera results are routed by these codes in handleActivityOKResult. They must stay
-     * distinct from UCrop.REQUEST_CROP and 234.
+     * distinct from UCrop.REQUEST_CROP and WXEntryActivity.AUTH_INTENT_REQUEST_CODE.
      */
     val REQUEST_CODE_PHONE_ALBUM = 0xff01
     val REQUEST_CODE_PHONE_CAMERA = 0xff02
@@ -90,11 +93,11 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
     }
 
     private fun handleActivityOKResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Every other result except a crop error returns early, and only
-        // request 234 with result -4 shows a toast to the user.
-        if (resultCode != -1 && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
+        // Every result other than OK, except a crop error, returns early, and only a WeChat
+        // request denied by the user shows a toast.
+        if (resultCode != Activity.RESULT_OK && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
             Timber.w(">>> resultCode : $resultCode for original request $requestCode with data : $data")
-            if (requestCode == 234 && resultCode == -4) {
+            if (requestCode == WXEntryActivity.AUTH_INTENT_REQUEST_CODE && resultCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                 presenter.loginHandler.showToast(
                     R.drawable.ic_icon_white_cross,
                     ApplicationBlurbs.BLURB_SOMETHING_WENT_WRONG.getTranslation()
@@ -104,7 +107,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
         }
         // A successful crop comes back under UCrop.REQUEST_CROP. The album and camera branches
         // below both end by starting that crop, so the portrait is only synced after cropping.
-        if (requestCode == UCrop.REQUEST_CROP && resultCode == -1) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             // This assumes an OK crop result always carries an intent with an output URI. A null
             // at either step throws here.
             val resultUri = UCrop.getOutput(data!!)!!
@@ -132,7 +135,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
             // The camera result intent is not read. The image URI comes from MediaUtils, and if it
             // returns null the photo is dropped without feedback.
             MediaUtils.getImageUriFromCamera(this)?.let { cropImage(this, it) }
-        } else if (requestCode == 234) {
+        } else if (requestCode == WXEntryActivity.AUTH_INTENT_REQUEST_CODE) {
             // WeChat login result carrying the auth code
             val code = data?.getStringExtra("wx_auth_code")
             // With no "wx_auth_code" extra, nothing is exchanged and no message is shown.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
+import com.ef.core.engage.ui.screens.activity.MonthlyReportListActivity;
 import com.ef.core.engage.ui.screens.activity.MonthlyReportWebActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.utils.Utils;
@@ -123,7 +124,7 @@ public class MonthlyReportAdapter extends RecyclerView.Adapter<MonthlyReportAdap
                 intent.putExtra("month", report.getMonth());
                 // The result comes back to this activity's onActivityResult under this request
                 // code.
-                activity.startActivityForResult(intent, 65281);
+                activity.startActivityForResult(intent, MonthlyReportListActivity.REQUEST_CODE_MONTHLY_REPORT_WEB);
             }
         });
     }

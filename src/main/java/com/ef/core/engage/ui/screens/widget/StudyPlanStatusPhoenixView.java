@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.phoenix.StudyPlanDetailedProgressPhoenixActivity;
 import com.ef.core.engage.utils.Utils;
@@ -52,7 +53,7 @@ public class StudyPlanStatusPhoenixView extends RelativeLayout {
         intent.setClass(this.parentActivity, StudyPlanDetailedProgressPhoenixActivity.class);
         // This is the same request code that StudyPlanStatusView uses, so a result handler
         // receives one code for both screens.
-        this.parentActivity.startActivityForResult(intent, 65284);
+        this.parentActivity.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
     }
 
     private void init(Context context) {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.utils.Utils;
@@ -55,7 +56,7 @@ public class StudyPlanStatusView extends RelativeLayout {
     private void goChangeStudyPlan() {
         Intent intent = new Intent(this.context, StudyPlanActivity.class);
         intent.putExtra("type_study_plan", 0);
-        this.context.startActivityForResult(intent, 65284);
+        this.context.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
     }
 
     private void init(Context context) {

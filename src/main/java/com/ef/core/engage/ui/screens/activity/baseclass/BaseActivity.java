@@ -17,6 +17,7 @@ import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.policy.NewUserProductManager;
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
+import com.ef.core.engage.ui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.ui.screens.activity.PhoenixMigrationActivity;
 import com.ef.core.engage.ui.screens.activity.SendFeedbackActivity;
 import com.ef.core.engage.ui.screens.activity.baseclass.interfaces.IBaseView;
@@ -336,7 +337,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 					StudyPlanUtils.startLaunchingStudyPlanSetGoal();
 					Intent launchIntent = new Intent(BaseActivity.this, StudyPlanActivity.class);
 					launchIntent.putExtra("type_study_plan", 1);
-					startActivityForResult(launchIntent, 65284);
+					startActivityForResult(launchIntent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
 				}
 			}
 		});

@@ -22,8 +22,7 @@ public class MonthlyReportCommand extends BaseMeCommand implements ICommand {
         // Started for result, so the reply comes back to courseOverviewActivity carrying the
         // request code passed here.
         Intent inent = new Intent(courseOverviewActivity, MonthlyReportListActivity.class);
-        // request code for the monthly report result
-        courseOverviewActivity.startActivityForResult(inent, 65289);
+        courseOverviewActivity.startActivityForResult(inent, CourseOverviewActivity.REQUEST_CODE_MONTHLY_REPORT);
         dispose();
     }
 }

@@ -21,7 +21,7 @@ public class BindWeChatCommand extends BaseProfileCommand implements ICommand {
         if (!Utils.isWechatAvilible(profileActivity)) {
             MethodExtensions.showWechatAppMissingMsg(profileActivity);
         } else {
-            WXEntryActivity.launch(profileActivity, 234);
+            WXEntryActivity.launch(profileActivity, WXEntryActivity.AUTH_INTENT_REQUEST_CODE);
             dispose();
         }
     }
