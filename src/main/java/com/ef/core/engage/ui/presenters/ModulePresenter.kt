@@ -139,7 +139,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             currentActivityType = activityVm.getType()
             view!!.updateActivityData(activityVm)
             RestoreActivityProgressUtils.saveCurrentActivityLocation(
-                    domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, activityVm.getId() as Int)
+                    domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, activityVm.getId())
         } else {
             RestoreActivityProgressUtils.removeCachedActivityInfo()
             // The final score is read from the score engine, not from the view model.
@@ -584,7 +584,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             val currentActivityVm = currentActivity
 
             //save location data for restoring starting from here.
-            RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, currentActivityVm.getId() as Int)
+            RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, currentActivityVm.getId())
             currentActivityType = currentActivityVm.getType()
             view!!.updateActivityData(currentActivityVm)
         }
@@ -615,7 +615,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
 
                 //save location data for restoring starting from here.
-                RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, currentActivityVm.getId() as Int)
+                RestoreActivityProgressUtils.saveCurrentActivityLocation(domainProvider.getActiveLevel().levelId, unitId, lessonId, moduleId, currentActivityVm.getId())
             } else {//restore the score status
                 currentActivityVm = currentActivity
             }
@@ -857,7 +857,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     }
 
     fun saveScoreAndProgress() {
-        RestoreActivityProgressUtils.saveScoreAndProgress(moduleId, currentActivity.getId() as Int, currentActivityIndex)
+        RestoreActivityProgressUtils.saveScoreAndProgress(moduleId, currentActivity.getId(), currentActivityIndex)
     }
 
     override fun switchLevel(level: Int) {

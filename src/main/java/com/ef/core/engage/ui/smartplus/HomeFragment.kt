@@ -675,17 +675,17 @@ class HomeFragment : Fragment() {
                 override fun onClick(p0: View?) {
                     // Only "Tutorial" and "Execution-SelfStudy" react to a click; any other
                     // template type does nothing.
-                    when ((vm as OnBoardingViewModel).templateType) {
+                    when (vm.templateType) {
                         "Tutorial" -> {
                             val intent = Intent().apply {
-                                putExtra(OnBoardingTutorialActivity.TUTORIAL_URL_KEY, (vm as OnBoardingViewModel).tutorialUrl)
+                                putExtra(OnBoardingTutorialActivity.TUTORIAL_URL_KEY, vm.tutorialUrl)
                                 putExtra(OnBoardingTutorialActivity.TUTORIAL_ID_KEY, vm.id)
                                 setClass(compatActivity, OnBoardingTutorialActivity::class.java)
                             }
                             context?.startActivity(intent)
                         }
                         "Execution-SelfStudy" -> {
-                            showConfirmationPopWin((vm as OnBoardingViewModel))
+                            showConfirmationPopWin(vm)
                         }
                     }
                 }
@@ -695,7 +695,7 @@ class HomeFragment : Fragment() {
                     // Dismissal is recorded in the view model first, then tracked with the
                     // dismissal event.
                     homeViewModel.onTaskDismiss(vm)
-                    trackAction(true, "", vm as OnBoardingViewModel)
+                    trackAction(true, "", vm)
                 }
             }))
         } else {

@@ -35,7 +35,7 @@ class HowDoesItHelpComponent( val context: Context, val unitId: Int, val inflate
         val domainProvider: AbstractDomainProvider = efApp.domainProvider
         val user: User = domainProvider.user
         // Throws if there is no target for unitId.
-        levelZeroUnitTarget = user.levelZeroUnitTargets.unitTargets[unitId] as LevelZeroUnitTarget
+        levelZeroUnitTarget = user.levelZeroUnitTargets.unitTargets[unitId]
 
         val efAppCourseware = EFDroidApp.get()
         val domainProviderCourseware: AbstractDomainProvider = efAppCourseware.domainProvider

@@ -507,7 +507,7 @@ public class BaseQuestionsFragment extends ActivityTemplateFragment implements Q
         }
 
         public UserInputViewModel getUserInput() {
-            return (UserInputViewModel) getPrompt().getUserInputViewModelList().get(inputNumber);
+            return getPrompt().getUserInputViewModelList().get(inputNumber);
         }
 
         /**

@@ -68,7 +68,7 @@ public class FlashCardFragment extends ActivityTemplateFragment implements View.
 
 	private void initData() {
 		// Only the first prompt is used, and an empty prompt list fails here.
-		PromptViewModel promptViewModel = (PromptViewModel) getPrompts().get(0);
+		PromptViewModel promptViewModel = getPrompts().get(0);
 		List<WordViewModel> promptList = new ArrayList<>();
 		promptList.addAll(promptViewModel.getWordViewModelList());
 		// This placeholder fills the introduction slot so that list index equals pager position.

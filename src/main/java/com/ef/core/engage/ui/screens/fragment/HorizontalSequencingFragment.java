@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.ef.core.engage.R;
 import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;
 
@@ -35,9 +34,8 @@ public class HorizontalSequencingFragment extends ActivityTemplateFragment {
 
         PromptViewModel promptViewModel = promptVMs.get(0);
 
-        // Only the first option's audio is inspected, and the cast assumes the list holds
-        // UserInputViewModel.
-        AudioViewModel firstOptionAudioViewModel = ((UserInputViewModel) promptViewModel.getUserInputViewModelList().get(0)).getMultipleSelectViewModel().getAudioViewModel();
+        // Only the first option's audio is inspected.
+        AudioViewModel firstOptionAudioViewModel = promptViewModel.getUserInputViewModelList().get(0).getMultipleSelectViewModel().getAudioViewModel();
         AudioViewModel promptAudioViewModel = promptViewModel.getAudioViewModel();
 
         ActivityTemplateFragment fragment;

@@ -47,7 +47,7 @@ public class VerticalSequencingAudioFragment extends AudioQuestionFragment {
 
         // Only the first user input is read, so an empty list throws here. Audio is set only when
         // both the model and its path are non-null.
-        AudioViewModel audioViewModel = ((UserInputViewModel) promptViewModel.getUserInputViewModelList().get(0)).getMultipleSelectViewModel().getAudioViewModel();
+        AudioViewModel audioViewModel = promptViewModel.getUserInputViewModelList().get(0).getMultipleSelectViewModel().getAudioViewModel();
         if (audioViewModel != null && audioViewModel.getAudioPath() != null) {
             audioComponent.setContent(audioViewModel);
         }

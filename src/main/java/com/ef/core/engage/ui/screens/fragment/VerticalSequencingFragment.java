@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.ef.core.engage.R;
 import com.ef.core.engage.deprecatedui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
-import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.utils.Utils;
 import com.google.common.base.Preconditions;
 
@@ -31,7 +30,7 @@ public class VerticalSequencingFragment extends ActivityTemplateFragment {
         Preconditions.checkState(!promptViewModels.isEmpty());
         Preconditions.checkState(!promptViewModels.get(0).getUserInputViewModelList().isEmpty());
 
-        AudioViewModel audioViewModel = ((UserInputViewModel) promptViewModels.get(0).getUserInputViewModelList().get(0)).getMultipleSelectViewModel().getAudioViewModel();
+        AudioViewModel audioViewModel = promptViewModels.get(0).getUserInputViewModelList().get(0).getMultipleSelectViewModel().getAudioViewModel();
         ActivityTemplateFragment fragment;
 
         // Use the audio layout only when the first question carries an audio file

@@ -57,12 +57,12 @@ public class WritingFragment extends ActivityTemplateFragment implements Navigat
      */
     private void locateViewModel() {
 
-        if (viewModel != null && viewModel != ((PromptViewModel) getPrompts().get(writingMaterialIndex)).getWritingMaterialViewModel()) {
+        if (viewModel != null && viewModel != getPrompts().get(writingMaterialIndex).getWritingMaterialViewModel()) {
             viewModel.unregisterListener();
             viewModel.dispose();
         }
 
-        PromptViewModel promptViewModel = (PromptViewModel) getPrompts().get(writingMaterialIndex);
+        PromptViewModel promptViewModel = getPrompts().get(writingMaterialIndex);
         viewModel = promptViewModel.getWritingMaterialViewModel();
         viewModel.setScoreResolver(modulePresenter);
 
@@ -122,7 +122,7 @@ public class WritingFragment extends ActivityTemplateFragment implements Navigat
         int layoutToInflate = R.layout.view_gap_fill;
         multiSelectionEnabled = true;
 
-        viewModel = ((PromptViewModel) getPrompts().get(writingMaterialIndex)).getWritingMaterialViewModel();
+        viewModel = getPrompts().get(writingMaterialIndex).getWritingMaterialViewModel();
         challengingParagraphEnabled = viewModel.hasChallengingParagraph();
 
         if (challengingParagraphEnabled) {
