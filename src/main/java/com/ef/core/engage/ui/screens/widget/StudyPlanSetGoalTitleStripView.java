@@ -24,7 +24,7 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
     /**
      * Blanks both lines but leaves the current size and alpha in place.
      */
-    private void handleException() {
+    private void clearText() {
         this.mFirstLineTextView.setText("");
         this.mSecondLineTextView.setText("");
     }
@@ -33,33 +33,33 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
      * Selected text is full alpha at 25sp on tablets and 20sp on phones. Unselected text is half
      * alpha at 20sp or 15sp. For example, an unselected line on a phone is 15sp at 0.5 alpha.
      */
-    private void setFirstLineTextView(String str, boolean z) {
-        float f;
-        float f2;
-        this.mFirstLineTextView.setText(str);
+    private void setFirstLineTextView(String text, boolean selected) {
+        float textSize;
+        float unselectedTextSize;
+        this.mFirstLineTextView.setText(text);
         this.mFirstLineTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mFirstLineTextView.setTextColor(this.mContext.getResources().getColor(R.color.whiteColor));
-        this.mFirstLineTextView.setAlpha(z ? 1.0f : 0.5f);
+        this.mFirstLineTextView.setAlpha(selected ? 1.0f : 0.5f);
         this.mFirstLineTextView.setTypeface(Typeface.DEFAULT_BOLD);
         if (getContext().getResources().getBoolean(R.bool.isTablet)) {
-            f = 25.0f;
+            textSize = 25.0f;
         } else {
-            f = 20.0f;
+            textSize = 20.0f;
         }
         if (getContext().getResources().getBoolean(R.bool.isTablet)) {
-            f2 = 20.0f;
+            unselectedTextSize = 20.0f;
         } else {
-            f2 = 15.0f;
+            unselectedTextSize = 15.0f;
         }
         TextView textView = this.mFirstLineTextView;
-        if (!z) {
-            f = f2;
+        if (!selected) {
+            textSize = unselectedTextSize;
         }
-        textView.setTextSize(f);
+        textView.setTextSize(textSize);
     }
 
-    private void setSecondLineTextView(String str) {
-        this.mSecondLineTextView.setText(str);
+    private void setSecondLineTextView(String text) {
+        this.mSecondLineTextView.setText(text);
         this.mSecondLineTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mSecondLineTextView.setTextColor(this.mContext.getResources().getColor(R.color.whiteColor));
         this.mSecondLineTextView.setAlpha(0.5f);
@@ -79,8 +79,8 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
         this(context, attributeSet, 0);
     }
 
-    public StudyPlanSetGoalTitleStripView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StudyPlanSetGoalTitleStripView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // The first line always sits above the second.
         setOrientation(LinearLayout.VERTICAL);
         this.mContext = context;
@@ -99,14 +99,14 @@ public class StudyPlanSetGoalTitleStripView extends LinearLayout implements ITit
     }
 
     @Override
-    public void reloadView(int i, StudyPlanPagerAdapter studyPlanPagerAdapter, boolean z) {
-        if (i < 0 || studyPlanPagerAdapter == null) {
-            handleException();
-        } else if (i >= studyPlanPagerAdapter.getCount()) {
-            handleException();
+    public void reloadView(int position, StudyPlanPagerAdapter studyPlanPagerAdapter, boolean selected) {
+        if (position < 0 || studyPlanPagerAdapter == null) {
+            clearText();
+        } else if (position >= studyPlanPagerAdapter.getCount()) {
+            clearText();
         } else {
-            setFirstLineTextView((String) studyPlanPagerAdapter.getFirstLineObject(i), z);
-            setSecondLineTextView((String) studyPlanPagerAdapter.getSecondLineObject(i));
+            setFirstLineTextView((String) studyPlanPagerAdapter.getFirstLineObject(position), selected);
+            setSecondLineTextView((String) studyPlanPagerAdapter.getSecondLineObject(position));
         }
     }
 }

@@ -109,8 +109,8 @@ public class StudyPlanStatusPhoenixView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public StudyPlanStatusPhoenixView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StudyPlanStatusPhoenixView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 }

@@ -67,27 +67,26 @@ public class StudyPlanStatusView extends RelativeLayout {
     }
 
     /**
-     * Ids, in order: title, current label, current number, planned label, planned number, seek
-     * bar. i7 is the current percent and i8 the planned percent. For example, 40 and 60 show "
-     * 40%" and " 60%", with primary progress 40 and secondary progress 60.
+     * For example, a current percent of 40 and a planned percent of 60 show " 40%" and " 60%",
+     * with primary progress 40 and secondary progress 60.
      */
-    private void updateProgressText(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, ApplicationBlurbs applicationBlurbs) {
-        TextView textView = (TextView) findViewById(i);
-        CustomizedFontTextView textView2 = (CustomizedFontTextView) findViewById(i2);
-        CustomizedFontTextView textView3 = (CustomizedFontTextView) findViewById(i3);
-        CustomizedFontTextView textView4 = (CustomizedFontTextView) findViewById(i4);
-        CustomizedFontTextView textView5 = (CustomizedFontTextView) findViewById(i5);
-        CustomSeekBar customSeekBar = (CustomSeekBar) findViewById(i6);
-        textView.setText(Utils.getStaticTranslation(applicationBlurbs));
-        textView2.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CURRENT));
-        textView3.setText(" " + i7 + "%");
-        textView4.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PLANNED));
-        textView5.setText(" " + i8 + "%");
-        customSeekBar.setProgress(i7);
-        customSeekBar.setSecondaryProgress(i8);
+    private void updateProgressText(int titleId, int currentLabelId, int currentNumberId, int plannedLabelId, int plannedNumberId, int seekBarId, int currentPercent, int plannedPercent, ApplicationBlurbs applicationBlurbs) {
+        TextView titleView = (TextView) findViewById(titleId);
+        CustomizedFontTextView currentLabelView = (CustomizedFontTextView) findViewById(currentLabelId);
+        CustomizedFontTextView currentNumberView = (CustomizedFontTextView) findViewById(currentNumberId);
+        CustomizedFontTextView plannedLabelView = (CustomizedFontTextView) findViewById(plannedLabelId);
+        CustomizedFontTextView plannedNumberView = (CustomizedFontTextView) findViewById(plannedNumberId);
+        CustomSeekBar customSeekBar = (CustomSeekBar) findViewById(seekBarId);
+        titleView.setText(Utils.getStaticTranslation(applicationBlurbs));
+        currentLabelView.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_CURRENT));
+        currentNumberView.setText(" " + currentPercent + "%");
+        plannedLabelView.setText(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PLANNED));
+        plannedNumberView.setText(" " + plannedPercent + "%");
+        customSeekBar.setProgress(currentPercent);
+        customSeekBar.setSecondaryProgress(plannedPercent);
         // The transparent thumb is used only at exactly 0 or 100. Every other value shows the
         // normal thumb.
-        customSeekBar.setThumb(ContextCompat.getDrawable(this.context, (i7 == 0 || i7 == 100) ? R.drawable.study_plan_seekbar_thumb_transparent : R.drawable.study_plan_seekbar_thumb));
+        customSeekBar.setThumb(ContextCompat.getDrawable(this.context, (currentPercent == 0 || currentPercent == 100) ? R.drawable.study_plan_seekbar_thumb_transparent : R.drawable.study_plan_seekbar_thumb));
     }
 
     public void refreshUI() {
@@ -138,8 +137,8 @@ public class StudyPlanStatusView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public StudyPlanStatusView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StudyPlanStatusView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
