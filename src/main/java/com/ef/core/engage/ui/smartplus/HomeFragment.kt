@@ -513,8 +513,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun translationFrom(blurb: ApplicationBlurbs): String {
-        val ret = Utils.getStaticTranslation(blurb)
-        return ret
+        return Utils.getStaticTranslation(blurb)
     }
 
     private fun updateBannerInfo(bannerInfo: BannerInfo) {

@@ -434,8 +434,7 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
         private boolean isEvaluationSet(UnitViewModel unitViewModel) {
             // Looks up this unit's evaluation by unit id in the current user's level-zero
             // evaluations.
-            boolean isEvaSet = Utils.isEvaluationSet(Utils.getEvaluationByUnitId(EFDroidApp.get().getDomainProvider().getUser().getLevelZeroEvaluations(), unitViewModel.getId()));
-            return isEvaSet;
+            return Utils.isEvaluationSet(Utils.getEvaluationByUnitId(EFDroidApp.get().getDomainProvider().getUser().getLevelZeroEvaluations(), unitViewModel.getId()));
         }
 
 

@@ -44,8 +44,7 @@ public class LevelZeroExpireTipsComponent extends LevelZeroBaseComponent<LevelZe
      * Example: "Ends in %s", "%d days", 3 gives "Ends in <font color='red'><b>3 days</b></font>".
      */
     private String formatExpireTipsString(String src, String replaceStr, int days) {
-        String strReturn = src.replace("%s", "<font color='red'><b>"+replaceStr.replace("%d", String.valueOf(days))+"</b></font>");
-        return strReturn;
+        return src.replace("%s", "<font color='red'><b>"+replaceStr.replace("%d", String.valueOf(days))+"</b></font>");
     }
 
     @Override
