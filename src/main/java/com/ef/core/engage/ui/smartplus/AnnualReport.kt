@@ -99,7 +99,7 @@ class AnnualReport(
 
          override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageHolder {
             val view = LayoutInflater.from(context)
-               .inflate(com.ef.core.engage.R.layout.view_banner_round_img, parent, false) as View
+               .inflate(com.ef.core.engage.R.layout.view_banner_round_img, parent, false)
             // ViewPager2 requires its pages to match the parent in both directions.
             view.layoutParams =
                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -258,8 +258,8 @@ public class SharingUtils {
         }
         View decorView = activity.getWindow().getDecorView();
         decorView = decorView.findViewById(android.R.id.content);
-        ((View) decorView).setDrawingCacheEnabled(true);
-        Bitmap bitmap = ((View) decorView).getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+        decorView.setDrawingCacheEnabled(true);
+        Bitmap bitmap = decorView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         String path = saveImageToLocal(activity, bitmap);
         return path;
     }

@@ -183,7 +183,7 @@ class AnalysisDetailActivity : BaseSimpleActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int) : Any {
             val view = LayoutInflater.from(container.getContext())
-                .inflate(R.layout.analysis_viewpager_item, container, false) as View
+                .inflate(R.layout.analysis_viewpager_item, container, false)
             // The view is inflated without being attached, so it must be added to the container
             // here. destroyItem removes it again.
             container.addView(view)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ef.core.engage.R
 import kotlinx.android.synthetic.main.study_plan_phoenix_progressbar_layout.view.*
@@ -30,7 +29,7 @@ public class StudyPlanPhoenixProgressBar @JvmOverloads constructor(
     init {
         val from: LayoutInflater = LayoutInflater.from(context)
         // The inner views must exist before leftMask is touched below, so inflation comes first.
-        from.inflate(R.layout.study_plan_phoenix_progressbar_layout, this as ViewGroup)
+        from.inflate(R.layout.study_plan_phoenix_progressbar_layout, this)
         val styledAttributes: TypedArray = context.obtainStyledAttributes(
             attrs,
             intArrayOf(android.R.attr.layout_height)
