@@ -260,8 +260,7 @@ public class SharingUtils {
         decorView = decorView.findViewById(android.R.id.content);
         decorView.setDrawingCacheEnabled(true);
         Bitmap bitmap = decorView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
-        String path = saveImageToLocal(activity, bitmap);
-        return path;
+        return saveImageToLocal(activity, bitmap);
     }
 
     public static String saveImageToLocal(Activity activity, Bitmap bitmap) throws NoStoragePermissionException, IOException {
@@ -290,8 +289,7 @@ public class SharingUtils {
         } finally {
             fos.close();
         }
-        String path = myCaptureFile.getAbsolutePath();
-        return path;
+        return myCaptureFile.getAbsolutePath();
     }
 
     /**

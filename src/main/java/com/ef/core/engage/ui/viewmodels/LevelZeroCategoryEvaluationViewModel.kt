@@ -23,8 +23,8 @@ class LevelZeroCategoryEvaluationViewModel {
             levelZeroEvaluations.levelZeroEvaluations.forEach {
                 // Throws if the home page has no progress for a unit, or the unit lookup finds
                 // nothing.
-                val temp = LevelZeroUnitEvaluationViewModel.createViewModel(category, levelZeroHomePage.getUnitProgressByUnitId(it.unitId)!!, levelZeroEvaluations.getLevelZeroEvaluationByUnitId(it.unitId)!!)
-                categoryEvaluations.categoryEvaluations.add(temp)
+                val unitEvaluationViewModel = LevelZeroUnitEvaluationViewModel.createViewModel(category, levelZeroHomePage.getUnitProgressByUnitId(it.unitId)!!, levelZeroEvaluations.getLevelZeroEvaluationByUnitId(it.unitId)!!)
+                categoryEvaluations.categoryEvaluations.add(unitEvaluationViewModel)
             }
 
             return categoryEvaluations
