@@ -55,7 +55,7 @@ public class StudyPlanStatusView extends RelativeLayout {
 
     private void goChangeStudyPlan() {
         Intent intent = new Intent(this.context, StudyPlanActivity.class);
-        intent.putExtra("type_study_plan", 0);
+        intent.putExtra(StudyPlanActivity.TYPE_STUDY_PLAN, StudyPlanActivity.STUDY_PLAN_CHANGE);
         this.context.startActivityForResult(intent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
     }
 

@@ -336,7 +336,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 				if (getDomainProvider().getUser().isStudyPlanNeedCreate() && !StudyPlanUtils.isLaunchingStudyPlanSetGoal()) {
 					StudyPlanUtils.startLaunchingStudyPlanSetGoal();
 					Intent launchIntent = new Intent(BaseActivity.this, StudyPlanActivity.class);
-					launchIntent.putExtra("type_study_plan", 1);
+					launchIntent.putExtra(StudyPlanActivity.TYPE_STUDY_PLAN, StudyPlanActivity.STUDY_PLAN_SET);
 					startActivityForResult(launchIntent, CourseOverviewActivity.REQUEST_CODE_STUDY_PLAN);
 				}
 			}

@@ -227,7 +227,7 @@ class StudyPlanDetailedProgressPhoenixActivity : BaseActivity<IPhoenixStudyPlanP
         runOnUiThread(Runnable {
             val intent = Intent()
             intent.setClass(this@StudyPlanDetailedProgressPhoenixActivity, StudyPlanActivity::class.java)
-            intent.putExtra("type_study_plan", 2)
+            intent.putExtra(StudyPlanActivity.TYPE_STUDY_PLAN, StudyPlanActivity.STUDY_PLAN_SET_AGAIN)
             startActivityForResult(intent, SET_GOAL_REQUEST_CODE)
         })
     }
