@@ -202,9 +202,9 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         val phrases = ArrayList<String>()
         val module = domainProvider.getActiveLevel().getUnitById(unitId).getLessonById(lessonId).getModuleById(moduleId)
 
-        // Only type 10 modules collect phrases. Only templates of type 4 or 2 contribute their
+        // Only speaking modules collect phrases. Only templates of type 4 or 2 contribute their
         // prompts' English text.
-        if (module.getType() == 10) {
+        if (module.getType() == ModuleViewModel.ModuleTypeConstant.MODULE_SPEAKING) {
             for (activityId in module.getActivityIds()) {
                 val genericActivityTemplate = engageUtilities.getContentReaderImpl().readActivityTemplate(activityId) as GenericActivityTemplate
                 if (genericActivityTemplate.getType() != 4 && genericActivityTemplate.getType() != 2) {
@@ -381,11 +381,11 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         get() = mayModuleHaveWritingActivity() && writingActivities.isNotEmpty()
 
     /**
-     * Only types 1 and 18 can contain writing gap-fill activities.
+     * Only final-task and writing-challenge modules can contain writing gap-fill activities.
      */
     private fun mayModuleHaveWritingActivity(): Boolean {
         val type = moduleViewModel!!.getType()
-        return type == 1 || type == 18
+        return type == ModuleViewModel.ModuleTypeConstant.MODULE_FINAL_TASK || type == ModuleViewModel.ModuleTypeConstant.MODULE_WRITING_CHALLENGE
     }
 
     // Disables starting the module until the writing feedback status is loaded
@@ -552,11 +552,11 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     }
 
     /**
-     * True only for type 1 with at least FINAL_TASK_WITH_LF_NUM (2) activities.
+     * True only for a final-task module with at least FINAL_TASK_WITH_LF_NUM (2) activities.
      */
     fun hasReviewKeyLanguage(): Boolean {
         val moduleViewModel = this.moduleViewModel
-        return moduleViewModel != null && moduleViewModel.getType() == 1 &&
+        return moduleViewModel != null && moduleViewModel.getType() == ModuleViewModel.ModuleTypeConstant.MODULE_FINAL_TASK &&
                 moduleViewModel.getActivityNum() >= FINAL_TASK_WITH_LF_NUM
     }
 
@@ -702,8 +702,8 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             val progress = (event.data as Map<*, *>)[moduleId.toString()] as Int
             view!!.setDownloadingProgress(moduleId, progress)
             moduleViewModel!!.setDownloadProgress(progress)
-            // 100 equals MAX_DOWNLOAD_PROGRESS; reaching it builds the downloaded view model.
-            if (progress == 100) {
+            // Reaching MAX_DOWNLOAD_PROGRESS builds the downloaded view model.
+            if (progress == MAX_DOWNLOAD_PROGRESS) {
                 initDownloadedModuleViewModel()
             }
             view!!.updateModelData(moduleViewModel)
