@@ -9,6 +9,7 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.engage.domainlayer.graduation.ScoreRecord;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
@@ -116,7 +117,7 @@ public class RestoreActivityProgressUtils {
         // and unit are at indices 4 down to 1.
         List<String> progressMsgs = splitString(progressMsg, "_");
         Intent intent = new Intent();
-        intent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON");
+        intent.setAction(ActivityHelper.ACTION_VIEW_LESSON);
         intent.putExtra(EFDroidApp.get().getString(R.string.activity_id), Integer.parseInt(progressMsgs.get(4)));
         intent.putExtra(EFDroidApp.get().getString(R.string.module_id), Integer.parseInt(progressMsgs.get(3)));
         intent.putExtra(EFDroidApp.get().getString(R.string.lesson_id), Integer.parseInt(progressMsgs.get(2)));

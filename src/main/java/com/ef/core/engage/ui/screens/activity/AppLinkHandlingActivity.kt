@@ -8,6 +8,7 @@ import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.presenters.AppLinkHandlingPresenter
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity
 import com.ef.core.engage.ui.screens.activity.interfaces.IAppLinkHandlingView
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.engage.domainlayer.execution.constants.DownloadStates
 
 /**
@@ -54,7 +55,7 @@ IAppLinkHandlingView {
 
     override fun navigateToSplashPage() {
         val intent = Intent()
-        intent.action = "com.ef.core.engage.smartenglish.ACTION_REBOOT"
+        intent.action = ActivityHelper.ACTION_REBOOT
         intent.putExtra("fromAppLink", true)
         // Clearing the task restarts the app from whatever handles the reboot action. fromAppLink
         // tells that handler where the launch came from.
@@ -68,7 +69,7 @@ IAppLinkHandlingView {
      */
     override fun navigateToSplashPageNormal() {
         val intent = Intent()
-        intent.action = "com.ef.core.engage.smartenglish.ACTION_REBOOT"
+        intent.action = ActivityHelper.ACTION_REBOOT
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         Log.d("AppLink2", "It's a just Launching App Link")
         startActivity(intent)
@@ -76,7 +77,7 @@ IAppLinkHandlingView {
 
     override fun navigateToSplashPageWithParam() {
         val intent = Intent()
-        intent.action = "com.ef.core.engage.smartenglish.ACTION_REBOOT"
+        intent.action = ActivityHelper.ACTION_REBOOT
         intent.putExtra("fromAppLink", true)
         intent.putExtra("resetPasswordToken", resetPasswordToken)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

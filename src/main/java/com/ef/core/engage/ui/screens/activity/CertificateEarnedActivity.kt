@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.ef.core.basecomponent.language.ApplicationBlurbs.*
 import com.ef.core.engage.R
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.Utils
 
 class CertificateEarnedActivity: BaseSimpleActivity() {
@@ -25,7 +26,7 @@ class CertificateEarnedActivity: BaseSimpleActivity() {
         var intent = Intent()
         // This is an implicit intent matched by action. startActivity throws
         // ActivityNotFoundException if nothing handles it.
-        intent.action = "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL"
+        intent.action = ActivityHelper.ACTION_VIEW_LEVEL
         // The extras ask for the "me" tab and record this screen as the source page.
         intent.putExtra("tab_navigation_me", true)
         intent.putExtra("page_src_referral", "page_certificate_earned")

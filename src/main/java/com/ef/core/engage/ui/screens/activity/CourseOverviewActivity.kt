@@ -81,6 +81,7 @@ import com.ef.core.engage.ui.viewmodels.CheckLevelMoveOnInfo
 import com.ef.core.engage.ui.viewmodels.HomeViewModel
 import com.ef.core.engage.ui.viewmodels.LevelViewModel
 import com.ef.core.engage.ui.viewmodels.factory.HomeViewModelFactory
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.BlueToothUtilities
 import com.ef.core.engage.utils.SyncStateManager
 import com.ef.core.engage.utils.TrackingUtils
@@ -2291,7 +2292,7 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
             val lessonIntent = Intent()
             // Implicit intent. The action must match a lesson activity declared for it; the result
             // returns as REQUEST_CODE_LESSON_PAGE.
-            lessonIntent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON")
+            lessonIntent.setAction(ActivityHelper.ACTION_VIEW_LESSON)
             lessonIntent.putExtra("lesson_id", lessonId)
             lessonIntent.putExtra("unit_id", unitId)
             startActivityForResult(lessonIntent, REQUEST_CODE_LESSON_PAGE)

@@ -22,6 +22,7 @@ import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.ISmartEnglishWebView;
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent;
 import com.ef.core.engage.ui.screens.widget.webview.LegalPageWebView;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.core.engage.utils.WebPageUtils;
 
@@ -124,7 +125,7 @@ public class LegalPageActivity extends BaseSimpleActivity implements EngageWebVi
             finish();
         } else {
             WebPageUtils.updateNeedAgreeStatus();
-            navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL", true, null, null);
+            navigateToActivityAccordingToAction(ActivityHelper.ACTION_VIEW_LEVEL, true, null, null);
         }
     }
 

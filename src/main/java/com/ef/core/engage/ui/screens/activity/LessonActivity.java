@@ -34,6 +34,7 @@ import com.ef.core.engage.ui.screens.adapter.LessonAdapter;
 import com.ef.core.engage.ui.screens.widget.LessonOverviewForegroundLayout;
 import com.ef.core.engage.deprecatedui.screens.widget.SlidingUpPanelLayout;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.google.common.base.Preconditions;
@@ -169,7 +170,7 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
         {
           Intent intent = new Intent();
-          intent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE");
+          intent.setAction(ActivityHelper.ACTION_VIEW_MODULE);
           intent.putExtra(getString(R.string.unit_id), unitId);
           intent.putExtra(getString(R.string.lesson_id), lessonId);
           intent.putExtra(getString(R.string.module_id), moduleId);
@@ -350,7 +351,7 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
 
   private void startModuleActivity(int moduleId, int activityId) {
     Intent intent = new Intent();
-    intent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE");
+    intent.setAction(ActivityHelper.ACTION_VIEW_MODULE);
     intent.putExtra(getString(R.string.unit_id), unitId);
     intent.putExtra(getString(R.string.lesson_id), lessonId);
     intent.putExtra(getString(R.string.module_id), moduleId);

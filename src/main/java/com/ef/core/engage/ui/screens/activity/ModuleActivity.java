@@ -44,6 +44,7 @@ import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.graduation.ProgressRecord;
@@ -764,7 +765,7 @@ public class ModuleActivity<P extends ModulePresenter> extends BaseActivity<IMod
         Intent intent = new Intent();
         // The celebration screen is resolved by action, and this screen finishes so that back does
         // not return to it.
-        intent.setAction("com.ef.core.engage.smartenglish.ACTION_MODULE_CELEBRATION");
+        intent.setAction(ActivityHelper.ACTION_MODULE_CELEBRATION);
         intent.putExtra(getString(R.string.progress_text), getPresenter().getProgessResultText(currentProgress));
         intent.putExtra(getString(R.string.progress_star_num), getPresenter().getModuleStarNum(currentProgress));
         intent.putExtra(getString(R.string.module_id), moduleId);

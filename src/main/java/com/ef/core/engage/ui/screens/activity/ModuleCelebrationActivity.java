@@ -29,6 +29,7 @@ import com.ef.core.engage.ui.screens.widget.ModuleCelebrationPopupWindowManager;
 import com.ef.core.engage.ui.screens.widget.ModuleCheckInNetErrorView;
 import com.ef.core.engage.ui.screens.widget.ModuleStarResultLayout;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.model.DailyCheckIn;
@@ -164,7 +165,7 @@ public class ModuleCelebrationActivity<P extends ModuleCelebrationPresenter>
         // reopen the module, then finishes this screen so Back does not return here.
         Intent intent = new Intent();
 
-        intent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_MODULE");
+        intent.setAction(ActivityHelper.ACTION_VIEW_MODULE);
         intent.putExtra(getString(R.string.unit_id), unitId);
         intent.putExtra(getString(R.string.lesson_id), lessonId);
         intent.putExtra(getString(R.string.module_id), moduleId);

@@ -6,6 +6,7 @@ import android.util.Log
 import com.ef.core.engage.application.AndroidRunningStateService
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseSimpleActivity
+import com.ef.core.engage.utils.ActivityHelper
 import flutter.plugins.EngageFlutter
 import flutter.plugins.EngageFlutterActivity
 import android.os.Bundle
@@ -85,7 +86,7 @@ class NotificationDistributionActivity : BaseSimpleActivity() {
             intent1.putExtra("notificationType", intent.getStringExtra("notificationType"))
             // Implicit intent resolved by action, carrying the original type and any type-specific
             // extras.
-            intent1.action = "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL";
+            intent1.action = ActivityHelper.ACTION_VIEW_LEVEL;
             when (notificationType) {
                 "weekgoal" -> intent1.putExtra("WeeklyResetInfo", true)
                 "monthlyreport" -> intent1.putExtra("monthly_report_url", intent.getStringExtra("monthly_report_url"))

@@ -28,6 +28,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.interfaces.IWebCommonPro
 import com.ef.core.engage.ui.screens.components.EngageWebViewComponent;
 import com.ef.core.engage.ui.screens.widget.MaterialDialog;
 import com.ef.core.engage.ui.screens.widget.webview.PhoenixMigrationWebView;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.core.engage.utils.WebPageUtils;
 
@@ -186,12 +187,12 @@ public class PhoenixMigrationActivity extends BaseSimpleActivity implements Enga
         // fromLogin true.
         Map<String, Boolean> bundleExtras = new HashMap<>();
         bundleExtras.put("fromLogin", null);
-        navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL", true, fromLogin ? bundleExtras : null, null);
+        navigateToActivityAccordingToAction(ActivityHelper.ACTION_VIEW_LEVEL, true, fromLogin ? bundleExtras : null, null);
     }
 
     @Override
     public void close() {
-        navigateToActivityAccordingToAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL", true, null, null);
+        navigateToActivityAccordingToAction(ActivityHelper.ACTION_VIEW_LEVEL, true, null, null);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.ef.core.engage.ui.presenters.SplashPresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.ISplashView;
 import com.ef.core.engage.ui.screens.widget.MaterialDialog;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.SyncStateManager;
 import com.ef.efec.myec.net.Bootstrap;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
@@ -237,7 +238,7 @@ public class SplashActivity<P extends SplashPresenter> extends BaseActivity<ISpl
                 Intent intent = new Intent();
                 // Onboarding users get ACTION_VIEW_LEVEL, and everyone else gets the deprecated
                 // action. The same choice appears in onStartupNoSync and onStartupSuccess.
-                String action = getDomainProvider().getUser().isOnBoardingUser() ? "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL" : "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL";
+                String action = getDomainProvider().getUser().isOnBoardingUser() ? ActivityHelper.ACTION_VIEW_LEVEL : ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL;
                 intent.setAction(action);
                 intent.putExtra("EnterCourse", true);
                 startActivity(intent);
@@ -324,7 +325,7 @@ public class SplashActivity<P extends SplashPresenter> extends BaseActivity<ISpl
             @Override
             public void run() {
                 Intent intent = new Intent();
-                String action = getDomainProvider().getUser().isOnBoardingUser() ? "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL" : "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL";
+                String action = getDomainProvider().getUser().isOnBoardingUser() ? ActivityHelper.ACTION_VIEW_LEVEL : ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL;
                 intent.setAction(action);
                 intent.putExtra("NoSync", true);
                 startActivity(intent);
@@ -357,7 +358,7 @@ public class SplashActivity<P extends SplashPresenter> extends BaseActivity<ISpl
 
                 // Open the migration page if needed, otherwise the course
                 if (!getPresenter().needShowMigrationPopup()) {
-                    String action = getDomainProvider().getUser().isOnBoardingUser() ? "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL" : "com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL";
+                    String action = getDomainProvider().getUser().isOnBoardingUser() ? ActivityHelper.ACTION_VIEW_LEVEL : ActivityHelper.DEPRECATED_ACTION_VIEW_LEVEL;
                     navigateToActivityAccordingToAction(action, true, null, params);
                 } else {
                     navigateToMigrationPage(null);

@@ -41,6 +41,7 @@ import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 import com.ef.core.engage.ui.viewmodels.LevelExtraInfoPerUnit;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.core.engage.ui.viewmodels.UnitViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.CheckUnitStateManager;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.graduation.ProgressRecord;
@@ -417,7 +418,7 @@ public abstract class LessonRecyclerAdapter extends RecyclerView.Adapter<LessonR
         }
 
         Intent intent = new Intent();
-        intent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON");
+        intent.setAction(ActivityHelper.ACTION_VIEW_LESSON);
         intent.putExtra("lesson_id", lessonId);
         intent.putExtra("unit_id", viewModel.getId());
         activity.startActivity(intent);

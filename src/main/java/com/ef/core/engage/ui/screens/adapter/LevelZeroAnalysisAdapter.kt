@@ -14,6 +14,7 @@ import com.ef.core.basecomponent.language.ApplicationBlurbs
 import com.ef.core.engage.R
 import com.ef.core.engage.ui.screens.activity.LevelZeroEvaluationsActivity
 import com.ef.core.engage.ui.viewmodels.LevelZeroUnitEvaluationViewModel
+import com.ef.core.engage.utils.ActivityHelper
 import com.ef.core.engage.utils.Utils
 import com.koushikdutta.ion.Ion
 
@@ -99,7 +100,7 @@ class LevelZeroAnalysisAdapter(context: Context, analysisEvaluations: List<Level
                 intent.setClass(context!!, LevelZeroEvaluationsActivity::class.java)
             } else {
                 // An implicit intent. It is resolved by whichever activity declares this action.
-                intent.action = "com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL"
+                intent.action = ActivityHelper.ACTION_VIEW_LEVEL
                 intent.putExtra("targetUnitId", currentUnit.unitId)
             }
             context?.startActivity(intent)

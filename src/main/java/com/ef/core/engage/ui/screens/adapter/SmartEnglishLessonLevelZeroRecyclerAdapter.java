@@ -31,6 +31,7 @@ import com.ef.core.engage.ui.viewmodels.CenterClassViewModel;
 import com.ef.core.engage.ui.viewmodels.LessonExtraInfoViewModel;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 import com.ef.core.engage.ui.viewmodels.UnitViewModel;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.Utils;
 import com.ef.engage.domainlayer.helpers.CenterClassHelper;
 import com.ef.engage.domainlayer.model.CenterClassProgress;
@@ -82,7 +83,7 @@ public class SmartEnglishLessonLevelZeroRecyclerAdapter extends SmartEnglishLess
 
         // Implicit intent: no component is set, so the target is chosen by intent filter on this
         // action.
-        intent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LESSON");
+        intent.setAction(ActivityHelper.ACTION_VIEW_LESSON);
         intent.putExtra("lesson_id", id);
         intent.putExtra("unit_id", viewModel.getId());
         activity.startActivity(intent);

@@ -26,6 +26,7 @@ import com.ef.core.engage.ui.screens.widget.MaterialDialog;
 import com.ef.core.engage.ui.utils.PermissionHelper;
 import com.ef.core.engage.ui.utils.RestoreActivityProgressUtils;
 import com.ef.core.engage.deprecatedui.viewmodels.LevelChangeBehaviorEnum;
+import com.ef.core.engage.utils.ActivityHelper;
 import com.ef.core.engage.utils.CheckUnitStateManager;
 import com.ef.core.engage.utils.StudyPlanUtils;
 import com.ef.core.engage.utils.SyncStateManager;
@@ -199,7 +200,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 			@Override
 			public void run() {
 				Intent targetIntent = new Intent();
-				targetIntent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL");
+				targetIntent.setAction(ActivityHelper.ACTION_VIEW_LEVEL);
 				targetIntent.putExtra("afterResetUnit", true);
 				targetIntent.putExtra("loadEnrolledCourse", true);
 				// With the study plan disabled, the level screen replaces the whole task. With it
@@ -288,7 +289,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 			@Override
 			public void run() {
 				Intent targetIntent = new Intent();
-				targetIntent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL");
+				targetIntent.setAction(ActivityHelper.ACTION_VIEW_LEVEL);
 				targetIntent.putExtra("afterResetUnit", true);
 				startActivity(targetIntent);
 			}
@@ -301,7 +302,7 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 			@Override
 			public void run() {
 				Intent targetIntent = new Intent();
-				targetIntent.setAction("com.ef.core.engage.smartenglish.ACTION_VIEW_LEVEL");
+				targetIntent.setAction(ActivityHelper.ACTION_VIEW_LEVEL);
 				targetIntent.putExtra("changeEnrollmentToGe", true);
 				targetIntent.putExtra("targetLevelId", targetLevel);
 				startActivity(targetIntent);
