@@ -81,24 +81,24 @@ class NotificationDistributionActivity : BaseSimpleActivity() {
                 }
             }
 
-            val intent1 = Intent()
-            intent1.putExtra("fromNotification", true)
-            intent1.putExtra("notificationType", intent.getStringExtra("notificationType"))
+            val levelIntent = Intent()
+            levelIntent.putExtra("fromNotification", true)
+            levelIntent.putExtra("notificationType", intent.getStringExtra("notificationType"))
             // Implicit intent resolved by action, carrying the original type and any type-specific
             // extras.
-            intent1.action = ActivityHelper.ACTION_VIEW_LEVEL;
+            levelIntent.action = ActivityHelper.ACTION_VIEW_LEVEL;
             when (notificationType) {
-                "weekgoal" -> intent1.putExtra("WeeklyResetInfo", true)
-                "monthlyreport" -> intent1.putExtra("monthly_report_url", intent.getStringExtra("monthly_report_url"))
+                "weekgoal" -> levelIntent.putExtra("WeeklyResetInfo", true)
+                "monthlyreport" -> levelIntent.putExtra("monthly_report_url", intent.getStringExtra("monthly_report_url"))
             }
             if (notificationType == "tabletretirement") {
                 // Retirement notices open the level view only when this activity is the only one
                 // on the stack. Otherwise nothing is started, but this activity still finishes.
                 if (EFDroidApp.get().appStateService.currentStackActivityNumber == 1) {
-                    startActivity(intent1)
+                    startActivity(levelIntent)
                 }
             } else {
-                startActivity(intent1)
+                startActivity(levelIntent)
             }
             Log.d("EFIntentService", "Current notification type is " + notificationType)
             finish()
