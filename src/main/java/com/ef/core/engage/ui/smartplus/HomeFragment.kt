@@ -62,7 +62,7 @@ import kotlin.math.max
 import timber.log.Timber
 
 /**
- * Top-level constant, visible to every file in this package.
+ * The most new tasks a collapsed task list shows; more than this makes the list collapsible.
  */
 const val EXPANDABLE_ITEM_SIZE = 2
 

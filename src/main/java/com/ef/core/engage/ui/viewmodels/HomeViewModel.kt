@@ -12,6 +12,7 @@ import com.ef.core.engage.R
 import com.ef.core.engage.application.EFDroidApp
 import com.ef.core.engage.ui.events.ForceLogoutEvent
 import com.ef.core.engage.ui.smartplus.CheckInLessonData
+import com.ef.core.engage.ui.smartplus.EXPANDABLE_ITEM_SIZE
 import com.ef.core.engage.ui.smartplus.UpcomingClassData
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseOnBoardingViewModel
 import com.ef.core.engage.utils.Utils
@@ -76,7 +77,7 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
             val newTaskSize = newT.size
             // The list is collapsible only when it has more than two "New" tasks, which is the
             // same threshold loadData uses for the footer.
-            return newTaskSize > 2
+            return newTaskSize > EXPANDABLE_ITEM_SIZE
         }
         return  false
     }
@@ -103,7 +104,7 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
             if (collapsedList) {
                 // The counter is incremented before the test, so the third task breaks the loop. A
                 // collapsed list therefore shows at most two task rows.
-                if (++cnt > 2) {
+                if (++cnt > EXPANDABLE_ITEM_SIZE) {
                     break
                 }
             }
@@ -123,7 +124,7 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
         // The footer row is added whenever there are more than two new tasks, in either state. For
         // example, five new tasks give two rows plus FOOT_COLLAPSED when collapsed, or five rows
         // plus FOOT_EXPANDED when expanded.
-        if (newT.size > 2) {
+        if (newT.size > EXPANDABLE_ITEM_SIZE) {
             val footType = if (collapsedList) BaseOnBoardingViewModel.FOOT_COLLAPSED else BaseOnBoardingViewModel.FOOT_EXPANDED
             viewModels.add(BaseOnBoardingViewModel(footType))
         }
