@@ -63,11 +63,11 @@ class HomeViewModel() : RxAutoDisposeViewModel() {
     }
 
     private fun hasCollapsableList(): Boolean {
-        val o: OnboardingToDoList?
+        val toDoList: OnboardingToDoList?
         val user = EFDroidApp.get().domainProvider.user
-        o = user.onboardingToDoList
-        if (o != null) {
-            val all: MutableList<OnboardingTask> = o.list ?: return false
+        toDoList = user.onboardingToDoList
+        if (toDoList != null) {
+            val all: MutableList<OnboardingTask> = toDoList.list ?: return false
             val newT: MutableList<OnboardingTask> = ArrayList()
             for (t in all) {
                 if (t.status == "New") {
