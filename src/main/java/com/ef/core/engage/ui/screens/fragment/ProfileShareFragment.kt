@@ -126,9 +126,9 @@ open class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
         // With no detailed progress, both counters show zero against
         // PHOENIX_STAGE_LESSONS_PROGRESS_MAX. Only this branch uses the coloured spannable text.
         if (detail == null) {
-            onlineCurrent.text = getSpannableString("0 / " + "60")
+            onlineCurrent.text = getSpannableString("0 / 60")
             onlineLessonProgressBar!!.progress = 0
-            centerCurrent.text = getSpannableString("0 / " + "60")
+            centerCurrent.text = getSpannableString("0 / 60")
             centerClassProgressBar!!.progress = 0
             centerLayout.visibility = View.VISIBLE
         } else {
