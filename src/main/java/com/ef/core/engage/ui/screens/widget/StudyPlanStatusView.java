@@ -105,8 +105,8 @@ public class StudyPlanStatusView extends RelativeLayout {
         ((CustomizedFontTextView) findViewById(R.id.progress_state_title)).setText(getProgressStatusStr(this.studyPlanOverall.getProgressStatus()));
         // Yields, for example, "<target> <level name> - 12 <days left>". The level name goes
         // through the generic translation for the current language.
-        String str = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_TARGET) + " " + EFDroidApp.get().getDomainProvider().getLocalizationService().getGenericTranslation(EFDroidApp.get().getDomainProvider().getCurrentLanguage(), this.studyPlanOverall.getTargetLevelName()) + " - " + this.studyPlanOverall.getRemainDays() + " " + Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DAYS_LEFT);
-        ((CustomizedFontTextView) findViewById(R.id.progress_state_status)).setText(str);
+        String statusText = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_TARGET) + " " + EFDroidApp.get().getDomainProvider().getLocalizationService().getGenericTranslation(EFDroidApp.get().getDomainProvider().getCurrentLanguage(), this.studyPlanOverall.getTargetLevelName()) + " - " + this.studyPlanOverall.getRemainDays() + " " + Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DAYS_LEFT);
+        ((CustomizedFontTextView) findViewById(R.id.progress_state_status)).setText(statusText);
         // Exactly one of the two progress containers is visible, chosen by supportOffline. The
         // updateProgressText calls below must use the id set of that container.
         findViewById(R.id.view_progress_online).setVisibility(this.studyPlanOverall.getSupportOffline().booleanValue() ? View.GONE : View.VISIBLE);
