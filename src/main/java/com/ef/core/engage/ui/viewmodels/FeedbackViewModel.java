@@ -100,8 +100,7 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     private int getCategoryId(int mode) {
-        int id = 199;
-        return id;
+        return 199;
     }
 
     public String getCachedDescription() {

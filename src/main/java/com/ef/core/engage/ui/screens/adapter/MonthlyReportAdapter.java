@@ -132,7 +132,6 @@ public class MonthlyReportAdapter extends RecyclerView.Adapter<MonthlyReportAdap
     @Override
     public MonthlyReportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.deprecated_pager_study_plan_monthly_report, parent, false);
-        MonthlyReportHolder monthlyReportHolder = new MonthlyReportHolder(view);
-        return monthlyReportHolder;
+        return new MonthlyReportHolder(view);
     }
 }
