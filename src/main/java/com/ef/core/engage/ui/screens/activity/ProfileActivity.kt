@@ -77,7 +77,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
         // If the extra is missing, the URL defaults to an empty string rather than null.
         portraitUrl = intent.getStringExtra(PROTRAIT_URL) ?: ""
         protraitView.setOnClickListener {
-            ProfileCommands(770)
+            ProfileCommands(ProfileCommands.CommandIds.PORTRAIT_COMMAND_ID)
                 .init(presenter, this)
                 .buildCommand()
                 .execute()
@@ -288,7 +288,7 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
         v.visibility = if (hideRedDot) View.INVISIBLE else View.VISIBLE
 
         findViewById<CustomizedFontTextView>(R.id.textviewPassword).setOnClickListener {
-            ProfileCommands(772)
+            ProfileCommands(ProfileCommands.CommandIds.RESET_PASSWORD_ID)
                 .init(presenter, this)
                 .buildCommand()
                 .execute()
@@ -296,56 +296,56 @@ class ProfileActivity<T : ProfilePresenter<IProfileView>> : BaseActivity<IProfil
 
 
         findViewById<CustomizedFontTextView>(R.id.textviewPhone).setOnClickListener {
-                ProfileCommands(773)
+                ProfileCommands(ProfileCommands.CommandIds.BIND_PHONE_ID)
                         .init(presenter, this)
                         .buildCommand()
                         .execute()
         }
 
         findViewById<RelativeLayout>(R.id.phoneNumberLayout).setOnClickListener {
-            ProfileCommands(774)
+            ProfileCommands(ProfileCommands.CommandIds.UNBIND_PHONE_ID)
                     .init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         findViewById<CustomizedFontTextView>(R.id.textviewWeChat).setOnClickListener {
-            ProfileCommands(775)
+            ProfileCommands(ProfileCommands.CommandIds.BIND_WECHAT_ID)
                     .init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         findViewById<RelativeLayout>(R.id.weChatIdLayout).setOnClickListener {
-            ProfileCommands(776)
+            ProfileCommands(ProfileCommands.CommandIds.UNBIND_WECHAT_ID)
                     .init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         findViewById<RelativeLayout>(R.id.phoneNumberLayout).setOnClickListener {
-            ProfileCommands(774)
+            ProfileCommands(ProfileCommands.CommandIds.UNBIND_PHONE_ID)
                     .init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         findViewById<RelativeLayout>(R.id.itemLogout).setOnClickListener {
-            ProfileCommands(769)
+            ProfileCommands(ProfileCommands.CommandIds.LOGOUT_COMMAND_ID)
                 .init(presenter, this)
                 .buildCommand()
                 .execute()
         }
 
         findViewById<RelativeLayout>(R.id.itemCardNo).setOnClickListener {
-            ProfileCommands(771)
+            ProfileCommands(ProfileCommands.CommandIds.ELITECARD_COMMAND_ID)
                 .init(presenter, this)
                 .buildCommand()
                 .execute()
         }
 
         findViewById<RelativeLayout>(R.id.deregistration).setOnClickListener {
-            ProfileCommands(777)
+            ProfileCommands(ProfileCommands.CommandIds.DEREGISTRATION_ID)
                 .init(presenter, this)
                 .buildCommand()
                 .execute()

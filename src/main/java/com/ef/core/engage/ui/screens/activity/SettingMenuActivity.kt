@@ -550,75 +550,75 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> : BaseActi
     }
 
     protected fun initOnClickEvents() {
-        // Each row runs a SettingCommands action chosen by its numeric code, bound to this
+        // Each row runs a SettingCommands action chosen by its command id, bound to this
         // presenter and view.
         itemLanguage.setOnClickListener {
             // Remembered before the language picker opens.
             preLanguageIndex = presenter.viewModel!!.currentLanguageIndex
-            val command = SettingCommands(258)
+            val command = SettingCommands(SettingCommands.CommandIds.DISPLAY_LANGUAGE_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemSync.setOnClickListener {
-            val command = SettingCommands(260)
+            val command = SettingCommands(SettingCommands.CommandIds.SYNC_COMMAND_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemDeleteContent.setOnClickListener {
-            val command = SettingCommands(257)
+            val command = SettingCommands(SettingCommands.CommandIds.DELETE_LOCAL_DATA_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemPrivacyPolicy.setOnClickListener {
-            val command = SettingCommands(261)
+            val command = SettingCommands(SettingCommands.CommandIds.PRIVACY_POLICY_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemProblemFeedback.setOnClickListener {
-            val command = SettingCommands(262)
+            val command = SettingCommands(SettingCommands.CommandIds.CONTACT_US_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemNoticeStudyPlan.setOnClickListener {
-            val command = SettingCommands(264)
+            val command = SettingCommands(SettingCommands.CommandIds.STUDY_PLAY_NOTICE_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemStudyGroupPrivacy.setOnClickListener {
-            val command = SettingCommands(259)
+            val command = SettingCommands(SettingCommands.CommandIds.STUDY_GROUP_PRIVACY_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemLegalPage.setOnClickListener {
-            val command = SettingCommands(265)
+            val command = SettingCommands(SettingCommands.CommandIds.LEGAL_PAGE_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemTermsCondition.setOnClickListener {
-            val command = SettingCommands(273)
+            val command = SettingCommands(SettingCommands.CommandIds.TERMS_CONDITIONS_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()
         }
 
         itemOcClass.setOnClickListener {
-            val command = SettingCommands(272)
+            val command = SettingCommands(SettingCommands.CommandIds.ONLINE_CLASS_ID)
             command.init(presenter, this)
                     .buildCommand()
                     .execute()

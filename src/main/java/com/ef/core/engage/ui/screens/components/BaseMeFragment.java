@@ -33,6 +33,7 @@ import com.ef.core.engage.ui.viewmodels.SettingsViewModel;
 import com.ef.core.engage.utils.SyncStateManager;
 import com.ef.core.engage.utils.Utils;
 import com.ef.efec.myec.net.NotificationWebServiceKt;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.model.StudyPlanActionBadge;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.model.UserAchievement;
@@ -129,19 +130,19 @@ public class BaseMeFragment extends Fragment implements SettingsViewModel.Settin
     protected void onBoardingTutorial() {
         // Each menu action builds a new MeCommands from its code and runs it immediately. attach()
         // must have been called first.
-        new MeCommands(8).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.ON_BOARDING_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     protected void onBookMarks() {
-        new MeCommands(7).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_BOOK_MARK_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     protected void onBookingHistory() {
-        new MeCommands(5).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_BOOKING_HISTORY_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     protected void onChangeCourse() {
-        new MeCommands(1).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.COURSE_SELECT_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
 
@@ -160,12 +161,12 @@ public class BaseMeFragment extends Fragment implements SettingsViewModel.Settin
 
     public void onHandleLanguageSelection(int position) {
         // -1 means no selection and is ignored. The command is also skipped while the domain
-        // provider reports flow -300.
+        // provider reports a language change flow.
         if (position == -1 ) return;
-        if (EFDroidApp.get().getDomainProvider().hasFlow(-300)) {
+        if (EFDroidApp.get().getDomainProvider().hasFlow(FlowConstants.CHANGE_LANGUAGE.getFlowId())) {
             return;
         }
-        new MeCommands(2).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.LANGUAGE_SELECT_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
 
@@ -188,11 +189,11 @@ public class BaseMeFragment extends Fragment implements SettingsViewModel.Settin
     }
 
     protected void onLibrary() {
-        new MeCommands(6).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_LIBRARY_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     protected void onNotification() {
-        new MeCommands(3).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_NOTIFICATION_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     public void onPortraitChanges(String url) {
@@ -217,7 +218,7 @@ public class BaseMeFragment extends Fragment implements SettingsViewModel.Settin
     }
 
     protected void onTeacherFeedback() {
-        new MeCommands(4).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
+        new MeCommands(MeCommands.CommandIds.MYEC_TEACHER_FEEDBACK_ID).init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @Optional

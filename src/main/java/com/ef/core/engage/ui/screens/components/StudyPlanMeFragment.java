@@ -141,7 +141,7 @@ public class StudyPlanMeFragment extends MeFragment {
             @Override
             public void onClickListener() {
                 // Tapping any badge runs the same command code as the my_badges row.
-                MeCommands command = new StudyPlanMeCommands(4097);
+                MeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MY_BADGES_ID);
                 command.init(levelPresenter, courseOverviewActivity).buildCommand().execute();
             }
         });
@@ -219,19 +219,19 @@ public class StudyPlanMeFragment extends MeFragment {
 
     @OnClick(R.id.my_badges)
     void onMyBadgesClick() {
-        MeCommands command = new StudyPlanMeCommands(4097);
+        MeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MY_BADGES_ID);
         command.init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @OnClick(R.id.image_sharing)
     void onShareProfile() {
-        MeCommands command = new StudyPlanMeCommands(4098);
+        MeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.SHARING_PROFILE_ID);
         command.init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 
     @OnClick(R.id.layout_monthly_report)
     void onReportClicked() {
-        MeCommands command = new StudyPlanMeCommands(4099);
+        MeCommands command = new StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MONTHLY_REPORT_ID);
         command.init(levelPresenter, courseOverviewActivity).buildCommand().execute();
     }
 

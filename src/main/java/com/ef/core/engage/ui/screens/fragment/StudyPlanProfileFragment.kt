@@ -459,7 +459,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
     }
 
     private fun gotoBadgePage() {
-        val command = StudyPlanMeCommands(4097)
+        val command = StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.MY_BADGES_ID)
         command.init(levelPresenter, courseOverviewActivity).buildCommand().execute()
     }
 
@@ -491,7 +491,7 @@ class StudyPlanProfileFragment : BaseMeFragment(), IStudyPlanActions {
         }
         shareTextView.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_SETTINGS_SHARE)
         shareTextView.setOnClickListener {
-            val command = StudyPlanMeCommands(4098)
+            val command = StudyPlanMeCommands(StudyPlanMeCommands.StudyPlanSettingsCommandIds.SHARING_PROFILE_ID)
             command.init(levelPresenter, courseOverviewActivity).buildCommand().execute()
             if (popupWindow != null) {
                 popupWindow!!.dismiss()
