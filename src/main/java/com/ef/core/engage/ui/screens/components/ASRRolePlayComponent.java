@@ -213,10 +213,10 @@ public class ASRRolePlayComponent extends ASRComponent{
         public void onSoundPressureLevelUpdate(double db) {
             super.onSoundPressureLevelUpdate(db);
             // For example, 65 dB gives 0.5. Readings above 130 give a proportion above 1.
-            float proportion = (float)db/130;
+            float proportion = (float)db/ASR_RECORD_MAX_SOUND;
             Message message = handler.obtainMessage();
-            // 1001: update the microphone volume view
-            message.arg1 = 1001;
+            // Updates the microphone volume view.
+            message.arg1 = MIC_VOLUME;
             message.obj = proportion;
             Log.d("ASRCompontent","Current db is "+proportion);
             handler.sendMessage(message);

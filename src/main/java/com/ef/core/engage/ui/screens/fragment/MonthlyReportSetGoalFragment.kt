@@ -98,7 +98,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
                                     // Added on top of the activity content and pushed to the back
                                     // stack under its class-name tag, so Back returns to this
                                     // report.
-                                    transaction.add(android.R.id.content, SetStudyGoalFragment.newInstance(false, 2), tag)
+                                    transaction.add(android.R.id.content, SetStudyGoalFragment.newInstance(false, SetStudyGoalFragment.COME_FROM_MONTHLY_REPORT), tag)
                                     transaction.addToBackStack(tag)
                                     transaction.commit()
 
