@@ -54,10 +54,8 @@ class CheckInAndBadgeShareFragment : BaseFragment() {
             setBadgesData(user, badgeType, badgeLevel)
         }
 
-        val engageApp = EFDroidApp.get()
-        val domainProvider2 = engageApp.domainProvider
         // The result comes back later as a GetProverbEvent, handled in processGetProverbEvent.
-        domainProvider2.studyPlanService.getProverb()
+        EFDroidApp.get().domainProvider.studyPlanService.getProverb()
     }
 
     private fun setBadgeUIData(badgeTitle: String, badgeName: String, acquiredDate: String, threshold: Int,
