@@ -37,22 +37,22 @@ class GreetingFragment : Fragment() {
 
         // The cast throws if this fragment is hosted by any activity other than
         // EvaluationActivity.
-        val activity1 = activity as EvaluationActivity<*>
+        val evaluationActivity = activity as EvaluationActivity<*>
 
         next.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Once loading ends, the loading fragment is removed without animation, then the
                 // placement test result picks the next screen: confirm the start stage if a result
                 // exists, otherwise let the user choose a stage.
-                val fragment1 = ResultLoadingFragment.createInstance { hasPlacementTestResult: Boolean, frag: ResultLoadingFragment ->
-                    activity1.supportFragmentManager.beginTransaction().setCustomAnimations(0, 0).remove(frag).commit()
+                val resultLoadingFragment = ResultLoadingFragment.createInstance { hasPlacementTestResult: Boolean, frag: ResultLoadingFragment ->
+                    evaluationActivity.supportFragmentManager.beginTransaction().setCustomAnimations(0, 0).remove(frag).commit()
                     if (hasPlacementTestResult) {
-                        activity1.navigateTo(StartStageConfirmationFragment())
+                        evaluationActivity.navigateTo(StartStageConfirmationFragment())
                     } else {
-                        activity1.navigateTo(StageSelectionFragment())
+                        evaluationActivity.navigateTo(StageSelectionFragment())
                     }
                 }
-                activity1.navigateTo(fragment1, false)
+                evaluationActivity.navigateTo(resultLoadingFragment, false)
             }})
 
         // Two blurbs on separate lines; the 1.1 multiplier below widens the gap between them by

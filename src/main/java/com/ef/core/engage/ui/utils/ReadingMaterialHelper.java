@@ -393,14 +393,14 @@ public class ReadingMaterialHelper {
         View childSeparationLine = new View(context);
         childSeparationLine.setBackgroundColor(ContextCompat.getColor(context, R.color.reading_separation_line_bg));
         websiteLinearLayout.addView(childSeparationLine);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) childSeparationLine.getLayoutParams();
-        layoutParams2.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childSeparationLine.getLayoutParams();
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // One pixel, not one dp, so the line stays a hairline on every density. The top margin is
         // 20dp.
-        layoutParams2.height = 1;
-        layoutParams2.topMargin = Float.valueOf(Utils.dp2px(context.getResources(), 20.0f)).intValue();
-        layoutParams2.leftMargin = Float.valueOf(context.getResources().getDimension(R.dimen.reading_content_left_right_padding)).intValue();
-        layoutParams2.rightMargin = Float.valueOf(context.getResources().getDimension(R.dimen.reading_content_left_right_padding)).intValue();
+        layoutParams.height = 1;
+        layoutParams.topMargin = Float.valueOf(Utils.dp2px(context.getResources(), 20.0f)).intValue();
+        layoutParams.leftMargin = Float.valueOf(context.getResources().getDimension(R.dimen.reading_content_left_right_padding)).intValue();
+        layoutParams.rightMargin = Float.valueOf(context.getResources().getDimension(R.dimen.reading_content_left_right_padding)).intValue();
     }
 
 

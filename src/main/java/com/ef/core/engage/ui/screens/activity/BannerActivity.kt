@@ -68,8 +68,8 @@ class BannerActivity : BaseSimpleActivity(), EngageWebViewComponent.IEngageWebPa
             // Only the first value of each query key is kept, and keys with no values are dropped.
             // For "?a=1&a=2", a maps to 1.
             val map = mutableMapOf<String, Any>()
-            val map2 = WebPageUtils.getQueryParams(uri.toString())
-            for (entry in map2) {
+            val queryParams = WebPageUtils.getQueryParams(uri.toString())
+            for (entry in queryParams) {
                 if (entry.value.isNotEmpty()) {
                     map[entry.key] = entry.value.iterator().next()
                 }

@@ -288,8 +288,8 @@ open class CourseOverviewActivity<P : LevelPresenter> : BaseActivity<ILevelView,
                 type = pageTypeList[index]
             }
             bottomNavigationView!!.clearAll()
-            val color2 = resources.getColor(R.color.color_notification_dot_bkg)
-            numberBadgeItem = TextBadgeItem().setBackgroundColor(color2)
+            val dotColor = resources.getColor(R.color.color_notification_dot_bkg)
+            numberBadgeItem = TextBadgeItem().setBackgroundColor(dotColor)
             for (type0 in pageTypeList) {
                 var item: BottomNavigationItem = BottomNavigationItem(
                     getDrawableResByTabType(type0, true),

@@ -357,9 +357,9 @@ class CheckInRecordFragment : BaseFragment() {
         val translateAnimation = TranslateAnimation(0f, imageLocation[0].toFloat() - toLocation[0] - shimmerBadgeContainer!!.measuredWidth / 2, 0f, imageLocation[1].toFloat() - toLocation[1] - shimmerBadgeContainer!!.measuredHeight / 2)
         // Shrinks to half size about its own centre while moving. AnimationSet(true) makes both
         // animations share the interpolator set below.
-        val translateAnimation2 = ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        val scaleAnimation = ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         val animationSet = AnimationSet(true)
-        animationSet.addAnimation(translateAnimation2)
+        animationSet.addAnimation(scaleAnimation)
         animationSet.addAnimation(translateAnimation)
         animationSet.interpolator = AccelerateDecelerateInterpolator()
         animationSet.duration = SHIMMER_DURATION

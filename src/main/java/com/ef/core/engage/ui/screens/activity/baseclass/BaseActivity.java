@@ -159,8 +159,8 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 				@Override
 				public void onNegative(MaterialDialog materialDialog) {
 					super.onNegative(materialDialog);
-					String message2 = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GO_TO_PC);
-					alertMessageComponent.showAlertDialogOneButton(null, message2, geOk, new MaterialDialog.ButtonCallback() {
+					String goToPcMessage = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_GO_TO_PC);
+					alertMessageComponent.showAlertDialogOneButton(null, goToPcMessage, geOk, new MaterialDialog.ButtonCallback() {
 						@Override
 						public void onPositive(MaterialDialog materialDialog) {
 							super.onPositive(materialDialog);
