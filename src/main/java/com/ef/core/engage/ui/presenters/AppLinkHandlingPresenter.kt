@@ -6,6 +6,7 @@ import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.ui.screens.activity.interfaces.IAppLinkHandlingView
 import com.ef.engage.domainlayer.execution.events.CheckPasswordTokenEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class AppLinkHandlingPresenter(
     baseView: IAppLinkHandlingView?,
@@ -21,7 +22,7 @@ class AppLinkHandlingPresenter(
         when (event.status) {
 
             // token check finished, result holds the token status
-            -100 -> {
+            BaseEvent.SUCCESS -> {
 
                 // Unchecked cast: a success payload that is not a String throws
                 // ClassCastException.
@@ -63,7 +64,7 @@ class AppLinkHandlingPresenter(
             }
 
             // token check failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
 
                 Log.d("AppLink2","Checking Failed ")
                 view!!.navigateToSplashPage()

@@ -7,6 +7,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.GeneratePasswordTokenEvent
 import com.ef.engage.domainlayer.execution.events.UnbindPhoneEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class AuthenticationMobilePresenter(
     baseView: IAuthenticationMobileView?,
@@ -19,14 +20,14 @@ class AuthenticationMobilePresenter(
         // Statuses other than -100 and -130 are ignored.
         when (event.status) {
             // token generated
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // Unchecked cast: a payload that is not a String throws ClassCastException.
                 val token = event.taskResult.data as String
                 view!!.resetPassword(token)
             }
 
             // request failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // Generic error handling always runs first, and code 60008 also shows the PIN-code
                 // error.
                 processErrorWithExtra(event.errorMessage,event.errorCode,null)
@@ -39,14 +40,14 @@ class AuthenticationMobilePresenter(
     fun processUnbindPhoneEvent(event: UnbindPhoneEvent) {
         when (event.status) {
             // phone unbound
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // Drops the saved bound phone number for this member before the view hears of
                 // success.
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_number_phone_number")
                 view!!.unbindSuccess()
             }
             // request failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processErrorWithExtra(event.errorMessage,event.errorCode,null)
                 if(event.errorCode == 60008) view!!.onPinCodeError()
             }

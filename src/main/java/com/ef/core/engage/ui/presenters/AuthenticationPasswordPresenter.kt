@@ -6,6 +6,7 @@ import com.ef.core.engage.ui.screens.activity.interfaces.IAuthenticationPassword
 import com.ef.engage.domainlayer.execution.events.GeneratePasswordTokenEvent
 import com.ef.engage.domainlayer.execution.events.VerifyPasswordEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * Results arrive through EventBus. Only statuses -100 and -130 are handled, and any other status
@@ -18,13 +19,13 @@ class AuthenticationPasswordPresenter(baseView: IAuthenticationPasswordView?, co
     fun processGeneratePasswordTokenEvent(event: GeneratePasswordTokenEvent) {
         when (event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // The cast is non-null, so a null or non-String payload throws here rather than
                 // reaching the view.
                 view!!.resetPassword(event.taskResult.data as String)
             }
             // error
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
             }
         }
@@ -34,11 +35,11 @@ class AuthenticationPasswordPresenter(baseView: IAuthenticationPasswordView?, co
     fun processVerifyPasswordEvent(event: VerifyPasswordEvent) {
         when (event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.verifyPasswordSuccess()
             }
             // error
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
             }
         }

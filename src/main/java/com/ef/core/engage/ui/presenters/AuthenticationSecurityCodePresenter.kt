@@ -7,6 +7,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.GeneratePasswordTokenEvent
 import com.ef.engage.domainlayer.execution.events.UnbindPhoneEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class AuthenticationSecurityCodePresenter(
     baseView: IAuthenticationSecurityCodeView?,
@@ -17,12 +18,12 @@ class AuthenticationSecurityCodePresenter(
     fun processGeneratePasswordTokenEvent(event: GeneratePasswordTokenEvent) {
         when (event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // A null or non-String payload throws here rather than reaching the view.
                 view!!.resetPassword(event.taskResult.data as String)
             }
             // error
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
             }
         }
@@ -32,7 +33,7 @@ class AuthenticationSecurityCodePresenter(
     fun processUnbindPhoneEvent(event: UnbindPhoneEvent) {
         when (event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // Clear the stored bound phone number, kept under the current member's file,
                 // before notifying the view, so whatever it reads on success no longer finds the
                 // old number.
@@ -40,7 +41,7 @@ class AuthenticationSecurityCodePresenter(
                 view!!.unbindSuccess()
             }
             // error
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
             }
         }

@@ -6,6 +6,7 @@ import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.ui.screens.activity.interfaces.IBadgesShareView
 import com.ef.engage.domainlayer.execution.events.BadgesShareEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 open class BadgesSharePresenter(view: IBadgesShareView?, context: Context?) :
     BasePresenter<IBadgesShareView>(view, context) {
@@ -18,11 +19,11 @@ open class BadgesSharePresenter(view: IBadgesShareView?, context: Context?) :
     open fun badgesShare(event: BadgesShareEvent) {
         when (event.status) {
             // running
-            -110 -> {
+            BaseEvent.STARTED -> {
                 view!!.showSharingLoadingCircle(true)
             }
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.showSharingLoadingCircle(false)
                 // The cast is nullable, so null data is passed to the view rather than throwing.
                 val badgesShareData =
@@ -30,7 +31,7 @@ open class BadgesSharePresenter(view: IBadgesShareView?, context: Context?) :
                 view!!.jumpToBadgeSharingPage(badgesShareData)
             }
             // error
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.showSharingLoadingCircle(false)
                 processError(event.errorCode, event.errorMessage)
             }

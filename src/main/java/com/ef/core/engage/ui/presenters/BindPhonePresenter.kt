@@ -6,6 +6,7 @@ import com.ef.core.engage.ui.screens.activity.interfaces.IBindPhoneView
 import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.BindPhoneEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePresenter<IBindPhoneView>(baseView, context) {
 
@@ -16,7 +17,7 @@ class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePres
     fun processBindPhoneEvent(bindPhoneEvent: BindPhoneEvent){
         when(bindPhoneEvent.status){
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // The number is read from the view when the event arrives and is stored in the
                 // current member's preference file.
                 domainProvider.saveStringSP(Utils.getMemberIdAsFile(), "bind_number_phone_number", view!!.phoneNumber)
@@ -24,7 +25,7 @@ class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePres
             }
 
             // failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // Every failure goes through processError; error code 60008 also flags the pin
                 // code.
                 processError(bindPhoneEvent.errorCode, "", bindPhoneEvent.errorMessage)

@@ -8,6 +8,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.model.EnrollableCourse;
 
 import java.util.List;
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 
 public class ChangeCoursePresenter<W extends IChangeCourseView> extends BasePresenter<W> {
 
@@ -37,7 +38,7 @@ public class ChangeCoursePresenter<W extends IChangeCourseView> extends BasePres
         super.processUpdateUserContextEvent(event);
 
         // Only status -100 reloads courses. The base handler always runs first.
-        if (event.getStatus() == -100) {
+        if (event.getStatus() == BaseEvent.SUCCESS) {
             updateCourses();
         }
     }

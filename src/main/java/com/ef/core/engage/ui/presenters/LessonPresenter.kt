@@ -73,10 +73,10 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         // The tag carries the module id passed to each handler. A null tag ends handling.
         val tag = downloadEvent.tag as Int? ?: return
         when(downloadEvent.status) {
-            -110 -> downloadEventStart(tag)
-            -100 -> downloadEventSuccessful(tag)
-            -150 ->  downloadEventCancelled(tag)
-            -130 -> downloadEventFailed(tag, downloadEvent.errorCode)
+            BaseEvent.STARTED -> downloadEventStart(tag)
+            BaseEvent.SUCCESS -> downloadEventSuccessful(tag)
+            BaseEvent.CANCELLED ->  downloadEventCancelled(tag)
+            BaseEvent.FAILURE -> downloadEventFailed(tag, downloadEvent.errorCode)
         }
     }
 
@@ -86,14 +86,14 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         if(!EFDroidApp.get().isInitialised)
             return
         when (downloadStatusEvent.status) {
-            -100 -> {
+            DownloadStatusEvent.PROGRESS -> {
                 Log.v("http>>>", "Download progress updating")
                 processDownloadProgress(downloadStatusEvent)
             }
-            -110 -> {
+            DownloadStatusEvent.CANCELLED -> {
                 processDownloadCanceled(downloadStatusEvent)
             }
-            -130 -> {
+            DownloadStatusEvent.FAILURE -> {
                 processDownloadFailure(downloadStatusEvent)
                 processError(downloadStatusEvent.errorCode, "")
             }
@@ -204,13 +204,13 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         if(!EFDroidApp.get().isInitialised)
             return
         when (createUnitEvent.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.updateCreateUnitResult(true)
                 // This completes the template path of checkEnroll. Enrollment is submitted only
                 // after unit creation reports -100.
                 submitEnroll()
             }
-            -130 -> view!!.updateCreateUnitResult(false)
+            BaseEvent.FAILURE -> view!!.updateCreateUnitResult(false)
         }
     }
 
@@ -354,7 +354,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
         super.processCheckUnitEvent(checkUnitEvent)
         // The checking-unit flag is cleared before the initialisation check, so it resets even
         // when coupons are not fetched.
-        if(checkUnitEvent.status == -100) {
+        if(checkUnitEvent.status == BaseEvent.SUCCESS) {
             CheckUnitStateManager.getInstance().setCheckingUnit(false)
             if(!EFDroidApp.get().isInitialised)
                 return
@@ -372,7 +372,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
 
     override fun processSyncEnrollmentEvent(syncEnrollmentEvent: SyncEnrollmentEvent) {
         super.processSyncEnrollmentEvent(syncEnrollmentEvent)
-        if(syncEnrollmentEvent.status == -100) {
+        if(syncEnrollmentEvent.status == BaseEvent.SUCCESS) {
             doRefreshProgress()
         }
     }
@@ -395,7 +395,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
 
     override fun processSyncProgressEvent(syncProgressEvent: SyncProgressEvent) {
         super.processSyncProgressEvent(syncProgressEvent)
-        if(syncProgressEvent.status == -100) {
+        if(syncProgressEvent.status == BaseEvent.SUCCESS) {
             doRefreshProgress()
             // Pending writing states are reloaded after progress, since both come from the same
             // sync.
@@ -406,7 +406,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
     override fun processUpdateUserContextEvent(updateUserContextEvent: UpdateUserContextEvent) {
         super.processUpdateUserContextEvent(updateUserContextEvent)
         // The parameter type allows null, but the `!!` requires a non-null event.
-        if(updateUserContextEvent!!.status == -100) {
+        if(updateUserContextEvent!!.status == BaseEvent.SUCCESS) {
             doRefreshProgress()
         }
     }

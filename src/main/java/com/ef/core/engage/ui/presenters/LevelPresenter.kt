@@ -253,16 +253,16 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // These codes are not the same as in getDownloadProgressEvent: -110 starts here but
             // cancels there. Unlisted codes are ignored.
             when (event.status) {
-                -110 -> downloadEventStart(id)
-                -100 -> if (!event.taskResult.isStartNextTask) {
+                BaseEvent.STARTED -> downloadEventStart(id)
+                BaseEvent.SUCCESS -> if (!event.taskResult.isStartNextTask) {
                     // When no next task starts, the result data must be DownloadContentTask.InitData
                     // or the cast fails.
                     showDownloadSizeDialogBox((event.taskResult.data as DownloadContentTask.InitData).size, id)
                 } else {
                     downloadEventSuccessful(id)
                 }
-                -130 -> downloadEventFailed(id, event.errorCode)
-                -150 -> downloadEventCancelled(id)
+                BaseEvent.FAILURE -> downloadEventFailed(id, event.errorCode)
+                BaseEvent.CANCELLED -> downloadEventCancelled(id)
                 else -> {
                 }
             }
@@ -279,16 +279,16 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             }
 
             when (event.status) {
-                -130 -> {
+                DownloadStatusEvent.FAILURE -> {
                     processDownloadFailure(event)
                     processError(event.errorCode, "")
                     view!!.refreshViewForDownloadProgress(getErrorRefreshUnitIndices(event))
                 }
-                -110 -> {
+                DownloadStatusEvent.CANCELLED -> {
                     processDownloadCanceled(event)
                     view!!.refreshViewForDownloadProgress(getErrorRefreshUnitIndices(event))
                 }
-                -100 -> {
+                DownloadStatusEvent.PROGRESS -> {
                     processDownloadProgress(event)
                     view!!.refreshViewForDownloadProgress(getRefreshUnitIndices(event))
                 }
@@ -412,7 +412,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         EventAspect.aspectOf().around(arrayOf(event), "getItemProgressEvent") {
             // Progress is applied only for status -100. levelViewModel must already be set when that
             // status arrives.
-            if (event.status == -100) {
+            if (event.status == BaseEvent.SUCCESS) {
                 levelViewModel!!.getUnitViewModel(event.groupId).setDownloadProgress(engageProvider.downloadProgressService.getItemProgress(event.groupId))
             }
         }
@@ -427,8 +427,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // -110 clears the list and -100 shows it. A -100 that arrives before a completion has
             // stored a list does nothing.
             when (event.status) {
-                -110 -> couponList = null
-                -100 -> {
+                BaseEvent.STARTED -> couponList = null
+                BaseEvent.SUCCESS -> {
                     if (couponList == null) {
                         return
                     }
@@ -717,13 +717,13 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     private fun processChangeLanguageEvent(event: NotificationEvent) {
         // Statuses other than -100 and -130 are ignored.
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // The runnable is posted to the main thread rather than run here, so it runs after
                 // this handler returns.
                 handler.post(languageChangedSucceeded)
                 checkStatusForPassedActiveLevel()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processError(event.errorCode, event.errorMessage)
                 // Records which operation failed before the failure page is shown.
                 loadingStatus = LoadingStatus.LOADING_SWITCH_LANGUAGE
@@ -738,12 +738,12 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     open fun processLevelZeroHomePageEvent(event : LevelZeroHomePageEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processLevelZeroHomePageEvent") {
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     Log.d(TAG, "Level Zero home page data load success")
                     view!!.updateLevelZeroHome()
                     view!!.showNewHardSwitchConfirmPageIfNeeded()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     LogCat.e(TAG + "_processLevelZeroHomePageEvent", "Failed to load Level Zero home page data")
                     processError(event.errorCode, event.errorMessage)
                 }
@@ -755,7 +755,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     fun processSetCommonTagEvent(event: SetCommonTagEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processSetCommonTagEvent") {
             when (event.status) {
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     processError(event.errorCode, event.errorMessage)
                 }
             }
@@ -766,12 +766,12 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     open fun processLevelZeroSyncCenterClassEvent(event: LevelZeroSyncCenterClassEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processLevelZeroSyncCenterClassEvent") {
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     popupEvaluationPageIfNeeded()
                     updateViewModel()
                     view!!.refreshView()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     processError(event.errorCode, event.errorMessage)
                 }
             }
@@ -782,14 +782,14 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     open fun processLevelZeroCompleteEvent(event: LevelZeroCompleteEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processLevelZeroCompleteEvent") {
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     Log.d(
                         "LevelComplete",
                         "LevelPresenter + received LevelZeroCompleteEvent while status is ${event.status}"
                     )
                     afterLevelCompleted()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     // The journey-processing flag is cleared before the error is reported, so the view
                     // does not stay in its processing state after a failure.
                     view!!.setStartNewJourneyIsInProcessing(false)
@@ -803,7 +803,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     open fun processGetWeeklyResetInfoEvent(event: GetWeeklyResetInfoEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processGetWeeklyResetInfoEvent") {
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     // The weekly reset popup is shown only when the user has not yet set a weekly
                     // task.
                     if (!domainProvider.getUser().getWeeklyResetInfo().isHasSetWeeklyTask) {
@@ -811,7 +811,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     }
                 }
 
-                -130 -> processError(event.errorCode, event.errorMessage)
+                BaseEvent.FAILURE -> processError(event.errorCode, event.errorMessage)
             }
         }
     }
@@ -820,10 +820,10 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     open fun processSetWeeklyResetInfoEvent(event: SetWeeklyResetInfoEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processSetWeeklyResetInfoEvent") {
             when (event.status) {
-                -100 -> if (domainProvider.getUser().isSuccessfultoSetWeeklyReset) {
+                BaseEvent.SUCCESS -> if (domainProvider.getUser().isSuccessfultoSetWeeklyReset) {
                     this.view!!.stopLoadingAndDismissPopupWindow(true)
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     processError(event.errorCode, event.errorMessage)
                     // The popup is dismissed with false only after the error has been passed to
                     // processError.
@@ -837,7 +837,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     open fun processGetPassedUnitAchievementEvent(event: GetPassedUnitAchievementEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "processGetPassedUnitAchievementEvent") {
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     val levelId = event.levelId
                     val unitId = event.unitId
                     val unitOrder = Utils.getActiveUnitOrderByUnitId(unitId)
@@ -852,7 +852,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     val sharingImageInfo = if (sharingImageInfoData != null) SharingImageInfo.cloneFrom(sharingImageInfoData) else null
                     view!!.showPassedUnitAchievementPopupWindow(data.cando, sharingImageInfo)
                 }
-                -130 -> processError(event.errorCode, event.errorMessage)
+                BaseEvent.FAILURE -> processError(event.errorCode, event.errorMessage)
             }
         }
     }
@@ -1429,7 +1429,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
     protected fun processChangeLevelEvent(event: BaseEvent) {
         when (event.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 loadingStatus = LoadingStatus.LOADING_SWITCH_LEVEL
                 // -1 means no earlier level was recorded. Otherwise the active level is rolled
                 // back to it.
@@ -1448,7 +1448,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 // calls made when a level change or load starts.
                 SyncStateManager.getInstance().enableSync()
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.resetPosition()
                 afterSwitchLevel()
                 view!!.hideLoadingPage()
@@ -1470,14 +1470,14 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         // The base handling runs before the status-specific view updates.
         super.processCheckUnitEvent(event)
         when (event.status) {
-            -110 -> SyncStateManager.getInstance().disableSync()
-            -130 -> if (EFDroidApp.get().isInitialised) {
+            BaseEvent.STARTED -> SyncStateManager.getInstance().disableSync()
+            BaseEvent.FAILURE -> if (EFDroidApp.get().isInitialised) {
                 if (!NewUserProductManager.getPolicy().isUnlockByStage) {
                     view!!.showUnlockFailedDialog()
                 }
                 view!!.updateModelData(levelViewModel)
             }
-            -100 -> if (EFDroidApp.get().isInitialised) {
+            BaseEvent.SUCCESS -> if (EFDroidApp.get().isInitialised) {
                 // generateViewModel runs first because the next line dereferences levelViewModel
                 // with !!.
                 generateViewModel()
@@ -1649,7 +1649,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         // On -100 the view is reset and given the new model before scrolling, so
         // scrollToEnrolledUnit works against the data just pushed.
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.showRestoreActivityProgressPopupIfNeeded()
                 view!!.resetPosition()
                 afterLoadCourse()
@@ -1671,7 +1671,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 }
                 checkStatusForPassedActiveLevel()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // Setting LOADING_STARTUP makes tryAgain reload the course for the enrolled level.
                 loadingStatus = LoadingStatus.LOADING_STARTUP
                 view!!.failLoadingPage()
@@ -1695,7 +1695,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         super.processSyncEnrollmentEvent(event)
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 view!!.hideLoadingPageReinit()
                 onProgressSyncSuccess()
                 // A graduated user is no longer treated as coming from level zero.
@@ -1714,8 +1714,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     view!!.processWeeklyReset()
                 }
             }
-            -110 -> getMobileBindStatus()
-            -130 -> view!!.hideLoadingPageReinit()
+            BaseEvent.STARTED -> getMobileBindStatus()
+            BaseEvent.FAILURE -> view!!.hideLoadingPageReinit()
         }
     }
 
@@ -1737,7 +1737,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     override fun processSyncProgressEvent(event: SyncProgressEvent) {
         super.processSyncProgressEvent(event)
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 onProgressSyncSuccess()
                 checkStatusForPassedActiveLevel()
             }
@@ -2037,13 +2037,13 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // the flags, and a completion tagged -100006 sets them. Other statuses are ignored.
             when(event.status){
 
-                -110 ->
+                BaseEvent.STARTED ->
                 {
                     presenter.canLevelMoveOn = false
                     presenter.nextLevelId = -1
                 }
 
-                -100 ->
+                BaseEvent.SUCCESS ->
                 {
                     // Either an unset flag or a nextLevelId of -1 counts as failure. For example,
                     // a completion with isCanMoveOn true and nextLevelId 5 leads here to
@@ -2061,8 +2061,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                         presenter.onChangeLevelStarted()
                     }
                 }
-                -150 ,
-                -130 ->
+                BaseEvent.CANCELLED ,
+                BaseEvent.FAILURE ->
                 {
                     // The loading page is hidden first. The flags are then cleared so that a later
                     // -100 cannot move on using stale values.
@@ -2085,7 +2085,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
             when(event.status)
             {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
 
                     val result = event.taskResult
                     // A null taskResult leaves the status and the view unchanged.
@@ -2104,8 +2104,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     }
                 }
 
-                -150,
-                -130 -> {
+                BaseEvent.CANCELLED,
+                BaseEvent.FAILURE -> {
                     // Check errors are shown only on the latest passed level; elsewhere they are
                     // ignored.
                     if (presenter.isLatestPassedLevel) {
@@ -2148,12 +2148,12 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
          * error.
          */
         private fun processConfirmLegalDisclaimerEvent_aroundBody28(presenter: LevelPresenter, event: ConfirmLegalDisclaimerEvent) {
-            if (event.status == -100) {
+            if (event.status == BaseEvent.SUCCESS) {
                 presenter.view!!.confirmLegalDisclaimerSucceed()
-            } else if (event.status == -130) {
+            } else if (event.status == BaseEvent.FAILURE) {
                 presenter.view!!.confirmLegalDisclaimerFailed()
                 presenter.processError(event.errorCode, event.errorMessage)
-            } else if (event.status == -110) {
+            } else if (event.status == BaseEvent.STARTED) {
                 presenter.view!!.confirmLegalDisclaimerStart()
             }
         }
@@ -2163,10 +2163,10 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
          * fragment is redrawn even when the call fails. Only -130 also reports the error.
          */
         private fun processGetAllBadgesEvent_aroundBody26(presenter: LevelPresenter, event: GetAllBadgesEvent) {
-            if (event.status == -100) {
+            if (event.status == BaseEvent.SUCCESS) {
                 val user = presenter.domainProvider.user
                 presenter.view!!.refreshSettingsFragment(user.actionBadgeList, user.userAchievementInfo)
-            } else if (event.status == -130) {
+            } else if (event.status == BaseEvent.FAILURE) {
                 val user = presenter.domainProvider.user
                 presenter.view!!.refreshSettingsFragment(user.actionBadgeList, user.userAchievementInfo)
                 presenter.processError(event.errorCode, event.errorMessage)
@@ -2191,7 +2191,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
          */
         private fun processContentUpgradeEvent_aroundBody52(presenter: LevelPresenter, contentUpgradeEvent: ContentUpgradeEvent) {
             when (contentUpgradeEvent.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     // The popup flag is cleared before branching, so it is cleared on logout as
                     // well as on dismiss.
                     presenter.engageProvider.getDisplayNewContent().setNeedPopup(false)
@@ -2205,11 +2205,11 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     }
                     SyncStateManager.getInstance().enableSync()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     presenter.view!!.dismissContentUpgradeDialog()
                     SyncStateManager.getInstance().enableSync()
                 }
-                -110 -> {
+                BaseEvent.STARTED -> {
                     // Clears any earlier strategy so a stale "now" from a previous upgrade cannot
                     // force a logout.
                     presenter.contentUpgradeStrategy = ""
@@ -2220,8 +2220,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
 
         private fun processGetCommonTagEvent_aroundBody58(presenter: LevelPresenter, event: GetCommonTagEvent) {
             when (event.status) {
-                -100 -> presenter.handleGetCommonTagEvent(event)
-                -130 -> presenter.processError(event.errorCode, event.errorMessage)
+                BaseEvent.SUCCESS -> presenter.handleGetCommonTagEvent(event)
+                BaseEvent.FAILURE -> presenter.processError(event.errorCode, event.errorMessage)
             }
         }
 
@@ -2229,11 +2229,11 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // Only -130 and -100 are acted on; any other status is ignored. On -130 the study plan
             // is refreshed before the error is reported, so the view updates on both paths.
             when (event.status) {
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     levelPresenter.view!!.updateStudyPlan()
                     levelPresenter.processError(event.errorCode, event.errorMessage)
                 }
-                -100 -> levelPresenter.view!!.updateStudyPlan()
+                BaseEvent.SUCCESS -> levelPresenter.view!!.updateStudyPlan()
             }
         }
 
@@ -2241,11 +2241,11 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // On -130 the view resets its switch state before the error is reported; on -100 it is
             // told whether the group was joined.
             when (event.status) {
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     levelPresenter.view!!.switchStudyGroupFailure()
                     levelPresenter.processError(event.errorCode, event.errorMessage)
                 }
-                -100 -> levelPresenter.view!!.switchedStudyGroup(event.isJoinedGroup)
+                BaseEvent.SUCCESS -> levelPresenter.view!!.switchedStudyGroup(event.isJoinedGroup)
             }
         }
 
@@ -2279,8 +2279,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         private fun processUpdateMemberSettingEvent_aroundBody22(levelPresenter: LevelPresenter, event: UpdateMemberSettingEvent) {
             LogCat.e(TAG + "_processUpdateMemberSettingEvent", "STATUS = " + event.status)
             when (event.status) {
-                -100 -> levelPresenter.setMemberEvent(true, event.memberKey)
-                -130 -> {
+                BaseEvent.SUCCESS -> levelPresenter.setMemberEvent(true, event.memberKey)
+                BaseEvent.FAILURE -> {
                     // For error code 10002 the member setting keeps its current state and is not
                     // reset to false; the error is still reported for every -130.
                     if (event.errorCode != 10002) {
@@ -2297,14 +2297,14 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // ignores.
             levelPresenter.`super$processUpdateUserContextEvent`(event)
             when (event.status) {
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     // On -130 the loading page is hidden and the new-journey flag is cleared, so
                     // the view is not left waiting.
                     levelPresenter.view!!.hideLoadingPageReinit()
                     levelPresenter.view!!.setStartNewJourneyIsInProcessing(false)
                 }
-                -110 -> levelPresenter.getMobileBindStatus()
-                -100 -> {
+                BaseEvent.STARTED -> levelPresenter.getMobileBindStatus()
+                BaseEvent.SUCCESS -> {
                     // The loading page is hidden before any of the popups below are requested.
                     levelPresenter.view!!.hideLoadingPageReinit()
                     levelPresenter.onProgressSyncSuccess()

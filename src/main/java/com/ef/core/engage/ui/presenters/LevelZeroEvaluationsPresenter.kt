@@ -11,6 +11,7 @@ import com.ef.engage.domainlayer.model.LevelZeroEvaluation
 import com.ef.engage.domainlayer.model.LevelZeroUnitProgress
 import com.ef.engage.domainlayer.model.Unit
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class LevelZeroEvaluationsPresenter<in T: ILevelZeroEvaluationsView>(baseView: ILevelZeroEvaluationsView, context: Context, var targetUnitIndex: Int): BasePresenter<ILevelZeroEvaluationsView>(baseView, context) {
     var unit: Unit? = null
@@ -56,7 +57,7 @@ class LevelZeroEvaluationsPresenter<in T: ILevelZeroEvaluationsView>(baseView: I
     fun processSetTargetEvent(levelZeroSetEvaluationEvent: LevelZeroSetEvaluationEvent){
         when(levelZeroSetEvaluationEvent.status){
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // targetUnitIndex is read when the event arrives, so it must still index the
                 // evaluation list here.
                 Utils.removeUnevaluatedUnitId(EFDroidApp.get().domainProvider.user.levelZeroEvaluations!!.levelZeroEvaluations[targetUnitIndex].unitId)
@@ -64,7 +65,7 @@ class LevelZeroEvaluationsPresenter<in T: ILevelZeroEvaluationsView>(baseView: I
             }
 
             // failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.submitFailed()
                 processError(levelZeroSetEvaluationEvent.errorCode, levelZeroSetEvaluationEvent.errorMessage)
             }
@@ -75,10 +76,10 @@ class LevelZeroEvaluationsPresenter<in T: ILevelZeroEvaluationsView>(baseView: I
     fun processUpdateEvaluation(levelZeroUpdateEvaluationEvent: LevelZeroUpdateEvaluationEvent){
         when(levelZeroUpdateEvaluationEvent.status){
             // success
-            -100 -> view!!.skipSuccess()
+            BaseEvent.SUCCESS -> view!!.skipSuccess()
 
             // failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.skipFailed()
                 processError(levelZeroUpdateEvaluationEvent.errorCode, levelZeroUpdateEvaluationEvent.errorMessage)
             }

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import timber.log.Timber
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(
     baseView: ILevelZeroSetUnitTargetView,
@@ -55,8 +56,8 @@ class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(
         consumeStickyEvent(levelZeroSetGoalEvent, "processSetTargetEvent")
         // Only -100 and -130 reach the view; every other status changes nothing here.
         when (levelZeroSetGoalEvent.status) {
-            -100 -> view!!.submitSuccess()
-            -130 -> {
+            BaseEvent.SUCCESS -> view!!.submitSuccess()
+            BaseEvent.FAILURE -> {
                 view!!.submitFailed()
                 processError(levelZeroSetGoalEvent.errorCode, levelZeroSetGoalEvent.errorMessage)
             }
@@ -72,8 +73,8 @@ class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(
         }
         val eventClass = event.javaClass
         when (event.status) {
-            -110 -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
-            -150, -130, -100, 0 -> {
+            BaseEvent.STARTED -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
+            BaseEvent.CANCELLED, BaseEvent.FAILURE, BaseEvent.SUCCESS, BaseEvent.DEFAULT -> {
                 Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClass.simpleName,
                         event.status)
                 EventBus.getDefault().removeStickyEvent(eventClass)

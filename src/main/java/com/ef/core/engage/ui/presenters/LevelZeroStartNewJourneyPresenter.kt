@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import timber.log.Timber
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 open class LevelZeroStartNewJourneyPresenter<W : ILevelZeroStartNewJourneyView>(
     view: W, context: Context
@@ -32,14 +33,14 @@ open class LevelZeroStartNewJourneyPresenter<W : ILevelZeroStartNewJourneyView>(
         // 0, which are otherwise ignored.
         consumeStickyEvent(event, "processLevelZeroCompleteEvent")
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // Resets only when the user is no longer level zero; the page closes either way.
                 if (!domainProvider.user.isLevelZero) {
                     domainProvider.user.resetLevelZero()
                 }
                 view.closePage()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // On failure the button is turned off before the error is handled.
                 view.setButtonStatus(false)
                 processError(event.errorCode, event.errorMessage)
@@ -58,8 +59,8 @@ open class LevelZeroStartNewJourneyPresenter<W : ILevelZeroStartNewJourneyView>(
         }
         val eventClass = event.javaClass
         when (event.status) {
-            -110 -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
-            -150, -130, -100, 0 -> {
+            BaseEvent.STARTED -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
+            BaseEvent.CANCELLED, BaseEvent.FAILURE, BaseEvent.SUCCESS, BaseEvent.DEFAULT -> {
                 Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClass.simpleName,
                         event.status)
                 // Removing by type and then by instance leaves no stored event of this class for

@@ -20,6 +20,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEventCompleti
 import com.ef.engage.domainlayer.model.DailyCheckIn
 import com.ef.engage.domainlayer.model.ScholarBadge
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?) :
     BasePresenter<IModuleCelebrationView>(
@@ -41,12 +42,12 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?
     fun badgesShare(event: BadgesShareEvent) {
         // Any status not listed here is ignored and leaves the loading circle as it is.
         when (event.status) {
-            -110 -> view!!.showSharingLoadingCircle(true)
-            -100 -> {
+            BaseEvent.STARTED -> view!!.showSharingLoadingCircle(true)
+            BaseEvent.SUCCESS -> {
                 view!!.showSharingLoadingCircle(false)
                 view!!.jumpToBadgeSharingPage(event.taskResult.getData() as BadgesShareData)
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.showSharingLoadingCircle(false)
                 processError(event.errorCode, event.errorMessage)
             }
@@ -59,12 +60,12 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?
     @Subscribe(sticky = true)
     fun processStudyPlanCheckInInfo(event: StudyPlanCheckInInfoEvent) {
         when (event.status) {
-            -110 -> view!!.showSharingCheckInLoadingCircle(true)
-            -100 -> {
+            BaseEvent.STARTED -> view!!.showSharingCheckInLoadingCircle(true)
+            BaseEvent.SUCCESS -> {
                 view!!.showSharingCheckInLoadingCircle(false)
                 view!!.jumpToCheckInSharingPage()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.showSharingCheckInLoadingCircle(false)
                 processError(event.errorCode, event.errorMessage)
             }
@@ -196,7 +197,7 @@ class ModuleCelebrationPresenter(view: IModuleCelebrationView, context: Context?
         super.processUpdateUserContextEvent(event)
         // The redirect needs the user, the courseware level and the active level all to be level
         // zero.
-        if (event.status == -100 && EFDroidApp.get().domainProvider.user
+        if (event.status == BaseEvent.SUCCESS && EFDroidApp.get().domainProvider.user
                 .isLevelZero && EFDroidApp.get().domainProvider!!.courseware!!.activeLevel.isLevelZero
         ) {
             if (!EFDroidApp.get().domainProvider.getActiveLevel().isLevelZero) return

@@ -480,9 +480,9 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         val tag = event.tag as Int? ?: return
 
         when (event.status) {
-            -150 -> downloadEventCancelled(tag)
-            -130 -> downloadEventFailed(tag, event.errorCode)
-            -100 -> {
+            BaseEvent.CANCELLED -> downloadEventCancelled(tag)
+            BaseEvent.FAILURE -> downloadEventFailed(tag, event.errorCode)
+            BaseEvent.SUCCESS -> {
                 // With status -100, the start-next-task flag decides between asking the user about
                 // the download size and reporting success.
                 if (!event.taskResult.isStartNextTask) {
@@ -493,7 +493,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
                     downloadEventSuccessful(tag)
                 }
             }
-            -110 -> downloadEventStart(tag)
+            BaseEvent.STARTED -> downloadEventStart(tag)
         }
     }
 
@@ -508,11 +508,11 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
         }
 
         when (event.status) {
-            -130 -> {
+            DownloadStatusEvent.FAILURE -> {
                 processDownloadFailure(event)
             }
-            -110 -> processDownloadCanceled(event)
-            -100 -> processDownloadProgress(event)
+            DownloadStatusEvent.CANCELLED -> processDownloadCanceled(event)
+            DownloadStatusEvent.PROGRESS -> processDownloadProgress(event)
         }
 
         // The view is refreshed for every status, including ones that match no branch.
@@ -718,12 +718,12 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     @Subscribe(sticky = true)
     override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         //If the sync enrollment failed
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             SyncStateManager.getInstance().setSyncState(104)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(event.errorCode).setErrorMessage(event.errorMessage))
 
             return
-        } else if (event.status == -100) {
+        } else if (event.status == BaseEvent.SUCCESS) {
             // On success, the score is re-read from the domain model and the stars are derived
             // again from it.
             score = domainProvider.getActiveLevel().getUnitById(unitId).getLessonById(lessonId).getModuleById(moduleId).getScore()
@@ -741,13 +741,13 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
 
     override fun processSyncProgressEvent(event: SyncProgressEvent) {
         //If the sync failed
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             SyncStateManager.getInstance().setSyncState(103)
 
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(event.errorCode).setErrorMessage(event.errorMessage))
 
             return
-        } else if (event.status == -100) {
+        } else if (event.status == BaseEvent.SUCCESS) {
             if (this.isLatestPassedLevel && isGE()) {
                 domainProvider.postBusEvent(PreCheckLevelMoveOnStatusEvent())
             }
@@ -762,12 +762,12 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
      * stars are refreshed as after an enrollment sync.
      */
     override fun processUpdateUserContextEvent(event: UpdateUserContextEvent) {
-        if (event.status == -130) {
+        if (event.status == BaseEvent.FAILURE) {
             SyncStateManager.getInstance().setSyncState(104)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(event.errorCode).setErrorMessage(event.errorMessage).setTaskResult(event.taskResult))
 
             return
-        } else if (event.status == -100) {
+        } else if (event.status == BaseEvent.SUCCESS) {
 
             score = domainProvider.getActiveLevel().getUnitById(unitId).getLessonById(lessonId).getModuleById(moduleId).getScore()
             moduleViewModel!!.setScore(score)
@@ -785,7 +785,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     fun processWritingStatusEvent(event: WritingStatusEvent) {
         val status = event.status
 
-        if ((status == -130 || status == -100)
+        if ((status == BaseEvent.FAILURE || status == BaseEvent.SUCCESS)
                 && view != null) {
             view!!.enableStartModule(true)
         }

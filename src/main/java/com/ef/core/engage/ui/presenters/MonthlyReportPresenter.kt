@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import timber.log.Timber
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 open class MonthlyReportPresenter<Y : IMonthlyReportView>(
         view: Y,
@@ -22,9 +23,9 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(
         // A final status is removed before handling; -110 is only logged and stays sticky.
         consumeStickyEvent(event, "processStudyPlanReportEvent")
         when (event.status) {
-            -100 -> updateReports()
+            BaseEvent.SUCCESS -> updateReports()
 
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.stopLoadingProgressBar(true)
                 processError(event.errorCode, event.errorMessage)
             }
@@ -44,8 +45,8 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(
         }
         val eventClass = event.javaClass
         when (event.status) {
-            -110 -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
-            -150, -130, -100, 0 -> {
+            BaseEvent.STARTED -> Timber.i(">>> processing initial event [%s] in method [%s] ", eventClass.simpleName, methodName)
+            BaseEvent.CANCELLED, BaseEvent.FAILURE, BaseEvent.SUCCESS, BaseEvent.DEFAULT -> {
                 Timber.i(">>> consuming sticky event ( name : %s, status : %d), removed now", eventClass.simpleName,
                         event.status)
                 EventBus.getDefault().removeStickyEvent(eventClass)

@@ -16,6 +16,7 @@ import com.ef.engage.domainlayer.execution.events.UnbindPhoneEvent
 import com.ef.engage.domainlayer.execution.events.UploadUserPortraitEvent
 import com.ef.engage.domainlayer.model.GetThirdPartyLoginInfo
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * Handles profile actions and the EventBus results of user-service calls. Each handler acts only
@@ -36,13 +37,13 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     @Subscribe
     fun processExchangeThirdPartyTokenEvent(event: ExchangeThirdPartyTokenEvent) {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // On success this goes straight to bindPhone, with the exchanged string as its
                 // only non-null argument.
                 domainProvider.userService.bindPhone(null, null, event.taskResult.data as String)
             }
 
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processError(event.errorCode, "")
             }
         }
@@ -51,7 +52,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     @Subscribe
     fun processBindPhoneEvent(bindPhoneEvent: BindPhoneEvent) {
         when (bindPhoneEvent.status){
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 val jwt = bindPhoneEvent.taskResult.data as String
                 Log.d("JWT", "JWT ${bindPhoneEvent.taskResult.data.toString()}")
                 Log.d("JWT", "JWT ${jwt}")
@@ -72,7 +73,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
                 view!!.updateBindWeChatStatus()
                 view!!.showBoundSuccessful()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 processError(bindPhoneEvent.errorCode, "", bindPhoneEvent.errorMessage)
             }
         }
@@ -81,14 +82,14 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     @Subscribe
     fun processUnbindPhoneEvent(event: UnbindPhoneEvent) {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_wechat_name")
                 domainProvider.removeSP(Utils.getMemberIdAsFile(), "bind_wechat_union_id")
 
                 view!!.updateBindWeChatStatus()
                 view!!.showUnboundSuccessful()
             }
-            -130 ->
+            BaseEvent.FAILURE ->
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
         }
     }
@@ -100,11 +101,11 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     @Subscribe(sticky = true)
     fun processRemoveLocalDataEvent(event: GetResetPasswordEvent) {
         when (event.status) {
-            -110 ->
+            BaseEvent.STARTED ->
                 view!!.resetPasswordStart()
-            -100 ->
+            BaseEvent.SUCCESS ->
                 view!!.resetPasswordSuccessful()
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.resetPasswordFailed()
                 processError(event.errorCode, "")
             }
@@ -114,7 +115,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
     @Subscribe
     fun processGetThirdPartyDataEvent(event: GetThirdPartyLoginInfoEvent) {
         when (event.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 val userInfo = event.taskResult.data as GetThirdPartyLoginInfo
 
                 // Null or empty values clear the stored number, so a stale binding does not
@@ -158,7 +159,7 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
                 view!!.updateBindPhoneStatus()
                 view!!.updateBindWeChatStatus()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // Both statuses are refreshed on failure too, so the view shows whatever is
                 // already stored.
                 view!!.updateBindPhoneStatus()
@@ -174,9 +175,9 @@ class ProfilePresenter<T : IProfileView>(baseView: IProfileView, context: Contex
      */
     @Subscribe(sticky = true)
     fun processUploadUserPortraitEvent(event: UploadUserPortraitEvent) {
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             view!!.reloadPortrait(domainProvider.user.portraitUrl)
-        } else if (event.status == -130) {
+        } else if (event.status == BaseEvent.FAILURE) {
             processError(event.errorCode, event.errorMessage)
         }
     }

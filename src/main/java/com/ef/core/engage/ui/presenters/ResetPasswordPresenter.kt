@@ -5,6 +5,7 @@ import com.ef.core.engage.ui.presenters.baseclass.BasePresenter
 import com.ef.core.engage.ui.screens.activity.interfaces.IResetPasswordView
 import com.ef.engage.domainlayer.execution.events.SetPasswordEvent
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class ResetPasswordPresenter(baseView: IResetPasswordView?, context: Context?) : BasePresenter<IResetPasswordView>(baseView, context) {
     @Subscribe
@@ -12,13 +13,13 @@ class ResetPasswordPresenter(baseView: IResetPasswordView?, context: Context?) :
         // Statuses other than -100 (success) and -130 (failure) are ignored.
         when (event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // On success the result data must be a String; any other type throws
                 // ClassCastException.
                 view!!.setPasswordSuccess(event.taskResult.data as String)
             }
             // failure
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.setPasswordFailure()
                 processErrorWithExtra(event.errorMessage, event.errorCode, null)
             }

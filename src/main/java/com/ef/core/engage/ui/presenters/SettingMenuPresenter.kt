@@ -14,6 +14,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEventCompleti
 import com.ef.engage.domainlayer.model.LegalPage
 import com.ef.engage.domainlayer.model.Language
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, context: Context) : BasePresenter<ISettingMenuView>(baseView, context) {
     var viewModel: SettingsViewModel? = null
@@ -41,16 +42,16 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
     fun processRemoveLocalDataEvent(event: RemoveLocalDataEvent) {
         when (event.status) {
             // in progress
-            -110 -> view!!.alertMessageComponent.showDialogInProgress()
+            BaseEvent.STARTED -> view!!.alertMessageComponent.showDialogInProgress()
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // Only a -100 status sets this flag; a failure leaves it unchanged.
                 Utils.deleteLocalData = true
                 view!!.alertMessageComponent.hideDialogInProgress()
                 view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_SUCCESSFULLY))
             }
             // failure
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.alertMessageComponent.hideDialogInProgress()
                 view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_FAILED))
             }
@@ -62,8 +63,8 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
         // Statuses other than -100 and -130 are ignored, so no progress dialog is shown for a
         // group switch.
         when (event.status) {
-            -100 -> view!!.changeStudyPlanGroupSuccess()
-            -130 -> view!!.changeStudyPLanGroupFailed()
+            BaseEvent.SUCCESS -> view!!.changeStudyPlanGroupSuccess()
+            BaseEvent.FAILURE -> view!!.changeStudyPLanGroupFailed()
         }
     }
 

@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import org.greenrobot.eventbus.Subscribe
 
 import timber.log.Timber
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * The Splash Presenter.
@@ -166,7 +167,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
 
         // Only these two statuses are handled; any other status is ignored.
         when (status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // Mark the app as launched
                 domainProvider.saveBooleanSP("fortressLaunchFile", "fortressLaunchKey", true)
 
@@ -205,7 +206,7 @@ open class SplashPresenter(view: ISplashView, context: Context) :
                     handleStartupFail()
                 }
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
 
                 // Without the launch flag, this branch logs out instead of going home. The flag is
                 // then set, so only the first such event does this.

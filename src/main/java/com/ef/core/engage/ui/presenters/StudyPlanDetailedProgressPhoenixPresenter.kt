@@ -9,6 +9,7 @@ import com.ef.core.engage.ui.screens.activity.interfaces.IPhoenixStudyPlanProgre
 import com.ef.engage.domainlayer.execution.events.StudyPlanDetailedProgressPhoenixEvent
 import com.ef.engage.domainlayer.model.StudyPlanDetailedProgressPhoenix
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgressView, context: Context): BasePresenter<IPhoenixStudyPlanProgressView>(baseView, context), NetworkConnectivityMonitor.ConnectivityEventListener{
 
@@ -52,12 +53,12 @@ class StudyPlanDetailedProgressPhoenixPresenter(baseView: IPhoenixStudyPlanProgr
     fun processStudyPlanDetailedProgressPhoenixEvent(event: StudyPlanDetailedProgressPhoenixEvent) {
         when(event.status){
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 data = event.taskResult.data as StudyPlanDetailedProgressPhoenix
                 refreshUI()
             }
             // failure
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 view!!.showLoading(false)
                 // Tap-to-refresh appears only when nothing is displayed, so a failed fetch leaves
                 // cached data on screen.

@@ -26,6 +26,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -139,10 +140,10 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleAnswerUpload(evt: SaveQuestionnaireEvent) {
         when (evt.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 answerUploadedLiveEvent.value = true
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 answerUploadedLiveEvent.value = false
 
                 //check if need user  to re-login if token is invalidated
@@ -154,10 +155,10 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleEnrollStageEvent(evt: EnrollStageEvent) {
         when (evt.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 enrolledLiveEvent.value = true
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 enrolledLiveEvent.value = false
                 kickUserOutIfNeeded(evt.errorCode)
             }
@@ -167,7 +168,7 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleLoadTestResultEvent(evt: LoadTestResultEvent) {
         when (evt.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 isLoading.value = false
 
                 // The result is stored before resultLoaded fires, so an observer of resultLoaded
@@ -177,13 +178,13 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
                 Timber.d(">>> result data loaded as : ${this.testResult.value}")
                 resultLoaded.value = true
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 Timber.e(">>> error when loading the test result data")
                 isLoading.value = false
                 kickUserOutIfNeeded(evt.errorCode)
                 resultLoaded.value = false
             }
-            -110 -> {
+            BaseEvent.STARTED -> {
                 // Only the processing status turns loading on; success and failure both clear it.
                 isLoading.value = true
             }
@@ -193,11 +194,11 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleLoadingQuestionnaire(evt: FetchQuestionnaireEvent) {
         when (evt.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 questionnaireLoadedLiveEvent.value = true
                 questionnaireLiveData.value = evt.taskResult.data as LoadQuestionnaire
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 questionnaireLoadedLiveEvent.value = false
                 kickUserOutIfNeeded(evt.errorCode)
             }
@@ -207,12 +208,12 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleResetStatus(evt: ResetHimaStatusEvent) {
         when (evt.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // On success the flag takes the task's Boolean, so a completed reset can still
                 // report false.
                 resetStatusCompleted.value = evt.taskResult.data as Boolean
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 resetStatusCompleted.value = false
                 kickUserOutIfNeeded(evt.errorCode)
             }
@@ -222,10 +223,10 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleTestStatus(evt: LoadHimaStatusEvent) {
         when (evt.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 this.testStatusLiveData.value = evt.taskResult.data as LoadHimaData
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // On failure testStatusLiveData keeps its previous value.
                 kickUserOutIfNeeded(evt.errorCode)
             }

@@ -11,6 +11,7 @@ import com.ef.engage.domainlayer.execution.services.interfaces.AbstractEnrolment
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class QuestionnaireStatusViewModel:ViewModel() {
 
@@ -39,11 +40,11 @@ class QuestionnaireStatusViewModel:ViewModel() {
         // Any status other than -100 or -130 is ignored and posts nothing.
         when(event.status) {
             // success
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 questionnaireStatusResetLiveEvent.value = true
             }
             // failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // invalid token: the user has to leave the session
                 if (event.errorCode == 10002) {
                     kickUserOut.value = true

@@ -518,7 +518,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     @Subscribe(sticky = true)
     open fun processCheckUnitEvent(checkUnitEvent: CheckUnitEvent) {
         when (checkUnitEvent.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
                 // The success callback is skipped while syncState is 101, the value set when a
                 // sync starts (-110). Sync is re-enabled either way.
@@ -527,7 +527,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 }
                 SyncStateManager.getInstance().enableSync()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
                 if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != 101) {
                     view!!.onProgressSyncStopped()
@@ -535,7 +535,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 SyncStateManager.getInstance().enableSync()
             }
             // no sync while the unit check is running
-            -110 -> SyncStateManager.getInstance().disableSync()
+            BaseEvent.STARTED -> SyncStateManager.getInstance().disableSync()
         }
 
     }
@@ -547,7 +547,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
         if (domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId)?.isUpToDate == false) {
             // Posts the same -130 status handled in processCheckUnitEvent, which clears the
             // checking flag and re-enables sync.
-            domainProvider.postBusEvent(CheckUnitEvent().setStatus(-130).setTag(-1001))
+            domainProvider.postBusEvent(CheckUnitEvent().setStatus(BaseEvent.FAILURE).setTag(-1001))
         }
     }
 
@@ -612,7 +612,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     protected open fun processGraduationEvent(graduationStatus: GraduationEvent) {
 
         // Only the -100 status of a graduation is handled, and only once the app is initialised.
-        if (EFDroidApp.get().isInitialised && graduationStatus.status == -100) {
+        if (EFDroidApp.get().isInitialised && graduationStatus.status == BaseEvent.SUCCESS) {
 
             // A null tag ends handling quietly. A tag of any other type throws ClassCastException.
             val graduationBundle = graduationStatus.tag as GraduationBundle? ?: return
@@ -647,13 +647,13 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     @Subscribe(sticky = true)
     open fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         when (event.status) {
-            -110 -> {
+            BaseEvent.STARTED -> {
                 SyncStateManager.getInstance().syncState = 101
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
             }
-            -100 -> if (!event.taskResult.isStartNextTask) {
+            BaseEvent.SUCCESS -> if (!event.taskResult.isStartNextTask) {
                 // A false isStartNextTask means no task follows, so the enrollment result is final
                 // and goes through the post-sync checks.
                 afterEnrollmentSyncedSuccessfully(event)
@@ -663,7 +663,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                     view!!.onProgressSyncSucceeded()
                 }
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // Enrollment failures use state 104, while progress failures use 103 at the
                 // matching step.
                 SyncStateManager.getInstance().syncState = 104
@@ -685,7 +685,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     @Subscribe(sticky = true)
     open fun processSyncProgressEvent(progressEvent: SyncProgressEvent) {
         when (progressEvent.status) {
-            -110 -> {
+            BaseEvent.STARTED -> {
                 SyncStateManager.getInstance().syncState = 101
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
@@ -693,7 +693,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 // Every progress sync start also checks whether the active unit is up to date.
                 processCheckUnit()
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 SyncStateManager.getInstance().syncState = 102
                 domainProvider.saveStringSP(null, "display_update_dialog_timestamp", null)
 
@@ -701,7 +701,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                     view!!.onProgressSyncSucceeded()
                 }
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 SyncStateManager.getInstance().syncState = 103
                 processError(progressEvent.errorCode.toInt(), progressEvent.errorMessage)
                 processCheckUnitFailed()
@@ -727,13 +727,13 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     open fun processUpdateUserContextEvent(event: UpdateUserContextEvent) {
         when (event.status) {
 
-            -110 -> {
+            BaseEvent.STARTED -> {
                 SyncStateManager.getInstance().syncState = 101
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
             }
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 when {
                     // The update-required check wins over the task result. It stops the sync with
                     // state 100 and never reaches afterEnrollmentSyncedSuccessfully.
@@ -756,7 +756,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 setLastSyncTime()
 
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 SyncStateManager.getInstance().syncState = 104
                 // A forced update skips error processing, the failure callback and the unit-check
                 // failure report.

@@ -46,6 +46,7 @@ import com.ef.engage.domainlayer.execution.constants.FlowConstants
 import com.ef.engage.domainlayer.execution.events.SendFeedbackEvent
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class SendFeedbackActivity : BaseSimpleActivity() {
 
@@ -358,11 +359,11 @@ class SendFeedbackActivity : BaseSimpleActivity() {
             // Status -100 takes the success path and -130 the failure path. Any other status is
             // ignored.
             when (event.getStatus()) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     onFeedbackSucceed(tag)
                 }
 
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     onFeedbackFailed(tag, event.getErrorCode())
                 }
             }

@@ -24,6 +24,7 @@ import com.ef.engage.domainlayer.model.StudyPlanRankings
 import com.koushikdutta.ion.Ion
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * Lists rankings of a single RankingType and listens on the shared domain bus, where events for
@@ -77,7 +78,7 @@ class RankingRecyclerAdapter(private val activity: BaseSimpleActivity,
         activity.runOnUiThread {
             when (event.status) {
                 // request failed: revert the optimistic like
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     // Reverts every row with that memberId, undoing the like applied in the tap
                     // handler.
                     for (ranking in rankings) {
@@ -103,14 +104,14 @@ class RankingRecyclerAdapter(private val activity: BaseSimpleActivity,
             when (event.status) {
 
                 // request failed
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     pagerNumber--
                     swipyRefreshLayout.isRefreshing = false
                     activity.alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
 
                 // request succeeded
-                -100 -> {
+                BaseEvent.SUCCESS -> {
 
                     swipyRefreshLayout.isRefreshing = false
                     // When the result carries no data, the spinner still stops but the list stays

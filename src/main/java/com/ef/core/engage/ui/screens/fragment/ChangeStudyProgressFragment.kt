@@ -27,6 +27,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.StudyPlanProgressEvent
 import com.ef.engage.domainlayer.model.StudyPlanProgress
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.ConnectivityEventListener {
     protected lateinit var confirmButtonHelper: ButtonLayoutHelper
@@ -58,11 +59,11 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
         activity!!.runOnUiThread {
             // -100: progress fetched, -130: fetch failed
             when (progressEvent.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     showLoading(false)
                     initViews()
                 }
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     showLoading(false)
                     initViews()
                     (activity as BaseActivity<*, *>?)?.presenter?.processError(progressEvent.errorCode, progressEvent.errorMessage)

@@ -19,6 +19,7 @@ import com.ef.engage.domainlayer.model.User
 import com.koushikdutta.ion.Ion
 import java.util.Calendar
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * Shows the share card for either a check-in streak or an acquired badge, reading all input from
@@ -153,14 +154,14 @@ class CheckInAndBadgeShareFragment : BaseFragment() {
             val intStatus = event.status
             when (intStatus) {
                 // Proverb loaded
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     val taskResult = event.taskResult
                     val proverb = taskResult.data as Proverb
                     checkInManifest?.text = proverb.proverb
                     checkInAuthor?.text = proverb.author
                 }
                 // Network failure
-                -130 ->
+                BaseEvent.FAILURE ->
                     (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
             }
         }

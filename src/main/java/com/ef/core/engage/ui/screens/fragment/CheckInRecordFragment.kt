@@ -47,6 +47,7 @@ import java.util.Calendar
 import java.util.Date
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class CheckInRecordFragment : BaseFragment() {
 
@@ -456,9 +457,9 @@ class CheckInRecordFragment : BaseFragment() {
     fun processStudyPlanCheckInInfoEvent(event: StudyPlanCheckInInfoEvent) {
         when (event.status) {
             // initial
-            -110 -> showLoadingPage(true)
+            BaseEvent.STARTED -> showLoadingPage(true)
             // data ready
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 showLoadingPage(false)
                 // After the first setup only the calendar for the event's month and the share
                 // button are refreshed. The texts and badge keep the values set by initUI.
@@ -470,7 +471,7 @@ class CheckInRecordFragment : BaseFragment() {
                 }
             }
             // failed
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 showLoadingPage(false)
                 (activity as BaseActivity<*, *>).presenter.processError(event.errorCode, event.errorMessage)
             }

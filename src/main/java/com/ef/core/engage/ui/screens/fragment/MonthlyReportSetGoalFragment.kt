@@ -31,6 +31,7 @@ import com.ef.engage.domainlayer.model.StudyPlanOverall
 import java.util.TimerTask
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class MonthlyReportSetGoalFragment : BaseFragment() {
     @BindView(R.id.progress_bar_loading)
@@ -252,13 +253,13 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
             when (event.status) {
 
                 // finished
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     showLoading(false)
                     updateViews()
                 }
 
                 // failed
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     val baseActivity = activity as BaseActivity<*, *>?
                     if (baseActivity != null) {
                         // Cancel closes the whole activity. OK re-requests the goal info, and its
@@ -297,7 +298,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
             when (event.status) {
 
                 // failed
-                -130 -> {
+                BaseEvent.FAILURE -> {
                     // On submit failure, the spinner is hidden and the white button re-enabled so
                     // the user can retry.
                     fetchProgressBar.visibility = View.GONE
@@ -309,7 +310,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
                 }
 
                 // finished
-                -100 -> activity!!.finish()
+                BaseEvent.SUCCESS -> activity!!.finish()
 
                 else -> {
                 }

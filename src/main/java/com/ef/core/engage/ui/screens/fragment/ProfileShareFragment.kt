@@ -35,6 +35,7 @@ import com.ef.engage.domainlayer.model.Proverb
 import io.github.inflationx.calligraphy3.TypefaceUtils
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 open class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
 
@@ -223,7 +224,7 @@ open class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
         activity!!.runOnUiThread {
             // Statuses other than the two handled here are ignored.
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     val task = event.taskResult
                     // Throws ClassCastException if the task data is not a Proverb.
                     val proverb = task.getData() as Proverb
@@ -232,16 +233,16 @@ open class ProfileShareFragment : BaseFragment(), ShareActivity.ShareListener {
                     profileAuthor.text = proverb.author
                     profileAuthor.typeface = TypefaceUtils.load(activity!!.assets, getString(com.ef.core.engage.R.string.base_lib_playfairdisplay_italic))
                 }
-                -130 -> (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
+                BaseEvent.FAILURE -> (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
             }
         }
     }
 
     @Subscribe(sticky = true)
     fun processGetAllBadgesEvent(event: GetAllBadgesEvent) {
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             updateAchievmentList()
-        } else if (event.status == -130) {
+        } else if (event.status == BaseEvent.FAILURE) {
             // A null activity skips error reporting. A non-null host of another type throws on
             // this cast.
             val baseActivity = activity as BaseActivity<*, *>?

@@ -20,6 +20,7 @@ import com.ef.engage.domainlayer.model.StudyPlanRanking
 import io.github.inflationx.calligraphy3.TypefaceUtils
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class RankingShareFragment : BaseFragment() {
 
@@ -124,7 +125,7 @@ class RankingShareFragment : BaseFragment() {
             it.runOnUiThread {
                 when (event.status) {
                     // success
-                    -100 -> {
+                    BaseEvent.SUCCESS -> {
                         // On success the task data is expected to be a Proverb, otherwise the cast
                         // throws.
                         val proverb = (event.taskResult.data as Proverb)
@@ -140,7 +141,7 @@ class RankingShareFragment : BaseFragment() {
                         )
                     }
                     // network error
-                    -130 ->
+                    BaseEvent.FAILURE ->
                         (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
                 }
             }

@@ -14,6 +14,7 @@ import com.ef.core.engage.utils.Utils
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent
 import kotlinx.android.synthetic.main.fragment_ranking.*
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class RankingsFragment : BaseFragment() {
 
@@ -108,7 +109,7 @@ class RankingsFragment : BaseFragment() {
             if (event.rankingType != null) return@runOnUiThread
             // -100: rankings fetched, -130: network error
             when (event.status) {
-                -100 -> {
+                BaseEvent.SUCCESS -> {
                     showLoading(false)
                     val domainProvider = EFDroidApp.get().domainProvider
                     val user = domainProvider.user
@@ -127,7 +128,7 @@ class RankingsFragment : BaseFragment() {
                         else -> PAGER_CHECK_IN
                     }
                 }
-                -130 -> (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
+                BaseEvent.FAILURE -> (activity as BaseSimpleActivity).alertMessageComponent.showNetworkAlertDialogOKButton()
                 else -> Unit
             }
         }

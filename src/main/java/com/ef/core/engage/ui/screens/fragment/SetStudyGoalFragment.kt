@@ -38,6 +38,7 @@ import com.ef.engage.domainlayer.model.User
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 import java.util.TimerTask
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 class SetStudyGoalFragment : BaseFragment() {
     /**
@@ -147,7 +148,7 @@ class SetStudyGoalFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processSubmitStudyPlanEvent(submitStudyPlanEvent: SubmitStudyPlanEvent) {
         when (submitStudyPlanEvent.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 // Success clears the create flag, requests weekly reset info and closes the host
                 // with RESULT_OK.
                 EFDroidApp.get().domainProvider.user.isStudyPlanNeedCreate = false
@@ -155,11 +156,11 @@ class SetStudyGoalFragment : BaseFragment() {
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().finish()
             }
-            -110 -> {
+            BaseEvent.STARTED -> {
                 setConfirmButtonProcessing(true)
             }
 
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 onSubmitStudyPlanFailed()
                 val activity: BaseActivity<*, *>? = getActivity() as BaseActivity<*, *>?
                 if (activity != null) {
@@ -183,14 +184,14 @@ class SetStudyGoalFragment : BaseFragment() {
         val nativeUser = EFDroidApp.get().domainProvider.user.studyPlanLevelInfos
         val activity: BaseActivity<*, *>? = getActivity() as BaseActivity<*, *>?
         when (studyPlanInfoEvent.status) {
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 showLoading(false)
                 updateViews()
                 activity?.alertMessageComponent?.resetMaterialDialog()
                 activity?.alertMessageComponent?.hideDialogInProgress()
                 setShowLegalDisclaimerIfNeeded()
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 // On failure, content is shown only if level infos are already cached; otherwise
                 // the loading state stays under the error dialog.
                 if (nativeUser != null && nativeUser.isNotEmpty()) {
@@ -268,9 +269,9 @@ class SetStudyGoalFragment : BaseFragment() {
 
     @Subscribe(sticky = true)
     fun processConfirmLegalDisclaimerEvent(confirmLegalDisclaimerEvent: ConfirmLegalDisclaimerEvent) {
-        if (confirmLegalDisclaimerEvent.status == -100) {
+        if (confirmLegalDisclaimerEvent.status == BaseEvent.SUCCESS) {
             confirmLegalDisclaimerSucceed()
-        } else if (confirmLegalDisclaimerEvent.status == -130) {
+        } else if (confirmLegalDisclaimerEvent.status == BaseEvent.FAILURE) {
             confirmLegalDisclaimerFailed()
             val activity: BaseActivity<*, *>? = getActivity() as BaseActivity<*, *>?
             if (activity != null) {
@@ -279,7 +280,7 @@ class SetStudyGoalFragment : BaseFragment() {
                     confirmLegalDisclaimerEvent.errorMessage
                 )
             }
-        } else if (confirmLegalDisclaimerEvent.status == -110) {
+        } else if (confirmLegalDisclaimerEvent.status == BaseEvent.STARTED) {
             confirmLegalDisclaimerStart()
         }
     }

@@ -71,6 +71,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
 
 import timber.log.Timber
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * Screen for choosing weekly study hours. Each hour maps to an entry in goalInfos, whose targets
@@ -408,14 +409,14 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processSubmitStudyPlanEvent(submitStudyPlanEvent: SubmitStudyPlanEvent) {
         when (submitStudyPlanEvent.status) {
-            -110 -> confirmButtonHelper!!.isProcessing = true
-            -100 -> {
+            BaseEvent.STARTED -> confirmButtonHelper!!.isProcessing = true
+            BaseEvent.SUCCESS -> {
                 // The create flag is cleared before the certificate check, which finishes the
                 // activity.
                 EFDroidApp.get().domainProvider.user.isStudyPlanNeedCreate = false
                 activity!!.runOnUiThread { checkNewCertificates() }
             }
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 onSubmitStudyPlanFailed()
                 // The button leaves its processing state first. The error is reported only when
                 // attached to a BaseActivity.
@@ -458,7 +459,7 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
         val studyPlanInfoPhoenix = EFDroidApp.get().domainProvider.user.studyPlanInfoPhoenix
 
         when (studyPlanInfoEvent.status) {
-            -130 -> {
+            BaseEvent.FAILURE -> {
                 if (context != null) {
                     context.alertMessageComponent.hideDialogInProgress()
                     // The last argument is true when the screen was opened with a back button,
@@ -483,7 +484,7 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
                 }
             }
 
-            -100 -> {
+            BaseEvent.SUCCESS -> {
                 showLoading(false)
                 initializeUI(studyPlanInfoPhoenix, view)
                 resetThePositionOfGoalIfNeeded()
@@ -545,13 +546,13 @@ class SetStudyGoalPhoenixFragment : BaseFragment() {
     @Subscribe(sticky = true)
     fun processConfirmLegalDisclaimerEvent(event: ConfirmLegalDisclaimerEvent) {
         // Other statuses leave the disclaimer view unchanged.
-        if (event.status == -100) {
+        if (event.status == BaseEvent.SUCCESS) {
             confirmLegalDisclaimerSucceed()
-        } else if (event.status == -130) {
+        } else if (event.status == BaseEvent.FAILURE) {
             confirmLegalDisclaimerFailed()
             val activity = this.activity as BaseActivity<*, *>? ?: return
             activity.presenter.processError(event.errorCode, event.errorMessage)
-        } else if (event.status == -110) {
+        } else if (event.status == BaseEvent.STARTED) {
             confirmLegalDisclaimerStart()
         }
     }

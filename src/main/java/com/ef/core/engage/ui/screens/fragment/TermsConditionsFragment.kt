@@ -14,6 +14,7 @@ import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity
 import com.ef.engage.domainlayer.execution.events.UmbracoByKeyEvent
 
 import org.greenrobot.eventbus.Subscribe
+import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
  * Fragment for showing the Terms and Conditions
@@ -82,8 +83,8 @@ class TermsConditionsFragment : BaseFragment() {
         // is dropped when the fragment has no activity.
         activity?.runOnUiThread {
             when (event.status) {
-                -100 -> showWebView()
-                -130 -> if (!showWebView() || event.errorCode == 10002) {
+                BaseEvent.SUCCESS -> showWebView()
+                BaseEvent.FAILURE -> if (!showWebView() || event.errorCode == 10002) {
                     (activity as BaseActivity<*, *>).presenter.processError(event.errorCode, event.errorMessage)
                 }
             }
