@@ -505,7 +505,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     override fun processSyncEnrollmentEvent(syncEnrollmentEvent: SyncEnrollmentEvent) {
         // Status FAILURE reports the sync failure on the bus and returns without calling super.
         if (syncEnrollmentEvent.getStatus() == BaseEvent.FAILURE) {
-            SyncStateManager.getInstance().setSyncState(104)
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(syncEnrollmentEvent.getErrorCode())
                     .setErrorMessage(syncEnrollmentEvent.getErrorMessage()))
             return
@@ -525,7 +525,7 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
 
     override fun processUpdateUserContextEvent(updateUserContextEvent: UpdateUserContextEvent) {
         if (updateUserContextEvent.getStatus() == BaseEvent.FAILURE) {
-            SyncStateManager.getInstance().setSyncState(104)
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(updateUserContextEvent.getErrorCode())
                     .setErrorMessage(updateUserContextEvent.getErrorMessage()).setTaskResult(updateUserContextEvent.getTaskResult()))
             return
@@ -543,10 +543,10 @@ open class ModulePresenter(view: IModuleView, context: Context?, @JvmField prote
     }
 
     override fun processSyncProgressEvent(syncProgressEvent: SyncProgressEvent) {
-        // Same handling as the other sync events, but a progress sync failure records state 103
-        // rather than 104.
+        // Same handling as the other sync events, but a progress sync failure records STATE_FAILED_PROGRESS
+        // rather than STATE_FAILED_ENROLLMENT.
         if (syncProgressEvent.getStatus() == BaseEvent.FAILURE) {
-            SyncStateManager.getInstance().setSyncState(103)
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_PROGRESS)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(syncProgressEvent.getErrorCode())
                     .setErrorMessage(syncProgressEvent.getErrorMessage()))
             return

@@ -40,7 +40,7 @@ public class ProcessNonCriticalErrorDialogBoxStrategy implements AbstractErrorHa
                 basePresenter.getView().showUpdateProgressDialog(dialogContent);
             } else {
                 // Neither dialog is due, so only the sync state changes.
-                SyncStateManager.getInstance().setSyncState(103);
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_PROGRESS);
             }
 
             // Runs after every branch above.

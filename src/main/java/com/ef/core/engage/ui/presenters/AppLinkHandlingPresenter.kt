@@ -18,7 +18,7 @@ class AppLinkHandlingPresenter(
     fun processCheckPasswordTokenEvent(event: CheckPasswordTokenEvent) {
 
 
-        // Statuses other than -100 and -130 are ignored and leave the view unchanged.
+        // Statuses other than SUCCESS and FAILURE are ignored and leave the view unchanged.
         when (event.status) {
 
             // token check finished, result holds the token status

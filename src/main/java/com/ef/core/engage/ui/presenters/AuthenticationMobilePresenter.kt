@@ -17,7 +17,7 @@ class AuthenticationMobilePresenter(
 
     @Subscribe
     fun processGeneratePasswordTokenEvent(event: GeneratePasswordTokenEvent) {
-        // Statuses other than -100 and -130 are ignored.
+        // Statuses other than SUCCESS and FAILURE are ignored.
         when (event.status) {
             // token generated
             BaseEvent.SUCCESS -> {

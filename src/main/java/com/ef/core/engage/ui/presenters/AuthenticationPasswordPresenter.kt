@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 
 /**
- * Results arrive through EventBus. Only statuses -100 and -130 are handled, and any other status
+ * Results arrive through EventBus. Only statuses SUCCESS and FAILURE are handled, and any other status
  * is ignored.
  */
 class AuthenticationPasswordPresenter(baseView: IAuthenticationPasswordView?, context: Context?) :

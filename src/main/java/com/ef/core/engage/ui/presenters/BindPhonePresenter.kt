@@ -11,7 +11,7 @@ import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 class BindPhonePresenter(baseView: IBindPhoneView?, context: Context?): BasePresenter<IBindPhoneView>(baseView, context) {
 
     /**
-     * Only statuses -100 and -130 are handled; any other status is ignored.
+     * Only statuses SUCCESS and FAILURE are handled; any other status is ignored.
      */
     @Subscribe
     fun processBindPhoneEvent(bindPhoneEvent: BindPhoneEvent){

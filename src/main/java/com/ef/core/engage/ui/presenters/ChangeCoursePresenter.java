@@ -37,7 +37,7 @@ public class ChangeCoursePresenter<W extends IChangeCourseView> extends BasePres
     public void processUpdateUserContextEvent(UpdateUserContextEvent event) {
         super.processUpdateUserContextEvent(event);
 
-        // Only status -100 reloads courses. The base handler always runs first.
+        // Only status SUCCESS reloads courses. The base handler always runs first.
         if (event.getStatus() == BaseEvent.SUCCESS) {
             updateCourses();
         }

@@ -207,7 +207,7 @@ open class LessonPresenter(view: ILessonView, applicationContext: Context,
             BaseEvent.SUCCESS -> {
                 view!!.updateCreateUnitResult(true)
                 // This completes the template path of checkEnroll. Enrollment is submitted only
-                // after unit creation reports -100.
+                // after unit creation reports SUCCESS.
                 submitEnroll()
             }
             BaseEvent.FAILURE -> view!!.updateCreateUnitResult(false)

@@ -167,8 +167,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     private var levelMoveOnTriggeredManually: Boolean = false
 
     /**
-     * Starts at 0, not -1. A -100 status still fails until a completion sets canLevelMoveOn,
-     * because the -100 check needs both values.
+     * Starts at 0, not -1. A SUCCESS status still fails until a completion sets canLevelMoveOn,
+     * because the SUCCESS check needs both values.
      */
     @Volatile
     private var nextLevelId: Int = 0
@@ -250,8 +250,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             // A non-null tag that is not an Int throws ClassCastException here.
             val id = event.tag as Int
 
-            // These codes are not the same as in getDownloadProgressEvent: -110 starts here but
-            // cancels there. Unlisted codes are ignored.
+            // These codes are not the same as in getDownloadProgressEvent: STARTED here has the value of
+            // DownloadStatusEvent.CANCELLED there. Unlisted codes are ignored.
             when (event.status) {
                 BaseEvent.STARTED -> downloadEventStart(id)
                 BaseEvent.SUCCESS -> if (!event.taskResult.isStartNextTask) {
@@ -410,7 +410,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     @Subscribe(sticky = true)
     fun getItemProgressEvent(event: UpdateGroupProgressEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "getItemProgressEvent") {
-            // Progress is applied only for status -100. levelViewModel must already be set when that
+            // Progress is applied only for status SUCCESS. levelViewModel must already be set when that
             // status arrives.
             if (event.status == BaseEvent.SUCCESS) {
                 levelViewModel!!.getUnitViewModel(event.groupId).setDownloadProgress(engageProvider.downloadProgressService.getItemProgress(event.groupId))
@@ -424,7 +424,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     @Subscribe(sticky = true)
     fun handleGetCouponsEvent(event: GetCouponsEvent) {
         EventAspect.aspectOf().around(arrayOf(event), "handleGetCouponsEvent") {
-            // -110 clears the list and -100 shows it. A -100 that arrives before a completion has
+            // STARTED clears the list and SUCCESS shows it. A SUCCESS that arrives before a completion has
             // stored a list does nothing.
             when (event.status) {
                 BaseEvent.STARTED -> couponList = null
@@ -715,7 +715,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
     }
 
     private fun processChangeLanguageEvent(event: NotificationEvent) {
-        // Statuses other than -100 and -130 are ignored.
+        // Statuses other than SUCCESS and FAILURE are ignored.
         when (event.status) {
             BaseEvent.SUCCESS -> {
                 // The runnable is posted to the main thread rather than run here, so it runs after
@@ -1444,7 +1444,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 } else {
                     view!!.hideLoadingPage()
                 }
-                // Sync is re-enabled on this path and on the -100 path, ending the disableSync
+                // Sync is re-enabled on this path and on the SUCCESS path, ending the disableSync
                 // calls made when a level change or load starts.
                 SyncStateManager.getInstance().enableSync()
             }
@@ -1646,7 +1646,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
      * @param event loadCourse result
      */
     protected fun processLoadCourseEvent(event: NotificationEvent) {
-        // On -100 the view is reset and given the new model before scrolling, so
+        // On SUCCESS the view is reset and given the new model before scrolling, so
         // scrollToEnrolledUnit works against the data just pushed.
         when (event.status) {
             BaseEvent.SUCCESS -> {
@@ -2033,7 +2033,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         private fun onLevelMoveOnBody(presenter: LevelPresenter, event: LevelMoveOnEvent) {
             Timber.i(">>> LevelMoveOn Action triggered : %s, Evt status: %d", presenter.javaClass.simpleName, event.status)
 
-            // The -100 branch depends on state left by earlier events. -110 and -150/-130 clear
+            // The SUCCESS branch depends on state left by earlier events. STARTED and CANCELLED/FAILURE clear
             // the flags, and a completion tagged -100006 sets them. Other statuses are ignored.
             when(event.status){
 
@@ -2065,7 +2065,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 BaseEvent.FAILURE ->
                 {
                     // The loading page is hidden first. The flags are then cleared so that a later
-                    // -100 cannot move on using stale values.
+                    // SUCCESS cannot move on using stale values.
                     presenter.view!!.hideLoadingPage()
 
                     presenter.canLevelMoveOn = false
@@ -2120,7 +2120,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             val result = completion.taskResult
 
             // Only results tagged -100006 update the flags, and results with any other tag keep
-            // the earlier values. A refusal stores -1 so the next -100 fails.
+            // the earlier values. A refusal stores -1 so the next SUCCESS fails.
             if(completion.taskResult.tag == -100006)
             {
                 val actionResult: LevelMoveOnActionResult = result.data as LevelMoveOnActionResult
@@ -2143,8 +2143,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
 
         /**
-         * Handler body called by the matching advice below. Status -110 starts the flow, -100
-         * reports through confirmLegalDisclaimerSucceed, and -130 reports failure and then the
+         * Handler body called by the matching advice below. Status STARTED starts the flow, SUCCESS
+         * reports through confirmLegalDisclaimerSucceed, and FAILURE reports failure and then the
          * error.
          */
         private fun processConfirmLegalDisclaimerEvent_aroundBody28(presenter: LevelPresenter, event: ConfirmLegalDisclaimerEvent) {
@@ -2159,8 +2159,8 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
 
         /**
-         * Both -100 and -130 refresh the settings fragment from the user data already held, so the
-         * fragment is redrawn even when the call fails. Only -130 also reports the error.
+         * Both SUCCESS and FAILURE refresh the settings fragment from the user data already held, so the
+         * fragment is redrawn even when the call fails. Only FAILURE also reports the error.
          */
         private fun processGetAllBadgesEvent_aroundBody26(presenter: LevelPresenter, event: GetAllBadgesEvent) {
             if (event.status == BaseEvent.SUCCESS) {
@@ -2186,7 +2186,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
 
         /**
-         * Expected order: -110 first, then -100 or -130. Sync is disabled at -110 and enabled
+         * Expected order: STARTED first, then SUCCESS or FAILURE. Sync is disabled at STARTED and enabled
          * again on either outcome.
          */
         private fun processContentUpgradeEvent_aroundBody52(presenter: LevelPresenter, contentUpgradeEvent: ContentUpgradeEvent) {
@@ -2195,7 +2195,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                     // The popup flag is cleared before branching, so it is cleared on logout as
                     // well as on dismiss.
                     presenter.engageProvider.getDisplayNewContent().setNeedPopup(false)
-                    // The assertion throws if no strategy was set beforehand. After a -110 the
+                    // The assertion throws if no strategy was set beforehand. After a STARTED the
                     // value is at least empty, so only an exact "now" leads to logout.
                     if (presenter.contentUpgradeStrategy!! == "now") {
                         presenter.logout()
@@ -2226,7 +2226,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
 
         private fun processStudyPlanOverallEvent_aroundBody6(levelPresenter: LevelPresenter, event: StudyPlanOverallEvent) {
-            // Only -130 and -100 are acted on; any other status is ignored. On -130 the study plan
+            // Only FAILURE and SUCCESS are acted on; any other status is ignored. On FAILURE the study plan
             // is refreshed before the error is reported, so the view updates on both paths.
             when (event.status) {
                 BaseEvent.FAILURE -> {
@@ -2238,7 +2238,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
         }
 
         private fun processSwitchStudyGroupEvent_aroundBody20(levelPresenter: LevelPresenter, event: SwitchStudyGroupEvent) {
-            // On -130 the view resets its switch state before the error is reported; on -100 it is
+            // On FAILURE the view resets its switch state before the error is reported; on SUCCESS it is
             // told whether the group was joined.
             when (event.status) {
                 BaseEvent.FAILURE -> {
@@ -2282,7 +2282,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
                 BaseEvent.SUCCESS -> levelPresenter.setMemberEvent(true, event.memberKey)
                 BaseEvent.FAILURE -> {
                     // For error code 10002 the member setting keeps its current state and is not
-                    // reset to false; the error is still reported for every -130.
+                    // reset to false; the error is still reported for every FAILURE.
                     if (event.errorCode != 10002) {
                         levelPresenter.setMemberEvent(false, event.memberKey)
                     }
@@ -2298,7 +2298,7 @@ open class LevelPresenter constructor(view: ILevelView,context:Context) : BasePr
             levelPresenter.`super$processUpdateUserContextEvent`(event)
             when (event.status) {
                 BaseEvent.FAILURE -> {
-                    // On -130 the loading page is hidden and the new-journey flag is cleared, so
+                    // On FAILURE the loading page is hidden and the new-journey flag is cleared, so
                     // the view is not left waiting.
                     levelPresenter.view!!.hideLoadingPageReinit()
                     levelPresenter.view!!.setStartNewJourneyIsInProcessing(false)

@@ -51,10 +51,10 @@ class LevelZeroSetUnitTargetPresenter<T : ILevelZeroSetUnitTargetView>(
      */
     @Subscribe(sticky = true)
     fun processSetTargetEvent(levelZeroSetGoalEvent: LevelZeroSetGoalEvent) {
-        // Consumed first, so a final status (-150, -130, -100 or 0) is removed and not redelivered
-        // on the next registration, while -110 stays sticky.
+        // Consumed first, so a final status (CANCELLED, FAILURE, SUCCESS or DEFAULT) is removed and not redelivered
+        // on the next registration, while STARTED stays sticky.
         consumeStickyEvent(levelZeroSetGoalEvent, "processSetTargetEvent")
-        // Only -100 and -130 reach the view; every other status changes nothing here.
+        // Only SUCCESS and FAILURE reach the view; every other status changes nothing here.
         when (levelZeroSetGoalEvent.status) {
             BaseEvent.SUCCESS -> view!!.submitSuccess()
             BaseEvent.FAILURE -> {

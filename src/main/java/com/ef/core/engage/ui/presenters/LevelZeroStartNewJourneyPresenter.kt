@@ -29,7 +29,7 @@ open class LevelZeroStartNewJourneyPresenter<W : ILevelZeroStartNewJourneyView>(
      */
     @Subscribe(sticky = true)
     open fun processLevelZeroCompleteEvent(event: LevelZeroCompleteEvent) {
-        // Consuming before the switch removes the event for every final status, including -150 and
+        // Consuming before the switch removes the event for every final status, including CANCELLED and
         // 0, which are otherwise ignored.
         consumeStickyEvent(event, "processLevelZeroCompleteEvent")
         when (event.status) {

@@ -483,7 +483,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
             BaseEvent.CANCELLED -> downloadEventCancelled(tag)
             BaseEvent.FAILURE -> downloadEventFailed(tag, event.errorCode)
             BaseEvent.SUCCESS -> {
-                // With status -100, the start-next-task flag decides between asking the user about
+                // With status SUCCESS, the start-next-task flag decides between asking the user about
                 // the download size and reporting success.
                 if (!event.taskResult.isStartNextTask) {
                     val size = (event.taskResult.data as DownloadContentTask.InitData).size
@@ -719,7 +719,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     override fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         //If the sync enrollment failed
         if (event.status == BaseEvent.FAILURE) {
-            SyncStateManager.getInstance().setSyncState(104)
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(event.errorCode).setErrorMessage(event.errorMessage))
 
             return
@@ -742,7 +742,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
     override fun processSyncProgressEvent(event: SyncProgressEvent) {
         //If the sync failed
         if (event.status == BaseEvent.FAILURE) {
-            SyncStateManager.getInstance().setSyncState(103)
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_PROGRESS)
 
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(event.errorCode).setErrorMessage(event.errorMessage))
 
@@ -763,7 +763,7 @@ open class ModulePresenter(view: IModuleView, context: Context, protected var un
      */
     override fun processUpdateUserContextEvent(event: UpdateUserContextEvent) {
         if (event.status == BaseEvent.FAILURE) {
-            SyncStateManager.getInstance().setSyncState(104)
+            SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT)
             domainProvider.postBusEvent(SyncFailureEvent().setErrorCode(event.errorCode).setErrorMessage(event.errorMessage).setTaskResult(event.taskResult))
 
             return

@@ -20,7 +20,7 @@ open class MonthlyReportPresenter<Y : IMonthlyReportView>(
 
     @Subscribe(sticky = true)
     open fun processStudyPlanReportEvent(event: StudyPlanMonthlyReportEvent) {
-        // A final status is removed before handling; -110 is only logged and stays sticky.
+        // A final status is removed before handling; STARTED is only logged and stays sticky.
         consumeStickyEvent(event, "processStudyPlanReportEvent")
         when (event.status) {
             BaseEvent.SUCCESS -> updateReports()

@@ -10,7 +10,7 @@ import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent
 class ResetPasswordPresenter(baseView: IResetPasswordView?, context: Context?) : BasePresenter<IResetPasswordView>(baseView, context) {
     @Subscribe
     fun processSetPasswordEvent(event: SetPasswordEvent) {
-        // Statuses other than -100 (success) and -130 (failure) are ignored.
+        // Statuses other than SUCCESS and FAILURE are ignored.
         when (event.status) {
             // success
             BaseEvent.SUCCESS -> {

@@ -45,7 +45,7 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
             BaseEvent.STARTED -> view!!.alertMessageComponent.showDialogInProgress()
             // success
             BaseEvent.SUCCESS -> {
-                // Only a -100 status sets this flag; a failure leaves it unchanged.
+                // Only a SUCCESS status sets this flag; a failure leaves it unchanged.
                 Utils.deleteLocalData = true
                 view!!.alertMessageComponent.hideDialogInProgress()
                 view!!.alertMessageComponent.showToastMessage(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DELETE_SUCCESSFULLY))
@@ -60,7 +60,7 @@ class SettingMenuPresenter<T : ISettingMenuView>(baseView: ISettingMenuView, con
 
     @Subscribe(sticky = true)
     fun processSwitchStudyGroupEvent(event: SwitchStudyGroupEvent) {
-        // Statuses other than -100 and -130 are ignored, so no progress dialog is shown for a
+        // Statuses other than SUCCESS and FAILURE are ignored, so no progress dialog is shown for a
         // group switch.
         when (event.status) {
             BaseEvent.SUCCESS -> view!!.changeStudyPlanGroupSuccess()

@@ -134,7 +134,7 @@ public class ProcessNonCriticalErrorDialogBoxStrategy implements AbstractErrorHa
                     presenter.getView().showUpdateProgressDialog(alertMessage);
                 } else {
                     // When no dialog is due, only the sync state is changed.
-                    SyncStateManager.getInstance().setSyncState(103);
+                    SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_PROGRESS);
                 }
 
             } else {

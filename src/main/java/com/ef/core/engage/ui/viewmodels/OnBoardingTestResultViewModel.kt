@@ -136,7 +136,6 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
         super.onCleared()
     }
 
-    // event status codes: -100 success, -130 failure, -110 processing
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleAnswerUpload(evt: SaveQuestionnaireEvent) {
         when (evt.status) {

@@ -37,7 +37,7 @@ class QuestionnaireStatusViewModel:ViewModel() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleQuestionnaireStatusReset(event : ResetQuestionnaireStatusEvent){
-        // Any status other than -100 or -130 is ignored and posts nothing.
+        // Any status other than SUCCESS or FAILURE is ignored and posts nothing.
         when(event.status) {
             // success
             BaseEvent.SUCCESS -> {

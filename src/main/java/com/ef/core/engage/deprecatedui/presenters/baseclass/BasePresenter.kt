@@ -189,9 +189,9 @@ abstract class BasePresenter<V : IBaseView>(
             BaseEvent.SUCCESS -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
                 if (EFDroidApp.get().isInitialised) {
-                    // While the sync state is 101, which is set when a sync starts, the running
+                    // While the sync state is STATE_SYNCING, which is set when a sync starts, the running
                     // sync owns the progress UI and the check result does not report to the view.
-                    if (SyncStateManager.getInstance().syncState != 101) view!!.onProgressSyncSucceeded()
+                    if (SyncStateManager.getInstance().syncState != SyncStateManager.SyncState.STATE_SYNCING) view!!.onProgressSyncSucceeded()
                 }
                 SyncStateManager.getInstance().enableSync()
             }
@@ -199,7 +199,7 @@ abstract class BasePresenter<V : IBaseView>(
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
 
                 if (EFDroidApp.get().isInitialised) {
-                    if (SyncStateManager.getInstance().syncState != 101) view!!.onProgressSyncStopped()
+                    if (SyncStateManager.getInstance().syncState != SyncStateManager.SyncState.STATE_SYNCING) view!!.onProgressSyncStopped()
                 }
                 SyncStateManager.getInstance().enableSync()
             }
@@ -211,24 +211,24 @@ abstract class BasePresenter<V : IBaseView>(
     open fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         when (event.status) {
             BaseEvent.STARTED -> {
-                SyncStateManager.getInstance().setSyncState(101)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING)
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStarted()
             }
             BaseEvent.SUCCESS -> {
                 // isStartNextTask false means this task ends the chain, so the finishing logic
-                // runs. True means more tasks follow, so only an intermediate success (102) is
+                // runs. True means more tasks follow, so only an intermediate success (STATE_SUCCESS) is
                 // shown.
                 if (!event.taskResult.isStartNextTask) {
                     afterEnrollmentSyncedSuccessfully(event)
                 } else {
-                    SyncStateManager.getInstance().setSyncState(102)
+                    SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SUCCESS)
                     if (EFDroidApp.get().isInitialised) view!!.onProgressSyncSucceeded()
                 }
                 // The unit check runs on both success branches.
                 processCheckUnit()
             }
             BaseEvent.FAILURE -> {
-                SyncStateManager.getInstance().setSyncState(104)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT)
 
                 processError(event.errorCode, event.errorMessage)
 
@@ -813,20 +813,20 @@ abstract class BasePresenter<V : IBaseView>(
     open fun processUpdateUserContextEvent(event: UpdateUserContextEvent) {
         when (event.status) {
             BaseEvent.STARTED -> {
-                SyncStateManager.getInstance().setSyncState(101)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING)
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStarted()
             }
             BaseEvent.SUCCESS -> {
-                // When an update is required, the sync stops (state 100) and the enrollment-change
+                // When an update is required, the sync stops (STATE_NONE) and the enrollment-change
                 // handling is skipped.
                 if (engageUtilities!!.isUpdateRequired) {
-                    SyncStateManager.getInstance().setSyncState(100)
+                    SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_NONE)
                     if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStopped()
                 } else {
                     if (!event.taskResult.isStartNextTask) {
                         afterEnrollmentSyncedSuccessfully(event)
                     } else {
-                        SyncStateManager.getInstance().setSyncState(102)
+                        SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SUCCESS)
                         if (EFDroidApp.get().isInitialised) view!!.onProgressSyncSucceeded()
                     }
                 }
@@ -836,7 +836,7 @@ abstract class BasePresenter<V : IBaseView>(
                 this.saveLastSyncTime()
             }
             BaseEvent.FAILURE -> {
-                SyncStateManager.getInstance().setSyncState(104)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT)
 
                 // Error code 70001 forces an app update instead of normal error handling.
                 if (this.needForceUpdate(event)) {
@@ -860,7 +860,7 @@ abstract class BasePresenter<V : IBaseView>(
     }
 
     protected open fun afterEnrollmentSyncedSuccessfully(event: BaseEvent) {
-        SyncStateManager.getInstance().setSyncState(100)
+        SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_NONE)
         if (EFDroidApp.get().isInitialised) {
             view!!.onProgressSyncStopped()
             // When the active level differs from the enrolled level, the enrolled level id is
@@ -876,22 +876,22 @@ abstract class BasePresenter<V : IBaseView>(
     open fun processSyncProgressEvent(event: SyncProgressEvent) {
         when (event.status) {
             BaseEvent.STARTED -> {
-                SyncStateManager.getInstance().setSyncState(101)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SYNCING)
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncStarted()
                 // A progress sync also starts a unit check as soon as it begins.
                 processCheckUnit()
             }
             BaseEvent.SUCCESS -> {
-                SyncStateManager.getInstance().setSyncState(102)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_SUCCESS)
                 domainProvider.saveStringSP(
                     null, "display_update_dialog_timestamp", null
                 )
                 if (EFDroidApp.get().isInitialised) view!!.onProgressSyncSucceeded()
             }
             BaseEvent.FAILURE -> {
-                // State 103 marks a failed progress sync, as distinct from 104 for failed
+                // STATE_FAILED_PROGRESS marks a failed progress sync, as distinct from STATE_FAILED_ENROLLMENT for failed
                 // enrollment or user-context syncs.
-                SyncStateManager.getInstance().setSyncState(103)
+                SyncStateManager.getInstance().setSyncState(SyncStateManager.SyncState.STATE_FAILED_PROGRESS)
 
                 processError(event.errorCode, event.errorMessage)
 

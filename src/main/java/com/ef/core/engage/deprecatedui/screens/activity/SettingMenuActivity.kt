@@ -884,14 +884,14 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
 
     override fun onSyncStateChange(state: Int) {
         runOnUiThread {
-            // The sync spinner is visible only for state 101.
+            // The sync spinner is visible only for STATE_SYNCING.
             findViewById<ProgressBar>(R.id.syncProgressBar).visibility = when (state) {
-                101 -> View.VISIBLE
+                SyncStateManager.SyncState.STATE_SYNCING -> View.VISIBLE
                 else -> View.INVISIBLE
             }
             when (state) {
                 // syncing
-                101 -> {
+                SyncStateManager.SyncState.STATE_SYNCING -> {
                     textViewLastSyncTime?.visibility = View.INVISIBLE
                     findViewById<ImageView>(R.id.syncProgressSuccess).visibility =
                         View.INVISIBLE
@@ -900,7 +900,7 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
                 }
 
                 // sync succeeded
-                102 -> {
+                SyncStateManager.SyncState.STATE_SUCCESS -> {
                     textViewLastSyncTime?.visibility = View.INVISIBLE
                     findViewById<ImageView>(R.id.syncProgressSuccess).visibility =
                         View.VISIBLE
@@ -916,7 +916,7 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
                 }
 
                 // sync failed
-                103, 104 -> {
+                SyncStateManager.SyncState.STATE_FAILED_PROGRESS, SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT -> {
                     textViewLastSyncTime?.visibility = View.INVISIBLE
                     findViewById<ImageView>(R.id.syncProgressSuccess).visibility =
                         View.INVISIBLE

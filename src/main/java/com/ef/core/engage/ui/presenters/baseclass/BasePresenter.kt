@@ -229,9 +229,9 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
      * @param event
      */
     protected open fun afterEnrollmentSyncedSuccessfully(event: BaseEvent) {
-        // The sync state is set to 100 even when the app is not initialised. Only the UI callbacks
+        // The sync state is set to STATE_NONE even when the app is not initialised. Only the UI callbacks
         // and the level check depend on initialisation.
-        SyncStateManager.getInstance().syncState = 100
+        SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_NONE
         if (EFDroidApp.get().isInitialised) {
             baseView!!.onProgressSyncStopped()
             // A differing enrolled level shows the level-change dialog for the enrolled level id.
@@ -323,7 +323,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
         domainProvider.saveStringSP(null, "no_enroll_auth", null)
         domainProvider.cancelAllFlows()
         domainProvider.clearDeadEvents()
-        // Sync stays disabled until a later unit check event (-100 or -130) calls enableSync().
+        // Sync stays disabled until a later unit check event (SUCCESS or FAILURE) calls enableSync().
         SyncStateManager.getInstance().disableSync()
         domainProvider.saveStringSP(null, "sync_progress_time", null)
         //delete unevaluated unit ids and badge animation display info
@@ -507,7 +507,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
         // onUnitUpToDate().
         if (navigableUnit != null && !navigableUnit.isUpToDate) {
             engageProvider.checkUnitService.checkUnit(levelId, navigableUnit.unitId)
-            // The checking flag is cleared again by processCheckUnitEvent on status -100 or -130.
+            // The checking flag is cleared again by processCheckUnitEvent on status SUCCESS or FAILURE.
             CheckUnitStateManager.getInstance().setCheckingUnit(true)
             baseView!!.refreshView()
         } else {
@@ -520,16 +520,16 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
         when (checkUnitEvent.status) {
             BaseEvent.SUCCESS -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
-                // The success callback is skipped while syncState is 101, the value set when a
-                // sync starts (-110). Sync is re-enabled either way.
-                if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != 101) {
+                // The success callback is skipped while syncState is STATE_SYNCING, the value set when a
+                // sync starts (STARTED). Sync is re-enabled either way.
+                if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != SyncStateManager.SyncState.STATE_SYNCING) {
                     view!!.onProgressSyncSucceeded()
                 }
                 SyncStateManager.getInstance().enableSync()
             }
             BaseEvent.FAILURE -> {
                 CheckUnitStateManager.getInstance().setCheckingUnit(false)
-                if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != 101) {
+                if (EFDroidApp.get().isInitialised && SyncStateManager.getInstance().getSyncState() != SyncStateManager.SyncState.STATE_SYNCING) {
                     view!!.onProgressSyncStopped()
                 }
                 SyncStateManager.getInstance().enableSync()
@@ -545,7 +545,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
      */
     protected open fun processCheckUnitFailed() {
         if (domainProvider.activeLevel.getUnitById(domainProvider.courseware.activeUnitId)?.isUpToDate == false) {
-            // Posts the same -130 status handled in processCheckUnitEvent, which clears the
+            // Posts the same FAILURE status handled in processCheckUnitEvent, which clears the
             // checking flag and re-enables sync.
             domainProvider.postBusEvent(CheckUnitEvent().setStatus(BaseEvent.FAILURE).setTag(-1001))
         }
@@ -611,7 +611,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
      */
     protected open fun processGraduationEvent(graduationStatus: GraduationEvent) {
 
-        // Only the -100 status of a graduation is handled, and only once the app is initialised.
+        // Only the SUCCESS status of a graduation is handled, and only once the app is initialised.
         if (EFDroidApp.get().isInitialised && graduationStatus.status == BaseEvent.SUCCESS) {
 
             // A null tag ends handling quietly. A tag of any other type throws ClassCastException.
@@ -648,7 +648,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     open fun processSyncEnrollmentEvent(event: SyncEnrollmentEvent) {
         when (event.status) {
             BaseEvent.STARTED -> {
-                SyncStateManager.getInstance().syncState = 101
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_SYNCING
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
@@ -658,15 +658,15 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 // and goes through the post-sync checks.
                 afterEnrollmentSyncedSuccessfully(event)
             } else {
-                SyncStateManager.getInstance().syncState = 102
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_SUCCESS
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncSucceeded()
                 }
             }
             BaseEvent.FAILURE -> {
-                // Enrollment failures use state 104, while progress failures use 103 at the
-                // matching step.
-                SyncStateManager.getInstance().syncState = 104
+                // Enrollment failures use STATE_FAILED_ENROLLMENT, while progress failures use
+                // STATE_FAILED_PROGRESS at the matching step.
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT
                 processError(event.errorCode.toInt(), event.errorMessage)
 
                 if (EFDroidApp.get().isInitialised) {
@@ -686,7 +686,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
     open fun processSyncProgressEvent(progressEvent: SyncProgressEvent) {
         when (progressEvent.status) {
             BaseEvent.STARTED -> {
-                SyncStateManager.getInstance().syncState = 101
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_SYNCING
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
@@ -694,7 +694,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 processCheckUnit()
             }
             BaseEvent.SUCCESS -> {
-                SyncStateManager.getInstance().syncState = 102
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_SUCCESS
                 domainProvider.saveStringSP(null, "display_update_dialog_timestamp", null)
 
                 if (EFDroidApp.get().isInitialised) {
@@ -702,7 +702,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
                 }
             }
             BaseEvent.FAILURE -> {
-                SyncStateManager.getInstance().syncState = 103
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_FAILED_PROGRESS
                 processError(progressEvent.errorCode.toInt(), progressEvent.errorMessage)
                 processCheckUnitFailed()
                 if (EFDroidApp.get().isInitialised) {
@@ -728,7 +728,7 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
         when (event.status) {
 
             BaseEvent.STARTED -> {
-                SyncStateManager.getInstance().syncState = 101
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_SYNCING
                 if (EFDroidApp.get().isInitialised) {
                     view!!.onProgressSyncStarted()
                 }
@@ -736,28 +736,28 @@ abstract class BasePresenter<V : @JvmSuppressWildcards IBaseView>(baseView: V?, 
             BaseEvent.SUCCESS -> {
                 when {
                     // The update-required check wins over the task result. It stops the sync with
-                    // state 100 and never reaches afterEnrollmentSyncedSuccessfully.
+                    // STATE_NONE and never reaches afterEnrollmentSyncedSuccessfully.
                     engageUtilities.isUpdateRequired -> {
-                        SyncStateManager.getInstance().syncState = 100
+                        SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_NONE
                         if (EFDroidApp.get().isInitialised) {
                             view!!.onProgressSyncStopped()
                         }
                     }
                     !event.taskResult.isStartNextTask -> afterEnrollmentSyncedSuccessfully(event)
                     else -> {
-                        SyncStateManager.getInstance().syncState = 102
+                        SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_SUCCESS
                         if (EFDroidApp.get().isInitialised) {
                             view!!.onProgressSyncSucceeded()
                         }
                     }
                 }
-                // Runs after every -100 branch, including the update-required one, so the last
+                // Runs after every SUCCESS branch, including the update-required one, so the last
                 // sync time is refreshed even when the sync was only stopped.
                 setLastSyncTime()
 
             }
             BaseEvent.FAILURE -> {
-                SyncStateManager.getInstance().syncState = 104
+                SyncStateManager.getInstance().syncState = SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT
                 // A forced update skips error processing, the failure callback and the unit-check
                 // failure report.
                 if (needForceUpdate(event)) {

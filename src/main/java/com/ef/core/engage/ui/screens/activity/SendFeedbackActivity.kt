@@ -356,7 +356,7 @@ class SendFeedbackActivity : BaseSimpleActivity() {
         // The tag must be an Int, because this cast throws for any other type.
         val tag = event.getTag() as Int
         if (tag == FlowConstants.SEND_USER_FEEDBACK.flowId) {
-            // Status -100 takes the success path and -130 the failure path. Any other status is
+            // Status SUCCESS takes the success path and FAILURE the failure path. Any other status is
             // ignored.
             when (event.getStatus()) {
                 BaseEvent.SUCCESS -> {

@@ -216,18 +216,17 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> : BaseActi
         SyncStateManager.getInstance().registerSyncStateListener(null)
     }
 
-    // 101: syncing, 102: synced, 103 and 104: sync failed
     override fun onSyncStateChange(syncState: Int) {
         // Sync callbacks may arrive off the main thread, so all view changes are posted to it.
         runOnUiThread {
-            syncProgressBar.visibility = if (syncState == 101) View.VISIBLE else View.INVISIBLE
+            syncProgressBar.visibility = if (syncState == SyncStateManager.SyncState.STATE_SYNCING) View.VISIBLE else View.INVISIBLE
             when (syncState) {
-                101 -> {
+                SyncStateManager.SyncState.STATE_SYNCING -> {
                     textViewLastSyncTime.visibility = View.INVISIBLE
                     syncProgressSuccess.visibility = View.INVISIBLE
                     syncProgressFailed.visibility = View.INVISIBLE
                 }
-                102 -> {
+                SyncStateManager.SyncState.STATE_SUCCESS -> {
                     textViewLastSyncTime.visibility = View.INVISIBLE
                     syncProgressSuccess.visibility = View.VISIBLE
                     syncProgressFailed.visibility = View.INVISIBLE
@@ -240,7 +239,7 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> : BaseActi
                         updateLastSyncTime()
                     }, CHECK_DELAY_DURATION)
                 }
-                103, 104 -> {
+                SyncStateManager.SyncState.STATE_FAILED_PROGRESS, SyncStateManager.SyncState.STATE_FAILED_ENROLLMENT -> {
                     textViewLastSyncTime.visibility = View.INVISIBLE
                     syncProgressSuccess.visibility = View.INVISIBLE
                     syncProgressFailed.visibility = View.VISIBLE

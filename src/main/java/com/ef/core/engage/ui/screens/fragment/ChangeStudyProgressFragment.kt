@@ -51,13 +51,13 @@ class ChangeStudyProgressFragment : BaseFragment(), NetworkConnectivityMonitor.C
 
     /**
      * Sticky subscription, so the last posted StudyPlanProgressEvent is delivered on registration
-     * as well as later ones. Views change only on the UI thread, and statuses other than -100 and
-     * -130 leave the spinner as it is.
+     * as well as later ones. Views change only on the UI thread, and statuses other than SUCCESS and
+     * FAILURE leave the spinner as it is.
      */
     @Subscribe(sticky = true)
     fun processStudyPlanProgressEvent(progressEvent: StudyPlanProgressEvent) {
         activity!!.runOnUiThread {
-            // -100: progress fetched, -130: fetch failed
+            // SUCCESS: progress fetched, FAILURE: fetch failed
             when (progressEvent.status) {
                 BaseEvent.SUCCESS -> {
                     showLoading(false)

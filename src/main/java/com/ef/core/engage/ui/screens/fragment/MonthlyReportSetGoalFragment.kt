@@ -205,7 +205,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The spinner is shown only when no level info is cached yet. It is hidden again by the
-        // finished (-100) event.
+        // finished (SUCCESS) event.
         if (EFDroidApp.get().domainProvider.user.targetLevelInfo == null) {
             showLoading(true)
         }

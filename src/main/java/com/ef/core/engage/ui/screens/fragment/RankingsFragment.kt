@@ -107,7 +107,7 @@ class RankingsFragment : BaseFragment() {
         activity?.runOnUiThread {
             // Only events without a ranking type belong to this screen
             if (event.rankingType != null) return@runOnUiThread
-            // -100: rankings fetched, -130: network error
+            // SUCCESS: rankings fetched, FAILURE: network error
             when (event.status) {
                 BaseEvent.SUCCESS -> {
                     showLoading(false)

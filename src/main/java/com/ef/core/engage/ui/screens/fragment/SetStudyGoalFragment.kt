@@ -144,7 +144,6 @@ class SetStudyGoalFragment : BaseFragment() {
         handler.removeCallbacks(showLegalDisclaimerPopupRunnable)
     }
 
-    // Event status: -110 started, -100 succeeded, -130 failed
     @Subscribe(sticky = true)
     fun processSubmitStudyPlanEvent(submitStudyPlanEvent: SubmitStudyPlanEvent) {
         when (submitStudyPlanEvent.status) {

@@ -566,9 +566,9 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
     protected void updateProgressSync(boolean forceUpdate) {
         // The first matching branch wins. Started is checked before stopped, and failure is
         // checked only when the state is neither value.
-        if (SyncStateManager.getInstance().getSyncState() == 101) {
+        if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_SYNCING) {
             onProgressSyncStarted();
-        } else if (SyncStateManager.getInstance().getSyncState() == 102 && !CheckUnitStateManager.getInstance().isCheckingUnit()) {
+        } else if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_SUCCESS && !CheckUnitStateManager.getInstance().isCheckingUnit()) {
             onProgressSyncStopped();
         } else if (SyncStateManager.getInstance().isFailed()) {
             onProgressSyncFailed();

@@ -442,10 +442,10 @@ public abstract class BaseActivity<V extends IBaseView, T extends BasePresenter<
 		// At most one callback fires per call, checked in this order. Start wins first. Stop is
 		// reported only while no unit check is running. Failure comes next. Finally, isCheckUnit
 		// lets a caller report a stop once the unit check has ended, even when the state is not
-		// 102.
-		if (SyncStateManager.getInstance().getSyncState() == 101) {
+		// STATE_SUCCESS.
+		if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_SYNCING) {
 			onProgressSyncStarted();
-		} else if (SyncStateManager.getInstance().getSyncState() == 102 && !CheckUnitStateManager.getInstance().isCheckingUnit()) {
+		} else if (SyncStateManager.getInstance().getSyncState() == SyncStateManager.SyncState.STATE_SUCCESS && !CheckUnitStateManager.getInstance().isCheckingUnit()) {
 			onProgressSyncStopped();
 		} else if (SyncStateManager.getInstance().isFailed()) {
 			onProgressSyncFailed();
