@@ -2342,7 +2342,7 @@ public class DataProvider implements IDataProvider {
                 // Thrown only after the accepted modules are stored, so a partial failure keeps
                 // the successful part and stops the remaining batches.
                 if (failedModuleIds.size() != 0) {
-                    throw new DataAccessException(-20, "Some progresses of modules are uploaded failure");
+                    throw new DataAccessException(Constant.ERROR_UPLOAD_PROGRESS_PARTIAL, "Some progresses of modules are uploaded failure");
                 }
             }
         }
