@@ -48,12 +48,12 @@ public class StudyPlanProgressTitleStripView extends LinearLayout implements ITi
 		// Neighbours of the first and last page arrive with out-of-range positions. A missing
 		// adapter or an out-of-range position blanks the view instead of throwing.
 		if (position < 0 || adapter == null) {
-			handleException();
+			clearViews();
 			return;
 		}
 
 		if (position >= adapter.getCount()) {
-			handleException();
+			clearViews();
 			return;
 		}
 		// The adapter's second-line object must be a StudyPlanProgress and its first-line object a
@@ -80,7 +80,7 @@ public class StudyPlanProgressTitleStripView extends LinearLayout implements ITi
 		}
 	}
 
-	private void handleException() {
+	private void clearViews() {
 		mFirstLineTextView.setText("");
 		mImageView.setVisibility(GONE);
 		mSecondLineTextView.setVisibility(GONE);
