@@ -40,6 +40,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.SendFeedbackSuccessActiv
 import com.ef.core.engage.deprecatedui.screens.activity.SettingMenuActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.WritingFeedbackActivity;
 import com.ef.core.engage.deprecatedui.screens.widget.CongratulationSuperScholarView;
+import com.ef.core.engage.execution.handlers.EnrollmentSyncHandler;
 import com.ef.core.engage.ui.evaluation.EvaluationActivity;
 import com.ef.core.engage.ui.screens.activity.AuthenticationSecurityCodeActivity;
 import com.ef.core.engage.ui.screens.activity.LoginActivity;
@@ -57,6 +58,7 @@ import com.ef.efec.myec.deprecatedui.activity.SettingsNotificationCenterNewActiv
 import com.ef.efec.myec.deprecatedui.activity.SettingsOnlineOcVideoActivity;
 import com.ef.efec.myec.ui.activity.CaptureActivity;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
+import com.ef.engage.domainlayer.model.EnrollableLevel;
 import com.ef.evc2015.mybooking.MyBookingActivity;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -81,7 +83,8 @@ import backend.StartRoutes;
 /**
  * The learner's jobs (deprecatedui), one after another on one app start (the app keeps process-wide state: run in a
  * JVM of its own): the sign-in; the home's unit pages, BOOK and ATTEND tabs, career-track banner, a unit's and a
- * module's download and the deletion of downloaded content; the ME tab's profile, elite card and settings (sync,
+ * module's download, an unheard enrollment retry's success and the deletion of downloaded content; the ME tab's
+ * profile, elite card and settings (sync,
  * tracking, cellular downloads, feedback), a monthly-report push; the BOOK tab's status legend, the ME tab's
  * notifications, teacher feedback, library, bookmarks and booking history; the settings' privacy policy, online class
  * video, push text, school distance and password reset; the booking card scan, the profile photo, the security-code
@@ -122,6 +125,7 @@ public class LearnerTest {
         contentUpgradeAsksForTheLearnersChoice();
         lessonListsModulesAndModuleDownloads(home);
         finishedUnitsCouponShows();
+        unheardEnrollmentRetrySuccessReopensSubmissions();
         unitDownloads(home);
         courseContentDeletes(home);
         sequencingQuestionAnsweredByDraggingShowsTheSentence();
@@ -281,6 +285,19 @@ public class LearnerTest {
         walker.walk("home:5;click:gotItBtn");
         Map<?, ?> shown = (Map<?, ?>) BackendServer.running().store.get("shownCoupons");
         assertTrue("unit 1.1's coupon was not shown", String.valueOf(shown.get(SchoolRoutes.MEMBER_ID)).contains("1/1"));
+    }
+
+    /**
+     * A unit move-on whose sync retry succeeds while no screen listens (the home paused): enrollment submissions are
+     * open again.
+     */
+    private void unheardEnrollmentRetrySuccessReopensSubmissions() {
+        EnrollmentSyncHandler sync = new EnrollmentSyncHandler();
+        EnrollableLevel enrolled = EFDroidApp.get().getDomainProvider().getUser().getCurrentEnrolledLevel();
+        sync.setEnrollmentInfoBeforeSync(enrolled.getLevelId(), enrolled.getUnitId() - 1);
+        sync.processEnrollmentResult(-112);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("enrollment submissions stay blocked after the retry succeeded", sync.canSubmitEnrollment());
     }
 
     /** The unit's download button downloads its content (after the size prompt) and then hides. */

@@ -149,8 +149,8 @@ public class EnrollmentSyncHandler implements AbstractEnrollmentSyncHandler {
                         handler.removeMessages(MSG_SYNC_RETRY);
                         if (syncResultListener != null) {
                             syncResultListener.onSucceed();
-                            canSubmitEnrollment.set(true);
                         }
+                        canSubmitEnrollment.set(true);
                     }
                 }
             } else {
