@@ -25,7 +25,7 @@ public class SignInFlow extends Flow {
     @Override
     public Flow init() {
         signInTask.initWithData(getData());
-        signInTask.setTag(TaskConstants.UPLOAD_USER_PORTRAIT.getTaskId());
+        signInTask.setTag(TaskConstants.SIGN_IN_TASK.getTaskId());
         addTask(signInTask);
         return this;
     }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.constants.TaskConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.LoginEvent;
 import com.ef.engage.domainlayer.execution.events.SendFeedbackEvent;
+import com.ef.engage.domainlayer.execution.events.SignInEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.model.UserFeedback;
@@ -29,6 +31,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 import backend.SchoolRoutes;
+import backend.StartRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -77,6 +80,19 @@ public class UserServiceTest {
         assertEquals(BaseEvent.FAILURE, login.getStatus());
         // The server's "wrong account or password" (1101) becomes the domain error 20013.
         assertEquals(20013, login.getErrorCode());
+    }
+
+    @Test
+    public void signInByATextedCodeEndsWithTheSignInTasksResult() throws Exception {
+        rig.startup();
+        // The code the stand-in texted to the learner's number.
+        rig.school().codes.put(StartRoutes.LEARNER_PHONE, "1234");
+        rig.domainProvider.getUserService().signIn(StartRoutes.LEARNER_PHONE, "1234", "--", null);
+
+        BaseEvent signIn = rig.awaitEnd(SignInEvent.class, FlowConstants.SIGN_IN_FLOW.getFlowId());
+        assertEquals(DomainRig.describe(signIn), BaseEvent.SUCCESS, signIn.getStatus());
+        assertEquals(TaskConstants.SIGN_IN_TASK.getTaskId(), signIn.getTaskResult().getTag());
+        assertTrue(rig.domainProvider.getUser().getSignIn().isMember());
     }
 
     /** The case is a multipart request that RetrofitManager sends with the session's cookie, then with none. */
