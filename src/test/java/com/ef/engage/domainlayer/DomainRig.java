@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -156,19 +157,28 @@ public final class DomainRig {
      * The next event of the type and tag that ends or fails its flow (SUCCESS, FAILURE, CANCELLED), running the
      * main looper meanwhile, where the app's screens and handlers take their events.
      */
-    @SuppressWarnings("unchecked")
     public <T extends BaseEvent> T awaitEnd(Class<T> type, int tag) throws InterruptedException {
+        return await(type, tag, "end", BaseEvent.SUCCESS, BaseEvent.FAILURE, BaseEvent.CANCELLED);
+    }
+
+    /** The next event of the type and tag that tells one task of its flow is done (STEP_COMPLETION). */
+    public <T extends BaseEvent> T awaitStep(Class<T> type, int tag) throws InterruptedException {
+        return await(type, tag, "complete a step", BaseEvent.STEP_COMPLETION);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BaseEvent> T await(Class<T> type, int tag, String what, Integer... statuses)
+            throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             BaseEvent event = events.poll(50, TimeUnit.MILLISECONDS);
             if (event != null && type.isInstance(event) && Integer.valueOf(tag).equals(event.getTag())
-                    && (event.getStatus() == BaseEvent.SUCCESS || event.getStatus() == BaseEvent.FAILURE
-                    || event.getStatus() == BaseEvent.CANCELLED)) {
+                    && Arrays.asList(statuses).contains(event.getStatus())) {
                 return (T) event;
             }
         }
-        assertNotNull(type.getSimpleName() + " " + tag + " did not end", null);
+        assertNotNull(type.getSimpleName() + " " + tag + " did not " + what, null);
         return null;
     }
 }

@@ -32,7 +32,7 @@ public class LevelZeroSetGoalFlow extends Flow {
         // Only the set-goal task gets the flow's data. The unit targets task is added after it
         // with no data.
         levelZeroSetGoalTask.initWithData(getData());
-        levelZeroSetGoalTask.setTag(TaskConstants.GET_PROVERB_TASK.getTaskId());
+        levelZeroSetGoalTask.setTag(TaskConstants.LEVEL_ZERO_SET_GOAL_TASK.getTaskId());
         addTask(levelZeroSetGoalTask);
 
         levelZeroUnitTargetsTask.setTag(TaskConstants.LEVEL_ZERO_UNIT_TARGETS_TASK.getTaskId());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.constants.TaskConstants;
 import com.ef.engage.domainlayer.execution.events.LevelZeroHomePageEvent;
 import com.ef.engage.domainlayer.execution.events.LevelZeroSetGoalEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
@@ -60,6 +61,9 @@ public class LevelZeroServiceTest {
     public void settingAUnitGoalMarksItsTargetSet() throws Exception {
         rig.domainProvider.getLevelZeroService().setLevelZeroGoal(10012, 2);
 
+        // The set-goal task's step carries its own tag.
+        BaseEvent goalSet = rig.awaitStep(LevelZeroSetGoalEvent.class, FlowConstants.LEVEL_ZERO_SET_GOAL.getFlowId());
+        assertEquals(TaskConstants.LEVEL_ZERO_SET_GOAL_TASK.getTaskId(), goalSet.getTaskResult().getTag());
         BaseEvent set = rig.awaitEnd(LevelZeroSetGoalEvent.class, FlowConstants.LEVEL_ZERO_SET_GOAL.getFlowId());
         assertEquals(DomainRig.describe(set), BaseEvent.SUCCESS, set.getStatus());
         for (LevelZeroUnitTarget unitTarget : rig.domainProvider.getUser().getLevelZeroUnitTargets().getUnitTargets()) {
