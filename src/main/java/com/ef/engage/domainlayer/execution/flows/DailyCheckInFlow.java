@@ -20,12 +20,12 @@ public class DailyCheckInFlow extends Flow {
   }
 
   /**
-   * Tagged with the SWITCH_STUDY_GROUP_TASK id, so code keyed on that id also matches this task.
+   * Tagged with the DAILY_CHECK_IN_TASK id, as the other flows tag their daily check-in task.
    * No data is passed.
    */
   @Override
   public Flow init() {
-    dailyCheckInTask.setTag(TaskConstants.SWITCH_STUDY_GROUP_TASK.getTaskId());
+    dailyCheckInTask.setTag(TaskConstants.DAILY_CHECK_IN_TASK.getTaskId());
     addTask(dailyCheckInTask);
     return this;
   }

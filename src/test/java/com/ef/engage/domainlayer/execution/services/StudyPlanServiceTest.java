@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.execution.constants.TaskConstants;
 import com.ef.engage.domainlayer.execution.events.StudyPlanOverallEvent;
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.execution.flows.DailyCheckInFlow;
 import com.ef.engage.domainlayer.model.LastEnrolledGElessons;
 import com.ef.engage.domainlayer.model.StudyPlanOverall;
 import com.ef.engage.domainlayer.model.StudyPlanRankings;
+import com.ef.engage.domainlayer.workflow.Flow;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -62,6 +65,12 @@ public class StudyPlanServiceTest {
         assertEquals("Lesson 2.2.2", rig.domainProvider.getLocalizationService()
                 .getTranslation(rig.domainProvider.getCurrentLanguage(), lesson.getTitle()));
         assertFalse(rig.domainProvider.getUser().getStudyPlanOverall().isCheckedInToday());
+    }
+
+    @Test
+    public void dailyCheckInTaskCarriesItsOwnTag() {
+        Flow flow = new DailyCheckInFlow().init();
+        assertEquals(TaskConstants.DAILY_CHECK_IN_TASK.getTaskId(), flow.getTaskResult(0).getTag());
     }
 
     @Test
