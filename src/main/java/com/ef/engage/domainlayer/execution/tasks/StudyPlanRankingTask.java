@@ -53,13 +53,17 @@ public class StudyPlanRankingTask extends Task {
             // In this branch neither result's data is copied into the task result, so no rankings
             // are handed to the caller.
             if (!studyPlanRankingTypeDailyCheckingResult.isSuccessful()) {
+                getTaskResult().setError(studyPlanRankingTypeDailyCheckingResult.getErrorCode());
                 executionListener.onTaskExecutionFailed(getTaskResult());
+                return;
             }
 
             DataLoadedResult<StudyPlanRankings> studyPlanRankingTypeStudyPaceResult = studyPlanUtilities
                     .getStudyPlanRanking(RankingType.STUDY_PACE, recordNumber, pageNumber, containUserInfo);
             if (!studyPlanRankingTypeStudyPaceResult.isSuccessful()) {
+                getTaskResult().setError(studyPlanRankingTypeStudyPaceResult.getErrorCode());
                 executionListener.onTaskExecutionFailed(getTaskResult());
+                return;
             }
 
         } else {
@@ -69,7 +73,9 @@ public class StudyPlanRankingTask extends Task {
                     .getStudyPlanRanking(RankingType.valueOf(rankingType), recordNumber, pageNumber,
                             containUserInfo);
             if (!studyPlanRankingResult.isSuccessful()) {
+                getTaskResult().setError(studyPlanRankingResult.getErrorCode());
                 executionListener.onTaskExecutionFailed(getTaskResult());
+                return;
             } else {
                 // Only the single-type branch fills the task result data, and only when loading
                 // succeeds.
@@ -79,7 +85,7 @@ public class StudyPlanRankingTask extends Task {
 
         }
 
-        // Every path reaches this line, including paths that already called onTaskExecutionFailed
+        // Only the paths that loaded every ranking asked for reach this line; a failure returns
         // above.
         executionListener.onTaskExecutedSuccessfully(getTaskResult());
     }

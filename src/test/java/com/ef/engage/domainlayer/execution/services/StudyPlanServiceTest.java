@@ -3,10 +3,12 @@ package com.ef.engage.domainlayer.execution.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.ef.core.datalayer.repository.data.studyplan.RankingType;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.constants.TaskConstants;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.StudyPlanOverallEvent;
 import com.ef.engage.domainlayer.execution.events.StudyPlanRankingEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.BackendServer;
 import backend.SchoolRoutes;
 import backend.StartRoutes;
 
@@ -71,6 +74,21 @@ public class StudyPlanServiceTest {
     public void dailyCheckInTaskCarriesItsOwnTag() {
         Flow flow = new DailyCheckInFlow().init();
         assertEquals(TaskConstants.DAILY_CHECK_IN_TASK.getTaskId(), flow.getTaskResult(0).getTag());
+    }
+
+    @Test
+    public void rankingsFailWithTheErrorWhenTheServerIsDown() throws Exception {
+        // The secure front stays, but nothing answers behind it.
+        BackendServer.stop();
+        rig.domainProvider.getStudyPlanService().fetchRankings();
+        BaseEvent rankings = rig.awaitEnd(StudyPlanRankingEvent.class, FlowConstants.STUDY_PLAN_RANKING.getFlowId());
+        assertEquals(BaseEvent.FAILURE, rankings.getStatus());
+        assertEquals(ErrorConstants.CODE_NETWORK_ERROR, rankings.getErrorCode());
+
+        rig.domainProvider.getStudyPlanService().fetchMoreRanking(RankingType.STUDY_PACE, 2);
+        rankings = rig.awaitEnd(StudyPlanRankingEvent.class, FlowConstants.STUDY_PLAN_RANKING.getFlowId());
+        assertEquals(BaseEvent.FAILURE, rankings.getStatus());
+        assertEquals(ErrorConstants.CODE_NETWORK_ERROR, rankings.getErrorCode());
     }
 
     @Test
