@@ -32,15 +32,15 @@ public class DownloadImageHelper {
 
             @Override
             public void onCancelled(Set<String> urlSet) {
-                countDownLatch.countDown();
                 downloadImageResult.setResult(false);
+                countDownLatch.countDown();
                 Log.e("DownloadImage", "Image downloading is cancelled");
             }
 
             @Override
             public void onError(int i, Set<String> urlSet) {
-                countDownLatch.countDown();
                 downloadImageResult.setResult(false);
+                countDownLatch.countDown();
                 Log.e("DownloadImage", "Image failed to download");
             }
 
