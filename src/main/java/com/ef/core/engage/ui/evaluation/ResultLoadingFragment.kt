@@ -22,9 +22,10 @@ import timber.log.Timber
 
 /**
  * The callback gets whether the result has a stage, plus this fragment, so the caller can act on
- * it. A null callback leaves the result unused.
+ * it. A null callback leaves the result unused; a fragment the fragment manager re-creates after
+ * the activity is re-created has none.
  */
-class ResultLoadingFragment(private val callback: ((Boolean, ResultLoadingFragment) -> Unit)?) :
+class ResultLoadingFragment(private val callback: ((Boolean, ResultLoadingFragment) -> Unit)? = null) :
     BaseFragment() {
     @BindView(R.id.loadingProgressBar)
     lateinit var progressBar: ProgressBar
