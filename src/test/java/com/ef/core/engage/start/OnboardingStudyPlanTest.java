@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ef.core.basecomponent.language.ApplicationBlurbs;
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.activity.CheckInRecordActivity;
@@ -27,6 +28,8 @@ import com.ef.core.engage.ui.screens.activity.studyplan.RankingActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.StudyPlanNoticeActivity;
 import com.ef.core.engage.ui.screens.activity.studyplan.phoenix.StudyPlanDetailedProgressPhoenixActivity;
+import com.ef.core.engage.utils.Utils;
+import com.ef.engage.domainlayer.model.StudyPlanOverall;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -178,7 +181,10 @@ public class OnboardingStudyPlanTest {
         walker.walk("back;back");
     }
 
-    /** A pushed notification of this month's report opens the report's page on the school's site. */
+    /**
+     * A pushed notification of this month's report opens the report's page on the school's site; its goal change,
+     * asked ahead of the plan, recommends for being ahead.
+     */
     private void monthlyReportNotificationOpensThisMonthsReport() {
         LocalDate today = LocalDate.now();
         String url = DataRoutes.MONTHLY_REPORT_PAGE + "?member=" + MEMBER + "&year=" + today.getYear() + "&month="
@@ -189,7 +195,16 @@ public class OnboardingStudyPlanTest {
         assertTrue("the notification opens " + report, report instanceof MonthlyReportWebActivity);
         WebView page = report.findViewById(R.id.monthly_report_web_view);
         assertTrue(page.getUrl(), page.getUrl().contains(url));
-        walker.step("back");
+
+        // Ahead of its plan, the member asks the report to change its goal: the goal page recommends for being ahead.
+        StudyPlanOverall overall = EFDroidApp.get().getDomainProvider().getUser().getStudyPlanOverall();
+        StudyPlanOverall.ProgressStatus status = overall.getProgressStatus();
+        overall.setProgressStatus(StudyPlanOverall.ProgressStatus.AHEAD_SCHEDULE.ordinal());
+        ((MonthlyReportWebActivity) report).changeGoal();
+        walker.step("wait:1");
+        assertEquals(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RECOMMEND_AHEAD_OF), text(report, R.id.recommend_textview));
+        overall.setProgressStatus(status.ordinal());
+        walker.walk("back;back");
     }
 
     /** The home's "More details" opens the study progress, with the weekly hours of the level picked for the goal. */
