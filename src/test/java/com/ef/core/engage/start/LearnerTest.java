@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -42,6 +43,7 @@ import com.ef.core.engage.deprecatedui.screens.activity.WritingFeedbackActivity;
 import com.ef.core.engage.deprecatedui.screens.widget.CongratulationSuperScholarView;
 import com.ef.core.engage.execution.handlers.EnrollmentSyncHandler;
 import com.ef.core.engage.ui.evaluation.EvaluationActivity;
+import com.ef.core.engage.ui.viewmodels.OnBoardingTestResultViewModel;
 import com.ef.core.engage.ui.screens.activity.AuthenticationSecurityCodeActivity;
 import com.ef.core.engage.ui.screens.activity.LoginActivity;
 import com.ef.core.engage.ui.screens.activity.WelcomeActivity;
@@ -59,6 +61,7 @@ import com.ef.efec.myec.deprecatedui.activity.SettingsOnlineOcVideoActivity;
 import com.ef.efec.myec.ui.activity.CaptureActivity;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.model.EnrollableLevel;
+import com.ef.engage.domainlayer.model.LoadQuestionnaire;
 import com.ef.evc2015.mybooking.MyBookingActivity;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -92,7 +95,7 @@ import backend.StartRoutes;
  * module's bookmarks, EC class, centre filter, coupons, messages, check-in, tech check, forced upgrade and expired
  * session; changing
  * course, level 2's writing module and its teacher's feedback, coming back to the app (then the settings' legal page), the display language, logging out; then the
- * sign-in by a texted code and, signed out again, a member without enrollment sent to placement.
+ * sign-in by a texted code and, signed out again, a member without enrollment sent to placement, and its questionnaire.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class, shadows = {Walker.Lens.class, Walker.Pictures.class, Walker.Decoder.class,
@@ -162,6 +165,7 @@ public class LearnerTest {
         wrongCodeIsRefusedAndTheRightOneSignsIn();
         memberWithoutEnrollmentReachesPlacement();
         placementTestFinishedShowsTheResult();
+        questionnaireIsStoredWhenItsLoadedEventFires();
     }
 
     /** A signed-out learner signs in from the launcher and reaches the home of the other users (deprecatedui). */
@@ -638,6 +642,17 @@ public class LearnerTest {
         assertEquals(EvaluationActivity.class, walker.step("click:finish").getClass());
         assertEquals(Integer.valueOf(4), school().placementScores.get(StartRoutes.PLACEMENT_MEMBER_ID));
         assertEquals("100%", text(walker.top(), R.id.result));
+    }
+
+    /** The questionnaire's start loads it: who hears that it loaded finds it stored. */
+    private void questionnaireIsStoredWhenItsLoadedEventFires() {
+        OnBoardingTestResultViewModel model = ((EvaluationActivity<?>) walker.top()).getViewModel();
+        LoadQuestionnaire[] stored = new LoadQuestionnaire[1];
+        Observer<Boolean> listener = loaded -> stored[0] = model.getQuestionnaireLiveData().getValue();
+        model.getQuestionnaireLoaded().observeForever(listener);
+        walker.step("click:btn_start");
+        model.getQuestionnaireLoaded().removeObserver(listener);
+        assertNotNull(stored[0]);
     }
 
     private static WebView webView(Activity screen) {

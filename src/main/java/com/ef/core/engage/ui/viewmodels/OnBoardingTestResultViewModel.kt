@@ -194,8 +194,8 @@ class OnBoardingTestResultViewModel(app: Application) : AndroidViewModel(app) {
     fun onHandleLoadingQuestionnaire(evt: FetchQuestionnaireEvent) {
         when (evt.status) {
             BaseEvent.SUCCESS -> {
-                questionnaireLoadedLiveEvent.value = true
                 questionnaireLiveData.value = evt.taskResult.data as LoadQuestionnaire
+                questionnaireLoadedLiveEvent.value = true
             }
             BaseEvent.FAILURE -> {
                 questionnaireLoadedLiveEvent.value = false
