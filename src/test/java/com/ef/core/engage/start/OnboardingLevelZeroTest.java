@@ -18,6 +18,7 @@ import com.ef.core.engage.ui.screens.activity.LevelZeroPerformanceActivity;
 import com.ef.core.engage.ui.screens.activity.LevelZeroSetUnitTargetActivity;
 import com.ef.core.engage.ui.screens.activity.LevelZeroStartNewJourneyActivity;
 import com.ef.core.engage.ui.screens.activity.OnBoardingActivity;
+import com.ef.engage.domainlayer.model.LevelZeroEvaluations;
 import com.ef.engage.domainlayer.model.LevelZeroHomePage;
 import com.ef.engage.domainlayer.model.User;
 
@@ -42,9 +43,9 @@ import backend.StartRoutes;
 
 /**
  * The onboarding level-zero (beginners') member, ui screens, on one sign-in (an app start of its own: run in a JVM
- * of its own): the level-zero home, a unit's goal, the unit's self-evaluation, the performance it makes, and the new
- * journey once the programme's days are over. The start command's default screen: the evaluation's list makes all
- * three questions' rows, as its adapter expects.
+ * of its own): the level-zero home, a unit's goal, the unit's self-evaluation, the performance it makes (its detail
+ * also with no evaluation yet), and the new journey once the programme's days are over. The start command's default
+ * screen: the evaluation's list makes all three questions' rows, as its adapter expects.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EFDroidApp.class)
@@ -72,6 +73,7 @@ public class OnboardingLevelZeroTest {
         unitGoalIsSet(walker);
         unitIsEvaluated(walker);
         performanceShowsTheEvaluation(walker);
+        performanceDetailWithoutEvaluationsShowsNoUnits(walker);
         newJourneyLeavesLevelZero(walker);
     }
 
@@ -136,6 +138,17 @@ public class OnboardingLevelZeroTest {
         assertEquals(List.of("Unit 1.1", "Unit 1.2"), texts(details, R.id.itemContent));
         assertTrue(ShadowLog.getLogsForTag("Blurb Error").isEmpty());
         walker.walk("back;back");
+    }
+
+    /** A member with no evaluations yet opens the performance detail, which lists no unit. */
+    private void performanceDetailWithoutEvaluationsShowsNoUnits(Walker walker) {
+        LevelZeroEvaluations evaluations = user().getLevelZeroEvaluations();
+        user().setLevelZeroEvaluations(new LevelZeroEvaluations());
+        Activity details = walker.step("start:" + AnalysisDetailActivity.class.getName());
+        assertTrue("the detail opens as " + details, details instanceof AnalysisDetailActivity);
+        assertEquals(List.of(), texts(details, R.id.itemContent));
+        user().setLevelZeroEvaluations(evaluations);
+        walker.step("back");
     }
 
     /**

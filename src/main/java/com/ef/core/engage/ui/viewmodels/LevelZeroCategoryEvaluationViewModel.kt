@@ -15,9 +15,9 @@ class LevelZeroCategoryEvaluationViewModel {
             val categoryEvaluations = LevelZeroCategoryEvaluationViewModel()
 
             categoryEvaluations.categoryId = category
-            // The name comes from the first unit's evaluations only; it is empty if that unit
-            // lacks the category. An empty evaluation list throws.
-            categoryEvaluations.categoryName = levelZeroEvaluations.levelZeroEvaluations[0].evaluations.find { it.category == category }?.name ?: ""
+            // The name comes from the first unit's evaluations only; it is empty if the list is
+            // empty or that unit lacks the category.
+            categoryEvaluations.categoryName = levelZeroEvaluations.levelZeroEvaluations.firstOrNull()?.evaluations?.find { it.category == category }?.name ?: ""
 
             // One unit evaluation view model per unit evaluation
             levelZeroEvaluations.levelZeroEvaluations.forEach {
