@@ -169,10 +169,10 @@ public class StudyPlanMeFragment extends MeFragment {
 
     @Override
     public void updateBadges(List<StudyPlanActionBadge> actionBadgeList, UserAchievement achievement) {
-        // A null or empty list hides the badge row and returns before updateUserAchievement, so
-        // the achievement numbers are left as they were on that path.
+        // A null or empty list hides the badge row; the achievement numbers are updated either way.
         if (actionBadgeList == null || actionBadgeList.size() == 0) {
             badgesRecyclerView.setVisibility(View.GONE);
+            updateUserAchievement(achievement);
             return;
         }
         updateUserBadges(actionBadgeList);
