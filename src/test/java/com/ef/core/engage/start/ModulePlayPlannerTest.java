@@ -35,6 +35,7 @@ import com.ef.evc.classroom.main.ClassroomMainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ef.engage.domainlayer.model.StudyPlanOverall;
 import com.ef.engage.domainlayer.model.WeeklyProgress;
 
 import org.junit.After;
@@ -89,6 +90,7 @@ public class ModulePlayPlannerTest {
         weeklyTargetIsReset(walker);
         weeklyTargetStaysAfterASync(walker);
         monthlyReportOpens(walker);
+        goalChangeAheadOfScheduleRecommendsAsAhead(walker);
         moduleIsPlayedScoredAndCelebrated(walker);
         readingsPictureIsZoomedAndClosed(walker);
         unitPassedShowsItsAchievementWhoseCardOpens(walker);
@@ -134,6 +136,19 @@ public class ModulePlayPlannerTest {
         LocalDate today = LocalDate.now();
         assertTrue(url, url.contains("/monthlyreport?member=" + MEMBER + "&year=" + today.getYear() + "&month=" + today.getMonthValue()));
         walker.step("back");
+    }
+
+    /** A member ahead of schedule who changes the goal from the report is recommended as one ahead, not behind. */
+    private void goalChangeAheadOfScheduleRecommendsAsAhead(Walker walker) {
+        StudyPlanOverall overall = EFDroidApp.get().getDomainProvider().getUser().getStudyPlanOverall();
+        overall.setProgressStatus(2);
+        Activity report = walker.step("start:" + com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity.class.getName());
+        ((com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity) report).changeGoal();
+        walker.step("wait:2");
+        assertEquals("Ahead schedule", text(report, R.id.proress_status_textview));
+        assertEquals("Recommend ahead of", text(report, R.id.recommend_textview));
+        overall.setProgressStatus(0);
+        walker.walk("back;back");
     }
 
     /**

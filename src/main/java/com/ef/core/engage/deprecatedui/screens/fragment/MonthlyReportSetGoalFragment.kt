@@ -232,11 +232,7 @@ class MonthlyReportSetGoalFragment : BaseFragment() {
             }
             StudyPlanOverall.ProgressStatus.AHEAD_SCHEDULE -> {
                 progressStatusTextView.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_AHEAD_SCHEDULE)
-                recommendTextView.text = if (levelInfo!!.isPaceGreaterThanMax) {
-                    Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BEHIND_SCHEDULE_GREATER_THAN_MAX)
-                } else {
-                    Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BEHIND_SCHEDULE_MONTHLY_REPORT)
-                }
+                recommendTextView.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RECOMMEND_AHEAD_OF)
                 blackBtn.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RESET_PLAN)
                 fetchProgressBar.visibility = View.GONE
                 whiteBtn.text = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_RESET_GOT_IT)
