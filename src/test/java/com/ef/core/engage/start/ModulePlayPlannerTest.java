@@ -36,6 +36,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ef.engage.domainlayer.model.StudyPlanOverall;
+import com.ef.engage.domainlayer.model.UserAchievement;
 import com.ef.engage.domainlayer.model.WeeklyProgress;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -95,6 +97,7 @@ public class ModulePlayPlannerTest {
         readingsPictureIsZoomedAndClosed(walker);
         unitPassedShowsItsAchievementWhoseCardOpens(walker);
         checkInRecordAndBadgeShareTheirCards(walker);
+        meTabWithoutBadgesShowsTheAchievement(walker);
         phoenixMemberEarnsAndListsCertificates(walker);
         phoenixCheckInRecordShowsTheMonth(walker);
         phoenixProgressShowsItsLabels(walker);
@@ -149,6 +152,17 @@ public class ModulePlayPlannerTest {
         assertEquals("Recommend ahead of", text(report, R.id.recommend_textview));
         overall.setProgressStatus(0);
         walker.walk("back;back");
+    }
+
+    /** The ME tab of a member without badges yet still shows the achievement: 90 minutes as 2 hours, 5 modules. */
+    private void meTabWithoutBadgesShowsTheAchievement(Walker walker) {
+        Activity home = walker.step("start:com.ef.core.engage.smartenglish.DEPRECATED_ACTION_VIEW_LEVEL?tab_navigation_me=b:true");
+        UserAchievement achievement = new UserAchievement();
+        achievement.setTotalTimeSpent(90);
+        achievement.setModuleCompleted(5);
+        ((CourseOverviewActivity) home).refreshSettingsFragment(List.of(), achievement);
+        assertEquals("2", text(home, R.id.textview_spent_time_number));
+        assertEquals("5", text(home, R.id.textview_completed_modules_number));
     }
 
     /**

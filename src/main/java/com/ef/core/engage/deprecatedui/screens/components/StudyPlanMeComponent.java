@@ -167,8 +167,8 @@ public class StudyPlanMeComponent extends MeComponent {
             badgesRecyclerView.setVisibility(View.GONE);
         } else {
             showBadges(badges);
-            updateAchievement(achievement);
         }
+        updateAchievement(achievement);
     }
 
     @Override
