@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.deprecatedui.screens.activity.AnalysisDetailActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.CourseOverviewActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroEvaluationsActivity;
 import com.ef.core.engage.deprecatedui.screens.activity.LevelZeroSetUnitTargetActivity;
@@ -18,6 +19,8 @@ import com.ef.core.engage.deprecatedui.screens.activity.ModuleCelebrationActivit
 import com.ef.core.engage.deprecatedui.screens.activity.OnBoardingActivity;
 import com.ef.core.engage.deprecatedui.screens.widget.FixSentenceContainerView;
 import com.ef.core.engage.deprecatedui.screens.widget.VerticalDragSequencingView;
+import com.ef.engage.domainlayer.model.LevelZeroEvaluations;
+import com.ef.engage.domainlayer.model.User;
 import com.ef.library.audioprocessor.PcmFileMicrophone;
 import com.ef.offlinespeech.common.Constants;
 
@@ -70,6 +73,7 @@ public class ModulePlayStarterTest {
         unitGoalIsSetAndOpensTheUnit(walker);
         finishedUnitIsEvaluated(walker);
         performanceDetailNamesTheUnits(walker);
+        performanceDetailWithoutEvaluationsShowsNoUnits(walker);
         speakingModulesAreScoredByVoice(walker);
         rolePlayLineSaidWrongThenRightPassesIt(walker);
         longVideoQuestionPlaysOnToTheNextActivity(walker);
@@ -145,6 +149,18 @@ public class ModulePlayStarterTest {
         assertEquals("unit 1.2 alone is not completed", List.of(notCompleted), NewcomerTest.shown(rows, R.id.notCompleted));
         assertEquals("Level zero not completed", notCompleted.getText().toString());
         walker.walk("back;back;tap:Courses");
+    }
+
+    /** A member with no evaluations yet opens the performance detail, which lists no unit. */
+    private void performanceDetailWithoutEvaluationsShowsNoUnits(Walker walker) {
+        User user = EFDroidApp.get().getDomainProvider().getUser();
+        LevelZeroEvaluations evaluations = user.getLevelZeroEvaluations();
+        user.setLevelZeroEvaluations(new LevelZeroEvaluations());
+        Activity detail = walker.step("start:" + AnalysisDetailActivity.class.getName());
+        assertTrue("the detail opens as " + detail, detail instanceof AnalysisDetailActivity);
+        assertEquals(List.of(), OnboardingLevelZeroTest.texts(detail, R.id.itemContent));
+        user.setLevelZeroEvaluations(evaluations);
+        walker.step("back");
     }
 
     /**

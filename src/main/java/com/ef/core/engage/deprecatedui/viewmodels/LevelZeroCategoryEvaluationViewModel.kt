@@ -20,9 +20,9 @@ class LevelZeroCategoryEvaluationViewModel {
             val categoryEvaluationViewModel = LevelZeroCategoryEvaluationViewModel()
 
             categoryEvaluationViewModel.categoryId = category
-            // The name comes only from the first entry, so the list must not be empty; it stays
-            // empty if the category is absent there.
-            categoryEvaluationViewModel.categoryName = levelZeroEvaluations.levelZeroEvaluations[0].evaluations.find { evaluation -> evaluation.category == category }?.name ?: ""
+            // The name comes only from the first entry; it stays empty if the list is empty or the
+            // category is absent there.
+            categoryEvaluationViewModel.categoryName = levelZeroEvaluations.levelZeroEvaluations.firstOrNull()?.evaluations?.find { evaluation -> evaluation.category == category }?.name ?: ""
 
             // Adds one unit model per evaluation, in list order.
             levelZeroEvaluations.levelZeroEvaluations.forEach { evaluation ->
