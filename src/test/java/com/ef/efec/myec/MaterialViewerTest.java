@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.ef.efec.myec.global.UserSessionDataOnlineOcPDF;
 import com.ef.efec.myec.global.UserSessionDataOnlineOcVideo;
+import com.ef.efec.myec.service.MaterialDownloadService;
 import com.ef.efec.myec.ui.activity.MaterialViewerActivity;
 import com.ef.efec.myec.ui.activity.SettingsOnlineOcVideoActivity;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -57,5 +60,21 @@ public class MaterialViewerTest {
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(1.0f, video.getAlpha(), 0);
         assertFalse(screen.findViewById(R.id.pb_loading).isShown());
+    }
+
+    @Test
+    public void theUserGuideDownloadedIsShownFromItsFile() throws Exception {
+        EfecRig rig = EfecRig.start();
+        // As an online class's details open its guide.
+        Intent intent = new Intent(rig.app, com.ef.efec.myec.deprecatedui.activity.MaterialViewerActivity.class)
+                .putExtra("intent_extra_param_remote_material_url", rig.server.url() + EfecRoutes.MATERIAL_PATH + "user-guide.pdf")
+                .putExtra("intent_extra_param_is_for_online_lc", true);
+        Activity screen = Robolectric.buildActivity(com.ef.efec.myec.deprecatedui.activity.MaterialViewerActivity.class, intent).setup().get();
+        screen.findViewById(R.id.downloadIcon).performClick();
+        Intent download = shadowOf(screen).getNextStartedService();
+        Robolectric.buildService(MaterialDownloadService.class, download).create().startCommand(0, 1);
+        View downloaded = screen.findViewById(R.id.downloadedIcon);
+        rig.await(() -> downloaded.getVisibility() == View.VISIBLE);
+        assertFalse(screen.isFinishing());
     }
 }

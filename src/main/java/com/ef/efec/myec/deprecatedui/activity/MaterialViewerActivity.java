@@ -210,7 +210,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
                         finish();
                         return;
                     }
-                    if (!isOnlineOc) {
+                    if (!isOnlineOc && !isOnlineLc) {
                         // Store material data into database
                         if (!SerializeUtil.saveOrUpdateLibrary(MaterialViewerActivity.this, libraryTopic.classCategoryId, libraryTopic.classStartTime, libraryTopic.topicId, libraryTopic.title, libraryTopic.subTitle, material)) {
                             // if failed, then delete the file, then error message
