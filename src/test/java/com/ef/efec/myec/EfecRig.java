@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ef.core.basecomponent.ServiceManager;
 import com.ef.core.basecomponent.service.IBlurbTranslator;
 import com.ef.core.basecomponent.service.ILogService;
@@ -121,13 +123,17 @@ public final class EfecRig {
         ServiceLoader.put(ILogService.class, ServiceLoader.DEFAULT_KEY, Log.class, true);
         smartPlus = true;
         inspectedCodes.clear();
-        // Each test is a new process of the app: the module's application object is made for this test's app.
+        // Each test is a new process of the app: the module's application object is made for this test's app, and
+        // its in-app broadcasts (LocalBroadcastManager) start with no receivers.
         if (EFECApplication.getInstance() != null) {
             EventBus.getDefault().unregister(EFECApplication.getInstance());
             Field instance = EFECApplication.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         EFECApplication.initInst(rig.app);
         ((SchoolRoutes.School) rig.server.store.get("school")).sessions.put("token-1", SchoolRoutes.MEMBER_ID);
         ServiceManager.INSTANCE.getAuthenticationService()

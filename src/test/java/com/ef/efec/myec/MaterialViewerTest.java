@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import backend.EfecRoutes;
 
@@ -60,6 +65,28 @@ public class MaterialViewerTest {
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(1.0f, video.getAlpha(), 0);
         assertFalse(screen.findViewById(R.id.pb_loading).isShown());
+    }
+
+    @Test
+    public void aDownloadStatusFromAnotherAppIsIgnored() throws Exception {
+        EfecRig rig = EfecRig.start();
+        String url = rig.server.url() + EfecRoutes.MATERIAL_PATH + "online-class-guide.pdf";
+        File foreign = new File(rig.app.getFilesDir(), "foreign.pdf");
+        Files.write(foreign.toPath(), "%PDF-1.4".getBytes());
+        for (Class<? extends Activity> viewer : List.of(MaterialViewerActivity.class,
+                com.ef.efec.myec.deprecatedui.activity.MaterialViewerActivity.class)) {
+            Intent intent = new Intent(rig.app, viewer)
+                    .putExtra("intent_extra_param_is_for_online_oc", true)
+                    .putExtra("intent_extra_param_remote_material_url", url);
+            Activity screen = Robolectric.buildActivity(viewer, intent).setup().get();
+            // Another app's status broadcasts: one without a download address, one giving its own file as this one's.
+            rig.app.sendBroadcast(new Intent("pdf_download_status").putExtra("intent_extra_param_material_status_id", 0));
+            rig.app.sendBroadcast(new Intent("pdf_download_status").putExtra("intent_extra_param_download_url", url)
+                    .putExtra("intent_extra_param_material_status_id", 0)
+                    .putExtra("intent_extra_param_material_file_path", foreign.getPath()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.downloadIcon).getVisibility());
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ef.efec.myec.global.IntentParam;
 import com.ef.efec.myec.utils.LogCat;
 
@@ -19,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Downloads class materials one thread per URL and broadcasts "pdf_download_status" intents:
+ * Downloads class materials one thread per URL and broadcasts "pdf_download_status" intents within the app:
  * status -2 with the progress (percent), 0 with the finished file's path, -1 on failure.
  */
 public class MaterialDownloadService extends Service {
@@ -130,6 +132,6 @@ public class MaterialDownloadService extends Service {
         if (filePath != null) {
             intent.putExtra(IntentParam.INTENT_EXTRA_PARAM_MATERIAL_FILE_PATH, filePath);
         }
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

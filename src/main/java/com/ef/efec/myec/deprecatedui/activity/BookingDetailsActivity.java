@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.core.basecomponent.utils.EFCountDownTimer;
 import com.ef.core.basecomponent.utils.MethodExtKt;
@@ -2015,7 +2016,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         // The receiver is bound to the topic materials view and listens for "pdf_download_status".
         materialReceiver = new MaterialDownloadBroadcastReceiver(findViewById(R.id.ll_topic_materials));
         IntentFilter downloadFilter = new IntentFilter("pdf_download_status");
-        registerReceiver(materialReceiver, downloadFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(materialReceiver, downloadFilter);
     }
 
     @Override
@@ -2025,7 +2026,7 @@ public class  BookingDetailsActivity extends MyBaseBookingDetailsActivity
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
-        unregisterReceiver(materialReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(materialReceiver);
         dismissDialog();
         if (grabSeatDialog != null) {
             grabSeatDialog.dismiss();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
@@ -345,7 +346,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
         super.onCreate(savedInstanceState);
         View materialLayout=findViewById(R.id.ll_topic_materials);
         materialDownloadReceiver = new MaterialDownloadBroadcastReceiver(materialLayout);
-        registerReceiver(materialDownloadReceiver, new IntentFilter("pdf_download_status"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(materialDownloadReceiver, new IntentFilter("pdf_download_status"));
     }
 
     /**
@@ -358,7 +359,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
             unregisterReceiver(networkReceiver);
         }
         dismissConfirmDialog();
-        unregisterReceiver(materialDownloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(materialDownloadReceiver);
         super.onDestroy();
     }
 

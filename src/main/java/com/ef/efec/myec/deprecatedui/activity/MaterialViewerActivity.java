@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
@@ -159,13 +160,13 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
                         int progress = intent.getIntExtra("intent_extra_param_material_progress", 0);
                         progressBar.setProgress(progress);
                     } else {
-                        context.unregisterReceiver(this);
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                         handleMaterialDownloadResult(resId, Uri.decode(fp));
                     }
                 }
             }
         };
-        registerReceiver(downloadReceiver, new IntentFilter("pdf_download_status"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, new IntentFilter("pdf_download_status"));
     }
 
     private void startCountDownTimer() {
@@ -348,7 +349,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
         LogCat.e(TAG + "_onDestroy", "- onDestroy -");
         try {
             if (downloadReceiver != null)
-                unregisterReceiver(downloadReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         } catch (Exception e) {
             e.printStackTrace();
             LogCat.e(TAG + "_onDestroy", e.getMessage());
@@ -421,7 +422,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
         } catch (Exception e) {
             e.printStackTrace();
         }
-        registerReceiver(downloadReceiver, new IntentFilter("pdf_download_status"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, new IntentFilter("pdf_download_status"));
         downloadMaterial(mStrMaterialRemoteUrl);
     }
 

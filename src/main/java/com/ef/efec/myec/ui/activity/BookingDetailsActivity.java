@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.core.basecomponent.ServiceManager;
 import com.ef.core.basecomponent.service.ILanguageService;
@@ -2614,7 +2615,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
             unregisterReceiver(networkReceiver);
         }
 
-        unregisterReceiver(materialDownloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(materialDownloadReceiver);
 
         hideCustomDialog();
 
@@ -2644,7 +2645,7 @@ public class BookingDetailsActivity extends MyBaseBookingDetailsActivity impleme
         // The download receiver is bound to the topic materials view, so the content view must be
         // in place here.
         materialDownloadReceiver = new MaterialDownloadBroadcastReceiver(findViewById(R.id.ll_topic_materials));
-        registerReceiver(materialDownloadReceiver, new IntentFilter("pdf_download_status"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(materialDownloadReceiver, new IntentFilter("pdf_download_status"));
     }
 
     class ActionClickListener implements View.OnClickListener {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.core.basecomponent.utils.MethodExtKt;
 import com.ef.efec.myec.R;
@@ -942,7 +943,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
         super.onCreate(savedInstanceState);
         // Material download status broadcasts update views under the topic materials container.
         materialDownloadReceiver = new MaterialDownloadBroadcastReceiver(findViewById(R.id.ll_topic_materials));
-        registerReceiver(materialDownloadReceiver, new IntentFilter("pdf_download_status"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(materialDownloadReceiver, new IntentFilter("pdf_download_status"));
     }
 
     @Override
@@ -952,7 +953,7 @@ public class BookingDetailsGLActivity extends MyBaseBookingDetailsActivity {
         }
         hideCustomDialog();
         // Pairs with the registration in onCreate.
-        unregisterReceiver(materialDownloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(materialDownloadReceiver);
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.core.basecomponent.ServiceManager;
 import com.ef.core.basecomponent.deeplink.DeepLinkProtocol;
@@ -998,7 +999,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
         // 注册PDF文件下载广播
         this.materialDownloadReceiver = new MaterialDownloadBroadcastReceiver(findViewById(R.id.ll_topic_materials));
         // Unregistered in onDestroy. The receiver is handed the topic materials view it updates.
-        this.registerReceiver(this.materialDownloadReceiver, new IntentFilter("pdf_download_status"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.materialDownloadReceiver, new IntentFilter("pdf_download_status"));
     }
 
     @Override
@@ -1007,7 +1008,7 @@ public class BookingDetailsOLCActivity extends MyBaseBookingDetailsActivity {
             this.unregisterReceiver(networkStateReceiver);
         }
         this.hideCustomDialog();
-        this.unregisterReceiver(this.materialDownloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.materialDownloadReceiver);
         // Cancelled so timer ticks stop touching views after the activity is destroyed.
         if (null != countDownTimer) {
             countDownTimer.cancel();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ef.efec.myec.R;
 import com.ef.efec.myec.application.EFECApplication;
@@ -130,7 +131,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		registerReceiver(downloadReceiver,
+		LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver,
 				new IntentFilter("pdf_download_status"));
 		downloadMaterial(mStrMaterialRemoteUrl);
 	}
@@ -202,14 +203,14 @@ public class MaterialViewerActivity extends MyBaseActivity implements
 						int progress = intent.getIntExtra("intent_extra_param_material_progress", 0);
 						progressBar.setProgress(progress);
 					}else{
-						context.unregisterReceiver(this);
+						LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 						handleMaterialDownloadResult(materialStatusId,
 								Uri.decode(materialFilePath));
 					}
 				}
 			}
 		};
-		registerReceiver(downloadReceiver, new IntentFilter(
+		LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, new IntentFilter(
 				"pdf_download_status"));
 	}
 	
@@ -412,7 +413,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements
 		
 		if (downloadReceiver != null) {
 			try {
-				unregisterReceiver(downloadReceiver);
+				LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogCat.e(TAG + "_onDestroy", e.getMessage());
