@@ -78,14 +78,16 @@ public class TeacherSearchTest {
     public void theTeacherPickedIsHandedBackByName() throws Exception {
         EfecRig rig = EfecRig.start();
         EfecRig.smartPlus = false;
-        BookingFilterSettingsSelectTeacherActivity teachers =
-                Robolectric.buildActivity(BookingFilterSettingsSelectTeacherActivity.class).setup().get();
-        ((EditText) teachers.findViewById(R.id.et_teacher)).setText("cai");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        RecyclerView found = teachers.findViewById(R.id.id_recyclerview);
-        rig.await(() -> found.getAdapter().getItemCount() == 1);
-        SuspendedSeatsTest.tapRow(found, 0, -1);
-        assertEquals("Cai Teacher", shadowOf(teachers).getResultIntent().getStringExtra("result_teacher"));
+        for (Class<? extends Activity> screen : List.of(BookingFilterSettingsSelectTeacherActivity.class,
+                com.ef.efec.myec.ui.activity.BookingFilterSettingsSelectTeacherActivity.class)) {
+            Activity teachers = Robolectric.buildActivity(screen).setup().get();
+            ((EditText) teachers.findViewById(R.id.et_teacher)).setText("cai");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            RecyclerView found = teachers.findViewById(R.id.id_recyclerview);
+            rig.await(() -> found.getAdapter().getItemCount() == 1);
+            SuspendedSeatsTest.tapRow(found, 0, -1);
+            assertEquals("Cai Teacher", shadowOf(teachers).getResultIntent().getStringExtra("result_teacher"));
+        }
     }
 
     @Test

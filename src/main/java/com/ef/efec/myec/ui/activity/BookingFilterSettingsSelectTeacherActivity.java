@@ -51,7 +51,6 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
     private List<Long> teacherIds;
 
     private DebounceTimer countDownTimer;
-    private int refreshCount = 0;
 
     private final Handler handler = new ActivityHandler(this);
 
@@ -225,10 +224,6 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
     }
 
     private void updateTeacherList(List<BookingFilterSettingsQueryTeacherResponseBean.Body.PlTeacher> plTeachers){
-        // Counts every refresh and appends it to each name, e.g. the third result set shows "X-3".
-        // The suffix is also part of the name returned to the caller.
-        int pos = ++refreshCount;
-
         // teacherNames is the same list object the adapter reads, so it is cleared and refilled in
         // place. Reassigning it would leave the adapter showing the old list. teacherNames and
         // teacherIds are parallel: index i of both describes the same teacher.
@@ -239,7 +234,7 @@ public class BookingFilterSettingsSelectTeacherActivity extends MyBaseActivity i
         if(plTeachers != null){
             for(int i=0; i<plTeachers.size(); i++){
                 BookingFilterSettingsQueryTeacherResponseBean.Body.PlTeacher plTeacher = plTeachers.get(i);
-                this.teacherNames.add(plTeacher.getTeacherName() + "-" + pos);
+                this.teacherNames.add(plTeacher.getTeacherName());
                 this.teacherIds.add(plTeacher.getTeacherId());
             }
         }
