@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ef.efec.myec.deprecatedui.activity.BookingFilterSettingsOnlineActivity;
 import com.ef.efec.myec.deprecatedui.activity.BookingFilterSettingsSelectTeacherActivity;
+import com.ef.efec.myec.global.BookingClassQueryFilter;
 import com.ef.efec.myec.global.BookingClassQueryFilterOnline;
 import com.ef.efec.myec.net.BackEnd;
 import com.ef.efec.myec.net.deprecated.BookingListServiceKt;
@@ -41,6 +42,7 @@ public class TeacherSearchTest {
     @After
     public void tearDown() {
         BookingClassQueryFilterOnline.reset();
+        BookingClassQueryFilter.reset();
     }
 
     @Test
@@ -104,7 +106,22 @@ public class TeacherSearchTest {
         categories.getChildAt(0).performClick();
         filter.findViewById(R.id.tv_ok).performClick();
 
+        // The centre filter too: saved with its time slots, then reopened and reset without.
+        Intent centres = new Intent(open).setClass(rig.app, com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity.class);
+        com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity saved = Robolectric.buildActivity(
+                com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity.class, centres).setup().get();
+        TagFlowLayout centreCategories = saved.findViewById(R.id.tfl_category);
+        rig.await(() -> centreCategories.getChildCount() == EfecRoutes.CATEGORIES.length);
+        centreCategories.getChildAt(0).performClick();
+        saved.findViewById(R.id.tv_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
+
         body.getOnline().getTimeRanges().clear();
+        body.getOffline().getTimeRanges().clear();
+        com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity centre = Robolectric.buildActivity(
+                com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity.class, centres).setup().get();
+        centre.findViewById(R.id.tv_reset).performClick();
+        assertFalse(centre.isFinishing());
         assertFalse(Robolectric.buildActivity(BookingFilterSettingsOnlineActivity.class, open).setup().get().isFinishing());
         com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity screen = Robolectric.buildActivity(
                 com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity.class,

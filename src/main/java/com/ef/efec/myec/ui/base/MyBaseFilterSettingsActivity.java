@@ -458,12 +458,15 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
         // Runs before the adapters are updated because it also resets the center adapter's
         // selection and the school section visibility.
         initSchoolSection();
-        mTagAdapterTime.setSelectedList((HashSet) mSetSelectedTime);
+        // No time adapter exists when the settings offer no time ranges.
+        if (mTagAdapterTime != null) {
+            mTagAdapterTime.setSelectedList((HashSet) mSetSelectedTime);
+            mTagAdapterTime.notifyDataChanged();
+        }
         mTagAdapterType.setSelectedList((HashSet) selectedTypePositions);
         mTagAdapterStage.setSelectedList((HashSet) selectedStagePositions);
         mLlAdapterCenterList.setSelectedList((HashSet) mSetSelectedLocation);
         categoryAdapter.setSelectedList((HashSet) selectedTopCategoryPositions);
-        mTagAdapterTime.notifyDataChanged();
         mTagAdapterType.notifyDataChanged();
         mTagAdapterStage.notifyDataChanged();
         mLlAdapterCenterList.notifyDataChanged();
@@ -1111,7 +1114,9 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
             selectedStagePositions.addAll(BookingClassQueryFilter.mSetSelectedStagePos);
             mSetSelectedLocation.clear();
             mSetSelectedLocation.addAll(BookingClassQueryFilter.mSetSelectedLocation);
-            mTagAdapterTime.setSelectedList((HashSet) mSetSelectedTime);
+            if (mTagAdapterTime != null) {
+                mTagAdapterTime.setSelectedList((HashSet) mSetSelectedTime);
+            }
             mTagAdapterType.setSelectedList((HashSet) selectedTypePositions);
             mTagAdapterStage.setSelectedList((HashSet) selectedStagePositions);
             mLlAdapterCenterList.setSelectedList((HashSet) mSetSelectedLocation);
