@@ -1,6 +1,7 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.widget.ExpandableListView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.ef.efec.myec.deprecatedui.activity.BookingHistoryFilterActivity;
 import com.ef.efec.myec.entity.ClassInfoEntity;
+import com.ef.efec.myec.global.UserSessionDataBlurbResource;
 import com.ef.efec.myec.ui.activity.BookingHistoryListActivity;
+import com.ef.efec.myec.utils.DateUtil;
 import com.ef.efec.myec.widget.DatePicker;
 import com.ef.efec.myec.widget.flowlayout.TagFlowLayout;
 
@@ -129,5 +132,15 @@ public class MyBookingsTest {
         // March alone, from the 10th
         assertEquals(1, ((WheelView) picker.findViewById(R.id.monthWheelView)).getAdapter().getItemsCount());
         assertEquals("10", ((WheelView) picker.findViewById(R.id.dayWheelView)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void onlyAClassOfTodayIsLabelledToday() throws Exception {
+        EfecRig.start();
+        String today = UserSessionDataBlurbResource.getStringByKey("main-today");
+        LocalDate now = LocalDate.now();
+        assertTrue(DateUtil.getFmtDateRange(now + " 10:00:00", now + " 11:00:00").contains(today));
+        // the same weekday, a week on
+        assertFalse(DateUtil.getFmtDateRange(now.plusWeeks(1) + " 10:00:00", now.plusWeeks(1) + " 11:00:00").contains(today));
     }
 }

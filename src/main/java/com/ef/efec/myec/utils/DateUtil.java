@@ -512,12 +512,11 @@ public class DateUtil {
         // failure; "-" is then replaced by ".". For example, "2015-06-12 15:45:00+0800" gives
         // "2015.06.12", so the whole result reads like "15:45 - 17:00 <weekday blurb> 2015.06.12".
         final String fmt_date_str=DateUtil.convertToSimpleDate(s).replaceAll("-","\\.");
-        // Only the day of week is compared with now, not the date, so any start date on the
-        // current weekday shows the "main-today" blurb. getWeekday returns -1 on a parse failure,
-        // and -1 never equals a DAY_OF_WEEK.
+        // The start date is compared with today's date, so only a range starting today shows the
+        // "main-today" blurb.
         final Calendar calendar = Calendar.getInstance();
         //今天
-        final String realWeekdayStr=(calendar.get(Calendar.DAY_OF_WEEK)== DateUtil.getWeekday(s))?UserSessionDataBlurbResource.getStringByKey("main-today"):unifiedWeekdayStr;
+        final String realWeekdayStr=DateUtil.convertToString(calendar.getTime()).equals(DateUtil.convertToSimpleDate(s))?UserSessionDataBlurbResource.getStringByKey("main-today"):unifiedWeekdayStr;
         return startTime+" - "+endTime+" "+realWeekdayStr+" "+fmt_date_str;
     }
 
