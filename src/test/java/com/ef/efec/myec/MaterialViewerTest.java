@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import backend.EfecRoutes;
@@ -103,5 +104,23 @@ public class MaterialViewerTest {
         View downloaded = screen.findViewById(R.id.downloadedIcon);
         rig.await(() -> downloaded.getVisibility() == View.VISIBLE);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aCancelledDownloadLeavesTheViewerOpen() throws Exception {
+        EfecRig rig = EfecRig.start();
+        String url = rig.server.url() + EfecRoutes.MATERIAL_PATH + "online-class-guide.pdf";
+        for (Class<? extends Activity> viewer : List.of(MaterialViewerActivity.class,
+                com.ef.efec.myec.deprecatedui.activity.MaterialViewerActivity.class)) {
+            Intent intent = new Intent(rig.app, viewer)
+                    .putExtra("intent_extra_param_is_for_online_oc", true)
+                    .putExtra("intent_extra_param_remote_material_url", url);
+            Activity screen = Robolectric.buildActivity(viewer, intent).setup().get();
+            screen.findViewById(R.id.downloadIcon).performClick();
+            screen.findViewById(R.id.progressLayout).performClick();
+            // past the download's one-minute timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertFalse(screen.isFinishing());
+        }
     }
 }

@@ -301,6 +301,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements OnPageChan
 
     private void onCancelDownloadClick(View v) {
         MaterialDownloadService.cancelDownloadTask(mStrMaterialRemoteUrl);
+        cancelCountDownTimer();
         showDownloadStatusUI(downloadIcon);
         progressBar.setProgress(0);
     }

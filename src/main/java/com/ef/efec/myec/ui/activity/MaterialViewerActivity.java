@@ -149,6 +149,7 @@ public class MaterialViewerActivity extends MyBaseActivity implements
 
 	private void onCancelClick(View view) {
 		MaterialDownloadService.cancelDownloadTask(mStrMaterialRemoteUrl);
+		cancelCountDownTimer();
 		showDownloadStatusUI(downloadIcon);
 		progressBar.setProgress(0);
 	}
