@@ -511,12 +511,13 @@ public class DateUtil {
         // convertToSimpleDate ignores text after the seconds and returns its input unchanged on
         // failure; "-" is then replaced by ".". For example, "2015-06-12 15:45:00+0800" gives
         // "2015.06.12", so the whole result reads like "15:45 - 17:00 <weekday blurb> 2015.06.12".
-        final String fmt_date_str=DateUtil.convertToSimpleDate(s).replaceAll("-","\\.");
+        final String date_str=DateUtil.convertToSimpleDate(s);
+        final String fmt_date_str=date_str.replaceAll("-","\\.");
         // The start date is compared with today's date, so only a range starting today shows the
         // "main-today" blurb.
         final Calendar calendar = Calendar.getInstance();
         //今天
-        final String realWeekdayStr=DateUtil.convertToString(calendar.getTime()).equals(DateUtil.convertToSimpleDate(s))?UserSessionDataBlurbResource.getStringByKey("main-today"):unifiedWeekdayStr;
+        final String realWeekdayStr=DateUtil.convertToString(calendar.getTime()).equals(date_str)?UserSessionDataBlurbResource.getStringByKey("main-today"):unifiedWeekdayStr;
         return startTime+" - "+endTime+" "+realWeekdayStr+" "+fmt_date_str;
     }
 
