@@ -144,13 +144,14 @@ public class ModulePlayPlannerTest {
     /** A member ahead of schedule who changes the goal from the report is recommended as one ahead, not behind. */
     private void goalChangeAheadOfScheduleRecommendsAsAhead(Walker walker) {
         StudyPlanOverall overall = EFDroidApp.get().getDomainProvider().getUser().getStudyPlanOverall();
-        overall.setProgressStatus(2);
+        StudyPlanOverall.ProgressStatus status = overall.getProgressStatus();
+        overall.setProgressStatus(StudyPlanOverall.ProgressStatus.AHEAD_SCHEDULE.ordinal());
         Activity report = walker.step("start:" + com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity.class.getName());
         ((com.ef.core.engage.deprecatedui.screens.activity.MonthlyReportWebActivity) report).changeGoal();
         walker.step("wait:2");
         assertEquals("Ahead schedule", text(report, R.id.proress_status_textview));
         assertEquals("Recommend ahead of", text(report, R.id.recommend_textview));
-        overall.setProgressStatus(0);
+        overall.setProgressStatus(status.ordinal());
         walker.walk("back;back");
     }
 
