@@ -116,8 +116,8 @@ public class SyncEnrollmentTask extends Task {
 
     /**
      * Copies the current course and level selection from the update list onto the original list in
-     * place. Matching is by id, so the two lists may hold different objects. The update list must
-     * contain a current level, since the result of the lookup is dereferenced. Example: original
+     * place. Matching is by id, so the two lists may hold different objects. With no current level
+     * in the update list nothing is copied, and syncEnrollment reports the error. Example: original
      * A(levels 1,2), B(level 3), update has B/3 current: A is un-enrolled with 1 and 2 cleared,
      * and B is enrolled with 3 current.
      */
@@ -126,6 +126,7 @@ public class SyncEnrollmentTask extends Task {
                                         List<EnrollmentData> originalEnrollmentDataList) {
         EnrollmentData enrolledCourse = getEnrolledCourse(enrollmentDataListForUpdate);
         EnrollmentLevelItem enrolledLevel = getEnrolledLevel(enrollmentDataListForUpdate);
+        if (enrolledCourse == null) { return; }
 
         // Enrolled Course (is current) updated
         for (EnrollmentData enrollmentData : originalEnrollmentDataList) {

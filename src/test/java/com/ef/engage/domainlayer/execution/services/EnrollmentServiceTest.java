@@ -6,7 +6,9 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.engage.domainlayer.DomainRig;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
+import com.ef.engage.domainlayer.execution.events.SyncEnrollmentEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
+import com.ef.engage.domainlayer.execution.tasks.SyncEnrollmentTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,5 +60,16 @@ public class EnrollmentServiceTest {
 
         BaseEvent enrolled = rig.awaitEnd(NotificationEvent.class, FlowConstants.SUBMIT_ENROLMENT.getFlowId());
         assertEquals(BaseEvent.FAILURE, enrolled.getStatus());
+    }
+
+    @Test
+    public void syncingAnEnrollmentWithNoCurrentLevelReportsTheCourseNotSupported() throws Exception {
+        rig.loadCourse(1002);
+        // The school now keeps the learner in a level its course does not hold: no level comes back current.
+        rig.school().enrollments.put(SchoolRoutes.MEMBER_ID, new int[]{SchoolRoutes.COURSE_ID, 1009, 0, 0});
+        rig.domainProvider.getEnrollmentService().syncEnrollment(false, false);
+
+        BaseEvent synced = rig.awaitEnd(SyncEnrollmentEvent.class, FlowConstants.SYNC_ENROLMENT.getFlowId());
+        assertEquals(DomainRig.describe(synced), SyncEnrollmentTask.COURSE_NOT_SUPPORTED, synced.getErrorCode());
     }
 }
