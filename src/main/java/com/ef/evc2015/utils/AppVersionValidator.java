@@ -68,7 +68,7 @@ public class AppVersionValidator {
                 isLesser &= Integer.parseInt(appVersionSegments[indexOfVersionSegments]) == 0;
                 indexOfVersionSegments++;
             }
-            return (isLesser) ? ret : -1;
+            return (isLesser) ? ret : 1;
         } else if (indexOfVersionSegments < needVersionSegments.length) {
             //array of needVersionSegments is larger than that of appVersionSegments
             boolean isLesser = true;
@@ -76,7 +76,7 @@ public class AppVersionValidator {
                 isLesser &= Integer.parseInt(needVersionSegments[indexOfVersionSegments]) == 0;
                 indexOfVersionSegments++;
             }
-            return (isLesser) ? ret : 1;
+            return (isLesser) ? ret : -1;
         }
         return ret;
     }

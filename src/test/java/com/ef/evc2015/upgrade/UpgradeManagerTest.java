@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import com.ef.evc2015.Evc2015Rig;
 import com.ef.evc2015.mybooking.MyBookingActivity;
 import com.ef.evc2015.preference.AppPreference;
+import com.ef.evc2015.utils.AppVersionValidator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +55,11 @@ public class UpgradeManagerTest {
         assertEquals("https://127.0.0.1" + Evc2015Routes.APK_PATH,
                 shadowOf(request).getUri().toString());
         assertEquals("EFClassroom.apk", String.valueOf(shadowOf(request).getTitle()));
+    }
+
+    @Test
+    public void aVersionWithAnotherNonzeroSegmentIsTheNewer() {
+        assertEquals(1, AppVersionValidator.compareVersions("1.0.0.1", "1.0.0"));
+        assertEquals(-1, AppVersionValidator.compareVersions("1.0", "1.0.1"));
     }
 }
