@@ -93,8 +93,11 @@ public class TrackManagerTest {
 
         manager.onInit(context, server.url(), true);
         manager.trackEvent(TrackBuilder.build("online_event", Collections.emptyMap()));
+        manager.trackEvent(TrackBuilder.build("online_event", Collections.emptyMap()));
 
-        await(() -> eventsNamed("offline_event") == 1 && eventsNamed("online_event") == 1);
+        await(() -> eventsNamed("offline_event") >= 1 && eventsNamed("online_event") == 2);
+        Thread.sleep(500);
+        assertEquals(1, eventsNamed("offline_event"));
         synchronized (events) {
             for (Map<String, String> event : events) {
                 if (event.get("body").contains("offline_event")) {
@@ -104,7 +107,7 @@ public class TrackManagerTest {
         }
     }
 
-    /** App data (the logs the app sends by user and name) that fails to go out is sent again before the next. */
+    /** App data (the logs the app sends by user and name) that fails to go out is sent again, once, before the next. */
     @Test
     @SuppressWarnings("unchecked")
     public void failedAppDataIsResentWithTheNext() throws Exception {
@@ -120,11 +123,14 @@ public class TrackManagerTest {
 
         manager.onInit(context, server.url(), true);
         manager.trackData("10001", "evc_log", Collections.singletonMap("login resp", "ok"));
+        manager.trackData("10001", "evc_log", Collections.singletonMap("login resp", "ok"));
 
         List<Map<String, String>> data = (List<Map<String, String>>) server.store.get("tracking.data");
         await(() -> failed.getStringSet("trackingFailedAppDataList", Collections.emptySet()).isEmpty());
-        await(() -> data.size() == 2);
+        await(() -> data.size() >= 3);
+        Thread.sleep(500);
         synchronized (data) {
+            assertEquals(3, data.size());
             for (Map<String, String> record : data) {
                 assertEquals("10001", record.get("userId"));
                 assertEquals("evc_log", record.get("eventName"));

@@ -217,7 +217,8 @@ public class TrackImpl implements TrackSdkAbstractInterface {
     }
 
     // Every call first resends all stored failed events under their original ids, then sends the
-    // new event under a fresh UUID.
+    // new event under a fresh UUID. The resent events leave the store, so a call made before their
+    // responses does not send them again; one that fails again is stored again by sendEvent.
     @Override
     public void trackAction(String actionName, Map<String, Object> properties) {
 
@@ -229,6 +230,7 @@ public class TrackImpl implements TrackSdkAbstractInterface {
 
         // When nothing is stored yet, the current in-memory set is used as the default.
         failedEvents = failedEventPrefs.getStringSet(TRACKING_FAILED_LIST, failedEvents);
+        failedEventPrefs.edit().putStringSet(TRACKING_FAILED_LIST, new ArraySet<>()).commit();
 
         // Fetch & send
         for (String failedEvent : failedEvents) {
@@ -265,8 +267,10 @@ public class TrackImpl implements TrackSdkAbstractInterface {
                 mergeSuperProperties(props),
                 message);
 
-        // The empty default means nothing is resent when no failed data has been stored.
+        // The empty default means nothing is resent when no failed data has been stored. The resent
+        // data leaves the store, as in trackAction.
         Set<String> failedAppData = failedAppDataPrefs.getStringSet(TRACKING_FAILED_APP_DATA_LIST, Collections.emptySet());
+        failedAppDataPrefs.edit().putStringSet(TRACKING_FAILED_APP_DATA_LIST, new ArraySet<>()).commit();
 
         for (String failedData : failedAppData) {
             sendData(gson.fromJson(failedData, TrackingData.class), true, failedData);
@@ -276,7 +280,7 @@ public class TrackImpl implements TrackSdkAbstractInterface {
     }
 
     // With fromRetry true, failedData is the exact stored string, and a response removes it by
-    // equality. A retry that fails stays stored. A new send that fails is stored.
+    // equality. A send that fails, new or retried, is stored.
     private void sendData(final TrackingData trackingData, final boolean fromRetry, @Nullable final String failedData) {
         webService.trackData(createHeaders(), trackingData.getUserId(), trackingData.getEventName(), trackingData)
             .enqueue(new Callback<Void>() {
@@ -306,11 +310,9 @@ public class TrackImpl implements TrackSdkAbstractInterface {
                         System.out.println(">>> ELK trackData " + t.getMessage());
                     }
 
-                    if (!fromRetry) {
-                        // Store the failed app data to be sent later on
-                        String failedAppData = (null == failedData) ? gson.toJson(trackingData) : failedData;
-                        updateFailedAppData(failedAppData, false);
-                    }
+                    // Store the failed app data to be sent later on
+                    String failedAppData = (null == failedData) ? gson.toJson(trackingData) : failedData;
+                    updateFailedAppData(failedAppData, false);
                 }
             });
     }
