@@ -2,8 +2,9 @@ package com.ef.evc2015.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.ef.evc2015.R;
 
@@ -33,7 +34,7 @@ public class FontTextView extends BlurbTextView {
         // typeface unchanged.
         switch (fontName) {
             case "Georgia Italic":
-                setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(R.string.base_lib_circular_book)));
+                setTypeface(ResourcesCompat.getFont(context, R.font.georgia_italic));
                 break;
         }
     }

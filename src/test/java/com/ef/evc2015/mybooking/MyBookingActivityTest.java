@@ -2,6 +2,7 @@ package com.ef.evc2015.mybooking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ef.evc.classroom.main.ClassroomMainActivity;
@@ -23,6 +25,7 @@ import com.ef.evc2015.blurb.BlurbEnum;
 import com.ef.evc2015.rtccheck.TechCheckState;
 import com.ef.evc2015.terms.TermConditionsActivity;
 import com.ef.evc2015.user.User;
+import com.ef.evc2015.view.FontTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,5 +193,12 @@ public class MyBookingActivityTest {
         assertEquals(TermConditionsActivity.class.getName(), opened.getComponent().getClassName());
         TermConditionsActivity page = Robolectric.buildActivity(TermConditionsActivity.class, opened).setup().get();
         assertEquals("Keep your camera on.", text(page.getWindow().getDecorView(), R.id.tv_tc_content));
+    }
+
+    @Test
+    public void aFontTextViewNamedGeorgiaItalicShowsThatFont() {
+        FontTextView view = new FontTextView(rig.app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fontTextView_fontName, "Georgia Italic").build());
+        assertSame(ResourcesCompat.getFont(rig.app, R.font.georgia_italic), view.getTypeface());
     }
 }
