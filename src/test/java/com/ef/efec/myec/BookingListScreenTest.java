@@ -120,8 +120,12 @@ public class BookingListScreenTest {
         return host;
     }
 
-    /** Opens the filter screen from the booking tab, taps the given tags and OK, and hands the result back. */
     private static void filter(EfecRig rig, Host host, int[] categories, int[] timeSlots) throws Exception {
+        filter(rig, host, categories, timeSlots, false);
+    }
+
+    /** Opens the filter screen from the booking tab, taps the given tags (then Reset, if asked) and OK, and hands the result back. */
+    private static void filter(EfecRig rig, Host host, int[] categories, int[] timeSlots, boolean reset) throws Exception {
         host.fragment.jumpToFilterSettingsActivity();
         ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
         BookingFilterSettingsActivity screen =
@@ -134,6 +138,9 @@ public class BookingListScreenTest {
         }
         for (int i : timeSlots) {
             timeTags.getChildAt(i).performClick();
+        }
+        if (reset) {
+            screen.findViewById(R.id.tv_reset).performClick();
         }
         screen.findViewById(R.id.tv_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -150,6 +157,10 @@ public class BookingListScreenTest {
         filter(rig, host, new int[]{0}, new int[0]);
         rig.await(() -> shownClasses(list) == 1);
         assertEquals(View.GONE, host.findViewById(R.id.no_filter_layout).getVisibility());
+
+        // Reset drops the categories: every class is back.
+        filter(rig, host, new int[0], new int[0], true);
+        rig.await(() -> shownClasses(list) == EfecRoutes.HOURS.length);
     }
 
     @Test

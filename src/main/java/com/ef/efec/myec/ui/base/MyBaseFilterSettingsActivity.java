@@ -454,6 +454,7 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
         mSetSelectedTime.clear();
         mSetSelectedLocation.clear();
         selectedTopCategoryPositions.clear();
+        selectedTopCategories.clear();
         selectedCenters.clear();
         // Runs before the adapters are updated because it also resets the center adapter's
         // selection and the school section visibility.
