@@ -2,11 +2,13 @@ package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +91,23 @@ public class TeacherSearchTest {
             rig.await(() -> found.getAdapter().getItemCount() == 1);
             SuspendedSeatsTest.tapRow(found, 0, -1);
             assertEquals("Cai Teacher", shadowOf(teachers).getResultIntent().getStringExtra("result_teacher"));
+        }
+    }
+
+    @Test
+    public void theMyClassesSwitchAloneIsKeptForTheNextVisit() throws Exception {
+        EfecRig rig = EfecRig.start();
+        EfecRig.smartPlus = false;
+        EfecRig.Answer<BookingFilterSettingsResponseBean> settings = new EfecRig.Answer<>();
+        BackEnd.getInstance().bookingLoadFilterSettings(LoadFilterSettingsRequestBody.Companion.createRequest(7), settings);
+        Intent open = new Intent().putExtra("object_data_filter_settings", rig.await(settings).bean.getBody());
+        for (Class<? extends Activity> screen : List.of(com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity.class,
+                com.ef.efec.myec.ui.activity.BookingFilterSettingsOnlineActivity.class)) {
+            Activity filter = Robolectric.buildActivity(screen, new Intent(open).setClass(rig.app, screen)).setup().get();
+            filter.findViewById(R.id.cb_only_show_me).performClick();
+            filter.findViewById(R.id.tv_ok).performClick();
+            Activity again = Robolectric.buildActivity(screen, new Intent(open).setClass(rig.app, screen)).setup().get();
+            assertTrue(screen.getName(), ((CompoundButton) again.findViewById(R.id.cb_only_show_me)).isChecked());
         }
     }
 

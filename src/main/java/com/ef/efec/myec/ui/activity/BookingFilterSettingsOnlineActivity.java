@@ -557,12 +557,14 @@ public class BookingFilterSettingsOnlineActivity extends MyBaseActivity implemen
      * Check whether current user has set any filter
      */
     protected boolean getFilterFlag() {
-        // Only time slots and top categories count. A filter with just the switch or a teacher set
-        // leaves the flag false, and loadUserFilterData then restores nothing.
+        // Time slots, top categories and the my-classes switch count. A filter with just a teacher
+        // set leaves the flag false, and loadUserFilterData then restores nothing.
         boolean flag = false;
         if (!BookingClassQueryFilterOnline.timeSlots.isEmpty()) {
             flag = true;
         } else if (!BookingClassQueryFilterOnline.selectedTopCategories.isEmpty()) {
+            flag = true;
+        } else if (BookingClassQueryFilterOnline.onShowMyClasses) {
             flag = true;
         }
         return flag;

@@ -961,6 +961,9 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
         if (BookingClassQueryFilter.onlyShowAvailableClasses) {
             return true;
         }
+        if (BookingClassQueryFilter.onShowMyClasses) {
+            return true;
+        }
 
         return false;
     }
