@@ -112,6 +112,25 @@ public class TeacherSearchTest {
     }
 
     @Test
+    public void changingTheClassTypeDropsTheCentersShownPicked() throws Exception {
+        EfecRig rig = EfecRig.start();
+        EfecRig.Answer<BookingFilterSettingsResponseBean> settings = new EfecRig.Answer<>();
+        BackEnd.getInstance().bookingLoadFilterSettings(LoadFilterSettingsRequestBody.Companion.createRequest(7), settings);
+        BookingFilterSettingsResponseBean.Body.Offline offline = rig.await(settings).bean.getBody().getOffline();
+        BookingFilterSettingsResponseBean.Body.Offline.OfflineCenterType type = offline.new OfflineCenterType();
+        type.setName("Center");
+        offline.getOfflineCenterTypes().add(type);
+        com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity filter = Robolectric.buildActivity(
+                com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity.class,
+                new Intent(rig.app, com.ef.efec.myec.ui.activity.BookingFilterSettingsActivity.class)
+                        .putExtra("object_data_filter_settings", rig.await(settings).bean.getBody())).setup().get();
+        TagFlowLayout centers = filter.findViewById(R.id.tg_center_list);
+        centers.getChildAt(1).performClick();
+        ((TagFlowLayout) filter.findViewById(R.id.tfl_type_slot)).getChildAt(0).performClick();
+        assertTrue(centers.getSelectedList().isEmpty());
+    }
+
+    @Test
     public void aSavedFilterReopensAndResetsWhenTheSettingsOfferNoTimeSlots() throws Exception {
         EfecRig rig = EfecRig.start();
         EfecRig.smartPlus = false;

@@ -1052,15 +1052,15 @@ public abstract class MyBaseFilterSettingsActivity extends MyBaseActivity implem
     }
 
     /**
-     * Shows or hides the school list from the current type names. It then hands the center
-     * selection to the adapter and empties the local center set and selectedCenters.
+     * Shows or hides the school list from the current type names. It then empties the local center
+     * set and selectedCenters and hands the emptied selection to the adapter.
      */
     protected void initSchoolSection() {
         schoolSection = (LinearLayout) findViewById(R.id.ll_school);
         schoolSection.setVisibility(needsHideSchoolSection() ? View.GONE : View.VISIBLE);
-        mLlAdapterCenterList.setSelectedList((HashSet) mSetSelectedLocation);
         mSetSelectedLocation.clear();
         selectedCenters.clear();
+        mLlAdapterCenterList.setSelectedList((HashSet) mSetSelectedLocation);
 
         filterBody.invalidate();
     }
