@@ -1,10 +1,15 @@
 package com.ef.efec.myec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Date;
+import java.util.List;
 
 import backend.EfecRoutes;
 
@@ -194,6 +203,24 @@ public class BookingListScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(host).receiveResult(opened.intent, Activity.RESULT_OK, null);
         rig.await(() -> shownClasses(list) == 4);
+    }
+
+    @Test
+    public void aCalendarBuiltInCodeDrawsItsDatesVisibly() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Date> today = List.of(new Date());
+        List<String> weekDay = List.of("Mon");
+        com.ef.efec.myec.ui.widget.SingleLineTwoWeekCalendar calendar = new com.ef.efec.myec.ui.widget.SingleLineTwoWeekCalendar(app);
+        calendar.setDateList(today);
+        calendar.setWeekDaysList(weekDay);
+        com.ef.efec.myec.deprecatedui.widget.SingleLineTwoWeekCalendar old = new com.ef.efec.myec.deprecatedui.widget.SingleLineTwoWeekCalendar(app);
+        old.setDateList(today);
+        old.setWeekDaysList(weekDay);
+        for (View view : List.of(calendar, old)) {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
+            assertNotEquals(0, Color.alpha(shadowOf(canvas).getDrawnTextEvent(0).paint.getColor()));
+        }
     }
 
     @Test

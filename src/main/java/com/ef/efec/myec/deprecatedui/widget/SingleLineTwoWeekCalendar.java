@@ -37,9 +37,9 @@ public class SingleLineTwoWeekCalendar extends View {
     private float padding;
     private float totalWidth;//The whole calendar's width
 
-    private int bkgColor;
-    private int normalColor;
-    private int highlightColor;
+    private int bkgColor = Color.parseColor("#22323F");
+    private int normalColor = Color.WHITE;
+    private int highlightColor = Color.parseColor("#3498DB");
     private int indicatorBarHeight;
 
     /**
@@ -78,7 +78,7 @@ public class SingleLineTwoWeekCalendar extends View {
         // about 165.3 px run slightly past the screen width.
         totalWidth = (metrics.widthPixels * 15) / 14;
 
-        // Without attrs, the colours and indicatorBarHeight keep their default 0.
+        // Without attrs, the colours keep their field defaults and indicatorBarHeight its default 0.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SingleLineTwoWeekCalendar);
             bkgColor = ta.getColor(R.styleable.SingleLineTwoWeekCalendar_slc_bkg_color, Color.parseColor("#22323F"));

@@ -57,9 +57,9 @@ public class SingleLineTwoWeekCalendar extends View {
     private boolean drawBackground = false;
     private int pendingHighlight = 0;
     private float totalWidth;
-    private int bkgColor;
-    private int normalColor;
-    private int highlightColor;
+    private int bkgColor = Color.parseColor("#22323F");
+    private int normalColor = Color.parseColor("#82889e");
+    private int highlightColor = Color.parseColor("#3498DB");
     private int indicatorHeight;
     private final float selectedRadiusRatio;
 
