@@ -110,16 +110,16 @@ class RtcCheckViewModel(
     }
 
     fun onDoneButtonClicked() {
-        // Audio error wins when both audio and camera failed; if any permission is missing, the
+        // Camera error wins when both audio and camera failed; if any permission is missing, the
         // user goes to Settings instead.
         val action = if (isAllGranted()) {
-            // error type: 0 = audio, 2 = camera, 1 = none
-            val errorType = if (hasAudioError) {
-                0
-            } else if (hasCameraError) {
-                2
+            // error type: 0 = camera (failed), 2 = audio only (passed with audio failed), 1 = none
+            val errorType = if (hasCameraError) {
+                RtcCheckActivity.TECH_CHECK_RESULT_FAILED
+            } else if (hasAudioError) {
+                RtcCheckActivity.TECH_CHECK_RESULT_PASS_WITH_AUDIO_FAILED
             } else {
-                1
+                RtcCheckActivity.TECH_CHECK_RESULT_PASS_ALL
             }
             Action.PermissionGranted(techCheckConfig.evcServerCode, errorType)
         } else {

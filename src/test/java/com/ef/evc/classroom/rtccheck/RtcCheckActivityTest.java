@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.ef.evc.classroom.AppBuildConfig;
 import com.ef.evc.classroom.EvcLauncher;
 import com.ef.evc.classroom.R;
 import com.ef.evc.classroom.UserBootstrapInfo;
+import com.ef.evc.classroom.rtcProviders.RtcManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,34 @@ public class RtcCheckActivityTest {
 
     @Test
     public void techCheckReportsItsResultToTheCaller() throws Exception {
+        ActivityController<RtcCheckActivity> check = startCheck();
+
+        Button done = check.get().findViewById(R.id.evc_tech_check_button);
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
+
+        ShadowActivity shadow = shadowOf(check.get());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("US1", shadow.getResultIntent().getStringExtra(RtcCheckActivity.INTENT_EXTRA_EvcServerCode));
+        assertEquals(RtcCheckActivity.TECH_CHECK_RESULT_PASS_ALL,
+                shadow.getResultIntent().getIntExtra(RtcCheckActivity.INTENT_EXTRA_TechCheckResult, -1));
+    }
+
+    @Test
+    public void aFailedMicPassesWithAudioFailedAndAFailedCameraFails() throws Exception {
+        assertEquals(RtcCheckActivity.TECH_CHECK_RESULT_PASS_WITH_AUDIO_FAILED, resultAfter(RtcManager.MediaError.audio_check));
+        assertEquals(RtcCheckActivity.TECH_CHECK_RESULT_FAILED, resultAfter(RtcManager.MediaError.camera_check));
+    }
+
+    private static int resultAfter(RtcManager.MediaError error) throws Exception {
+        ActivityController<RtcCheckActivity> check = startCheck();
+        new ViewModelProvider(check.get()).get(RtcCheckViewModel.class).getMediaStateCallback().onError("", error);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        check.get().findViewById(R.id.evc_tech_check_button).performClick();
+        return shadowOf(check.get()).getResultIntent().getIntExtra(RtcCheckActivity.INTENT_EXTRA_TechCheckResult, -1);
+    }
+
+    private static ActivityController<RtcCheckActivity> startCheck() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppBuildConfig config = new AppBuildConfig();
@@ -41,15 +72,6 @@ public class RtcCheckActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         ActivityController<RtcCheckActivity> check = Robolectric.buildActivity(RtcCheckActivity.class, intent).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        Button done = check.get().findViewById(R.id.evc_tech_check_button);
-        assertEquals("Done", done.getText().toString());
-        done.performClick();
-
-        ShadowActivity shadow = shadowOf(check.get());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals("US1", shadow.getResultIntent().getStringExtra(RtcCheckActivity.INTENT_EXTRA_EvcServerCode));
-        assertEquals(RtcCheckActivity.TECH_CHECK_RESULT_PASS_ALL,
-                shadow.getResultIntent().getIntExtra(RtcCheckActivity.INTENT_EXTRA_TechCheckResult, -1));
+        return check;
     }
 }
