@@ -59,4 +59,29 @@ public class ClassroomPageEventsTest {
         assertNull(RtcEngine.current());
         assertFalse(classroom.isFinishing());
     }
+
+    @Test
+    public void aSpacesClassKeepsOnePodPerStudent() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        server.store.put("classroom.version", "1.5.0");
+        long now = System.currentTimeMillis();
+        ClassroomRoutes.addClass(server, "token-9", new ClassroomRoutes.ClassInfo("9", "42", now - 60000, now + 3600000));
+        Activity classroom = ClassroomRig.enterLoadedClass(server, "token-9", "9");
+        ClassroomRig.Page page = new ClassroomRig.Page(classroom);
+        JsonObject bootstrap = JsonParser.parseString(page.bootstrap()).getAsJsonObject();
+        page.send("jsReady", "{}");
+        page.send("setupRTCProvider", bootstrap.get("rtc").toString().replace("adults_gl_v2", "adults_spaces"));
+        String me = "{\"id\":\"42\",\"rtcId\":\"42\",\"role\":\"participant\",\"isCurrentUser\":true}";
+        String other = "{\"id\":\"43\",\"rtcId\":\"43\",\"role\":\"participant\"}";
+
+        // An empty list clears the participants, so the same two are added again over their pods.
+        page.send("setParticipants", "{\"participants\":[" + me + "," + other + "]}");
+        page.send("setParticipants", "{\"participants\":[]}");
+        page.send("setParticipants", "{\"participants\":[" + me + "," + other + "]}");
+        page.send("setParticipants", "{\"participants\":[" + other + "]}");
+
+        LinearLayout students = classroom.findViewById(R.id.space_video_student);
+        assertEquals(1, students.getChildCount());
+        assertEquals("43", ((VideoPodView) students.getChildAt(0)).getParticipant().getRtcId());
+    }
 }

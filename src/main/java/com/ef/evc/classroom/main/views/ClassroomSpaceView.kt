@@ -97,10 +97,11 @@ class ClassroomSpaceView @JvmOverloads constructor(
             participants.lastOrNull { it.isCurrentUser }?.let { participant ->
                 val studentLayout = findViewById<LinearLayout>(R.id.space_video_student)
 
-                // Only the pod at index 1 is replaced. Its id leaves the map and is passed to
-                // onAdded as the replaced participant.
-                val prevParticipant = if (studentLayout.childCount >= 2) {
-                    val onScreenParticipant  = studentLayout.getChildAt(1) as VideoPodView
+                // The current user's own pod at index 0 is replaced, else the pod at index 1. Its id
+                // leaves the map and is passed to onAdded as the replaced participant.
+                val index = if ((studentLayout.getChildAt(0) as? VideoPodView)?.participant?.isCurrentUser == true) 0 else 1
+                val prevParticipant = if (studentLayout.childCount > index) {
+                    val onScreenParticipant  = studentLayout.getChildAt(index) as VideoPodView
                     val prevParticipant = onScreenParticipant.participant.rtcId
                     mVideoViewList.remove(prevParticipant)
                     studentLayout.removeView(onScreenParticipant)
