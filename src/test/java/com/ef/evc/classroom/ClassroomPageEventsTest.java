@@ -61,7 +61,7 @@ public class ClassroomPageEventsTest {
     }
 
     @Test
-    public void aSpacesClassKeepsOnePodPerStudent() throws Exception {
+    public void aSpacesClassKeepsOnePodPerStudentAndShowsItInTheSplitLayout() throws Exception {
         BackendServer server = BackendServer.start(0);
         server.store.put("classroom.version", "1.5.0");
         long now = System.currentTimeMillis();
@@ -83,5 +83,8 @@ public class ClassroomPageEventsTest {
         LinearLayout students = classroom.findViewById(R.id.space_video_student);
         assertEquals(1, students.getChildCount());
         assertEquals("43", ((VideoPodView) students.getChildAt(0)).getParticipant().getRtcId());
+        ClassroomRig.runUntil("the space laid out", () -> classroom.findViewById(R.id.space_view).getWidth() > 0);
+        classroom.findViewById(R.id.space_bg).performClick();
+        assertTrue(students.getChildAt(0).getLayoutParams().height > 0);
     }
 }

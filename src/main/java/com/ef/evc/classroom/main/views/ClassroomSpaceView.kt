@@ -186,6 +186,13 @@ class ClassroomSpaceView @JvmOverloads constructor(
             findViewById<View>(R.id.space_bg).layoutParams.height = this.measuredHeight
         } else if (!fullScreen){
             findViewById<LinearLayout>(R.id.space_video_student).visibility = View.VISIBLE
+            // Pods made while the hidden column was never laid out got 0 height; the column spans
+            // this view's width.
+            findViewById<LinearLayout>(R.id.space_video_student).let { column ->
+                for (i in 0 until column.childCount) {
+                    column.getChildAt(i).layoutParams.height = (this.measuredWidth / videoAspectRatio).toInt()
+                }
+            }
             // For example, 1000 px * 0.86 gives an 860 px background, leaving the rest for the
             // student column.
             findViewById<View>(R.id.space_bg).layoutParams.height = (this.measuredHeight * bottomRatio).toInt()
@@ -250,7 +257,7 @@ class ClassroomSpaceView @JvmOverloads constructor(
 
     private fun createStudentVideo() : VideoPodView {
         // Width is read once, at creation. If the column has not been laid out, it is 0 and so is
-        // the pod height.
+        // the pod height, until the split layout sizes the pod from this view's width.
         val easelWidth = findViewById<LinearLayout>(R.id.space_video_student).width
 
         val ratio = videoAspectRatio
