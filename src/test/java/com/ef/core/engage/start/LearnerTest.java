@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -501,6 +503,10 @@ public class LearnerTest {
         Activity settings = walker.step("click:itemTextNotification");
         TextView content = settings.findViewById(R.id.content);
         assertTrue("the push notification text shows no content", content != null && content.isShown());
+        // Made again, as the fragment manager makes it for a re-created activity, it shows the same text.
+        Fragment again = new FragmentFactory().instantiate(getClass().getClassLoader(), SettingMenuActivity.NotificationDetails.class.getName());
+        TextView shown = again.onCreateView(settings.getLayoutInflater(), null, null).findViewById(R.id.content);
+        assertEquals(content.getText().toString(), shown.getText().toString());
         walker.step("back");
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import com.ef.core.engage.R;
 import com.ef.core.engage.application.EFDroidApp;
@@ -115,6 +117,10 @@ public class OnboardingMoreTest {
         Activity settings = walker.step("click:itemTextNotification");
         assertEquals(SettingMenuActivity.class, settings.getClass());
         assertTrue(output().contains("Push notification details"));
+        // Made again, as the fragment manager makes it for a re-created activity, it shows the same text.
+        Fragment again = new FragmentFactory().instantiate(getClass().getClassLoader(), SettingMenuActivity.NotificationDetails.class.getName());
+        TextView shown = again.onCreateView(settings.getLayoutInflater(), null, null).findViewById(R.id.content);
+        assertEquals(text(settings, R.id.content), shown.getText().toString());
         walker.walk("back;back");
     }
 

@@ -198,9 +198,14 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> :
 
     /**
      * Full-screen text page added over the activity content. It pushes its title into the
-     * activity's action bar, and onBackPressed restores the settings title.
+     * activity's action bar, and onBackPressed restores the settings title. Both texts default to
+     * the push notification ones, so the fragment manager can make it again when the activity is
+     * re-created.
      */
-    class NotificationDetails(private val title: String, private val content: String) : Fragment() {
+    class NotificationDetails(
+        private val title: String = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PUSH_NOTIFICATION_TXT),
+        private val content: String = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PUSH_NOTIFICATION_DETAILS)
+    ) : Fragment() {
         private lateinit var rootView: View
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

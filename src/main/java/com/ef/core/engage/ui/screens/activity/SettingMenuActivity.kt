@@ -781,8 +781,13 @@ class SettingMenuActivity<T : SettingMenuPresenter<ISettingMenuView>> : BaseActi
 
     /**
      * Full-screen overlay that puts its title in the host's action bar and shows the content text.
+     * Both default to the push notification texts, so the fragment manager can make it again when
+     * the activity is re-created.
      */
-    class NotificationDetails(private val title: String, private val content: String): Fragment() {
+    class NotificationDetails(
+        private val title: String = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PUSH_NOTIFICATION_TXT),
+        private val content: String = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_PUSH_NOTIFICATION_DETAILS)
+    ): Fragment() {
         private lateinit var root: View
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {
