@@ -63,9 +63,10 @@ public class StudyPlanPagerTitleStrip extends ViewGroup {
 	/**
 	 * Reads mPager, so it must run after mPager is assigned. The adapter is also asked for views
 	 * at curItem - 1 and curItem + 1 on the first and last page; reloadView later gets those
-	 * out-of-range positions.
+	 * out-of-range positions. The views of an earlier attach are removed first.
 	 */
 	void createViews(StudyPlanPagerAdapter adapter) {
+		removeAllViews();
 		final int curItem = mPager.getCurrentItem();
 		mCurrLayout = adapter.getTitleStripView(curItem);
 		mPrevLayout = adapter.getTitleStripView(curItem - 1);

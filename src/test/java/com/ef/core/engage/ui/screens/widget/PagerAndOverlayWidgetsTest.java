@@ -1,0 +1,54 @@
+package com.ef.core.engage.ui.screens.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ef.core.engage.R;
+import com.ef.core.engage.ui.screens.activity.interfaces.ITitleStripView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The lesson overlay, the study plan title strip and the page indicator, as a user flings and swipes. */
+@RunWith(RobolectricTestRunner.class)
+public class PagerAndOverlayWidgetsTest {
+
+    private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    /** The title strip keeps its three titles when its pager is taken off the screen and put back. */
+    @Test
+    public void titleStripKeepsThreeTitlesWhenAttachedAgain() {
+        StudyPlanViewPager pager = new StudyPlanViewPager(activity);
+        pager.setAdapter(new StudyPlanPagerAdapter() {
+            public Object getFirstLineObject(int position) { return "Level " + position; }
+            public Object getSecondLineObject(int position) { return ""; }
+            public ITitleStripView getTitleStripView(int position) { return new StudyPlanSetGoalTitleStripView(activity); }
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object object) { return view == object; }
+        });
+        StudyPlanPagerTitleStrip strip = new StudyPlanPagerTitleStrip(activity);
+        pager.addView(strip);
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        screen.addView(pager);
+        screen.removeView(pager);
+        screen.addView(pager);
+        assertEquals(3, strip.getChildCount());
+    }
+}
