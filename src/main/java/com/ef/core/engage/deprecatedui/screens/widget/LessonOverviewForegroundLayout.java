@@ -206,8 +206,10 @@ public class LessonOverviewForegroundLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Always returns true so touches never reach views underneath. This holds even after
-        // setEnabled(false).
-        gestureDetector.onTouchEvent(event);
+        // setEnabled(false), which only stops a fling from hiding the view.
+        if (isEnabled()) {
+            gestureDetector.onTouchEvent(event);
+        }
         return true;
     }
 

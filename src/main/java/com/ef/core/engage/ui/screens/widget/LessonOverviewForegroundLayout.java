@@ -187,7 +187,10 @@ public class LessonOverviewForegroundLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
+        // After disableInteraction a fling no longer collapses the overlay.
+        if (isEnabled()) {
+            gestureDetector.onTouchEvent(event);
+        }
         // Always consuming touches keeps them from reaching views under the overlay.
         return true;
     }

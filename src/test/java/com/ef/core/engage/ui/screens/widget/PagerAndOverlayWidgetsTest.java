@@ -31,6 +31,27 @@ public class PagerAndOverlayWidgetsTest {
 
     private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
+    /** Once its interaction is disabled, an upward fling leaves the lesson overlay (ui and deprecatedui) shown. */
+    @Test
+    public void disabledOverlayIgnoresAnUpwardFling() {
+        LessonOverviewForegroundLayout overlay = new LessonOverviewForegroundLayout(activity);
+        overlay.disableInteraction();
+        fling(overlay);
+        assertNull("the disabled overlay starts to collapse", overlay.getAnimation());
+        com.ef.core.engage.deprecatedui.screens.widget.LessonOverviewForegroundLayout old =
+                new com.ef.core.engage.deprecatedui.screens.widget.LessonOverviewForegroundLayout(activity);
+        old.disableInteraction();
+        fling(old);
+        assertNull("the disabled deprecatedui overlay starts to collapse", old.getAnimation());
+    }
+
+    private static void fling(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
     /** The title strip keeps its three titles when its pager is taken off the screen and put back. */
     @Test
     public void titleStripKeepsThreeTitlesWhenAttachedAgain() {
