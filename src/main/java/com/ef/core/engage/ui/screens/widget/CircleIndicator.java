@@ -58,8 +58,8 @@ public class CircleIndicator extends LinearLayout {
 
     /**
      * Sets the size and margin of each indicator, the animators played when an indicator is
-     * selected (animatorResId) and unselected (animatorReverseResId, 0 plays the first one
-     * reversed), and the selected and unselected backgrounds.
+     * selected (animatorResId, the "out" animators) and unselected (animatorReverseResId, the
+     * "in" ones; 0 plays the first one there too), and the selected and unselected backgrounds.
      */
     public void configureIndicator(int indicatorWidth, int indicatorHeight, int indicatorMargin,
                                    int animatorResId, int animatorReverseResId,
@@ -71,13 +71,13 @@ public class CircleIndicator extends LinearLayout {
         mIndicatorUnselectedBackgroundResId = indicatorUnselectedBackgroundResId == 0
                 ? indicatorBackgroundResId : indicatorUnselectedBackgroundResId;
         if (animatorResId != 0) {
-            mAnimatorIn = AnimatorInflater.loadAnimator(getContext(), animatorResId);
-            mImmediateAnimatorIn = AnimatorInflater.loadAnimator(getContext(), animatorResId);
-            mImmediateAnimatorIn.setDuration(0);
-            int reverseResId = animatorReverseResId != 0 ? animatorReverseResId : animatorResId;
-            mAnimatorOut = AnimatorInflater.loadAnimator(getContext(), reverseResId);
-            mImmediateAnimatorOut = AnimatorInflater.loadAnimator(getContext(), reverseResId);
+            mAnimatorOut = AnimatorInflater.loadAnimator(getContext(), animatorResId);
+            mImmediateAnimatorOut = AnimatorInflater.loadAnimator(getContext(), animatorResId);
             mImmediateAnimatorOut.setDuration(0);
+            int reverseResId = animatorReverseResId != 0 ? animatorReverseResId : animatorResId;
+            mAnimatorIn = AnimatorInflater.loadAnimator(getContext(), reverseResId);
+            mImmediateAnimatorIn = AnimatorInflater.loadAnimator(getContext(), reverseResId);
+            mImmediateAnimatorIn.setDuration(0);
         }
     }
 

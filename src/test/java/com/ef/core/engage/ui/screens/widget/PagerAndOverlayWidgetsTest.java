@@ -72,4 +72,22 @@ public class PagerAndOverlayWidgetsTest {
         screen.addView(pager);
         assertEquals(3, strip.getChildCount());
     }
+
+    /** Swiping to the next page plays the select animator on its indicator and the unselect one on the last. */
+    @Test
+    public void swipedToIndicatorPlaysTheSelectAnimator() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object object) { return view == object; }
+        });
+        CircleIndicator indicator = new CircleIndicator(activity);
+        indicator.configureIndicator(10, 10, 5, R.animator.alpha_in, R.animator.alpha_out,
+                R.drawable.course_indicator_blue_round_bg, R.drawable.change_course_tab_unselected_round_bg);
+        indicator.setViewPager(pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the newly selected indicator is not shown in full", 1f, indicator.getChildAt(1).getAlpha(), 0f);
+        assertEquals("the last indicator is not faded out", 0f, indicator.getChildAt(0).getAlpha(), 0f);
+    }
 }
