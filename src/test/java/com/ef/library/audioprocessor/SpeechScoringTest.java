@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.media.AudioRecord;
 import android.os.Looper;
 
 import androidx.room.Room;
@@ -29,10 +30,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
@@ -244,6 +249,74 @@ public class SpeechScoringTest {
 
         assertTrue(errors.get(0), errors.get(0).startsWith("FailedToScoreOnline Failed to connect"));
         assertEquals("FailedToScoreOnline Failed to connect to the Scoring server (streaming)", errors.get(1));
+    }
+
+    /** A second press while recording goes on, and a stop that comes while the microphone is mid-read, lose no audio. */
+    @Test
+    public void aSecondStartAndAStopMidReadKeepAllTheRecordedAudio() throws Exception {
+        startOffline();
+        CountingMicrophone microphone = new CountingMicrophone(512, Integer.MAX_VALUE, 200);
+
+        speechScoring.startRecording(new ScoreRequest("hello"), false);
+        await(() -> microphone.reads >= 2);
+        speechScoring.startRecording(new ScoreRequest("hello"), false);
+        await(() -> microphone.reads >= 4);
+        speechScoring.stopRecording(false);
+
+        assertRecorded(microphone.count);
+    }
+
+    /** Reads that bring fewer samples than asked are added up; a microphone that dies ends the recording with what it heard. */
+    @Test
+    public void shortReadsAndADeadMicrophoneKeepOnlyTheHeardAudio() throws Exception {
+        startOffline();
+        CountingMicrophone microphone = new CountingMicrophone(300, 2048, 0);
+
+        speechScoring.startRecording(new ScoreRequest("hello"), false);
+        await(() -> microphone.count == 2048);
+        speechScoring.stopRecording(false);
+
+        assertRecorded(2048);
+    }
+
+    private void assertRecorded(int samples) throws Exception {
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(speechScoring.getAudioRecordingFilePath().toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44 + 2 * samples, wav.limit());
+        for (int i = 1; i <= samples; i++) {
+            assertEquals((short) i, wav.getShort(42 + 2 * i));
+        }
+    }
+
+    /** Hears 1, 2, 3 ..., at most `most` samples a read that takes `millis`; after `length` samples it reports a dead microphone. */
+    private static final class CountingMicrophone implements ShadowAudioRecord.AudioRecordSource {
+        private final int most;
+        private final int length;
+        private final long millis;
+        volatile int reads;
+        volatile int count;
+
+        CountingMicrophone(int most, int length, long millis) {
+            this.most = most;
+            this.length = length;
+            this.millis = millis;
+            ShadowAudioRecord.setSource(this);
+        }
+
+        @Override
+        public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+            reads++;
+            int n = Math.min(Math.min(most, sizeInShorts), length - count);
+            if (n == 0) return AudioRecord.ERROR_DEAD_OBJECT;
+            for (int i = 0; i < n; i++) {
+                audioData[offsetInShorts + i] = (short) ++count;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return n;
+        }
     }
 
     private ServerEndpoint endpoint(String url) {

@@ -26,6 +26,7 @@ class RawAudioRecorder(context: Context, callback: RecorderCallback) : BaseAudio
     private val pcmFile: File = File(context.filesDir, "audio.pcm")
     private val wavFile: File = File(context.filesDir, "audio.wav")
     private var writeIndex: Int = 0
+    @Volatile
     private var keepRecording: Boolean = true
     private var soundPressureHandler: Handler? = null
     /**
@@ -193,9 +194,10 @@ class RawAudioRecorder(context: Context, callback: RecorderCallback) : BaseAudio
     override fun stopRecording(sendForScoring: Boolean) {
         if (recordingThread == null) return
 
-        // The flag is checked only at the top of the loop, so the thread can still finish its
-        // current read and write after this returns.
+        // The flag is checked only at the top of the loop, so the thread is waited for while it
+        // finishes its current read and write.
         keepRecording = false
+        recordingThread?.join()
 
         if (writeDataToFile)
             convertPcmToWav()
