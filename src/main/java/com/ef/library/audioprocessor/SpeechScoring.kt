@@ -837,6 +837,9 @@ class SpeechScoring(private val context: Context,
     }
 
     fun startRecording(scoreRequest: ScoreRequest, streaming: Boolean = false) = runIfInitialized {
+        // A start while recording is ignored, so the running recording and its files are kept.
+        if (isRecording()) return@runIfInitialized
+
         if (!hasRecordPermission()) {
             eventsCallback.forEach {
                 it.onError(EngineError.NoRecordingPermission, 0, "No recording permission!")

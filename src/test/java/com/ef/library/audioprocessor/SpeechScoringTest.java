@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.ef.library.audioprocessor.audio.BaseAudioRecorder;
+import com.ef.library.audioprocessor.audio.RawAudioRecorder;
 import com.ef.library.audioprocessor.core.LogLevel;
 import com.ef.library.audioprocessor.data.AuthenticationCredentials;
 import com.ef.library.audioprocessor.data.ServerEndpoint;
@@ -263,7 +265,26 @@ public class SpeechScoringTest {
         await(() -> microphone.reads >= 4);
         speechScoring.stopRecording(false);
 
-        assertRecorded(microphone.count);
+        assertRecorded(speechScoring.getAudioRecordingFilePath(), microphone.count);
+    }
+
+    /** The recorder on its own also keeps a running recording when it is started again. */
+    @Test
+    public void theRecorderStartedAgainKeepsItsRecording() throws Exception {
+        CountingMicrophone microphone = new CountingMicrophone(512, Integer.MAX_VALUE, 200);
+        RawAudioRecorder recorder = new RawAudioRecorder(context, new BaseAudioRecorder.RecorderCallback() {
+            @Override public void onNewBuffer(ByteBuffer byteBuffer, Float[] normalizedBuffer) {}
+            @Override public void onAudioPressureUpdate(double value) {}
+            @Override public void onStoppedRecording(boolean sendForScoring) {}
+        });
+
+        recorder.startRecording(false, 150);
+        await(() -> microphone.reads >= 2);
+        recorder.startRecording(false, 150);
+        await(() -> microphone.reads >= 4);
+        recorder.stopRecording(false);
+
+        assertRecorded(recorder.getFilename(), microphone.count);
     }
 
     /** Reads that bring fewer samples than asked are added up; a microphone that dies ends the recording with what it heard. */
@@ -276,11 +297,11 @@ public class SpeechScoringTest {
         await(() -> microphone.count == 2048);
         speechScoring.stopRecording(false);
 
-        assertRecorded(2048);
+        assertRecorded(speechScoring.getAudioRecordingFilePath(), 2048);
     }
 
-    private void assertRecorded(int samples) throws Exception {
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(speechScoring.getAudioRecordingFilePath().toPath())).order(ByteOrder.LITTLE_ENDIAN);
+    private static void assertRecorded(File file, int samples) throws Exception {
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(44 + 2 * samples, wav.limit());
         for (int i = 1; i <= samples; i++) {
             assertEquals((short) i, wav.getShort(42 + 2 * i));

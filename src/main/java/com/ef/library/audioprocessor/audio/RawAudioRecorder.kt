@@ -75,15 +75,14 @@ class RawAudioRecorder(context: Context, callback: RecorderCallback) : BaseAudio
 
     @Synchronized
     override fun startRecording(measureAudioPressure: Boolean, soundPressureUpdateInterval: Long) {
-        // Runs before the running-thread check, so calling again while recording still empties
-        // both files.
+        // Calling again while recording leaves the running recording and both files alone.
+        if (recordingThread != null)
+            return
+
         deleteTemporaryAudioFiles()
 
         pcmFile.createNewFile()
         wavFile.createNewFile()
-
-        if (recordingThread != null)
-            return
 
         keepRecording = true
         recordingThread = Thread { recordAudio() }
