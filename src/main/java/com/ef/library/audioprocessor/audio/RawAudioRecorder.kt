@@ -131,7 +131,14 @@ class RawAudioRecorder(context: Context, callback: RecorderCallback) : BaseAudio
 
         fileOutput.use { fos ->
             while (keepRecording) {
-                val shortsRead = record.read(buffer, 0, buffer.size)
+                var shortsRead = record.read(buffer, 0, buffer.size)
+                // A short read is topped up until the buffer is full, so samples keeps nothing of
+                // the read before. An error code, or a stop while topping up, ends the recording
+                // with what was already written.
+                while (shortsRead in 0 until buffer.size && keepRecording)
+                    shortsRead = record.read(buffer, shortsRead, buffer.size - shortsRead).let { if (it < 0) it else shortsRead + it }
+                if (shortsRead < buffer.size)
+                    break
 
                 val maxLength = samples.size
                 var newWriteIndex = writeIndex + shortsRead
