@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.media.AudioRecord;
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.room.Room;
 
@@ -32,6 +33,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -300,11 +304,42 @@ public class SpeechScoringTest {
         assertRecorded(speechScoring.getAudioRecordingFilePath(), 2048);
     }
 
+    /** A microphone that will not open (busy, or no permission) is released, and stopping ends the volume timer. */
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aMicrophoneThatWillNotOpenIsReleasedAndLeavesNoTimer() {
+        startOffline();
+        speechScoring.setSoundPressureMeasureEnabled(true);
+
+        speechScoring.startRecording(new ScoreRequest("hello"), false);
+        await(() -> BusyMicrophone.released);
+        speechScoring.stopRecording(false);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     private static void assertRecorded(File file, int samples) throws Exception {
         ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(44 + 2 * samples, wav.limit());
         for (int i = 1; i <= samples; i++) {
             assertEquals((short) i, wav.getShort(42 + 2 * i));
+        }
+    }
+
+    @Implements(AudioRecord.class)
+    public static final class BusyMicrophone {
+        static volatile boolean released;
+
+        @Implementation
+        protected int native_setup(Object audioRecord, Object attributes, int[] sampleRate, int channelMask, int channelIndexMask,
+                int audioFormat, int bufferSize, int[] session, Parcel source, long nativeRecord, int historyMs, int halFlags) {
+            return AudioRecord.ERROR;
+        }
+
+        @Implementation
+        protected void native_release() {
+            released = true;
         }
     }
 

@@ -120,6 +120,7 @@ class RawAudioRecorder(context: Context, callback: RecorderCallback) : BaseAudio
 
         if (record.state != AudioRecord.STATE_INITIALIZED) {
             Log.v("Audio Record can't initialize!")
+            record.release()
             // Returns without clearing recordingThread, so isRecording stays true.
             return
         }
@@ -204,6 +205,9 @@ class RawAudioRecorder(context: Context, callback: RecorderCallback) : BaseAudio
         // finishes its current read and write.
         keepRecording = false
         recordingThread?.join()
+        // The thread stops the pressure timer only after a recording that ran, not after an
+        // AudioRecord init failure.
+        soundPressureHandler?.removeCallbacksAndMessages(null)
 
         if (writeDataToFile)
             convertPcmToWav()
